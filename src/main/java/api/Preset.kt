@@ -1,0 +1,12 @@
+package api
+
+/**
+ * Provider preset: display name, base URL, hint string resource, request path and API type.
+ */
+data class Preset(
+    val name: String,
+    val baseUrl: String,
+    val hintRes: Int,
+    val path: String = "/chat/completions",
+    val type: Provider = Provider.OPENAI
+)

@@ -1,0 +1,30 @@
+package app.action2
+
+import android.content.Context
+import android.net.Uri
+import app.settings.DataStore
+import app.settings.Settings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.chat.tasks.Importer
+import androidx.compose.runtime.MutableState
+
+fun UriPickHandler(
+    scope: CoroutineScope,
+    importer: Importer,
+    context: Context,
+    dataStore: MutableState<DataStore>,
+    settings: MutableState<Settings>,
+    mode: Int,
+): (List<Uri>) -> Unit {
+    // Each non-empty list starts its own coroutine; an empty list starts nothing.
+    return { uris ->
+        if (uris.isNotEmpty()) {
+            // The task runs in scope, so cancelling that scope cancels it.
+            scope.launch {
+                // Mode 0 starts the task with flag 1, every other mode with flag 0
+                AttachmentUploadTask(uris, importer, context, dataStore, settings, if (mode == 0) 1 else 0)
+            }
+        }
+    }
+}

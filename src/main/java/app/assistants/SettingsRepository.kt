@@ -1,0 +1,69 @@
+package app.assistants
+
+import android.content.Context
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class SettingsRepository(private val context: Context) {
+	private val mutex = Mutex()
+
+	val settingsFlow: Flow<AppSettings> = context.settingsDataStore.data.map { prefs ->
+		prefs.toAppSettings()
+	}
+	
+	/**
+	 * Each missing key falls back to the default given here. hiddenProviders is stored as one
+	 * comma-separated string with blank entries dropped, so "a,,b" reads as {a, b}.
+	 */
+	private fun Preferences.toAppSettings(): AppSettings = AppSettings(
+		name = this[SettingsKeys.name] ?: "",
+		description = this[SettingsKeys.description] ?: "",
+		userAvatar = this[SettingsKeys.userAvatar] ?: "default",
+		systemPrompt = this[SettingsKeys.systemPrompt] ?: "You are a helpful assistant.",
+		temperature = this[SettingsKeys.temperature] ?: 0.7f,
+		autoSend = this[SettingsKeys.autoSend] ?: true,
+		roleMode = this[SettingsKeys.roleMode] ?: "system",
+		showAvatars = this[SettingsKeys.showAvatars] ?: true,
+		themeName = this[SettingsKeys.themeName] ?: "system",
+		showTimestamps = this[SettingsKeys.showTimestamps] ?: true,
+		markdownEnabled = this[SettingsKeys.markdownEnabled] ?: true,
+		soundEnabled = this[SettingsKeys.soundEnabled] ?: true,
+		locale = this[SettingsKeys.locale] ?: "",
+		layout = this[SettingsKeys.layout] ?: "auto",
+		region = this[SettingsKeys.region] ?: "",
+		voice = this[SettingsKeys.voice] ?: "",
+		voiceModel = this[SettingsKeys.voiceModel] ?: "",
+		autoScroll = this[SettingsKeys.autoScroll] ?: false,
+		highlightCode = this[SettingsKeys.highlightCode] ?: false,
+		maxTokens = this[SettingsKeys.maxTokens] ?: 0,
+		contextSize = this[SettingsKeys.contextSize] ?: 0,
+		streaming = this[SettingsKeys.streaming] ?: true,
+		hiddenProviders = (this[SettingsKeys.hiddenProviders] ?: "").split(',').filter { it.isNotBlank() }.toSet()
+	)
+	
+	/**
+	 * Reads a single snapshot; later changes are not reflected in the result.
+	 */
+	suspend fun getSettingsState(): Pair<Boolean, Set<String>> {
+		val settings = settingsFlow.first()
+		return Pair(settings.streaming, settings.hiddenProviders)
+	}
+	
+	/**
+	 * The mutex runs callers one at a time. If block throws, the edit writes nothing. Returns the
+	 * preferences as they are after the edit.
+	 */
+	suspend fun updateSettings(block: suspend (MutablePreferences) -> Unit): Preferences {
+		return mutex.withLock {
+			context.settingsDataStore.edit { prefs ->
+				block(prefs)
+			}
+		}
+	}
+}

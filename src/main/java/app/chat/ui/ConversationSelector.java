@@ -1,0 +1,37 @@
+package app.chat.ui;
+
+import com.jaltaRix.carter.data.model.Conversation;
+
+import g6.e0_2;
+
+import app.chat.tasks.t0_2;
+
+import v6.a_2;
+
+/**
+ * Stores one conversation and writes it into the given state holder each time it is invoked.
+ */
+public final class ConversationSelector implements a_2 {
+    public final Conversation $conv;
+    public final t0_2 $selectedConversation$delegate;
+    public final int i;
+
+    public ConversationSelector(Conversation conversation, t0_2 mutableState, int i) {
+        this.i = i;
+        this.$conv = conversation;
+        this.$selectedConversation$delegate = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Both branches set the held state to $conv, so the value of i does not change the result.
+        switch (this.i) {
+            case 0:
+                this.$selectedConversation$delegate.setValue(this.$conv);
+                return e0_2.a;
+            default:
+                this.$selectedConversation$delegate.setValue(this.$conv);
+                return e0_2.a;
+        }
+    }
+}

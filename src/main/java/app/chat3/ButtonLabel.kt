@@ -1,0 +1,13 @@
+package app.chat3
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+class ButtonLabel(private val number: Int, private val selected: Boolean) {
+    @Composable
+    operator fun RowScope.invoke() {
+        // Only the selected flag decides the text color.
+        Text(text = number.toString(), color = if (selected) m0.w0_2.a.current.a else m0.w0_2.a.current.s)
+    }
+}

@@ -1,0 +1,192 @@
+package app.chat4
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.jaltaRix.carter.R
+import com.jaltaRix.carter.api.ApiClient
+import com.jaltaRix.carter.data.mcp.McpConfigReader
+import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.model.Conversation
+import com.jaltaRix.carter.data.model.UserProfile
+import com.jaltaRix.carter.data.model.UserProfileStore
+import com.jaltaRix.carter.data.skills.SkillRepository
+import com.jaltaRix.carter.data.workspace.WorkspaceStore
+import app.assistants.AppSettings
+import app.assistants.AssistantsRepository
+import app.assistants.ConversationStore
+import app.assistants.SettingsRepository
+import app.assistants.ProviderRepository
+import app.storage.StoragePaths
+import api.ToastItem
+import mcp.McpTransportClient
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import workspace.WorkspaceManager
+import java.util.concurrent.ConcurrentHashMap
+
+// Coordinates the chat screen's repositories and UI state.
+class ChatViewModel(app: Application) : AndroidViewModel(app) {
+    private val assistantRepo: ConversationStore = ConversationStore(app)
+    private val settingsRepo: SettingsRepository = SettingsRepository(app)
+    private val conversationRepo = ProviderRepository(app)
+    private val modelRepo = AssistantsRepository(app)
+    private val skillsRepo = SkillRepository(app)
+    private val profileRepo = UserProfileStore(app)
+    private val apiClient: ApiClient = ApiClient()
+    private val mcpRepo = McpConfigReader(app)
+    private val workspaceRepo = WorkspaceStore(app)
+    private val workspaceManager = WorkspaceManager(app, workspaceRepo)
+    private val concurrencyLimiter: McpTransportClient = McpTransportClient(3)
+    internal var currentRun: Job? = null
+    /**
+     * Backed by ConcurrentHashMap, so adds from different threads need no outside lock.
+     */
+    internal val activeKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal var activeTurn: ToolCallRunner? = null
+    internal var resumed: Boolean = false
+
+    init {
+        val filesDir = app.filesDir
+        // getExternalFilesDir failures become null instead of throwing from the constructor.
+        val externalDir = runCatching { app.getExternalFilesDir(null) }.getOrNull()
+        StoragePaths.filesDir = filesDir
+        StoragePaths.externalFilesDir = externalDir
+        StoragePaths.cachedDirs = null
+    }
+
+    /**
+     * The default settings apply until the repository emits. Eagerly starts collecting now, so
+     * value is filled even with no subscriber.
+     */
+    private val settingsState = settingsRepo.settings.stateIn(
+        viewModelScope,
+        SharingStarted.Eagerly,
+        AppSettings(
+            "", "", "default", "You are a helpful assistant.", 0.7f, true, "system", true, "system",
+            true, true, true, "", "auto", "", "", "", false, false, 0, 0, true, emptySet()
+        )
+    )
+    private val modelsState = conversationRepo.providers.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val assistantsState = modelRepo.assistants.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    private val skillsState = skillsRepo.skills.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    private val profileState = profileRepo.profile.stateIn(viewModelScope, SharingStarted.Eagerly, UserProfile())
+    val conversationsState = assistantRepo.conversations.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val workspacesState = workspaceManager.workspaces.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    private val mcpServersState = mcpRepo.servers.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    init {
+        // The returned StateFlows are dropped. Eagerly still keeps both upstream flows collected
+        // until viewModelScope is cancelled.
+        mcpRepo.serverStates.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+        mcpRepo.serverTools.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
+
+    internal val errorFlow = MutableStateFlow<String?>(null)
+    val errorState: StateFlow<String?> = errorFlow.asStateFlow()
+    private val draftFlow = MutableStateFlow<String?>(null)
+    val draftState: StateFlow<String?> = draftFlow.asStateFlow()
+    internal val busyFlow = MutableStateFlow(false)
+    val busyState: StateFlow<Boolean> = busyFlow.asStateFlow()
+    internal val pendingFlow = MutableStateFlow<String?>(null)
+    val pendingState: StateFlow<String?> = pendingFlow.asStateFlow()
+    internal val statusFlow = MutableStateFlow<String?>(null)
+    val statusState: StateFlow<String?> = statusFlow.asStateFlow()
+    private val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
+    private val pendingErrorFlow = MutableStateFlow<String?>(null)
+    val errorStateView: StateFlow<String?> = pendingErrorFlow.asStateFlow()
+    val uiState: StateFlow<Set<String>> = uiStateFlow.asStateFlow()
+    val streamingFlow = MutableStateFlow(false)
+    val streamingState: StateFlow<Boolean> = streamingFlow.asStateFlow()
+    val attachmentFlow = MutableStateFlow<String?>(null)
+    val attachmentState: StateFlow<String?> = attachmentFlow.asStateFlow()
+    /**
+     * With receiveAsFlow, each event is delivered to only one collector. BUFFERED lets sends
+     * proceed before anyone collects.
+     */
+    val stopEvents = Channel<Unit>(Channel.BUFFERED)
+    val stopEvents2: Flow<Unit> = stopEvents.receiveAsFlow()
+    val attachmentsFlow = MutableStateFlow<List<ToastItem>>(emptyList())
+    val attachmentsState: StateFlow<List<ToastItem>> = attachmentsFlow.asStateFlow()
+    /**
+     * Same delivery rule as stopEvents: one collector per event.
+     */
+    val retryEvents = Channel<Unit>(Channel.BUFFERED)
+    val retryEvents2: Flow<Unit> = retryEvents.receiveAsFlow()
+    private val selectedFlow = MutableStateFlow<Conversation?>(null)
+    val selectedState: StateFlow<Conversation?> = selectedFlow.asStateFlow()
+    val draftReadyFlow = MutableStateFlow(false)
+    val draftReadyState: StateFlow<Boolean> = draftReadyFlow.asStateFlow()
+    val toolsFlow = MutableStateFlow<Map<String, Any?>>(emptyMap())
+
+    init {
+        // This runs after every property initializer above, so the state flows already exist.
+        viewModelScope.launch { autoSelectFirstAssistant() }
+        viewModelScope.launch { cleanupStalePendingChecks() }
+    }
+
+    fun findSelectedAssistant(): Assistant? {
+        // Null when no assistant has the settings' assistantId, including while the list is still
+        // the empty initial value.
+        return assistantsState.value.firstOrNull { pick -> pick.id == settingsState.value.assistantId }
+    }
+
+    fun addPendingAttachment(attachment: ToastItem) {
+        attachmentsFlow.value = attachmentsFlow.value + attachment
+    }
+
+    fun removePendingAttachment(id: String) {
+        // Removes every attachment with this id. An unknown id leaves the list unchanged.
+        attachmentsFlow.value = attachmentsFlow.value.filter { it.id != id }
+    }
+
+    fun stopGeneration() {
+        // Does nothing when no turn is active.
+        val turn = activeTurn ?: return
+        val convId = turn.conversationId
+        // If the conversation is not found, only the turn's own calls are blocked.
+        val conv = conversationsState.value.firstOrNull { it.id == convId }
+        val calledIds = conv?.messages?.flatMap { it.toolCalls }?.map { it.callId }?.toSet()
+        val completedIds = calledIds ?: emptySet()
+        val finishedIds = turn.calls.toSet()
+        // For example, conversation calls {a, b} and turn calls {b, c} give {a, b, c}.
+        val idsToBlock = completedIds + finishedIds
+        // Keys are recorded before the job is cancelled.
+        activeKeys.addAll(idsToBlock)
+        turn.parentJob.cancel(cause = null)
+        activeTurn = null
+        currentRun = null
+        errorFlow.value = null
+        busyFlow.value = false
+        streamingFlow.value = false
+        pendingFlow.value = null
+        attachmentFlow.value = null
+        // Record the stop note on the tool calls that were cut off.
+        val stopText = getApplication<Application>().getString(R.string.chat_stopped_tool_note)
+        // Launched in viewModelScope, not the cancelled turn's job, so the stop note is still
+        // written after the cancel.
+        viewModelScope.launch {
+            // Only calls in idsToBlock change. That includes calls from earlier messages, which
+            // are also marked rejected with the stop text.
+            updateConversation(convId) { item ->
+                item.copy(toolCalls = item.toolCalls.map { invocation ->
+                    if (invocation.callId !in idsToBlock) invocation
+                    else invocation.copy(state = "rejected", result = stopText)
+                })
+            }
+        }
+    }
+
+    fun updateMessages(transform: (Any?) -> Any?) {
+        // Returns before the update runs.
+        viewModelScope.launch { updateConversation(transform) }
+    }
+}

@@ -1,0 +1,6 @@
+package app.mcp
+
+/**
+ * Covers characters from start up to, but not including, endExclusive.
+ */
+data class TextEditMatch(val start: Int, val endExclusive: Int, val replacement: String)

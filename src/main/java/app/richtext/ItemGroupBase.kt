@@ -1,0 +1,3 @@
+package app.richtext
+
+internal sealed interface ItemGroupBase

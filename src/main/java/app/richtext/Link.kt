@@ -1,0 +1,10 @@
+package app.richtext
+
+/**
+ * Link whose visible text is its inline children; the title may be null.
+ */
+data class Link(
+    val destination: String,
+    val children:    List<ItemGroupBase>,
+    val title:       String?,
+) : ItemGroupBase

@@ -1,0 +1,18 @@
+package app.settings.ui
+
+import app.debug.SettingsFieldUpdater
+import app.assistants.SettingsRepository
+
+class SettingsLoader(
+    val store: SettingsRepository,
+    val value: Boolean,
+    val mode: Int,
+) : suspend (h7.z_2) -> Unit {
+    override suspend fun invoke(scope: h7.z_2) {
+        when (mode) {
+            // Every mode sends the same SettingsFieldUpdater(value, 8) to store.update.
+            0 -> store.update(SettingsFieldUpdater(value, 8))
+            else -> store.update(SettingsFieldUpdater(value, 8))
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.screens;
+
+import g6.e0_2;
+
+/**
+ * Captures ImageAvatarPreview's arguments, so each invoke repeats that call with the same values.
+ */
+public final class HeaderContentLambda implements v6.e_2 {
+    public final String title;
+    public final String subtitle;
+    public final String tag;
+    public final float alpha;
+
+    /**
+     * The final int is accepted but never stored.
+     */
+    public HeaderContentLambda(String title, String subtitle, String tag, float alpha, int i) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.tag = tag;
+        this.alpha = alpha;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        p0.l_2 composer = (p0.l_2) obj;
+        ((Number) obj2).intValue();
+        ComponentsKt.ImageAvatarPreview(this.title, this.subtitle, this.tag, this.alpha, composer, p0.d_2.b0(3073));
+        return e0_2.a;
+    }
+}

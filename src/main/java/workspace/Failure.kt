@@ -1,0 +1,5 @@
+package workspace
+
+data class Failure(
+	val message: String,
+) : WorkspaceResult

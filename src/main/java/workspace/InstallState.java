@@ -1,0 +1,10 @@
+package workspace;
+
+public enum InstallState { DOWNLOADING, EXTRACTING, INSTALLED;
+
+    /**
+     * Built once from values(), so entries keep declaration order.
+     */
+    private static final n6.a_2 entries = y8.j.t(values());
+    public static n6.a_2 getEntries() { return entries; }
+}

@@ -1,0 +1,8 @@
+package workspace
+
+data class ReplaceTextResult(
+	val updated: String,
+	val replacements: Int,
+	val occurrences: Int,
+	val strategy: String,
+)

@@ -1,0 +1,100 @@
+package workspace
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+object RepositorySync {
+	private val scope =
+		CoroutineScope(
+			SupervisorJob() + Dispatchers.IO,
+		)
+	private val syncJobs = ConcurrentHashMap<String, Job>()
+	private val syncLocks = ConcurrentHashMap<String, Any>()
+	private val repoStates = MutableStateFlow<Map<String, RepositorySyncState>>(emptyMap())
+	val repoStateFlow = repoStates.asStateFlow()
+
+	suspend fun cancelSync(root: String) {
+		val lock = syncLocks.computeIfAbsent(root) { Any() }
+		val job =
+			synchronized(lock) {
+				val currentJob = syncJobs[root]
+				currentJob?.cancel()
+				currentJob
+			} ?: return
+		// Waits outside the lock because the job's finally block takes the same lock.
+		job.join()
+	}
+
+	fun forgetRepository(root: String) {
+		val currentJob = syncJobs[root]
+		// The state of a running sync is kept; that job replaces it when it finishes.
+		if (currentJob == null || !currentJob.isActive) {
+			repoStates.update { current ->
+				current.toMutableMap()
+					.apply { remove(root) }
+					.toMap()
+			}
+		}
+	}
+
+	fun startSync(
+		repository: WorkspaceManager,
+		root: String,
+		url: String,
+	) {
+		if (url.isBlank()) return
+		val lock = syncLocks.computeIfAbsent(root) { Any() }
+		synchronized(lock) {
+			val existingJob = syncJobs[root]
+			// Nothing starts while a sync is active or a change holds this workspace.
+			if (existingJob?.isActive == true || WorkspaceLocks.isInUse(root)) return
+			repoStates.update { current -> current + (root to RepositorySyncState(null)) }
+			lateinit var job: Job
+			job =
+				scope.launch(start = CoroutineStart.LAZY) {
+					try {
+						val workspace = repository.get(root).getOrThrow()
+						repository.syncRepository(workspace).getOrThrow()
+						repoStates.update { current ->
+							current + (root to RepositorySyncState(RepositorySyncPhase.SUCCESS))
+						}
+					} catch (cause: CancellationException) {
+						// A cancelled sync clears its state instead of reporting failure, and is
+						// rethrown so cancellation still propagates.
+						repoStates.update { current -> current.toMutableMap().apply { remove(root) }.toMap() }
+						throw cause
+					} catch (cause: Throwable) {
+						repoStates.update { current ->
+							current +
+								(
+									root to
+										RepositorySyncState(
+											phase = RepositorySyncPhase.FAILED,
+											message = cause.localizedMessage ?: cause::class.java.simpleName,
+										)
+								)
+						}
+					} finally {
+						synchronized(lock) {
+							// Only this job's own entry is removed, so a newer sync for the same
+							// root stays recorded.
+							if (syncJobs[root] === job) {
+								syncJobs.remove(root)
+							}
+						}
+					}
+				}
+			syncJobs[root] = job
+			job.start()
+		}
+	}
+}

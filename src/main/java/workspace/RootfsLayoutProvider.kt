@@ -1,0 +1,22 @@
+@file:JvmName("RootfsLayoutProvider")
+
+package workspace
+
+import android.content.Context
+import java.io.File
+
+fun RootfsLayout.Companion.createLayout(context: Context): RootfsLayout {
+    // The workspaces dir is created up front; each root name becomes a child of it.
+    val workspacesDir = File(context.filesDir, "workspaces").apply { mkdirs() }
+    val nativeLibs = WorkspaceRoot(File(context.applicationInfo.nativeLibraryDir))
+    val skillsMounts =
+        listOf(
+            WorkspaceBindMount(File(context.filesDir, "skills")),
+        )
+
+    return RootfsLayout(
+        workspacesDir,
+        nativeLibs,
+        skillsMounts,
+    )
+}
