@@ -19,6 +19,8 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class ProviderRepository(private val context: Application) {
 	private val providersKey = stringPreferencesKey("providers_json")
+	val providers get() = providersFlow
+
 	// Stored providers with their keys and headers decrypted
 	val providersFlow = context.providersDataStore.data.map { prefs ->
 		readProviders(prefs).map(::decryptProvider)

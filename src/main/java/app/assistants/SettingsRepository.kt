@@ -13,6 +13,8 @@ import kotlinx.coroutines.sync.withLock
 class SettingsRepository(private val context: Context) {
 	private val mutex = Mutex()
 
+	val settings: Flow<AppSettings> get() = settingsFlow
+
 	val settingsFlow: Flow<AppSettings> = context.settingsDataStore.data.map { prefs ->
 		prefs.toAppSettings()
 	}
@@ -44,7 +46,11 @@ class SettingsRepository(private val context: Context) {
 		maxTokens = this[SettingsKeys.maxTokens] ?: 0,
 		contextSize = this[SettingsKeys.contextSize] ?: 0,
 		streaming = this[SettingsKeys.streaming] ?: true,
-		hiddenProviders = (this[SettingsKeys.hiddenProviders] ?: "").split(',').filter { it.isNotBlank() }.toSet()
+		hiddenProviders = (this[SettingsKeys.hiddenProviders] ?: "").split(',').filter { it.isNotBlank() }.toSet(),
+		dynamicColor = this[SettingsKeys.dynamicColor] ?: false,
+		assistantId = this[SettingsKeys.assistantId] ?: "",
+		providerId = this[SettingsKeys.providerId] ?: "",
+		model = this[SettingsKeys.model] ?: ""
 	)
 	
 	/**
@@ -64,6 +70,40 @@ class SettingsRepository(private val context: Context) {
 			context.settingsDataStore.edit { prefs ->
 				block(prefs)
 			}
+		}
+	}
+
+	/** Stores transform(current settings), every field under its SettingsKeys key. */
+	suspend fun update(transform: (AppSettings) -> AppSettings) {
+		updateSettings { prefs ->
+			val s = transform(prefs.toAppSettings())
+			prefs[SettingsKeys.name] = s.name
+			prefs[SettingsKeys.description] = s.description
+			prefs[SettingsKeys.userAvatar] = s.userAvatar
+			prefs[SettingsKeys.systemPrompt] = s.systemPrompt
+			prefs[SettingsKeys.temperature] = s.temperature
+			prefs[SettingsKeys.autoSend] = s.autoSend
+			prefs[SettingsKeys.roleMode] = s.roleMode
+			prefs[SettingsKeys.showAvatars] = s.showAvatars
+			prefs[SettingsKeys.themeName] = s.themeName
+			prefs[SettingsKeys.showTimestamps] = s.showTimestamps
+			prefs[SettingsKeys.markdownEnabled] = s.markdownEnabled
+			prefs[SettingsKeys.soundEnabled] = s.soundEnabled
+			prefs[SettingsKeys.locale] = s.locale
+			prefs[SettingsKeys.layout] = s.layout
+			prefs[SettingsKeys.region] = s.region
+			prefs[SettingsKeys.voice] = s.voice
+			prefs[SettingsKeys.voiceModel] = s.voiceModel
+			prefs[SettingsKeys.autoScroll] = s.autoScroll
+			prefs[SettingsKeys.highlightCode] = s.highlightCode
+			prefs[SettingsKeys.maxTokens] = s.maxTokens
+			prefs[SettingsKeys.contextSize] = s.contextSize
+			prefs[SettingsKeys.streaming] = s.streaming
+			prefs[SettingsKeys.hiddenProviders] = s.hiddenProviders.joinToString(",")
+			prefs[SettingsKeys.dynamicColor] = s.dynamicColor
+			prefs[SettingsKeys.assistantId] = s.assistantId
+			prefs[SettingsKeys.providerId] = s.providerId
+			prefs[SettingsKeys.model] = s.model
 		}
 	}
 }

@@ -8,6 +8,7 @@ import com.jaltaRix.carter.api.ApiClient
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
+import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.UserProfile
 import com.jaltaRix.carter.data.model.UserProfileStore
 import com.jaltaRix.carter.data.skills.SkillRepository
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -67,7 +69,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
      * The default settings apply until the repository emits. Eagerly starts collecting now, so
      * value is filled even with no subscriber.
      */
-    private val settingsState = settingsRepo.settings.stateIn(
+    val settingsState = settingsRepo.settings.stateIn(
         viewModelScope,
         SharingStarted.Eagerly,
         AppSettings(
@@ -79,7 +81,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     val assistantsState = modelRepo.assistants.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val skillsState = skillsRepo.skills.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val profileState = profileRepo.profile.stateIn(viewModelScope, SharingStarted.Eagerly, UserProfile())
-    val conversationsState = assistantRepo.conversations.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    val conversationsState = assistantRepo.scope.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val workspacesState = workspaceManager.workspaces.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val mcpServersState = mcpRepo.servers.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -92,7 +94,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     internal val errorFlow = MutableStateFlow<String?>(null)
     val errorState: StateFlow<String?> = errorFlow.asStateFlow()
-    private val draftFlow = MutableStateFlow<String?>(null)
+    internal val draftFlow = MutableStateFlow<String?>(null)
     val draftState: StateFlow<String?> = draftFlow.asStateFlow()
     internal val busyFlow = MutableStateFlow(false)
     val busyState: StateFlow<Boolean> = busyFlow.asStateFlow()
@@ -156,7 +158,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         val conv = conversationsState.value.firstOrNull { it.id == convId }
         val calledIds = conv?.messages?.flatMap { it.toolCalls }?.map { it.callId }?.toSet()
         val completedIds = calledIds ?: emptySet()
-        val finishedIds = turn.calls.toSet()
+        val finishedIds = turn.finishedCalls.toSet()
         // For example, conversation calls {a, b} and turn calls {b, c} give {a, b, c}.
         val idsToBlock = completedIds + finishedIds
         // Keys are recorded before the job is cancelled.
@@ -188,5 +190,40 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     fun updateMessages(transform: (Any?) -> Any?) {
         // Returns before the update runs.
         viewModelScope.launch { updateConversation(transform) }
+    }
+
+    /** Applies transform to every message of the conversation and stores the result. */
+    private suspend fun updateConversation(conversationId: String, transform: (Message) -> Message) {
+        assistantRepo.updateConversation(conversationId) { conv -> conv.copy(messages = conv.messages.map(transform)) }
+    }
+
+    /** Applies a settings transform (AppSettings -> AppSettings) and stores the result. */
+    private suspend fun updateConversation(transform: (Any?) -> Any?) {
+        settingsRepo.update { transform(it) as AppSettings }
+    }
+
+    /** Selects the first assistant when the stored selection names none of them. */
+    private suspend fun autoSelectFirstAssistant() {
+        val assistants = modelRepo.assistants.first()
+        val settings = settingsRepo.settings.first()
+        val first = assistants.firstOrNull() ?: return
+        if (assistants.none { it.id == settings.assistantId }) {
+            settingsRepo.update { it.copy(assistantId = first.id) }
+        }
+    }
+
+    /**
+     * Tool calls that a killed run left waiting for approval or executing can never finish: they
+     * are marked rejected with the stop note, as stopGeneration does.
+     */
+    private suspend fun cleanupStalePendingChecks() {
+        val stopText = getApplication<Application>().getString(R.string.chat_stopped_tool_note)
+        for (conv in assistantRepo.readConversations()) {
+            val stale = conv.messages.flatMap { it.toolCalls }.filter { it.state == "pending_approval" || it.state == "executing" }
+            if (stale.isEmpty()) continue
+            updateConversation(conv.id) { item ->
+                item.copy(toolCalls = item.toolCalls.map { if (it in stale) it.copy(state = "rejected", result = stopText) else it })
+            }
+        }
     }
 }

@@ -20,7 +20,7 @@ import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
-import chat.ChatViewModel
+import app.chat4.ChatViewModel
 import app.crash.AppLog
 import crash.DebugSinks
 import app.theme.AppTheme
@@ -79,7 +79,7 @@ class MainActivity : ComponentActivity() {
         enableEdgeToEdge()
 
         // Reuse a ComposeView that is already attached to the content view, if any.
-        val existingContent = (window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val existingContent = (window.decorView.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
                 as? ComposeView)
 
         // The reuse path only swaps the content. ViewTree owners and setContentView are handled
@@ -165,7 +165,7 @@ class MainActivity : ComponentActivity() {
 
         AppTheme(
             settingsState.value.themeName,
-            settingsState.value.darkMode
+            settingsState.value.dynamicColor
         ) {
             renderScreen()
         }

@@ -42,3 +42,5 @@ sealed class Avatar {
     @Serializable
     data object None: Avatar()
 }
+
+typealias AvatarInfo = Avatar

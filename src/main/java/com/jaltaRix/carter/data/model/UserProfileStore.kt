@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import datastore.userProfileDataStores
+import api.userProfileDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
@@ -19,8 +19,10 @@ class UserProfileStore(context: Application) {
      */
     private val profileKey: Preferences.Key<String> = stringPreferencesKey("user_profile_json")
 
+    val profile: Flow<UserProfile> get() = profileFlow
+
     // The profile is kept as JSON under a single key; missing or unreadable data yields the default profile.
-    val profileFlow: Flow<UserProfile> = context.userProfileDataStores.data.map { preferences ->
+    val profileFlow: Flow<UserProfile> = context.userProfileDataStore.data.map { preferences ->
         val json = preferences[profileKey]
         if (json == null) {
             UserProfile()

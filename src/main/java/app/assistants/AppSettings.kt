@@ -1,0 +1,39 @@
+package app.assistants
+
+/**
+ * The app's settings, as SettingsRepository reads them from the "settings" DataStore. The first
+ * 23 fields are the stored ones; [locale] holds the language code ("en", "zh", or "" for the
+ * system's), read through [language].
+ */
+data class AppSettings(
+    val name: String,
+    val description: String,
+    val userAvatar: String,
+    val systemPrompt: String,
+    val temperature: Float,
+    val autoSend: Boolean,
+    val roleMode: String,
+    val showAvatars: Boolean,
+    val themeName: String,
+    val showTimestamps: Boolean,
+    val markdownEnabled: Boolean,
+    val soundEnabled: Boolean,
+    val locale: String,
+    val layout: String,
+    val region: String,
+    val voice: String,
+    val voiceModel: String,
+    val autoScroll: Boolean,
+    val highlightCode: Boolean,
+    val maxTokens: Int,
+    val contextSize: Int,
+    val streaming: Boolean,
+    val hiddenProviders: Set<String>,
+    val dynamicColor: Boolean = false,
+    val assistantId: String = "",
+    val providerId: String = "",
+    val model: String = "",
+) {
+    /** "en", "zh" or "system"; MainActivity keeps it in SharedPreferences "locale_cache". */
+    val language: String get() = locale.ifBlank { "system" }
+}

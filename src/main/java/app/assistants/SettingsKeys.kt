@@ -1,0 +1,37 @@
+package app.assistants
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/** The "settings" DataStore keys, one per stored AppSettings field. */
+object SettingsKeys {
+    val name = stringPreferencesKey("name")
+    val description = stringPreferencesKey("description")
+    val userAvatar = stringPreferencesKey("user_avatar")
+    val systemPrompt = stringPreferencesKey("system_prompt")
+    val temperature = floatPreferencesKey("temperature")
+    val autoSend = booleanPreferencesKey("auto_send")
+    val roleMode = stringPreferencesKey("role_mode")
+    val showAvatars = booleanPreferencesKey("show_avatars")
+    val themeName = stringPreferencesKey("theme_name")
+    val showTimestamps = booleanPreferencesKey("show_timestamps")
+    val markdownEnabled = booleanPreferencesKey("markdown_enabled")
+    val soundEnabled = booleanPreferencesKey("sound_enabled")
+    val locale = stringPreferencesKey("locale")
+    val layout = stringPreferencesKey("layout")
+    val region = stringPreferencesKey("region")
+    val voice = stringPreferencesKey("voice")
+    val voiceModel = stringPreferencesKey("voice_model")
+    val autoScroll = booleanPreferencesKey("auto_scroll")
+    val highlightCode = booleanPreferencesKey("highlight_code")
+    val maxTokens = intPreferencesKey("max_tokens")
+    val contextSize = intPreferencesKey("context_size")
+    val streaming = booleanPreferencesKey("streaming")
+    val hiddenProviders = stringPreferencesKey("hidden_providers")
+    val dynamicColor = booleanPreferencesKey("dynamic_color")
+    val assistantId = stringPreferencesKey("assistant_id")
+    val providerId = stringPreferencesKey("provider_id")
+    val model = stringPreferencesKey("model")
+}

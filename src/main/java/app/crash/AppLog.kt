@@ -1,0 +1,61 @@
+package app.crash
+
+import android.content.Context
+import android.util.Log
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.Executors
+
+/**
+ * The app's log: every line goes to logcat and, once [debugFile] has been asked for with a context
+ * (the Application does so at start), is appended to filesDir/logs/debug.log on one background
+ * thread. Lines below [minLevel] are dropped.
+ */
+object AppLog {
+    const val DEBUG = 0
+    const val INFO = 1
+    const val WARN = 2
+    const val ERROR = 3
+
+    @Volatile var minLevel: Int = DEBUG
+    val executor = Executors.newSingleThreadExecutor()
+    @Volatile private var file: File? = null
+    private val stamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
+
+    fun baseDir(context: Context): File = File(context.filesDir, "logs").apply { mkdirs() }
+
+    fun logDirectory(context: Context): File = baseDir(context)
+
+    /** The log file; from this call on, lines are also written there. */
+    fun debugFile(context: Context): File = File(baseDir(context), "debug.log").also { file = it }
+
+    fun clearAll(context: Context) {
+        baseDir(context).listFiles()?.forEach { it.delete() }
+    }
+
+    fun log(tag: String, msg: String) = write(INFO, tag, msg, null)
+    fun info(tag: String, msg: String) = write(INFO, tag, msg, null)
+    fun debug(tag: String, msg: String) = write(DEBUG, tag, msg, null)
+    fun warn(tag: String, msg: String) = write(WARN, tag, msg, null)
+    fun error(tag: String, msg: String, t: Throwable? = null) = write(ERROR, tag, msg, t)
+    fun d(tag: String, msg: String, t: Throwable? = null) = write(DEBUG, tag, msg, t)
+    fun i(tag: String, msg: String) = write(INFO, tag, msg, null)
+    fun w(tag: String, msg: String) = write(WARN, tag, msg, null)
+    fun e(tag: String, msg: String, t: Throwable? = null) = write(ERROR, tag, msg, t)
+
+    fun write(level: Int, tag: String, msg: String, t: Throwable?) {
+        if (level < minLevel) return
+        when (level) {
+            DEBUG -> Log.d(tag, msg, t)
+            INFO -> Log.i(tag, msg, t)
+            WARN -> Log.w(tag, msg, t)
+            else -> Log.e(tag, msg, t)
+        }
+        val target = file ?: return
+        val line = "${stamp.format(Date())} ${"DIWE"[level]}/$tag: $msg" +
+            (t?.let { "\n" + Log.getStackTraceString(it) } ?: "") + "\n"
+        executor.execute { runCatching { target.appendText(line) } }
+    }
+}

@@ -1,0 +1,8 @@
+package app.json
+
+import app.core.lenientJson
+
+/** The app's JSON for stored data: lenient, unknown keys ignored, defaults written. */
+object JsonCodec {
+    val json = kotlinx.serialization.json.Json(lenientJson) { encodeDefaults = true }
+}

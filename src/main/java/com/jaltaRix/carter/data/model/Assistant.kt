@@ -1,0 +1,21 @@
+package com.jaltaRix.carter.data.model
+
+import kotlinx.serialization.Serializable
+
+/** An assistant: a named system prompt with its model, tools and skills. */
+@Serializable
+data class Assistant(
+    val id: String,
+    val name: String,
+    val description: String = "🤖",
+    val avatarPath: String? = null,
+    val model: String = "",
+    val temperature: Float? = null,
+    val backgroundMode: String = "none",
+    val backgroundPath: String? = null,
+    val customCss: String = "",
+    val topP: Float? = null,
+    val skillIds: List<String> = emptyList(),
+    val systemPrompt: String = "",
+    val toolIds: List<String> = emptyList(),
+)

@@ -1,0 +1,33 @@
+package com.jaltaRix.carter.data.model
+
+import kotlinx.serialization.Serializable
+
+/** One chat: its messages and the per-conversation choices (provider, model, overrides). */
+@Serializable
+data class Conversation(
+    val id: String,
+    val title: String = "",
+    val assistantId: String = "",
+    val providerId: String = "",
+    val modelId: String = "",
+    val updatedAt: Long = System.currentTimeMillis(),
+    val messages: List<Message> = emptyList(),
+    val thinkingMode: String? = null,
+    val reasoningEffort: String? = null,
+    val providerOverride: ProviderOverride = ProviderOverride(),
+    val summary: String = "",
+    val suggestions: Map<String, List<String>> = emptyMap(),
+)
+
+/** A chat message; role is "user", "assistant" or "system". */
+@Serializable
+data class Message(
+    val id: String,
+    val role: String,
+    val content: String = "",
+    val reasoning: String = "",
+    val toolCalls: List<ToolInvocation> = emptyList(),
+    val segments: List<MessageSegment> = emptyList(),
+    val tokenUsage: TokenUsage? = null,
+    val createdAt: Long = System.currentTimeMillis(),
+)

@@ -1,0 +1,38 @@
+package com.jaltaRix.carter.data.model
+
+import kotlinx.serialization.Serializable
+
+/** An LLM provider: where to send requests and with which key. type is "OPENAI" or "CLAUDE". */
+@Serializable
+data class ProviderConfig(
+    val id: String = "",
+    val name: String = "",
+    val baseUrl: String = "",
+    val apiKey: String = "",
+    val noAuth: Boolean = false,
+    val type: String = "OPENAI",
+    val headers: Map<String, String> = emptyMap(),
+    val extraBody: Map<String, String> = emptyMap(),
+    val useResponsesApi: Boolean = false,
+    val promptCacheEnabled: Boolean = false,
+    val promptCacheTtl: String = "FIVE_MINUTES",
+    val chatCompletionsPath: String = "/chat/completions",
+    val models: List<ModelConfig> = emptyList(),
+) {
+    /** A provider on this machine or the emulator's host needs no key. */
+    val isLocal: Boolean
+        get() = noAuth || baseUrl.contains("localhost") || baseUrl.contains("127.0.0.1") || baseUrl.contains("10.0.2.2")
+}
+
+/** A model of a provider, with its own optional key, headers and address. */
+@Serializable
+data class ModelConfig(
+    val id: String,
+    val name: String = id,
+    val apiKey: String? = null,
+    val headers: Map<String, String> = emptyMap(),
+    val noKey: Boolean = false,
+    val enabled: Boolean = true,
+    val baseUrl: String = "",
+    val path: String = "",
+)
