@@ -1,7 +1,7 @@
 package com.jaltaRix.carter.data.mcp
 
 import androidx.datastore.preferences.core.MutablePreferences
-import codec.JsonCodec
+import app.json.JsonCodec
 import kotlinx.serialization.builtins.ListSerializer
 
 class McpServerRemover(

@@ -1,24 +1,6 @@
 package mcp
 
-import app.widget.j0
-import android.content.Context
-import android.content.res.AssetManager
-import android.content.res.ColorStateList
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
-import android.graphics.Shader
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
-import android.graphics.drawable.LayerDrawable
-import android.os.Build
-import android.view.Menu
-import android.view.MenuItem
-import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.mcp.McpServerConfig
-import h1.d_2
-import h8.e_2
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -26,11 +8,8 @@ import java.io.Serializable
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -40,13 +19,8 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import m.m2_2
-import m.r2_2
-import m.v_2
-import o8.w_2
-import s.g_2
-import serialization.JsonConfig
-import transport.McpTransportType
+import app.json.JsonCodec as JsonConfig
+import app.mcp.McpTransportType
 import transport.SseConnection
 
 /**
@@ -57,7 +31,8 @@ import transport.SseConnection
  *   `text/event-stream` (SSE stream — we wait for the event carrying the request's id).
  * - Mcp-Session-Id is captured from responses and reused.
  *
- * Depending on the constructor, an instance instead holds drawable tint tables or public suffix list state.
+ * Only the MCP client state (kind 3) is built; the merged AppCompat tint, public suffix and text
+ * toolbar parts are library internals and stay in the first commit.
  */
 @Suppress("UNCHECKED_CAST")
 class McpTransportClient {
@@ -80,61 +55,9 @@ class McpTransportClient {
     @JvmField
     var sseSessionMutex: Any? = null
 
-    /**
-     * In this form only ids and sessionsByServerId are set. The other fields stay null, and the
-     * methods that cast them must not be called.
-     */
-    constructor(value: j0) {
-        ids = value
-        sessionsByServerId = d_2.e
-    }
-
-    // kind 2: drawable tint tables; kind 3: MCP client state; otherwise: public suffix list state.
+    // kind 3: MCP client state. The other kinds were library state and are not built.
     constructor(kind: Int) {
         when (kind) {
-            2 -> {
-                // Tint tables. Each array is matched by membership in getTintList through
-                // arrayContains.
-                ids = intArrayOf(
-                    R.drawable.abc_textfield_search_default_mtrl_alpha,
-                    R.drawable.abc_textfield_default_mtrl_alpha,
-                    R.drawable.abc_ab_share_pack_mtrl_alpha,
-                )
-                sessionsByServerId = intArrayOf(
-                    R.drawable.abc_ic_commit_search_api_mtrl_alpha,
-                    R.drawable.abc_seekbar_tick_mark_material,
-                    R.drawable.abc_ic_menu_share_mtrl_alpha,
-                    R.drawable.abc_ic_menu_copy_mtrl_am_alpha,
-                    R.drawable.abc_ic_menu_cut_mtrl_alpha,
-                    R.drawable.abc_ic_menu_selectall_mtrl_alpha,
-                    R.drawable.abc_ic_menu_paste_mtrl_am_alpha,
-                )
-                sseEndpointUrl = intArrayOf(
-                    R.drawable.abc_textfield_activated_mtrl_alpha,
-                    R.drawable.abc_textfield_search_activated_mtrl_alpha,
-                    R.drawable.abc_cab_background_top_mtrl_alpha,
-                    R.drawable.abc_text_cursor_material,
-                    R.drawable.abc_text_select_handle_left_mtrl,
-                    R.drawable.abc_text_select_handle_middle_mtrl,
-                    R.drawable.abc_text_select_handle_right_mtrl,
-                )
-                sseSessions = intArrayOf(
-                    R.drawable.abc_popup_background_mtrl_mult,
-                    R.drawable.abc_cab_background_internal_bg,
-                    R.drawable.abc_menu_hardkey_panel_mtrl_mult,
-                )
-                sseUrlByServer = intArrayOf(
-                    R.drawable.abc_tab_indicator_material,
-                    R.drawable.abc_textfield_search_material,
-                )
-                sseSessionMutex = intArrayOf(
-                    R.drawable.abc_btn_check_material,
-                    R.drawable.abc_btn_radio_material,
-                    R.drawable.abc_btn_check_material_anim,
-                    R.drawable.abc_btn_radio_material_anim,
-                )
-            }
-
             // MCP state. The id counter starts at 1 and is shared by all servers on this client.
             // The maps are keyed by server config id.
             3 -> {
@@ -146,13 +69,7 @@ class McpTransportClient {
                 sseSessionMutex = ConcurrentHashMap<String, Mutex>()
             }
 
-            else -> {
-                // Public suffix state. The latch is released once by readList, and sseSessionMutex
-                // holds the asset name to open.
-                ids = AtomicBoolean(false)
-                sessionsByServerId = CountDownLatch(1)
-                sseSessionMutex = "PublicSuffixDatabase.list"
-            }
+            else -> throw IllegalArgumentException("Only kind 3 (MCP client state) is built: $kind")
         }
     }
 
@@ -246,7 +163,7 @@ class McpTransportClient {
             throw RuntimeException("SSE endpoint error: ${endpointEvent.data}")
         }
 
-        var endpointPath = endpointEvent.data.trim()
+        var endpointPath = endpointEvent.data.orEmpty().trim()
         if (!endpointPath.startsWith("http")) {
             val base = URL(sseUrl)
             // URL.port is -1 when the URL has no explicit port, so the default port is left
@@ -311,107 +228,6 @@ class McpTransportClient {
         }
     }
 
-    fun getTintList(context: Context, resId: Int): ColorStateList? {
-        if (resId == R.drawable.abc_edit_text_material) {
-            return y8.j.C(context, R.color.abc_tint_edittext)
-        }
-        if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-            return y8.j.C(context, R.color.abc_tint_switch_track)
-        }
-        if (resId == R.drawable.abc_switch_thumb_material) {
-            // Three state and color pairs. In the stateful branch the first and last colors come
-            // from the theme's thumb list itself.
-            val states = arrayOfNulls<IntArray>(3)
-            val colors = IntArray(3)
-            val thumbList = r2_2.d(context, R.attr.colorSwitchThumbNormal)
-            if (thumbList != null && thumbList.isStateful) {
-                states[0] = r2_2.b
-                colors[0] = thumbList.getColorForState(states[0], 0)
-                states[1] = r2_2.e
-                colors[1] = r2_2.c(context, R.attr.colorControlActivated)
-                states[2] = r2_2.f
-                colors[2] = thumbList.defaultColor
-            } else {
-                states[0] = r2_2.b
-                colors[0] = r2_2.b(context, R.attr.colorSwitchThumbNormal)
-                states[1] = r2_2.e
-                colors[1] = r2_2.c(context, R.attr.colorControlActivated)
-                states[2] = r2_2.f
-                colors[2] = r2_2.c(context, R.attr.colorSwitchThumbNormal)
-            }
-            return ColorStateList(states, colors)
-        }
-        if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-            return createButtonColorStateList(context, r2_2.c(context, R.attr.colorButtonNormal))
-        }
-        if (resId == R.drawable.abc_btn_borderless_material) {
-            return createButtonColorStateList(context, 0)
-        }
-        if (resId == R.drawable.abc_btn_colored_material) {
-            return createButtonColorStateList(context, r2_2.c(context, R.attr.colorAccent))
-        }
-        // Spinner drawables skip the table lookups and get the spinner tint. Every other id falls
-        // through the tables in order and returns null when none match.
-        if (resId != R.drawable.abc_spinner_mtrl_am_alpha && resId != R.drawable.abc_spinner_textfield_background_material) {
-            if (arrayContains(sessionsByServerId as IntArray, resId)) {
-                return r2_2.d(context, R.attr.colorControlNormal)
-            }
-            if (arrayContains(sseUrlByServer as IntArray, resId)) {
-                return y8.j.C(context, R.color.abc_tint_default)
-            }
-            if (arrayContains(sseSessionMutex as IntArray, resId)) {
-                return y8.j.C(context, R.color.abc_tint_btn_checkable)
-            }
-            if (resId == R.drawable.abc_seekbar_thumb_material) {
-                return y8.j.C(context, R.color.abc_tint_seek_thumb)
-            }
-            return null
-        }
-        return y8.j.C(context, R.color.abc_tint_spinner)
-    }
-
-    @Throws(IOException::class)
-    fun openListSource(): w_2 {
-        val platform = e_2.a as h8.d_2?
-        val context = platform?.b()
-        val assets: AssetManager? = context?.assets
-        if (assets == null) {
-            // A null Build.FINGERPRINT only selects the wording of the exception. Both paths
-            // throw.
-            if (Build.FINGERPRINT == null) {
-                throw IOException("Platform applicationContext not initialized. Possibly running Android unit test without Robolectric. Android tests should run with Robolectric and call OkHttp.initialize before test")
-            }
-            throw IOException("Platform applicationContext not initialized. Startup Initializer possibly disabled, call OkHttp.initialize before test.")
-        }
-        val stream = assets.open(sseSessionMutex as String)
-        return o8.b_2.f(stream)
-    }
-
-    // Reads the list and its exception list, then releases everyone waiting on the latch.
-    @Throws(IOException::class)
-    fun readList() {
-        // The latch is counted down in finally, so threads waiting on it are released even when
-        // reading fails.
-        try {
-            val bytes: o8.l_2
-            val exceptionBytes: o8.l_2
-            // The asset stores two length-prefixed blocks: the list, then its exception list. Each
-            // length is a 4-byte int read before its bytes.
-            o8.b_2.c(openListSource()).use { source ->
-                bytes = source.f(source.readInt().toLong())
-                exceptionBytes = source.f(source.readInt().toLong())
-            }
-            // Both fields are published together under the instance lock so a reader never sees
-            // one without the other.
-            synchronized(this) {
-                sseEndpointUrl = bytes
-                sseSessions = exceptionBytes
-            }
-        } finally {
-            (sessionsByServerId as CountDownLatch).countDown()
-        }
-    }
-
     companion object {
 
         @JvmStatic
@@ -449,7 +265,7 @@ class McpTransportClient {
                 if (evt.event == "error") {
                     throw RuntimeException("SSE error: ${evt.data}")
                 }
-                val data = evt.data
+                val data = evt.data.orEmpty()
                 // Blank data, non-JSON data and events without an integer id, such as
                 // notifications, are skipped rather than treated as failures.
                 if (data.isBlank()) continue
@@ -568,116 +384,6 @@ class McpTransportClient {
             }
             conn.disconnect()
             return rpcResult
-        }
-
-        @JvmStatic
-        fun addMenuItem(option: Int, menu: Menu) {
-            val itemId = g_2.c(option)
-            val order = g_2.c(option)
-            // Only option values that map to 0..3 have a title. Anything else throws.
-            val titleRes = when (g_2.c(option)) {
-                0 -> android.R.string.copy
-                1 -> android.R.string.paste
-                2 -> android.R.string.cut
-                3 -> android.R.string.selectAll
-                else -> throw NoWhenBranchMatchedException()
-            }
-            menu.add(0, itemId, order, titleRes).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-        }
-
-        @JvmStatic
-        fun updateMenuItem(menu: Menu, option: Int, action: v6.a_2?) {
-            // An item is added when an action exists and the item is missing, and removed when
-            // there is no action and it is present. Otherwise the menu is left unchanged.
-            if (action != null && menu.findItem(g_2.c(option)) == null) {
-                addMenuItem(option, menu)
-                return
-            }
-            if (action == null && menu.findItem(g_2.c(option)) != null) {
-                menu.removeItem(g_2.c(option))
-            }
-        }
-
-        @JvmStatic
-        fun arrayContains(array: IntArray, value: Int): Boolean {
-            for (item in array) {
-                if (item == value) {
-                    return true
-                }
-            }
-            return false
-        }
-
-        @JvmStatic
-        fun createButtonColorStateList(context: Context, baseColor: Int): ColorStateList {
-            val states = arrayOfNulls<IntArray>(4)
-            val colors = IntArray(4)
-            val highlight = r2_2.c(context, R.attr.colorControlHighlight)
-            states[0] = r2_2.b
-            colors[0] = r2_2.b(context, R.attr.colorButtonNormal)
-            states[1] = r2_2.d
-            // The two middle states share one color, blended from the highlight and base colors.
-            colors[1] = g3.a_2.b(highlight, baseColor)
-            states[2] = r2_2.c
-            colors[2] = g3.a_2.b(highlight, baseColor)
-            states[3] = r2_2.f
-            colors[3] = baseColor
-            return ColorStateList(states, colors)
-        }
-
-        @JvmStatic
-        fun createRatingBarDrawable(resourceManager: m2_2, context: Context, sizeRes: Int): LayerDrawable {
-            val size = context.resources.getDimensionPixelSize(sizeRes)
-            val star = resourceManager.c(context, R.drawable.abc_star_black_48dp)
-            val halfStar = resourceManager.c(context, R.drawable.abc_star_half_black_48dp)
-            val background: BitmapDrawable
-            val progress: BitmapDrawable
-            // A bitmap is reused only when it is already exactly size by size. Otherwise the
-            // drawable is rasterized into a new ARGB_8888 bitmap of that size.
-            if (star is BitmapDrawable && star.intrinsicWidth == size && star.intrinsicHeight == size) {
-                background = star
-                progress = BitmapDrawable(star.bitmap)
-            } else {
-                val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(bitmap)
-                star.setBounds(0, 0, size, size)
-                star.draw(canvas)
-                background = BitmapDrawable(bitmap)
-                progress = BitmapDrawable(bitmap)
-            }
-            // Repeating along X makes the progress layer draw one star per tile across the bar's
-            // width.
-            progress.setTileModeX(Shader.TileMode.REPEAT)
-            val secondaryProgress: BitmapDrawable
-            if (halfStar is BitmapDrawable && halfStar.intrinsicWidth == size && halfStar.intrinsicHeight == size) {
-                secondaryProgress = halfStar
-            } else {
-                val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(bitmap)
-                halfStar.setBounds(0, 0, size, size)
-                halfStar.draw(canvas)
-                secondaryProgress = BitmapDrawable(bitmap)
-            }
-            // Layer order and ids must match the background, secondaryProgress and progress slots
-            // that rating bars look up.
-            val layer = LayerDrawable(arrayOf<Drawable>(background, secondaryProgress, progress))
-            layer.setId(0, android.R.id.background)
-            layer.setId(1, android.R.id.secondaryProgress)
-            layer.setId(2, android.R.id.progress)
-            return layer
-        }
-
-        @JvmStatic
-        fun applyColorFilter(drawable: Drawable, color: Int, mode: PorterDuff.Mode?) {
-            // mutate() stops the filter from reaching other drawables that share this one's
-            // constant state.
-            val mutated = drawable.mutate()
-            // A null mode falls back to the default mode held by v_2.
-            val filterMode = mode ?: v_2.b
-            val filter: PorterDuffColorFilter = synchronized(v_2::class.java) {
-                m2_2.e(color, filterMode)
-            }
-            mutated.colorFilter = filter
         }
     }
 }

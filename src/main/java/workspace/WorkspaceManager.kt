@@ -1,30 +1,23 @@
 package workspace
 
 import android.app.Application
-import app.chat3.ChatUpdate
-import com.jaltaRix.carter.data.workspace.OpenWorkspaceCoroutine
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import com.jaltaRix.carter.data.workspace.WorkspaceStore
-import edits.WorkspaceEdit
 import java.util.UUID
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
-import storage.runInTransaction
-import app.chat.ui.SuspendTask
 
 class WorkspaceManager(
     context: Application,
     private val repository: WorkspaceStore
 ) {
-    private val cache: RootfsLayout = RootfsLayoutProvider.createLayout(context)
+    private val cache: RootfsLayout = RootfsLayout.createLayout(context)
     private val store = WorkspaceInstaller(cache)
 
     suspend fun rename(workspaceId:String,name:String){
 
         val type=25
 
-        repository.updateWorkspace(workspaceId,ChatUpdate(name,type))
+        repository.updateWorkspace(workspaceId) { it.copy(shellStatus = name, updatedAt = System.currentTimeMillis()) }
 
     }
     suspend fun createWorkspace(name: String): WorkspaceEntity {
@@ -39,7 +32,7 @@ class WorkspaceManager(
             id = id,
             name = workspaceName,
             root = id,
-            syncStatus = "DISABLED",
+            shellStatus = "DISABLED",
             createdAt = timestamp,
             updatedAt = timestamp,
             null,
@@ -51,7 +44,7 @@ class WorkspaceManager(
         cache.createDirectories(id)
 
 
-        runInTransaction(transactionContext(repository.database), OpenWorkspaceCoroutine(repository, preConfig, null))
+        repository.saveWorkspace(preConfig)
 
         return preConfig
     }
@@ -68,11 +61,11 @@ class WorkspaceManager(
             WorkspaceLocks.retain(rootId)
         }
         try {
-            RepositorySync.cancelSync(id)
-            withContext(Dispatchers.Main.immediate, SuspendTask(rootId,null,4))
+            // Repository sync and terminal sessions are not built (RepositorySync, app/workspace), so
+            // there is no sync to cancel and no terminal to close here yet.
 
             return WorkspaceLocks.runExclusive(id) {
-                store.deleteWorkspace(config)
+                store.deleteWorkspace(config).also { if (it) repository.removeWorkspace(id) }
             }
         } finally {
             WorkspaceLocks.release(id)
@@ -80,11 +73,6 @@ class WorkspaceManager(
                 WorkspaceLocks.release(rootId)
             }
         }
-    }
-
-    suspend fun updateWorkspace(workspace: String, name: String, fileName: String, fileSize: Long): Any? {
-        val item = findById(workspace) ?: error("Workspace not found: $workspace")
-        return WorkspaceLocks.runGuarded(item.root, false, WorkspaceEdit(this, workspace, name, fileName, fileSize, null, null))
     }
 
     /**
@@ -100,9 +88,6 @@ class WorkspaceManager(
     suspend fun existsByName(name: String, excludeId: String? = null): Boolean =
         flow.first().any { it.id != excludeId && it.name.trim() == name.trim() }
 
-    suspend fun saveWorkspaceIo(workspace: String, name: String, fileSize: Long): Any? {
-        return withWorkspaceIo(workspace, io.ktor.utils.io.b_2(this, name, fileSize))
-    }
     suspend fun withWorkspaceIo(workspaceId: String, block: suspend () -> Any?): Any? {
         val item = findById(workspaceId) ?: error("Workspace not found: $workspaceId")
         val rootId = item.root
@@ -110,5 +95,7 @@ class WorkspaceManager(
         // one at a time.
         return WorkspaceLocks.runGuarded(rootId, false) { block() }
     }
-    private val flow=repository.workspaceStore
+    /** The stored workspaces, as the store emits them. */
+    val workspaces = repository.workspaces
+    private val flow=workspaces
 }

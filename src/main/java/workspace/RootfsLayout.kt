@@ -1,6 +1,5 @@
 package workspace
 
-import app.view.FileUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -8,7 +7,7 @@ import java.io.IOException
 
 class RootfsLayout(
     val baseDir: File,
-    val nativeLibs: WorkspaceRoot,
+    val nativeLibs: File,
     val skillsRoots: List<WorkspaceBindMount>,
 ) {
     fun filesDir(root: String): File =
@@ -17,8 +16,6 @@ class RootfsLayout(
         File(rootDir(root), "linux")
     fun tmpDir(root: String): File =
         File(rootDir(root), "tmp")
-
-    val sharedFiles = FileUtils(28, FileResolver())
 
     val skillsMounts: List<WorkspaceBindMount>
 
@@ -59,7 +56,9 @@ class RootfsLayout(
         stream: ByteArrayOutputStream,
     ) {
         val resolved = resolvePath(root, path)
-        val file = sharedFiles.resolve(resolved.file, resolved.path)
+        // The canonical file must stay inside the resolved directory, so ".." or a symlink cannot escape it.
+        val file = File(resolved.file, resolved.path).canonicalFile
+        require(file.path.startsWith(resolved.file.canonicalPath)) { "Path escapes its root: $path" }
         requireRegularFile(file, path)
         // The target stream is closed once the copy finishes or fails.
         stream.use { output ->

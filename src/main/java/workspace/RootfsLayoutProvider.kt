@@ -8,7 +8,8 @@ import java.io.File
 fun RootfsLayout.Companion.createLayout(context: Context): RootfsLayout {
     // The workspaces dir is created up front; each root name becomes a child of it.
     val workspacesDir = File(context.filesDir, "workspaces").apply { mkdirs() }
-    val nativeLibs = WorkspaceRoot(File(context.applicationInfo.nativeLibraryDir))
+    // nativeLibraryDir is null when no APK is installed (Robolectric); the empty path then holds no libraries.
+    val nativeLibs = File(context.applicationInfo.nativeLibraryDir.orEmpty())
     val skillsMounts =
         listOf(
             WorkspaceBindMount(File(context.filesDir, "skills")),

@@ -9,7 +9,7 @@ public final class WorkspaceBindMount {
     public WorkspaceBindMount(File source) {
         this.source = source;
         // TARGET is a constant variable, so it is already set here although declared below.
-        if (!e7.u_2.j0(TARGET, "/", false)) throw new IllegalArgumentException("Bind mount target must be absolute: " + TARGET);
+        if (!kotlin.text.StringsKt.startsWith(TARGET, "/", false)) throw new IllegalArgumentException("Bind mount target must be absolute: " + TARGET);
     }
 
     private static final String TARGET = "/skills";

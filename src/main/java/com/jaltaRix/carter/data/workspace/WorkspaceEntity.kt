@@ -1,6 +1,6 @@
 package com.jaltaRix.carter.data.workspace
 
-import json.JsonCodec
+import app.json.JsonCodec
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,0 +1,10 @@
+package app.mcp
+
+/**
+ * How an MCP server is reached: Streamable HTTP (POST to one endpoint) or the legacy HTTP+SSE
+ * transport (a long-lived GET that advertises the POST endpoint).
+ */
+enum class McpTransportType {
+    STREAMABLE_HTTP,
+    SSE,
+}
