@@ -1,9 +1,5 @@
 package app.llm
 
-import app.result.wrapFailure
-import app.util.NumberParser
-import app.util.StringSearch
-import app.util.StringUtils
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
@@ -15,18 +11,18 @@ object JsonValueParser {
      * string.
      */
     fun parseLooseJson(v: String): JsonElement {
-        val trimmed = StringUtils.trimmed(v).toString()
+        val trimmed = v.trim()
 
         // Check for JSON object or array
-        if (StringSearch.startsWith(trimmed, "{", false) ||
-            StringSearch.startsWith(trimmed, "[", false)
+        if (trimmed.startsWith("{") ||
+            trimmed.startsWith("[")
         ) {
             try {
                 return Json.parseToJsonElement(trimmed)
             } catch (e: Throwable) {
                 // If wrapFailure returns, the text falls through to the scalar checks and at worst
                 // ends up as a string.
-                wrapFailure(e)
+                Result.failure<JsonElement>(e)
             }
         }
 
@@ -39,13 +35,13 @@ object JsonValueParser {
         }
 
         // Try long
-        val longValue = StringSearch.parseLongOrNull(v)
+        val longValue = v.toLongOrNull()
         if (longValue != null) {
             return JsonPrimitive(longValue.toLong())
         }
 
         // Try number (double/float)
-        val doubleValue = NumberParser.parseNumberOrNull(v)
+        val doubleValue = v.toDoubleOrNull()
         if (doubleValue != null) {
             return JsonPrimitive(doubleValue.toDouble())
         }

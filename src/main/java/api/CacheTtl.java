@@ -12,7 +12,7 @@ public enum CacheTtl {
     /**
      * Built once from values(), so getEntries always returns the same list.
      */
-    private static final EnumEntries $ENTRIES = y8.j.t(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String apiValue;
 
     CacheTtl(String apiValue) {

@@ -12,5 +12,5 @@ data class OpenAiRequest(
     val stream: Boolean = false,
     val temperature: Float? = null,
     val max_tokens: Int? = null,
-    val tools: List<OpenAiFunctionWrapper>? = null,
+    val tools: List<OpenAiToolWrapper>? = null,
 )

@@ -10,7 +10,7 @@ public enum Provider {
     /**
      * Built once from values(), so getEntries always returns the same list.
      */
-    private static final EnumEntries $ENTRIES = y8.j.t(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
