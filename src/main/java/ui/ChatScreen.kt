@@ -20,6 +20,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
@@ -47,6 +48,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import app.chat4.ChatViewModel
 import app.ids.IdGenerator
 import app.navigation.Navigator
@@ -97,7 +99,10 @@ private fun ChatRoute(vm: ChatViewModel) {
             vm = vm,
             conversation = conversations.firstOrNull { it.id == currentId },
             onOpenDrawer = { scope.launch { drawerState.open() } },
-            onSend = null,
+            onSend = { text ->
+                val id = currentId ?: IdGenerator.newId().also { vm.draftFlow.value = it }
+                vm.viewModelScope.launch { vm.sendMessage(id, text) }
+            },
         )
     }
 }
@@ -147,6 +152,7 @@ private fun ConversationScreen(
 ) {
     val busy by vm.busyState.collectAsState()
     val status by vm.statusState.collectAsState()
+    val overlay by vm.overlayState.collectAsState()
     var text by rememberSaveable { mutableStateOf("") }
     Scaffold(
         modifier = Modifier.safeDrawingPadding(),
@@ -173,7 +179,9 @@ private fun ConversationScreen(
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 items(conversation?.messages ?: emptyList(), key = { it.id }) { message ->
-                    MessageBubble(message)
+                    // The reply being streamed shows what has arrived so far.
+                    val live = overlay?.takeIf { it.messageId == message.id }
+                    MessageBubble(if (live != null) message.copy(content = live.content, reasoning = live.reasoning) else message)
                 }
             }
             status?.let {
@@ -187,14 +195,20 @@ private fun ConversationScreen(
                     modifier = Modifier.weight(1f),
                     maxLines = 6,
                 )
-                IconButton(
-                    onClick = {
-                        onSend?.invoke(text)
-                        text = ""
-                    },
-                    enabled = onSend != null && text.isNotBlank() && !busy,
-                ) {
-                    Icon(Icons.AutoMirrored.Filled.Send, contentDescription = stringResource(R.string.send))
+                if (busy) {
+                    IconButton(onClick = { vm.stopGeneration() }) {
+                        Icon(Icons.Filled.Stop, contentDescription = stringResource(R.string.stop))
+                    }
+                } else {
+                    IconButton(
+                        onClick = {
+                            onSend?.invoke(text)
+                            text = ""
+                        },
+                        enabled = onSend != null && text.isNotBlank(),
+                    ) {
+                        Icon(Icons.AutoMirrored.Filled.Send, contentDescription = stringResource(R.string.send))
+                    }
                 }
             }
         }
@@ -204,7 +218,10 @@ private fun ConversationScreen(
 @Composable
 private fun MessageBubble(message: Message) {
     val mine = message.role == "user"
-    Box(Modifier.fillMaxWidth().padding(horizontal = 12.dp), contentAlignment = if (mine) Alignment.CenterEnd else Alignment.CenterStart) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
+        if (message.reasoning.isNotEmpty()) {
+            Text(message.reasoning, style = MaterialTheme.typography.bodyMedium, color = MaterialTheme.colorScheme.onSurfaceVariant)
+        }
         Text(
             message.content,
             color = if (mine) MaterialTheme.colorScheme.onPrimaryContainer else MaterialTheme.colorScheme.onSurface,

@@ -2,5 +2,5 @@ package workspace
 
 import java.io.File
 
-/** A guest path resolved to a host directory [file] and the [path] relative to it. */
-data class ResolvedPath(val file: File, val path: String)
+/** A guest path resolved to a host directory [rootFile] and the [relativePath] below it. */
+data class ResolvedPath(val rootFile: File, val relativePath: String)

@@ -57,8 +57,8 @@ class RootfsLayout(
     ) {
         val resolved = resolvePath(root, path)
         // The canonical file must stay inside the resolved directory, so ".." or a symlink cannot escape it.
-        val file = File(resolved.file, resolved.path).canonicalFile
-        require(file.path.startsWith(resolved.file.canonicalPath)) { "Path escapes its root: $path" }
+        val file = File(resolved.rootFile, resolved.relativePath).canonicalFile
+        require(file.path.startsWith(resolved.rootFile.canonicalPath)) { "Path escapes its root: $path" }
         requireRegularFile(file, path)
         // The target stream is closed once the copy finishes or fails.
         stream.use { output ->

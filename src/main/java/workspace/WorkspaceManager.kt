@@ -10,7 +10,7 @@ class WorkspaceManager(
     context: Application,
     private val repository: WorkspaceStore
 ) {
-    private val cache: RootfsLayout = RootfsLayout.createLayout(context)
+    internal val cache: RootfsLayout = RootfsLayout.createLayout(context)
     private val store = WorkspaceInstaller(cache)
 
     suspend fun rename(workspaceId:String,name:String){

@@ -34,6 +34,9 @@ data class AppSettings(
     val providerId: String = "",
     val model: String = "",
 ) {
+    /** Whether replies are streamed (SSE) or asked for as one JSON answer. */
+    val stream: Boolean get() = streaming
+
     /** "en", "zh" or "system"; MainActivity keeps it in SharedPreferences "locale_cache". */
     val language: String get() = locale.ifBlank { "system" }
 }

@@ -1,6 +1,7 @@
 package app.chat4
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.jaltaRix.carter.R
@@ -37,16 +38,16 @@ import java.util.concurrent.ConcurrentHashMap
 
 // Coordinates the chat screen's repositories and UI state.
 class ChatViewModel(app: Application) : AndroidViewModel(app) {
-    private val assistantRepo: ConversationStore = ConversationStore(app)
-    private val settingsRepo: SettingsRepository = SettingsRepository(app)
-    private val conversationRepo = ProviderRepository(app)
-    private val modelRepo = AssistantsRepository(app)
-    private val skillsRepo = SkillRepository(app)
-    private val profileRepo = UserProfileStore(app)
-    private val apiClient: ApiClient = ApiClient()
-    private val mcpRepo = McpConfigReader(app)
-    private val workspaceRepo = WorkspaceStore(app)
-    private val workspaceManager = WorkspaceManager(app, workspaceRepo)
+    internal val assistantRepo: ConversationStore = ConversationStore(app)
+    internal val settingsRepo: SettingsRepository = SettingsRepository(app)
+    internal val conversationRepo = ProviderRepository(app)
+    internal val modelRepo = AssistantsRepository(app)
+    internal val skillsRepo = SkillRepository(app)
+    internal val profileRepo = UserProfileStore(app)
+    internal val apiClient: ApiClient = ApiClient()
+    internal val mcpRepo = McpConfigReader(app)
+    internal val workspaceRepo = WorkspaceStore(app)
+    internal val workspaceManager = WorkspaceManager(app, workspaceRepo)
     private val concurrencyLimiter: McpTransportClient = McpTransportClient(3)
     internal var currentRun: Job? = null
     /**
@@ -100,7 +101,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     val busyState: StateFlow<Boolean> = busyFlow.asStateFlow()
     internal val pendingFlow = MutableStateFlow<String?>(null)
     val pendingState: StateFlow<String?> = pendingFlow.asStateFlow()
-    internal val statusFlow = MutableStateFlow<String?>(null)
+    @JvmField internal val statusFlow = MutableStateFlow<String?>(null)
     val statusState: StateFlow<String?> = statusFlow.asStateFlow()
     private val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
     private val pendingErrorFlow = MutableStateFlow<String?>(null)
@@ -226,4 +227,24 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             }
         }
     }
+
+    internal var streamJob: Job? = null
+
+    /** The reply being streamed, drawn over its stored message until the round is saved. */
+    internal val overlayFlow = MutableStateFlow<StreamOverlay?>(null)
+    internal val overlayState: StateFlow<StreamOverlay?> = overlayFlow.asStateFlow()
+
+    val context: Context get() = getApplication()
+
+    /** Sends [text] to the conversation [conversationId] (made when it does not exist yet). */
+    suspend fun sendMessage(conversationId: String, text: String) {
+        ChatOps.sendMessage(this, conversationId, text)
+    }
+
+    /**
+     * Runs a tool call for the conversation: (success, result text). The MCP and built-in tool
+     * transports are not built yet, so every tool answers that it is not available.
+     */
+    fun executeTool(conversationId: String, name: String, argumentsJson: String): Pair<Boolean, String> =
+        Pair(false, "Tool is not available: $name")
 }

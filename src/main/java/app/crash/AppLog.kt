@@ -24,28 +24,28 @@ object AppLog {
     @Volatile private var file: File? = null
     private val stamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
-    fun baseDir(context: Context): File = File(context.filesDir, "logs").apply { mkdirs() }
+    @JvmStatic fun baseDir(context: Context): File = File(context.filesDir, "logs").apply { mkdirs() }
 
-    fun logDirectory(context: Context): File = baseDir(context)
+    @JvmStatic fun logDirectory(context: Context): File = baseDir(context)
 
     /** The log file; from this call on, lines are also written there. */
-    fun debugFile(context: Context): File = File(baseDir(context), "debug.log").also { file = it }
+    @JvmStatic fun debugFile(context: Context): File = File(baseDir(context), "debug.log").also { file = it }
 
-    fun clearAll(context: Context) {
+    @JvmStatic fun clearAll(context: Context) {
         baseDir(context).listFiles()?.forEach { it.delete() }
     }
 
-    fun log(tag: String, msg: String) = write(INFO, tag, msg, null)
-    fun info(tag: String, msg: String) = write(INFO, tag, msg, null)
-    fun debug(tag: String, msg: String) = write(DEBUG, tag, msg, null)
-    fun warn(tag: String, msg: String) = write(WARN, tag, msg, null)
-    fun error(tag: String, msg: String, t: Throwable? = null) = write(ERROR, tag, msg, t)
-    fun d(tag: String, msg: String, t: Throwable? = null) = write(DEBUG, tag, msg, t)
-    fun i(tag: String, msg: String) = write(INFO, tag, msg, null)
-    fun w(tag: String, msg: String) = write(WARN, tag, msg, null)
-    fun e(tag: String, msg: String, t: Throwable? = null) = write(ERROR, tag, msg, t)
+    @JvmStatic fun log(tag: String, msg: String) = write(INFO, tag, msg, null)
+    @JvmStatic fun info(tag: String, msg: String) = write(INFO, tag, msg, null)
+    @JvmStatic fun debug(tag: String, msg: String) = write(DEBUG, tag, msg, null)
+    @JvmStatic fun warn(tag: String, msg: String) = write(WARN, tag, msg, null)
+    @JvmStatic fun error(tag: String, msg: String, t: Throwable? = null) = write(ERROR, tag, msg, t)
+    @JvmStatic fun d(tag: String, msg: String, t: Throwable? = null) = write(DEBUG, tag, msg, t)
+    @JvmStatic fun i(tag: String, msg: String) = write(INFO, tag, msg, null)
+    @JvmStatic fun w(tag: String, msg: String) = write(WARN, tag, msg, null)
+    @JvmStatic fun e(tag: String, msg: String, t: Throwable? = null) = write(ERROR, tag, msg, t)
 
-    fun write(level: Int, tag: String, msg: String, t: Throwable?) {
+    @JvmStatic fun write(level: Int, tag: String, msg: String, t: Throwable?) {
         if (level < minLevel) return
         when (level) {
             DEBUG -> Log.d(tag, msg, t)

@@ -13,7 +13,6 @@ data class Conversation(
     val updatedAt: Long = System.currentTimeMillis(),
     val messages: List<Message> = emptyList(),
     val thinkingMode: String? = null,
-    val reasoningEffort: String? = null,
     val providerOverride: ProviderOverride = ProviderOverride(),
     val summary: String = "",
     val suggestions: Map<String, List<String>> = emptyMap(),

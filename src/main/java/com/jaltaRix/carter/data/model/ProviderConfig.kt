@@ -18,7 +18,18 @@ data class ProviderConfig(
     val promptCacheTtl: String = "FIVE_MINUTES",
     val chatCompletionsPath: String = "/chat/completions",
     val models: List<ModelConfig> = emptyList(),
+    val useModelApiKey: Boolean = false,
 ) {
+    /** The chat completions path. */
+    val path: String get() = chatCompletionsPath
+
+    fun findModel(modelId: String): ModelConfig? = models.firstOrNull { it.id == modelId }
+
+    fun modelConfig(modelId: String): ModelConfig? = findModel(modelId)
+
+    /** The conversation's override when set, else the provider's setting. */
+    fun usesResponsesApi(modelId: String, override: Boolean?): Boolean = override ?: useResponsesApi
+
     /** A provider on this machine or the emulator's host needs no key. */
     val isLocal: Boolean
         get() = noAuth || baseUrl.contains("localhost") || baseUrl.contains("127.0.0.1") || baseUrl.contains("10.0.2.2")

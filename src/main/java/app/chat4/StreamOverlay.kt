@@ -5,7 +5,7 @@ import com.jaltaRix.carter.data.model.MessageSegment
 /**
  * Snapshot of one message's content, reasoning and segments, keyed by message id.
  */
-private data class StreamOverlay(
+internal data class StreamOverlay(
     val messageId: String,
     val content: String,
     val reasoning: String,

@@ -4,6 +4,7 @@ import app.assistants.AppSettings
 import app.crash.AppLog
 import app.http.HttpClientSession
 import app.util.StringUtils
+import com.jaltaRix.carter.api.ApiClient
 import com.jaltaRix.carter.api.ApiResponseHandler
 import com.jaltaRix.carter.api.ClaudeEndpoint404
 import io.ktor.client.statement.HttpResponse
@@ -22,7 +23,7 @@ object HttpResponseHandler {
         endpointName: String,
         toolMode: Boolean,
         requestOptions: AppSettings,
-        apiClient: ApiResponseHandler,
+        apiClient: ApiClient,
         jsonMode: Boolean,
     ) {
         val streamMode = requestOptions.stream

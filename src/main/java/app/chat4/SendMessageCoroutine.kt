@@ -1,6 +1,6 @@
 package app.chat4
 
-import app.chat2.ActionTask
+import com.jaltaRix.carter.data.model.Conversation
 import app.crash.AppLog
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Message
@@ -33,7 +33,7 @@ suspend fun sendMessageCoroutine(
             val title = latestUserMessage.content.take(30).replace("\n", " ")
             viewModel.assistantRepo.upsertConversation(
                 conversationId,
-                ActionTask(conversationId, title, assistantId, 22),
+                { Conversation(conversationId, title, assistantId ?: "") },
                 MessageEditor(title, latestUserMessage)
             )
         }
@@ -54,7 +54,7 @@ suspend fun sendMessageCoroutine(
                     viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId }
                         ?.messages
                         ?.firstOrNull { it.id == response.messageId }
-                        ?.toolInvocations
+                        ?.toolCalls
                         ?.any(ChatOps::isPendingTool) == true
                 // Stay in streaming state while a tool on this message is still pending.
                 streamStartedForAssistantMessage = pending

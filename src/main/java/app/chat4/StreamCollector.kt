@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 /** Collects stream deltas, builds segments, and periodically saves progress. */
-private class StreamCollector(
+internal class StreamCollector(
     private val contentBuilder: StringBuilder,
     private val reasoningBuilder: StringBuilder,
     startTime: Long,
@@ -62,25 +62,25 @@ private class StreamCollector(
             val activeTurn = viewModel.activeTurn
             // A call is marked finished only on the active turn of this same conversation.
             if (activeTurn != null && activeTurn.conversationId == conversationId) {
-                activeTurn.finishedCalls.add(call.callId)
+                activeTurn.finishedCalls.add(call.id)
             }
             // A repeated call id only replaces the arguments. A new id adds a pending_approval
             // invocation and flushes the buffered text first, so the Tool segment follows what
             // came before it.
-            val existing = toolInvocations.indexOfFirst { it.callId == call.callId }
+            val existing = toolInvocations.indexOfFirst { it.callId == call.id }
             if (existing >= 0) {
                 toolInvocations[existing] = toolInvocations[existing].copy(arguments = call.argumentsJson)
             } else {
                 toolInvocations += ToolInvocation(
-                    callId = call.callId,
-                    name = call.name,
+                    callId = call.id,
+                    toolName = call.name,
                     arguments = call.argumentsJson,
-                    status = "pending_approval",
-                    output = "",
+                    state = "pending_approval",
+                    result = "",
                     null,
                 )
                 ChatOps.flushSegment(reasoningSegment, segments, textSegment)
-                segments += MessageSegment.Tool(call.callId)
+                segments += MessageSegment.Tool(call.id)
             }
         }
         // Publishes one overlay per delta, however many tool calls the delta carried.

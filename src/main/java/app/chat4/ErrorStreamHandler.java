@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-public final class ErrorStreamHandler extends SuspendLambda implements Function3 {
+public final class ErrorStreamHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Throwable error;
     public final StringBuilder builder;
     public final ArrayList parts;
@@ -44,7 +44,7 @@ public final class ErrorStreamHandler extends SuspendLambda implements Function3
         AppLog.d("ChatVM", "stream error", th);
         String message = th.getMessage();
         // A null message is reported as "Request failed".
-        repo.statusFlow.k(null, message == null ? "Request failed" : message);
+        repo.statusFlow.setValue(message == null ? "Request failed" : message);
         StringBuilder sb = builder;
         // Adds a placeholder only when nothing was received, so partial output is kept. For
         // example, the message "timeout" gives "(error: timeout)".

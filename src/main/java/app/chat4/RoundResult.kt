@@ -5,7 +5,7 @@ import app.llm.ToolCallDelta
 /**
  * Pairs a message id with the tool call deltas held as pending.
  */
-private data class RoundResult(
-    val msgId: String,
-    val pending: ArrayList<ToolCallDelta>,
+internal data class RoundResult(
+    val messageId: String,
+    val pendingCalls: ArrayList<ToolCallDelta>,
 )

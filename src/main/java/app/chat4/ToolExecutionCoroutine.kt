@@ -18,19 +18,19 @@ class ToolExecutionCoroutine(
         if (!ChatOps.isSessionActive(store, session)) return
         try {
             // A null result ends the run with no result saved and the invocation left unfinished.
-            val current = ChatOps.updateInvocationStatus(store, conversationId, invocation.id, "executing")
+            val current = ChatOps.updateInvocationStatus(store, conversationId, invocation.callId, "executing")
                 ?: return
             val outcome: Pair<Boolean, String> =
-                if (!ChatOps.resolveTool(store, conversationId, current.name).definition.enabled) {
+                if (!ChatOps.resolveTool(store, conversationId, current.toolName).definition.enabled) {
                     Pair(false, "Tool is disabled or not available in this conversation")
                 } else if (clarificationText != null && !clarificationText.isBlank() &&
-                    current.name == "interactive_clarification"
+                    current.toolName == "interactive_clarification"
                 ) {
                     // The user's clarification answer is the tool's result
                     Pair(true, clarificationText)
                 } else {
                     withContext(Dispatchers.IO) {
-                        store.executeTool(conversationId, current.name, current.arguments)
+                        store.executeTool(conversationId, current.toolName, current.arguments)
                     }
                 }
             // Throws if cancelled during the tool call, which skips saving the result.
@@ -41,19 +41,19 @@ class ToolExecutionCoroutine(
             ChatOps.saveInvocationResult(
                 store,
                 conversationId,
-                invocation.id,
+                invocation.callId,
                 if (outcome.first) "success" else "error",
                 outcome.second
             )
-            ChatOps.finishInvocation(store, session, invocation.id)
+            ChatOps.finishInvocation(store, session, invocation.callId)
         } catch (e: CancellationException) {
             // Coroutine cancellation must propagate rather than be caught below, so a cancelled
             // run is never recorded as a tool error.
             throw e
         } catch (e: Exception) {
             if (!ChatOps.isSessionActive(store, session)) return
-            ChatOps.saveInvocationResult(store, conversationId, invocation.id, "error", e.message ?: "Tool failed")
-            ChatOps.finishInvocation(store, session, invocation.id)
+            ChatOps.saveInvocationResult(store, conversationId, invocation.callId, "error", e.message ?: "Tool failed")
+            ChatOps.finishInvocation(store, session, invocation.callId)
         }
     }
 }

@@ -57,10 +57,10 @@ class RequestHeaderOrFileWriter : Function1<Any?, Any?> {
                 } else {
                     // Minimal mode: use resolved API key via findModel, apply model headers
                     val model = config.findModel(modelId)
-                    // A model with enabled true gets no key and so no Authorization header.
+                    // A model marked noKey gets no key and so no Authorization header.
                     // Otherwise the model's non-blank key wins, then the provider key unless
                     // useModelApiKey is set.
-                    val apiKey = if (model?.enabled == true) {
+                    val apiKey = if (model?.noKey == true) {
                         ""
                     } else {
                         model?.apiKey?.takeIf { !StringUtils.isBlank(it) }

@@ -36,7 +36,7 @@ class ChatStreamRequest(
         // second endpoint.
         val body = apiClient.buildBody(providerConfig, modelId, messages, stream, temperature, tools, providerOverride, reasoningEffort)
         val type = providerConfig.type
-        val isClaude = type == Provider.CLAUDE
+        val isClaude = type == Provider.CLAUDE.name
         // Claude never uses the responses endpoint, whatever the provider config or override says.
         val useResponsesApi = !isClaude && providerConfig.usesResponsesApi(modelId, providerOverride?.responseApi)
         val mc = providerConfig.modelConfig(modelId)

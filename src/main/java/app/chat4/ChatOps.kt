@@ -1,0 +1,315 @@
+package app.chat4
+
+import android.app.Application
+import android.os.SystemClock
+import androidx.lifecycle.viewModelScope
+import api.ReasoningEffort
+import app.core.ChatDependencies
+import app.helpers.ChatHelpers
+import app.ids.IdGenerator
+import app.llm.ChatMessageContent
+import app.llm.ChatStreamRequest
+import app.llm.StreamDelta
+import app.llm.ToolCallDelta
+import app.llm.ToolSpec
+import com.jaltaRix.carter.R
+import com.jaltaRix.carter.data.mcp.McpToolPermission
+import com.jaltaRix.carter.data.model.Message
+import com.jaltaRix.carter.data.model.MessageSegment
+import com.jaltaRix.carter.data.model.TokenUsage
+import com.jaltaRix.carter.data.model.ToolInvocation
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonObject
+
+/**
+ * The chat engine: starts turns, runs one request round (prompt, stream, live overlay, saves) and
+ * the tool calls a round asks for, and keeps the conversation's messages in the store.
+ */
+object ChatOps {
+    /** A tool with its permission for this conversation. */
+    class ResolvedTool(val definition: McpToolPermission)
+
+    /** Appends the user's [text] to the conversation (made when new) and starts the reply. */
+    suspend fun sendMessage(viewModel: ChatViewModel, conversationId: String, text: String) {
+        val message = Message(id = IdGenerator.newId(), role = "user", content = text)
+        startTurn(viewModel, conversationId, message)
+    }
+
+    /** Starts a reply to the conversation as it is (after an edit, a trim or a stop). */
+    fun startReply(viewModel: ChatViewModel, conversationId: String) {
+        startTurn(viewModel, conversationId, null)
+    }
+
+    private fun startTurn(viewModel: ChatViewModel, conversationId: String, userMessage: Message?) {
+        viewModel.stopGeneration()
+        val runner = ToolCallRunner(conversationId, ChatDependencies(viewModel.viewModelScope.coroutineContext))
+        val generation = runner.nextId.incrementAndGet()
+        val assistantId = viewModel.conversationsState.value.firstOrNull { it.id == conversationId }?.assistantId
+            ?: viewModel.findSelectedAssistant()?.id ?: viewModel.settingsState.value.assistantId
+        viewModel.activeTurn = runner
+        viewModel.busyFlow.value = true
+        val job = runner.scope.launch {
+            sendMessageCoroutine(viewModel, conversationId, userMessage, null, runner, assistantId, generation)
+        }
+        viewModel.streamJob = job
+        viewModel.currentRun = job
+    }
+
+    fun isCurrent(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean = viewModel.activeTurn === runner
+
+    fun isCurrentRun(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean = isCurrent(viewModel, runner)
+
+    fun isSessionActive(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean =
+        isCurrent(viewModel, runner) && runner.parentJob.isActive
+
+    fun isPendingTool(invocation: ToolInvocation): Boolean = invocation.state == "pending_approval"
+
+    /**
+     * One round: the assistant message [messageId] (a new one when null) gets the streamed reply
+     * to the conversation so far. Returns the message id and the tool calls the reply asked for;
+     * null when the conversation is gone.
+     */
+    internal suspend fun requestAssistant(viewModel: ChatViewModel, conversationId: String, messageId: String?): RoundResult? {
+        val conversation = viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId } ?: return null
+        val settings = viewModel.settingsState.value
+        val assistant = viewModel.assistantsState.value.firstOrNull { it.id == conversation.assistantId }
+            ?: viewModel.findSelectedAssistant()
+        val providers = viewModel.conversationRepo.providersFlow.first()
+        val (provider, modelId) = ChatHelpers.resolveConversationProvider(conversation, assistant, settings, providers)
+            ?: throw IllegalStateException(viewModel.context.getString(R.string.no_model_selected))
+        val existing = messageId?.let { id -> conversation.messages.firstOrNull { it.id == id } }
+        val assistantMessage = existing ?: Message(id = IdGenerator.newId(), role = "assistant")
+        if (existing == null) {
+            viewModel.assistantRepo.updateConversation(conversationId) { it.copy(messages = it.messages + assistantMessage) }
+        }
+        val history = conversation.messages.takeWhile { it.id != assistantMessage.id }
+        val prompt = buildPrompt(assistant?.systemPrompt?.ifBlank { null } ?: settings.systemPrompt, history, existing)
+        val tools = offeredTools(viewModel, assistant?.toolIds ?: emptyList())
+        val effort = runCatching { ReasoningEffort.valueOf(conversation.thinkingMode ?: "OFF") }.getOrDefault(ReasoningEffort.OFF)
+
+        val contentBuilder = StringBuilder()
+        val reasoningBuilder = StringBuilder()
+        val invocations = ArrayList(existing?.toolCalls ?: emptyList())
+        val known = invocations.map { it.callId }.toSet()
+        val segments = ArrayList(existing?.segments ?: emptyList())
+        val usageRef = Ref.ObjectRef<TokenUsage?>()
+        val startTime = SystemClock.elapsedRealtime()
+        val lastEmitRef = Ref.LongRef().apply { element = startTime }
+        val textSegment = StringBuilder()
+        val reasoningSegment = StringBuilder()
+        val contentTag = existing?.content.orEmpty()
+        val reasoningTag = existing?.reasoning.orEmpty()
+        val collector = StreamCollector(
+            contentBuilder, reasoningBuilder, startTime, usageRef, lastEmitRef, viewModel, conversationId,
+            assistantMessage, invocations, textSegment, reasoningSegment, segments, Ref.LongRef(), contentTag, reasoningTag,
+        )
+        @Suppress("UNCHECKED_CAST")
+        val onError = ErrorStreamHandler(viewModel, contentBuilder, invocations, null)
+            as suspend FlowCollector<StreamDelta>.(Throwable) -> Unit
+        val body = ChatStreamRequest(viewModel.apiClient, provider, modelId, prompt, settings, tools, conversation.providerOverride, effort)
+        suspend fun save() {
+            flushSegment(reasoningSegment, segments, textSegment)
+            val usage = usageRef.element?.let { u ->
+                val ms = SystemClock.elapsedRealtime() - startTime
+                u.copy(durationMs = ms, tokensPerSecond = if (ms > 0) u.completionTokens * 1000f / ms else 0f)
+            }
+            saveRound(viewModel, conversationId, assistantMessage.id, contentText(contentTag, contentBuilder),
+                reasoningText(reasoningTag, reasoningBuilder), invocations, usage, segments.toList())
+        }
+        try {
+            flow(body).catch(onError).collect(collector)
+        } finally {
+            // A stopped round keeps what had arrived.
+            withContext(NonCancellable) {
+                save()
+                viewModel.overlayFlow.value = null
+            }
+        }
+        val pending = invocations.filter { it.callId !in known && isPendingTool(it) }
+            .mapTo(ArrayList()) { ToolCallDelta(it.callId, it.toolName, it.arguments) }
+        return RoundResult(assistantMessage.id, pending)
+    }
+
+    /**
+     * The wire messages: the system prompt, then each message with its finished tool calls as
+     * assistant tool_calls followed by one "tool" message per result; [current] (a reply being
+     * continued after its tools ran) goes last.
+     */
+    fun buildPrompt(systemPrompt: String, history: List<Message>, current: Message?): List<ChatMessageContent> {
+        val out = ArrayList<ChatMessageContent>()
+        if (systemPrompt.isNotBlank()) out += ChatMessageContent(role = "system", content = systemPrompt)
+        for (message in history + listOfNotNull(current)) {
+            val done = message.toolCalls.filter { !isPendingTool(it) && it.state != "executing" }
+            if (message.content.isEmpty() && done.isEmpty()) continue
+            out += ChatMessageContent(
+                role = message.role,
+                content = message.content,
+                toolCalls = done.takeIf { it.isNotEmpty() }?.map { call ->
+                    buildJsonObject {
+                        put("id", call.callId)
+                        put("type", "function")
+                        putJsonObject("function") { put("name", call.toolName); put("arguments", call.arguments.ifBlank { "{}" }) }
+                    }
+                },
+            )
+            done.forEach { out += ChatMessageContent(role = "tool", content = it.result.ifEmpty { it.error.orEmpty() }, toolCallId = it.callId) }
+        }
+        return out
+    }
+
+    /** The stored MCP tools named by the assistant that are enabled. */
+    private suspend fun offeredTools(viewModel: ChatViewModel, toolIds: List<String>): List<ToolSpec> {
+        if (toolIds.isEmpty()) return emptyList()
+        val permissions = viewModel.mcpRepo.serverStates.first()
+        return viewModel.mcpRepo.serverTools.first()
+            .filter { tool -> tool.name in toolIds && permissions.none { it.toolName == tool.name && it.serverId == tool.serverId && !it.enabled } }
+            .map { ToolSpec(it.name, it.description, it.inputSchema) }
+    }
+
+    /** The tool's stored permission; a tool with none is enabled and asks for approval. */
+    suspend fun resolveTool(viewModel: ChatViewModel, conversationId: String, name: String): ResolvedTool {
+        val serverId = viewModel.mcpRepo.serverTools.first().firstOrNull { it.name == name }?.serverId ?: ""
+        val permission = viewModel.mcpRepo.serverStates.first().firstOrNull { it.toolName == name && it.serverId == serverId }
+        return ResolvedTool(permission ?: McpToolPermission(toolName = name, serverId = serverId))
+    }
+
+    /**
+     * Runs the calls whose tools need no approval and waits for them. False when some call waits
+     * for the user's approval, so the turn stops there.
+     */
+    suspend fun runToolCalls(viewModel: ChatViewModel, conversationId: String, calls: List<ToolCallDelta>): Boolean {
+        val runner = viewModel.activeTurn ?: return false
+        var allRun = true
+        val conversation = viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId } ?: return false
+        val invocations = conversation.messages.flatMap { it.toolCalls }
+        for (call in calls) {
+            val invocation = invocations.firstOrNull { it.callId == call.id } ?: continue
+            if (resolveTool(viewModel, conversationId, invocation.toolName).definition.requireApproval) {
+                allRun = false
+                continue
+            }
+            runToolInvocation(viewModel, runner, conversationId, invocation)
+        }
+        runner.jobs.values.toList().joinAll()
+        return allRun
+    }
+
+    fun runToolInvocation(viewModel: ChatViewModel, runner: ToolCallRunner, conversationId: String, invocation: ToolInvocation) {
+        runner.launchCall(invocation.callId) {
+            ToolExecutionCoroutine(viewModel, runner, conversationId, invocation, null).run()
+        }
+    }
+
+    /** Sets the call's state; the updated call, or null when it is not in the conversation. */
+    suspend fun updateInvocationStatus(viewModel: ChatViewModel, conversationId: String, callId: String, state: String): ToolInvocation? =
+        updateInvocation(viewModel, conversationId, callId) { it.copy(state = state) }
+
+    suspend fun setToolCallState(viewModel: ChatViewModel, conversationId: String, callId: String, state: String): ToolInvocation? =
+        updateInvocationStatus(viewModel, conversationId, callId, state)
+
+    /** Stores the call's final state and its result text. */
+    suspend fun saveInvocationResult(viewModel: ChatViewModel, conversationId: String, callId: String, state: String, result: String) {
+        updateInvocation(viewModel, conversationId, callId) {
+            if (state == "error") it.copy(state = state, result = result, error = result) else it.copy(state = state, result = result)
+        }
+    }
+
+    suspend fun addToolResult(viewModel: ChatViewModel, conversationId: String, callId: String, state: String, result: String) =
+        saveInvocationResult(viewModel, conversationId, callId, state, result)
+
+    fun finishInvocation(viewModel: ChatViewModel, runner: ToolCallRunner, callId: String) {
+        runner.finishedCalls.add(callId)
+    }
+
+    fun finishToolCall(viewModel: ChatViewModel, runner: ToolCallRunner, callId: String) = finishInvocation(viewModel, runner, callId)
+
+    private suspend fun updateInvocation(
+        viewModel: ChatViewModel, conversationId: String, callId: String, transform: (ToolInvocation) -> ToolInvocation,
+    ): ToolInvocation? {
+        var updated: ToolInvocation? = null
+        viewModel.assistantRepo.updateConversation(conversationId) { conv ->
+            conv.copy(messages = conv.messages.map { m ->
+                if (m.toolCalls.none { it.callId == callId }) m
+                else m.copy(toolCalls = m.toolCalls.map { if (it.callId == callId) transform(it).also { u -> updated = u } else it })
+            })
+        }
+        return updated
+    }
+
+    /**
+     * Closes the buffered segment: buffered text (in [textBuffer]) becomes a Text segment and
+     * buffered reasoning (in [reasoningBuffer]) a Reasoning one, joined to the last segment when
+     * it is of the same kind. Both buffers end empty.
+     */
+    fun flushSegment(textBuffer: StringBuilder, segments: ArrayList<MessageSegment>, reasoningBuffer: StringBuilder) {
+        if (reasoningBuffer.isNotEmpty()) {
+            val last = segments.lastOrNull()
+            if (last is MessageSegment.Reasoning) segments[segments.lastIndex] = MessageSegment.Reasoning(last.text + reasoningBuffer)
+            else segments += MessageSegment.Reasoning(reasoningBuffer.toString())
+            reasoningBuffer.clear()
+        }
+        if (textBuffer.isNotEmpty()) {
+            val last = segments.lastOrNull()
+            if (last is MessageSegment.Text) segments[segments.lastIndex] = MessageSegment.Text(last.text + textBuffer)
+            else segments += MessageSegment.Text(textBuffer.toString())
+            textBuffer.clear()
+        }
+    }
+
+    /** The message's text: what it held before this round ([tag]) and what has arrived. */
+    fun contentText(tag: String, builder: StringBuilder): String = tag + builder
+
+    fun reasoningText(tag: String, builder: StringBuilder): String = tag + builder
+
+    /** Shows the reply as it arrives: the overlay the chat screen draws over the stored message. */
+    fun publishOverlay(
+        segmentIndexRef: Ref.LongRef,
+        viewModel: ChatViewModel,
+        message: Message,
+        contentTag: String,
+        contentBuilder: StringBuilder,
+        reasoningTag: String,
+        reasoningBuilder: StringBuilder,
+        segments: ArrayList<MessageSegment>,
+        textBuffer: StringBuilder,
+        reasoningBuffer: StringBuilder,
+    ) {
+        segmentIndexRef.element++
+        val parts = ArrayList(segments)
+        flushSegment(StringBuilder(textBuffer), parts, StringBuilder(reasoningBuffer))
+        viewModel.streamingFlow.value = true
+        viewModel.overlayFlow.value = StreamOverlay(
+            message.id, contentText(contentTag, contentBuilder), reasoningText(reasoningTag, reasoningBuilder), parts,
+        )
+    }
+
+    /** Stores the round's message as it stands. */
+    suspend fun saveRound(
+        viewModel: ChatViewModel,
+        conversationId: String,
+        messageId: String,
+        content: String,
+        reasoning: String,
+        invocations: List<ToolInvocation>,
+        usage: TokenUsage?,
+        segments: List<MessageSegment>,
+    ) {
+        viewModel.assistantRepo.updateConversation(conversationId) { conv ->
+            conv.copy(messages = conv.messages.map { m ->
+                if (m.id != messageId) m
+                else m.copy(content = content, reasoning = reasoning, toolCalls = invocations.toList(),
+                    tokenUsage = usage ?: m.tokenUsage, segments = segments)
+            })
+        }
+    }
+}

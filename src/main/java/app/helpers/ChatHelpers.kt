@@ -1,0 +1,33 @@
+package app.helpers
+
+import app.assistants.AppSettings
+import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.model.Conversation
+import com.jaltaRix.carter.data.model.ProviderConfig
+
+object ChatHelpers {
+    /**
+     * The provider and model a conversation talks to: the conversation's own choice, else the
+     * assistant's model ("providerId::modelId", or a bare model id of the selected provider), else
+     * the selected provider and model, else the first provider with its first enabled model. Null
+     * when there is no provider or it has no model.
+     */
+    fun resolveConversationProvider(
+        conversation: Conversation?,
+        assistant: Assistant?,
+        settings: AppSettings,
+        providers: List<ProviderConfig>,
+    ): Pair<ProviderConfig, String>? {
+        fun pick(providerId: String, modelId: String): Pair<ProviderConfig, String>? =
+            providers.firstOrNull { it.id == providerId }?.let { p -> modelId.takeIf { it.isNotBlank() }?.let { p to it } }
+        conversation?.let { pick(it.providerId, it.modelId) }?.let { return it }
+        assistant?.model?.takeIf { it.isNotBlank() }?.let { model ->
+            val parts = model.split("::", limit = 2)
+            (if (parts.size == 2) pick(parts[0], parts[1]) else pick(settings.providerId, model))?.let { return it }
+        }
+        pick(settings.providerId, settings.model)?.let { return it }
+        val first = providers.firstOrNull() ?: return null
+        val model = first.models.firstOrNull { it.enabled }?.id ?: return null
+        return first to model
+    }
+}
