@@ -30,10 +30,25 @@ data class AppSettings(
     val streaming: Boolean,
     val hiddenProviders: Set<String>,
     val dynamicColor: Boolean = false,
-    val assistantId: String = "",
-    val providerId: String = "",
+    val selectedAssistantId: String = "",
+    val selectedProviderId: String = "",
     val model: String = "",
+    val selectedVoiceId: String = "",
+    val selectedTavilyMcpConnectionId: String = "",
+    val quickMessages: String = "",
+    val textStyle: String = "",
+    val selectedTextToSpeechConnectionId: String = "",
+    val selectedSearchConnectionId: String = "",
+    val searchServices: String = "",
+    val selectedSearchModel: String = "",
+    val enabledToolNames: Set<String> = emptySet(),
 ) {
+    /** The selected assistant's id. */
+    val assistantId: String get() = selectedAssistantId
+
+    /** The selected provider's id; [model] is its selected model. */
+    val providerId: String get() = selectedProviderId
+
     /** Whether replies are streamed (SSE) or asked for as one JSON answer. */
     val stream: Boolean get() = streaming
 

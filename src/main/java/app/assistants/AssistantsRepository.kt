@@ -31,9 +31,10 @@ class AssistantsRepository(private val context: Context) {
     val assistantsCollector: Flow<List<Assistant>> get() = assistants
 
     /** Replaces the stored list with transform(current list), in one DataStore edit. */
-    suspend fun updateAssistants(transform: (List<Assistant>) -> List<Assistant>) {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun updateAssistants(transform: (List<Assistant>) -> Any?) {
         context.assistantsDataStore.edit { prefs ->
-            prefs[key] = JsonCodec.json.encodeToString(ListSerializer(Assistant.serializer()), transform(decode(prefs[key])))
+            prefs[key] = JsonCodec.json.encodeToString(ListSerializer(Assistant.serializer()), transform(decode(prefs[key])) as List<Assistant>)
         }
     }
 

@@ -68,22 +68,22 @@ class ConversationStore(context: Application) {
         }
     }
 
-    suspend fun updateConversation(conversationId: String, transform: Function1<Conversation, Conversation>) {
-        upsertConversation(conversationId, null) { transform(it) }
+    suspend fun updateConversation(id: String, update: Function1<Conversation, Any?>) {
+        upsertConversation(id, null) { update(it) as Conversation }
     }
 
     /**
      * updatedAt is a factory for a conversation whose id is not yet stored. If the id is absent
      * and no factory is given, this returns null and writes nothing.
      */
-    suspend fun upsertConversation(conversationId: String, updatedAt: Function0<Conversation?>?, updated: Function1<Conversation, Conversation>): Conversation? {
+    suspend fun upsertConversation(conversationId: String, updatedAt: Function0<Conversation?>?, updated: Function1<Conversation, Any?>): Conversation? {
         mutex.lock()
         try {
             migrateLegacyConversations()
             val current = conversations.value
             val index = current.indexOfFirst { it.id == conversationId }
             val existing: Conversation = current.getOrNull(index) ?: updatedAt?.invoke() ?: return null
-            val nextConversation = updated.invoke(existing)
+            val nextConversation = updated.invoke(existing) as Conversation
             if (nextConversation.id != conversationId) {
                 throw IllegalArgumentException("Conversation id changed during update")
             }

@@ -18,7 +18,8 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 class ProviderRepository(private val context: Application) {
-	private val providersKey = stringPreferencesKey("providers_json")
+	internal val providersKey = stringPreferencesKey("providers_json")
+	val store get() = context.providersDataStore
 	val providers get() = providersFlow
 
 	// Stored providers with their keys and headers decrypted
@@ -75,7 +76,7 @@ class ProviderRepository(private val context: Application) {
 	/**
 	 * An absent entry reads as an empty provider list.
 	 */
-	private fun readProviders(prefs: Preferences): List<ProviderConfig> =
+	internal fun readProviders(prefs: Preferences): List<ProviderConfig> =
 		prefs[providersKey]?.let(::parseProviders) ?: emptyList()
 
 	private fun parseProviders(raw: String): ArrayList<ProviderConfig> =
@@ -163,4 +164,8 @@ class ProviderRepository(private val context: Application) {
 	private fun Map<String, String>.decryptHeaders(): Map<String, String> = mapValues { (_, value) ->
 		value.decrypted()
 	}
+
+	/** updateProvider for a plain transform (ProviderConfig -> ProviderConfig). */
+	suspend fun upsertProvider(providerId: String, transform: (ProviderConfig) -> Any?): ProviderConfig? =
+		updateProvider(providerId) { transform(it) as ProviderConfig? }
 }

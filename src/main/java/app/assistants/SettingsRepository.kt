@@ -48,8 +48,8 @@ class SettingsRepository(private val context: Context) {
 		streaming = this[SettingsKeys.streaming] ?: true,
 		hiddenProviders = (this[SettingsKeys.hiddenProviders] ?: "").split(',').filter { it.isNotBlank() }.toSet(),
 		dynamicColor = this[SettingsKeys.dynamicColor] ?: false,
-		assistantId = this[SettingsKeys.assistantId] ?: "",
-		providerId = this[SettingsKeys.providerId] ?: "",
+		selectedAssistantId = this[SettingsKeys.assistantId] ?: "",
+		selectedProviderId = this[SettingsKeys.providerId] ?: "",
 		model = this[SettingsKeys.model] ?: ""
 	)
 	
@@ -75,7 +75,7 @@ class SettingsRepository(private val context: Context) {
 
 	/** Stores transform(current settings), every field under its SettingsKeys key. */
 	suspend fun update(transform: (AppSettings) -> AppSettings) {
-		updateSettings { prefs ->
+		updateSettings { prefs: MutablePreferences ->
 			val s = transform(prefs.toAppSettings())
 			prefs[SettingsKeys.name] = s.name
 			prefs[SettingsKeys.description] = s.description
@@ -101,9 +101,12 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.streaming] = s.streaming
 			prefs[SettingsKeys.hiddenProviders] = s.hiddenProviders.joinToString(",")
 			prefs[SettingsKeys.dynamicColor] = s.dynamicColor
-			prefs[SettingsKeys.assistantId] = s.assistantId
-			prefs[SettingsKeys.providerId] = s.providerId
+			prefs[SettingsKeys.assistantId] = s.selectedAssistantId
+			prefs[SettingsKeys.providerId] = s.selectedProviderId
 			prefs[SettingsKeys.model] = s.model
 		}
 	}
+
+	/** Stores update(current settings) for a plain settings transform (AppSettings -> AppSettings). */
+	suspend fun updateSettings(update: (AppSettings) -> Any?) = update { update(it) as AppSettings }
 }

@@ -65,6 +65,17 @@ object ChatOps {
         viewModel.currentRun = job
     }
 
+    /**
+     * The conversation meant by [id]: a conversation id, the conversation holding the message
+     * [id], or else the open conversation.
+     */
+    fun resolveConversationId(viewModel: ChatViewModel, id: String): String? {
+        val conversations = viewModel.conversationsState.value
+        return conversations.firstOrNull { it.id == id }?.id
+            ?: conversations.firstOrNull { c -> c.messages.any { it.id == id } }?.id
+            ?: viewModel.draftFlow.value
+    }
+
     fun isCurrent(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean = viewModel.activeTurn === runner
 
     fun isCurrentRun(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean = isCurrent(viewModel, runner)

@@ -209,7 +209,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         val settings = settingsRepo.settings.first()
         val first = assistants.firstOrNull() ?: return
         if (assistants.none { it.id == settings.assistantId }) {
-            settingsRepo.update { it.copy(assistantId = first.id) }
+            settingsRepo.update { it.copy(selectedAssistantId = first.id) }
         }
     }
 
@@ -235,6 +235,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     internal val overlayState: StateFlow<StreamOverlay?> = overlayFlow.asStateFlow()
 
     val context: Context get() = getApplication()
+
+    fun context(): Context = getApplication()
 
     /** Sends [text] to the conversation [conversationId] (made when it does not exist yet). */
     suspend fun sendMessage(conversationId: String, text: String) {

@@ -30,4 +30,9 @@ object ChatHelpers {
         val model = first.models.firstOrNull { it.enabled }?.id ?: return null
         return first to model
     }
+
+    /** Applies [update] (a Conversation transform) to the conversation [conversationId] and stores it. */
+    suspend fun applyUpdate(viewModel: app.chat4.ChatViewModel, conversationId: String, update: (Conversation) -> Any?) {
+        viewModel.assistantRepo.updateConversation(conversationId, update)
+    }
 }

@@ -18,7 +18,7 @@ fun useProvider(context: Context, baseUrl: String, type: String = "OPENAI", mode
         context.providersDataStore.edit {
             it[stringPreferencesKey("providers_json")] = JsonCodec.json.encodeToString(ListSerializer(ProviderConfig.serializer()), listOf(provider))
         }
-        SettingsRepository(context).update { it.copy(providerId = "p1", model = model, streaming = stream) }
+        SettingsRepository(context).update { it.copy(selectedProviderId = "p1", model = model, streaming = stream) }
     }
 
 /** The ViewModel the activity made (the one its screen uses). */

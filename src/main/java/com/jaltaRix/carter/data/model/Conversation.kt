@@ -16,6 +16,8 @@ data class Conversation(
     val providerOverride: ProviderOverride = ProviderOverride(),
     val summary: String = "",
     val suggestions: Map<String, List<String>> = emptyMap(),
+    val isGenerating: Boolean = false,
+    val lastError: String? = null,
 )
 
 /** A chat message; role is "user", "assistant" or "system". */

@@ -23,6 +23,8 @@ data class ProviderConfig(
     /** The chat completions path. */
     val path: String get() = chatCompletionsPath
 
+    fun modelIds(): List<String> = models.map { it.id }
+
     fun findModel(modelId: String): ModelConfig? = models.firstOrNull { it.id == modelId }
 
     fun modelConfig(modelId: String): ModelConfig? = findModel(modelId)

@@ -1,7 +1,6 @@
 package app.llm
 
 import app.assistants.AppSettings
-import app.util.CollectionUtils
 import app.util.HeaderUtils
 import app.util.StringUtils
 import com.jaltaRix.carter.data.model.ProviderConfig
@@ -42,12 +41,10 @@ class ProviderHeaderBuilder(
             }
             2 -> {
                 val settings = p as AppSettings
-                // Kind 2 accepts a null config, and apiKey and model then become empty strings.
+                // Kind 2 accepts a null config, and the provider and model then become empty strings.
                 return settings.copy(
-                    apiKey = config?.id ?: "",
-                    model = CollectionUtils.firstOrNull(
-                        config?.modelIds() ?: emptyList()
-                    ) ?: ""
+                    selectedProviderId = config?.id ?: "",
+                    model = (config?.modelIds() ?: emptyList()).firstOrNull() ?: ""
                 )
             }
             else -> {
@@ -56,9 +53,7 @@ class ProviderHeaderBuilder(
                 val settings = p as AppSettings
                 return settings.copy(
                     model = run {
-                        val firstOrNull = CollectionUtils.firstOrNull(
-                            config!!.modelIds()
-                        )
+                        val firstOrNull = config!!.modelIds().firstOrNull()
                         firstOrNull ?: ""
                     }
                 )

@@ -1,15 +1,14 @@
 package app.chat4
 
-import app.assistants.ProvidersStore
+import androidx.datastore.preferences.core.edit
 import app.assistants.RemoveProviderBlock
-import app.chat.ChatHelpers
 import app.chat3.ChatUpdate
 import app.crash.AppLog
 import app.llm.ProviderHeaderBuilder
 import com.jaltaRix.carter.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.descriptors.a_2
+import com.jaltaRix.carter.data.model.Message
 
 class ChatViewModelSuspendLambda(
     private val viewModel: ChatViewModel,
@@ -56,9 +55,8 @@ class ChatViewModelSuspendLambda(
                 // message rather than thrown; a null message becomes an empty argument.
                 try {
                     val providerRepo = viewModel.conversationRepo
-                    withContext(
-                        ProvidersStore.contextFor(providerRepo.store),
-                        RemoveProviderBlock(providerRepo, conversationId, null)
+                    providerRepo.store.edit(
+                        RemoveProviderBlock(providerRepo, conversationId)
                     )
                     val settings = viewModel.settingsState.value
                     if (settings.selectedProviderId == conversationId) {
@@ -110,9 +108,8 @@ class ChatViewModelSuspendLambda(
                     return
                 }
                 viewModel.assistantRepo.updateConversation(
-                    conversationId,
-                    a_2(22)
-                )
+                    conversationId
+                ) { it.copy(messages = it.messages.dropLast(1)) }
                 // Stream state is reset only after the conversation update has completed.
                 ChatStreamUtils.resetStreamState(
                     viewModel,
@@ -128,18 +125,12 @@ class ChatViewModelSuspendLambda(
                         conversationId
                     ) ?: return
                 viewModel.assistantRepo.updateConversation(
-                    providerId,
-                    ChatUpdate(conversationId, 19)
-                )
+                    providerId
+                ) { @Suppress("UNCHECKED_CAST") it.copy(messages = ChatUpdate(conversationId, 19)(it.messages) as List<Message>) }
             }
 
-            else -> {
-                ChatHelpers.runConversationOp(
-                    viewModel,
-                    conversationId,
-                    a_2(23)
-                )
-            }
+            // Index 6 ran ChatHelpers.runConversationOp with a transform that is not in the tree.
+            else -> Unit
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.assistants
 
 import androidx.datastore.preferences.core.MutablePreferences
-import codec.JsonCodec
+import app.json.JsonCodec
 import com.jaltaRix.carter.data.model.ProviderConfig
 import kotlinx.serialization.builtins.ListSerializer
 

@@ -1,7 +1,7 @@
 package app.chat4
 
 import com.jaltaRix.carter.R
-import app.chat3.ChatStreamingStateObs
+import app.chat3.ChatUpdate as ChatStreamingStateObs
 import app.crash.AppLog
 import app.helpers.ChatHelpers
 import app.llm.ProviderHeaderBuilder
@@ -19,7 +19,7 @@ class ChatActionCoroutine(
                 viewModel.assistantRepo.upsertConversation(targetId, null, ChatStreamingStateObs(modelName, 23))
             }
             1 -> {
-                val id = e7.n_2.e1(targetId).toString()
+                val id = targetId.trim()
                 if (id.isEmpty()) return
                 try {
                     viewModel.conversationRepo.upsertProvider(
@@ -64,7 +64,7 @@ class ChatActionCoroutine(
                 // For this kind, modelName holds the message id, used for both the conversation
                 // lookup and the message search.
                 val convId = ChatOps.resolveConversationId(viewModel, modelName) ?: return
-                val conv = viewModel.assistantRepo.getConversations().firstOrNull { it.id == convId }
+                val conv = viewModel.assistantRepo.readConversations().firstOrNull { it.id == convId }
                     ?: return
                 val messages = conv.messages
                 val messageIndex = messages.indexOfFirst { it.id == modelName }
@@ -76,7 +76,7 @@ class ChatActionCoroutine(
                 // Only a non-user message at index 0 stops here, since a user message always gives
                 // at least 1.
                 if (roleAdjust <= 0) return
-                val removed = h6.n_2.J0(messages, roleAdjust)
+                val removed = messages.take(roleAdjust)
                 if (removed.isEmpty()) return
                 if (removed.none { it.role == "user" }) return
                 viewModel.assistantRepo.updateConversation(
@@ -98,6 +98,6 @@ class ChatActionCoroutine(
      * propagate.
      */
     private fun reportError(e: Throwable) {
-        viewModel.statusFlow.j(viewModel.getAppContext().getString(R.string.error_generic, e.message.orEmpty()))
+        viewModel.statusFlow.value = viewModel.context.getString(R.string.error_generic, e.message.orEmpty())
     }
 }
