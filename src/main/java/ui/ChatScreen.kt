@@ -2,7 +2,9 @@ package ui
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,8 +22,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Stop
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -37,6 +45,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -45,11 +54,17 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
+import app.chat3.MessageActionsSheet
+import app.chat4.ChatActionCoroutine
+import app.chat4.ChatOps
 import app.chat4.ChatViewModel
+import app.chat4.ChatViewModelSuspendLambda
 import app.ids.IdGenerator
 import app.navigation.Navigator
 import com.jaltaRix.carter.R
@@ -92,6 +107,11 @@ private fun ChatRoute(vm: ChatViewModel) {
                     vm.draftFlow.value = id
                     scope.launch { drawerState.close() }
                 },
+                onRename = { id, title -> vm.renameConversation(id, title) },
+                onDelete = { id ->
+                    if (vm.activeTurn?.conversationId == id) vm.stopGeneration()
+                    vm.viewModelScope.launch { ChatViewModelSuspendLambda(vm, id, 0).run() }
+                },
             )
         },
     ) {
@@ -113,7 +133,11 @@ private fun ChatDrawer(
     currentId: String?,
     onNewChat: () -> Unit,
     onSelect: (String) -> Unit,
+    onRename: (String, String) -> Unit,
+    onDelete: (String) -> Unit,
 ) {
+    var query by rememberSaveable { mutableStateOf("") }
+    var renaming by remember { mutableStateOf<Conversation?>(null) }
     ModalDrawerSheet(Modifier.widthIn(max = 320.dp)) {
         NavigationDrawerItem(
             label = { Text(stringResource(R.string.new_chat)) },
@@ -122,9 +146,20 @@ private fun ChatDrawer(
             onClick = onNewChat,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
         )
-        HorizontalDivider()
+        OutlinedTextField(
+            value = query,
+            onValueChange = { query = it },
+            placeholder = { Text(stringResource(R.string.search_chats)) },
+            singleLine = true,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
+        )
+        HorizontalDivider(Modifier.padding(top = 8.dp))
+        // The search matches titles and message text, ignoring case.
+        val shown = if (query.isBlank()) conversations else conversations.filter { c ->
+            c.title.contains(query, true) || c.messages.any { it.content.contains(query, true) }
+        }
         LazyColumn(Modifier.fillMaxSize()) {
-            items(conversations, key = { it.id }) { conv ->
+            items(shown, key = { it.id }) { conv ->
                 NavigationDrawerItem(
                     label = {
                         Text(
@@ -135,11 +170,44 @@ private fun ChatDrawer(
                     },
                     selected = conv.id == currentId,
                     onClick = { onSelect(conv.id) },
+                    badge = { ConversationMenu(onRename = { renaming = conv }, onDelete = { onDelete(conv.id) }) },
                     modifier = Modifier.padding(horizontal = 12.dp),
                 )
             }
         }
     }
+    renaming?.let { conv ->
+        TextDialog(conv.title, onDismiss = { renaming = null }) {
+            onRename(conv.id, it)
+            renaming = null
+        }
+    }
+}
+
+@Composable
+private fun ConversationMenu(onRename: () -> Unit, onDelete: () -> Unit) {
+    var open by remember { mutableStateOf(false) }
+    Box {
+        IconButton(onClick = { open = true }) {
+            Icon(Icons.Filled.MoreVert, contentDescription = stringResource(R.string.more_options))
+        }
+        DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
+            DropdownMenuItem(text = { Text(stringResource(R.string.rename)) }, onClick = { open = false; onRename() })
+            DropdownMenuItem(text = { Text(stringResource(R.string.delete)) }, onClick = { open = false; onDelete() })
+        }
+    }
+}
+
+/** A dialog editing one text, prefilled with [initial]; [onSave] gets the new text. */
+@Composable
+private fun TextDialog(initial: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
+    var text by remember { mutableStateOf(initial) }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        text = { OutlinedTextField(value = text, onValueChange = { text = it }, modifier = Modifier.fillMaxWidth()) },
+        confirmButton = { TextButton(onClick = { onSave(text) }, enabled = text.isNotBlank()) { Text(stringResource(R.string.save)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel)) } },
+    )
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -153,6 +221,9 @@ private fun ConversationScreen(
     val busy by vm.busyState.collectAsState()
     val status by vm.statusState.collectAsState()
     val overlay by vm.overlayState.collectAsState()
+    var selected by remember { mutableStateOf<Message?>(null) }
+    var editing by remember { mutableStateOf<Message?>(null) }
+    val clipboard = LocalClipboardManager.current
     var text by rememberSaveable { mutableStateOf("") }
     Scaffold(
         modifier = Modifier.safeDrawingPadding(),
@@ -181,7 +252,42 @@ private fun ConversationScreen(
                 items(conversation?.messages ?: emptyList(), key = { it.id }) { message ->
                     // The reply being streamed shows what has arrived so far.
                     val live = overlay?.takeIf { it.messageId == message.id }
-                    MessageBubble(if (live != null) message.copy(content = live.content, reasoning = live.reasoning) else message)
+                    val shown = if (live != null) message.copy(content = live.content, reasoning = live.reasoning) else message
+                    MessageBubble(shown) { selected = shown }
+                }
+            }
+            selected?.let { message ->
+                val conversationId = conversation?.id ?: ""
+                val last = conversation?.messages?.lastOrNull()
+                ModalBottomSheet(onDismissRequest = { selected = null }) {
+                    MessageActionsSheet(
+                        onCopy = { clipboard.setText(AnnotatedString(message.content)); selected = null },
+                        onEdit = { editing = message; selected = null },
+                        onRegenerate = {
+                            selected = null
+                            vm.stopGeneration()
+                            vm.viewModelScope.launch { ChatActionCoroutine(5, "", vm, message.id).run() }
+                        },
+                        showContinue = !busy && message.role == "assistant" && last?.id == message.id,
+                        onContinueGenerating = { selected = null; ChatOps.startReply(vm, conversationId, message.id) },
+                        onDelete = {
+                            selected = null
+                            vm.viewModelScope.launch { ChatViewModelSuspendLambda(vm, message.id, 5).run() }
+                        },
+                    ).invoke(this, currentComposer, 0)
+                }
+            }
+            editing?.let { message ->
+                TextDialog(message.content, onDismiss = { editing = null }) { text ->
+                    editing = null
+                    val conversationId = conversation?.id ?: return@TextDialog
+                    vm.viewModelScope.launch {
+                        vm.assistantRepo.updateConversation(conversationId) { c ->
+                            c.copy(messages = c.messages.map { if (it.id == message.id) it.copy(content = text) else it })
+                        }
+                        // An edited user message is sent again: the replies after it are replaced.
+                        if (message.role == "user") ChatActionCoroutine(5, "", vm, message.id).run()
+                    }
                 }
             }
             status?.let {
@@ -215,8 +321,9 @@ private fun ConversationScreen(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun MessageBubble(message: Message) {
+private fun MessageBubble(message: Message, onLongClick: () -> Unit) {
     val mine = message.role == "user"
     Column(Modifier.fillMaxWidth().padding(horizontal = 12.dp), horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
         if (message.reasoning.isNotEmpty()) {
@@ -231,6 +338,7 @@ private fun MessageBubble(message: Message) {
                     if (mine) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
                     RoundedCornerShape(12.dp),
                 )
+                .combinedClickable(onClick = {}, onLongClick = onLongClick)
                 .padding(10.dp),
         )
     }

@@ -45,12 +45,15 @@ object ChatOps {
         startTurn(viewModel, conversationId, message)
     }
 
-    /** Starts a reply to the conversation as it is (after an edit, a trim or a stop). */
-    fun startReply(viewModel: ChatViewModel, conversationId: String) {
-        startTurn(viewModel, conversationId, null)
+    /**
+     * Starts a reply to the conversation as it is (after an edit, a trim or a stop); with
+     * [messageId], the reply continues that assistant message.
+     */
+    fun startReply(viewModel: ChatViewModel, conversationId: String, messageId: String? = null) {
+        startTurn(viewModel, conversationId, null, messageId)
     }
 
-    private fun startTurn(viewModel: ChatViewModel, conversationId: String, userMessage: Message?) {
+    private fun startTurn(viewModel: ChatViewModel, conversationId: String, userMessage: Message?, messageId: String? = null) {
         viewModel.stopGeneration()
         val runner = ToolCallRunner(conversationId, ChatDependencies(viewModel.viewModelScope.coroutineContext))
         val generation = runner.nextId.incrementAndGet()
@@ -59,7 +62,7 @@ object ChatOps {
         viewModel.activeTurn = runner
         viewModel.busyFlow.value = true
         val job = runner.scope.launch {
-            sendMessageCoroutine(viewModel, conversationId, userMessage, null, runner, assistantId, generation)
+            sendMessageCoroutine(viewModel, conversationId, userMessage, messageId, runner, assistantId, generation)
         }
         viewModel.streamJob = job
         viewModel.currentRun = job

@@ -243,6 +243,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         ChatOps.sendMessage(this, conversationId, text)
     }
 
+    fun renameConversation(id: String, title: String) {
+        viewModelScope.launch { assistantRepo.updateConversation(id) { it.copy(title = title.trim()) } }
+    }
+
     /**
      * Runs a tool call for the conversation: (success, result text). The MCP and built-in tool
      * transports are not built yet, so every tool answers that it is not available.

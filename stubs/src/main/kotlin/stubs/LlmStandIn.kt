@@ -130,8 +130,9 @@ class LlmStandIn private constructor(private val server: HttpServer, private val
 
     private fun answer(r: Req, idPrefix: String): Answer {
         val last = r.msgs.lastOrNull()
-        if (last != null && last.toolResult) return TextAnswer("tool result: ${last.text}")
         val user = r.lastUser
+        // "[loop]" in the user's message keeps calling the tool after each result.
+        if (last != null && last.toolResult && !user.contains("[loop]")) return TextAnswer("tool result: ${last.text}")
         r.tools.sortedByDescending { it.length }.firstOrNull { it.isNotEmpty() && user.contains(it) }?.let { name ->
             return ToolAnswer("${idPrefix}_${ids.incrementAndGet()}", name, obj("text" to user).toString())
         }

@@ -34,10 +34,11 @@ class ChatSendTest {
 
     @Test
     fun sendStreamsTheReplyAndSavesTheConversation() {
-        rule.onNode(hasSetTextAction()).performTextInput("hello")
+        rule.onNode(hasSetTextAction() and hasText("Type a message")).performTextInput("hello")
         rule.onNodeWithContentDescription("Send").performClick()
         rule.waitUntilAtLeastOneExists(hasText("echo: olleh (model stand-in-small, 2 messages)"), 10_000)
-        val conv = rule.activity.run { chatViewModel().conversationsState.value.single { it.title == "hello" } }
+        val vm = rule.activity.chatViewModel()
+        val conv = vm.conversationsState.value.single { it.id == vm.draftState.value }
         assertEquals(listOf("user", "assistant"), conv.messages.map { it.role })
         assertEquals("text/event-stream", server.lastRequest!!.headers["accept"])
     }

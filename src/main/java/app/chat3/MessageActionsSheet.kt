@@ -3,7 +3,18 @@ package app.chat3
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ContentCopy
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 import com.jaltaRix.carter.R
+import resources.StringResources
 
 /**
  * Content for a ColumnScope sheet. It emits copy, edit and regenerate entries, then an optional
@@ -17,6 +28,8 @@ class MessageActionsSheet(
     val onContinueGenerating: () -> Unit,
     val onDelete: () -> Unit,
 ) : Function3<ColumnScope, Composer, Int, Unit> {
+    private val spacer: @Composable () -> Unit = { Spacer(Modifier.height(16.dp)) }
+
 
     override fun invoke(
         content: ColumnScope,
@@ -29,8 +42,8 @@ class MessageActionsSheet(
             composer.skipToGroupEnd()
         } else {
             MessageActionItem(
-                s1.c_2.t(),
-                i8.g_2.M(R.string.copy, composer),
+                Icons.Filled.ContentCopy,
+                StringResources.stringResource(R.string.copy, composer),
                 onCopy,
                 false,
                 composer,
@@ -38,8 +51,8 @@ class MessageActionsSheet(
                 8
             )
             MessageActionItem(
-                a.a_2.A(),
-                i8.g_2.M(R.string.edit, composer),
+                Icons.Filled.Edit,
+                StringResources.stringResource(R.string.edit, composer),
                 onEdit,
                 false,
                 composer,
@@ -47,8 +60,8 @@ class MessageActionsSheet(
                 8
             )
             MessageActionItem(
-                c7.y_2.B(),
-                i8.g_2.M(R.string.regenerate_from_here, composer),
+                Icons.Filled.Refresh,
+                StringResources.stringResource(R.string.regenerate_from_here, composer),
                 onRegenerate,
                 false,
                 composer,
@@ -60,8 +73,8 @@ class MessageActionsSheet(
             if (showContinue) {
                 composer.startReplaceGroup(-1031686694)
                 MessageActionItem(
-                    y8.j.H(),
-                    i8.g_2.M(R.string.continue_generating, composer),
+                    Icons.Filled.PlayArrow,
+                    StringResources.stringResource(R.string.continue_generating, composer),
                     onContinueGenerating,
                     false,
                     composer,
@@ -75,15 +88,15 @@ class MessageActionsSheet(
             }
             // The delete entry is the only one drawn with the flag set.
             MessageActionItem(
-                u4.h_2.p(),
-                i8.g_2.M(R.string.delete, composer),
+                Icons.Filled.Delete,
+                StringResources.stringResource(R.string.delete, composer),
                 onDelete,
                 true,
                 composer,
                 3072,
                 0
             )
-            x.b_2.b(androidx.compose.foundation.layout.c_2.f(Modifier, 16f), composer)
+            (spacer as (Composer, Int) -> Unit)(composer, 0)
         }
     }
 }

@@ -1,0 +1,109 @@
+package com.jaltaRix.carter
+
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.LlmStandIn
+
+/** The chat screen's message sheet and drawer, used as a person does. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenActionsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val server = LlmStandIn.start()
+
+    @Before
+    fun provider() = useProvider(rule.activity, server.baseUrl)
+
+    @After
+    fun stop() = server.stop()
+
+    private fun type(text: String) {
+        rule.onNode(hasSetTextAction() and hasText("Type a message")).performTextInput(text)
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitUntil(10_000) { messages().lastOrNull()?.content?.startsWith("echo: ${text.reversed()}") == true }
+    }
+
+    private fun action(messageText: String, label: String) {
+        rule.onNode(hasText(messageText, substring = true) and SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+            .performTouchInput { longClick() }
+        rule.onNodeWithText(label).performClick()
+    }
+
+    private fun messages() = rule.runOnIdle {
+        val vm = rule.activity.chatViewModel()
+        vm.conversationsState.value.firstOrNull { it.id == vm.draftState.value }?.messages.orEmpty()
+    }
+
+    @Test
+    fun messageSheetCopiesEditsRegeneratesContinuesAndDeletes() {
+        type("hello")
+        action("echo: olleh", "Copy")
+        rule.waitForIdle()
+        val clipboard = rule.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("echo: olleh (model stand-in-small, 2 messages)", clipboard.primaryClip!!.getItemAt(0).text)
+
+        action("hello", "Edit")
+        rule.onNode(hasSetTextAction() and hasText("hello")).performTextReplacement("world")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(10_000) { messages().map { it.content } == listOf("world", "echo: dlrow (model stand-in-small, 2 messages)") }
+
+        val before = messages().last().id
+        action("echo: dlrow", "Regenerate from here")
+        rule.waitUntil(10_000) { messages().let { it.size == 2 && it.last().id != before && it.last().content.isNotEmpty() } }
+
+        action("echo: dlrow", "Continue generating")
+        rule.waitUntil(10_000) { messages().last().content.split("echo: dlrow").size == 3 }
+
+        action("echo: dlrow", "Delete")
+        rule.waitUntil(5_000) { messages().size == 1 }
+    }
+
+    @Test
+    fun drawerMakesSwitchesSearchesRenamesAndDeletesConversations() {
+        type("first")
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onNode(hasText("New chat") and hasClickAction()).performClick()
+        type("second")
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onNode(hasSetTextAction() and hasText("Search chats")).performTextInput("firs")
+        rule.onNodeWithText("first").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("echo: tsrif", substring = true), 5_000)
+
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onNodeWithContentDescription("More options").performClick()
+        rule.onNodeWithText("Rename").performClick()
+        rule.onNode(hasSetTextAction() and hasText("first")).performTextReplacement("renamed")
+        rule.onNodeWithText("Save").performClick()
+        rule.onNode(hasSetTextAction() and hasText("firs")).performTextReplacement("")
+        rule.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText("second"))).performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitUntil(5_000) {
+            rule.runOnIdle { rule.activity.chatViewModel().conversationsState.value.map { it.title } }
+                .let { "renamed" in it && "second" !in it && "first" !in it }
+        }
+    }
+}

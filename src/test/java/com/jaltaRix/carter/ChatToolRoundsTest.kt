@@ -1,0 +1,66 @@
+package com.jaltaRix.carter
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.datastore.preferences.core.edit
+import app.json.JsonCodec
+import app.mcp.mcpDataStore
+import com.jaltaRix.carter.data.mcp.McpTool
+import com.jaltaRix.carter.data.mcp.McpToolPermission
+import com.jaltaRix.carter.data.model.Assistant
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.ListSerializer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.LlmStandIn
+
+/** Tool rounds: the 8-round limit, and a call waiting for approval that a stop rejects. */
+@RunWith(RobolectricTestRunner::class)
+class ChatToolRoundsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val server = LlmStandIn.start()
+
+    @Before
+    fun tools() {
+        useProvider(rule.activity, server.baseUrl)
+        val vm = rule.activity.chatViewModel()
+        runBlocking {
+            vm.mcpRepo.replaceToolsForServer("s1", listOf(McpTool("echo_tool", "echoes", "{}", "s1"), McpTool("ask_tool", "asks", "{}", "s1")))
+            rule.activity.mcpDataStore.edit {
+                it[vm.mcpRepo.permissionsKey] = JsonCodec.json.encodeToString(
+                    ListSerializer(McpToolPermission.serializer()), listOf(McpToolPermission("echo_tool", "s1", requireApproval = false)))
+            }
+            vm.modelRepo.updateAssistants { listOf(Assistant("default", "A", toolIds = listOf("echo_tool", "ask_tool"))) }
+        }
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun toolRoundsStopAtEight() {
+        val reply = rule.send("t1", "call echo_tool [loop]").messages.last()
+        val vm = rule.activity.chatViewModel()
+        assertEquals(rule.activity.getString(R.string.tool_round_limit), vm.statusState.value)
+        assertEquals(8, reply.toolCalls.size)
+        assertTrue(reply.toolCalls.all { it.state == "error" && it.toolName == "echo_tool" })
+    }
+
+    @Test
+    fun aCallAwaitingApprovalIsRejectedByStop() {
+        val vm = rule.activity.chatViewModel()
+        val waiting = rule.send("t2", "call ask_tool").messages.last().toolCalls.single()
+        assertEquals("pending_approval", waiting.state)
+        assertTrue(vm.streamingState.value)
+        rule.runOnIdle { vm.stopGeneration() }
+        rule.waitUntil(5_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolCalls.single().state == "rejected" } }
+        assertEquals(rule.activity.getString(R.string.chat_stopped_tool_note),
+            vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolCalls.single().result)
+    }
+}
