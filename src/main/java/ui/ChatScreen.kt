@@ -23,6 +23,8 @@ import androidx.compose.material.icons.automirrored.filled.Send
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Tune
 import androidx.compose.material.icons.filled.Stop
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DrawerValue
@@ -82,17 +84,23 @@ fun ChatScreen(vm: ChatViewModel) {
     BackHandler(enabled = navigator.backStack.size > 1) { navigator.goBack() }
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         when (navigator.current.route) {
-            else -> ChatRoute(vm)
+            "Settings" -> SettingsRoute(navigator)
+            "Providers" -> ProvidersRoute(vm, navigator)
+            "ProviderEdit" -> ProviderEditRoute(vm, navigator)
+            "Assistants" -> AssistantsRoute(vm, navigator)
+            "AssistantEdit" -> AssistantEditRoute(vm, navigator)
+            else -> ChatRoute(vm, navigator)
         }
     }
 }
 
 @Composable
-private fun ChatRoute(vm: ChatViewModel) {
+private fun ChatRoute(vm: ChatViewModel, navigator: Navigator) {
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
     val conversations by vm.conversationsState.collectAsState()
     val currentId by vm.draftState.collectAsState()
+    var showModels by rememberSaveable { mutableStateOf(false) }
     ModalNavigationDrawer(
         drawerState = drawerState,
         drawerContent = {
@@ -112,6 +120,10 @@ private fun ChatRoute(vm: ChatViewModel) {
                     if (vm.activeTurn?.conversationId == id) vm.stopGeneration()
                     vm.viewModelScope.launch { ChatViewModelSuspendLambda(vm, id, 0).run() }
                 },
+                onSettings = {
+                    navigator.navigate("Settings")
+                    scope.launch { drawerState.close() }
+                },
             )
         },
     ) {
@@ -123,7 +135,9 @@ private fun ChatRoute(vm: ChatViewModel) {
                 val id = currentId ?: IdGenerator.newId().also { vm.draftFlow.value = it }
                 vm.viewModelScope.launch { vm.sendMessage(id, text) }
             },
+            onOpenModels = { showModels = true },
         )
+        if (showModels) ModelSheet(vm, conversations.firstOrNull { it.id == currentId }) { showModels = false }
     }
 }
 
@@ -135,6 +149,7 @@ private fun ChatDrawer(
     onSelect: (String) -> Unit,
     onRename: (String, String) -> Unit,
     onDelete: (String) -> Unit,
+    onSettings: () -> Unit,
 ) {
     var query by rememberSaveable { mutableStateOf("") }
     var renaming by remember { mutableStateOf<Conversation?>(null) }
@@ -145,6 +160,13 @@ private fun ChatDrawer(
             selected = false,
             onClick = onNewChat,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+        )
+        NavigationDrawerItem(
+            label = { Text(stringResource(R.string.settings)) },
+            icon = { Icon(Icons.Filled.Settings, contentDescription = null) },
+            selected = false,
+            onClick = onSettings,
+            modifier = Modifier.padding(horizontal = 12.dp),
         )
         OutlinedTextField(
             value = query,
@@ -217,6 +239,7 @@ private fun ConversationScreen(
     conversation: Conversation?,
     onOpenDrawer: () -> Unit,
     onSend: ((String) -> Unit)?,
+    onOpenModels: () -> Unit,
 ) {
     val busy by vm.busyState.collectAsState()
     val status by vm.statusState.collectAsState()
@@ -239,6 +262,11 @@ private fun ConversationScreen(
                 navigationIcon = {
                     IconButton(onClick = onOpenDrawer) {
                         Icon(Icons.Filled.Menu, contentDescription = stringResource(R.string.open_menu))
+                    }
+                },
+                actions = {
+                    IconButton(onClick = onOpenModels) {
+                        Icon(Icons.Filled.Tune, contentDescription = stringResource(R.string.model_sheet))
                     }
                 },
             )

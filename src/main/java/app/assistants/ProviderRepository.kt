@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.ids.IdGenerator
 import app.security.decrypted
 import app.security.encrypted
 import app.serialization.json
@@ -168,4 +169,20 @@ class ProviderRepository(private val context: Application) {
 	/** updateProvider for a plain transform (ProviderConfig -> ProviderConfig). */
 	suspend fun upsertProvider(providerId: String, transform: (ProviderConfig) -> Any?): ProviderConfig? =
 		updateProvider(providerId) { transform(it) as ProviderConfig? }
+
+	/**
+	 * Saves [config] in one DataStore edit: it replaces the provider with its id in place, or is
+	 * appended (a blank id gets a new one). Keys are stored encrypted. Returns the saved config.
+	 */
+	suspend fun upsertProvider(config: ProviderConfig): ProviderConfig {
+		val target = config.copy(id = config.id.ifBlank { IdGenerator.newId() })
+		context.providersDataStore.edit { prefs ->
+			val storedProviders = readProviders(prefs)
+			val providers = storedProviders.mapTo(ArrayList(), ::decryptProvider)
+			val index = providers.indexOfFirst { it.id == target.id }
+			if (index >= 0) providers[index] = target else providers.add(target)
+			prefs[providersKey] = encryptProviders(providers, storedProviders)
+		}
+		return target
+	}
 }

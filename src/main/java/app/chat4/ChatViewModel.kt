@@ -20,7 +20,10 @@ import app.assistants.ConversationStore
 import app.assistants.SettingsRepository
 import app.assistants.ProviderRepository
 import app.storage.StoragePaths
+import api.Provider
 import api.ToastItem
+import app.crash.AppLog
+import com.jaltaRix.carter.data.model.ProviderConfig
 import mcp.McpTransportClient
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -253,4 +256,61 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
      */
     fun executeTool(conversationId: String, name: String, argumentsJson: String): Pair<Boolean, String> =
         Pair(false, "Tool is not available: $name")
+
+    /** "models fetched" / "no models returned" after a model list fetch; the Providers screen shows it. */
+    internal val modelsSignal = MutableStateFlow<String?>(null)
+    val modelsSignalState: StateFlow<String?> = modelsSignal.asStateFlow()
+
+    /** The provider whose model list is being fetched, or null. */
+    internal val modelsFetchLock = MutableStateFlow<String?>(null)
+
+    /**
+     * Saves [config] (replace by id or append) and, when no provider is selected yet, selects the
+     * saved one with its first model. Failures go to statusFlow instead of being thrown.
+     */
+    suspend fun saveProvider(config: ProviderConfig) {
+        try {
+            val saved = conversationRepo.upsertProvider(config)
+            if (settingsRepo.settings.first().selectedProviderId.isBlank()) {
+                ChatActionCoroutine(3, saved.id, this, saved.modelIds().firstOrNull().orEmpty()).run()
+            }
+        } catch (t: Throwable) {
+            AppLog.d("ChatVM", "upsertProvider failed", t)
+            statusFlow.value = context.getString(R.string.error_generic, t.message.orEmpty())
+        }
+    }
+
+    /**
+     * Fetches the provider's model list (Claude's shape and its /v1 fallback for CLAUDE), stores
+     * it and reports the count, "no models returned" or the error.
+     */
+    suspend fun fetchModels(providerId: String) {
+        val provider = conversationRepo.providers.first().firstOrNull { it.id == providerId } ?: return
+        modelsFetchLock.value = providerId
+        errorFlow.value = null
+        try {
+            val models = when (provider.providerType()) {
+                Provider.CLAUDE -> apiClient.fetchClaudeModels(provider)
+                else -> apiClient.fetchModels(provider)
+            }
+            if (models.isEmpty()) {
+                modelsSignal.value = context.getString(R.string.models_none_returned)
+            } else {
+                // Models already configured keep their own settings.
+                val updated = conversationRepo.upsertProvider(providerId) { p ->
+                    p.copy(models = models.map { m -> p.findModel(m.id) ?: m })
+                } ?: return
+                val selection = settingsRepo.settings.first()
+                // Select this provider's first model when no model has been chosen yet.
+                if (selection.model.isBlank() && (selection.providerId == providerId || selection.providerId.isBlank())) {
+                    ChatActionCoroutine(3, providerId, this, updated.modelIds().first()).run()
+                }
+                modelsSignal.value = context.getString(R.string.models_fetched, models.size)
+            }
+        } catch (t: Exception) {
+            errorFlow.value = context.getString(R.string.error_fetch_models, provider.name, t.message ?: "")
+        } finally {
+            modelsFetchLock.value = null
+        }
+    }
 }

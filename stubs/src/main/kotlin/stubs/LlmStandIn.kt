@@ -21,7 +21,7 @@ class LlmStandIn private constructor(private val server: HttpServer, private val
     /** Model ids served by GET .../models. */
     val models: MutableList<String> = CopyOnWriteArrayList(listOf("stand-in-small", "stand-in-large"))
 
-    /** When true, Claude-style POSTs to a path not ending in /v1/messages answer 404. */
+    /** When true, Claude-style POSTs and model lists on a path without /v1 answer 404. */
     @Volatile var claudeOnlyV1: Boolean = false
 
     @Volatile var lastRequest: Recorded? = null
@@ -155,7 +155,9 @@ class LlmStandIn private constructor(private val server: HttpServer, private val
             lastRequest = Recorded(ex.requestMethod, ex.requestURI.toString(), headers, body)
             val method = ex.requestMethod.uppercase()
             when {
-                method == "GET" && path.endsWith("/models") -> sendJson(ex, 200, modelList(headers))
+                method == "GET" && path.endsWith("/models") ->
+                    if (claudeOnlyV1 && !path.endsWith("/v1/models")) sendError(ex, 404, "not found: $path (try /v1/models)")
+                    else sendJson(ex, 200, modelList(headers))
                 method != "POST" -> sendError(ex, 404, "no route for $method $path")
                 path.endsWith("/chat/completions") -> serve(ex, parseChat(parseBody(body)), ::chatOut)
                 path.endsWith("/messages") ->

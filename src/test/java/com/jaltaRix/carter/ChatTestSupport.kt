@@ -43,6 +43,16 @@ fun AndroidComposeTestRule<*, MainActivity>.send(id: String, text: String, setup
         vm.assistantRepo.upsertConversation(id, { Conversation(id) }, setup)
         vm.sendMessage(id, text)
     }
-    try { waitUntil(10_000) { runOnIdle { !vm.busyState.value && vm.conversationsState.value.any { c -> c.id == id && c.messages.size >= 2 } } } } catch (e: Throwable) { println("DEBUG busy=${vm.busyState.value} status=${vm.statusState.value} convs=${vm.conversationsState.value}"); throw e }
+    waitUntil(10_000) { runOnIdle { !vm.busyState.value && vm.conversationsState.value.any { c -> c.id == id && c.messages.size >= 2 } } }
     return vm.conversationsState.value.single { it.id == id }
 }
+
+/** Empties the provider store and the selection (the DataStores outlive one test in this JVM). */
+fun clearProviders(context: Context) = runBlocking {
+    context.providersDataStore.edit { it.clear() }
+    SettingsRepository(context).update { it.copy(selectedProviderId = "", model = "") }
+}
+
+/** Waits up to 5 s for [done], letting the main looper run the ViewModel's coroutines meanwhile. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.waitFor(done: () -> Boolean) =
+    waitUntil(5_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); done() }

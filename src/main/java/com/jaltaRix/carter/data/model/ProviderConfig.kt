@@ -23,6 +23,9 @@ data class ProviderConfig(
     /** The chat completions path. */
     val path: String get() = chatCompletionsPath
 
+    /** The type as api.Provider; an unknown stored name reads as OPENAI. */
+    fun providerType(): api.Provider = runCatching { api.Provider.valueOf(type) }.getOrDefault(api.Provider.OPENAI)
+
     fun modelIds(): List<String> = models.map { it.id }
 
     fun findModel(modelId: String): ModelConfig? = models.firstOrNull { it.id == modelId }

@@ -3,7 +3,7 @@ package app.assistant.editor
 import android.content.Context
 import app.crash.AppLog
 import app.stream.AvatarSaver
-import app.util.IdGenerator
+import app.ids.IdGenerator
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.skills.Skill
 import androidx.compose.runtime.MutableState
@@ -65,7 +65,7 @@ class AssistantSaveAction(
                     name = nameInput.value.trim(),
                     description = descriptionInput.value.trim().ifBlank { "🤖" },
                     avatarPath = normalizedAvatar,
-                    model = model.value,
+                    model = model.value.orEmpty(),
                     temperature = if (temperatureEnabled.value) temperature.value else null,
                     backgroundMode = bgMode,
                     backgroundPath = if (bgMode == "image") bgPath else null,
@@ -73,7 +73,7 @@ class AssistantSaveAction(
                     topP = topP.value,
                     skillIds = cleanSkills.toList(),
                     systemPrompt = systemPrompt.value,
-                    toolIds = toolIds.value
+                    toolIds = toolIds.value.toList()
                 )
             )
         return

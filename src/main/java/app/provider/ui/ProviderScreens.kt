@@ -1,3 +1,5 @@
+@file:JvmName("ProviderScreens")
+
 package app.provider.ui
 
 import androidx.compose.foundation.background
@@ -326,7 +328,7 @@ fun ProviderCard(
                 }
                 // Delete only opens the confirmation. onDelete runs when the dialog is confirmed.
                 IconButton(onClick = { showDeleteConfirm = true }) {
-                    Icon(Icons.Default.Delete, contentDescription = null)
+                    Icon(Icons.Default.Delete, contentDescription = stringResource(R.string.delete))
                 }
                 Icon(
                     if (expanded) Icons.Default.KeyboardArrowUp else Icons.Default.KeyboardArrowDown,
@@ -338,7 +340,7 @@ fun ProviderCard(
                 // A chip is marked selected only when its model equals title. ProviderList passes
                 // an empty title for providers that are not active, so no chip is marked on those
                 // cards.
-                config.models.forEach { model ->
+                config.modelIds().forEach { model ->
                     SelectableChip(
                         label = model,
                         selected = model == title,
@@ -366,7 +368,7 @@ fun ProviderCard(
                         Icon(Icons.Default.Add, contentDescription = null)
                     }
                     IconButton(onClick = onFetchModels) {
-                        Icon(Icons.Default.Refresh, contentDescription = null)
+                        Icon(Icons.Default.Refresh, contentDescription = stringResource(R.string.fetch_models))
                     }
                 }
             }
@@ -391,6 +393,7 @@ fun ProviderCard(
  * built ProviderConfig to onSave.
  */
 @Composable
+@JvmName("providerEditor")
 fun ProviderForm(
     config: ProviderConfig?,
     onCancel: () -> Unit,
@@ -476,7 +479,7 @@ fun ProviderForm(
                 },
                 enabled = canSave
             ) {
-                Icon(Icons.Default.Check, contentDescription = null)
+                Icon(Icons.Default.Check, contentDescription = stringResource(R.string.save))
             }
         }
         HorizontalDivider(thickness = 0.5.dp, color = MaterialTheme.colorScheme.outlineVariant)
@@ -695,6 +698,7 @@ fun ProviderForm(
  * Lists providers with an add entry on top. Each callback is bound to the config of its card.
  */
 @Composable
+@JvmName("providerList")
 fun ProviderList(
     providers: List<ProviderConfig>,
     title: String?,

@@ -12,7 +12,7 @@ class ProviderOverrideCopier(
      * null.
      */
     override fun invoke(`override`: ProviderOverride) = when (action) {
-        0 -> `override`.copy(secondaryFlag = flag)
-        else -> `override`.copy(primaryFlag = flag)
+        0 -> `override`.copy(promptCache = flag)
+        else -> `override`.copy(responseApi = flag)
     }
 }

@@ -1,0 +1,95 @@
+package com.jaltaRix.carter
+
+import android.os.Looper
+import app.assistants.providersDataStore
+import app.chat3.ChatUpdate
+import app.chat4.ChatViewModelSuspendLambda
+import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.model.ProviderConfig
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.LlmStandIn
+
+/** The rules the provider and assistant screens rest on, through the ViewModel MainActivity makes. */
+@RunWith(RobolectricTestRunner::class)
+class ProviderRulesTest {
+    private val server = LlmStandIn.start()
+    private val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().chatViewModel()
+        .also { clearProviders(it.context) }
+
+    @After
+    fun stop() = server.stop()
+
+    /** Lets the main looper deliver the stores' updates until [done] holds. */
+    private fun until(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun providers() = runBlocking { vm.conversationRepo.providers.first() }
+
+    @Test
+    fun modelListsInBothShapesAndTheClaude404Fallback() = runBlocking {
+        val openAi = vm.apiClient.fetchModels(ProviderConfig(baseUrl = server.baseUrl))
+        assertEquals(listOf("stand-in-small", "stand-in-large"), openAi.map { it.id })
+        server.claudeOnlyV1 = true
+        val claude = vm.apiClient.fetchClaudeModels(ProviderConfig(baseUrl = server.baseUrl, type = "CLAUDE"))
+        assertTrue(server.lastRequest!!.path.endsWith("/v1/models"))
+        assertEquals(listOf("stand in small", "stand in large"), claude.map { it.name })
+    }
+
+    @Test
+    fun fetchReportsNoModelsAndErrors() {
+        runBlocking { vm.saveProvider(ProviderConfig(id = "p1", name = "Local", baseUrl = server.baseUrl)) }
+        server.models.clear()
+        runBlocking { vm.fetchModels("p1") }
+        assertEquals("No models returned", vm.modelsSignalState.value)
+        server.stop()
+        runBlocking { vm.fetchModels("p1") }
+        assertTrue(vm.errorState.value!!.startsWith("Could not fetch the models of Local"))
+    }
+
+    @Test
+    fun providerJsonRoundTripStoresKeysEncrypted() {
+        val remote = ProviderConfig(name = "Remote", baseUrl = "https://api.example/v1", apiKey = "sk-secret", headers = mapOf("X-Token" to "tok-secret"))
+        val saved = runBlocking { vm.saveProvider(remote); providers().single() }
+        assertEquals(remote.copy(id = saved.id), saved)
+        val raw = runBlocking { vm.context.providersDataStore.data.first() }[vm.conversationRepo.providersKey]!!
+        assertTrue(raw.contains("Remote"))
+        assertFalse(raw.contains("sk-secret") || raw.contains("tok-secret"))
+        until { vm.settingsState.value.providerId == saved.id }
+    }
+
+    @Test
+    fun selectionFallsBackAfterDelete() {
+        runBlocking {
+            vm.saveProvider(ProviderConfig(id = "p1", name = "One", baseUrl = server.baseUrl))
+            vm.saveProvider(ProviderConfig(id = "p2", name = "Two", baseUrl = server.baseUrl, models = listOf(com.jaltaRix.carter.data.model.ModelConfig("m2"))))
+        }
+        until { vm.settingsState.value.providerId == "p1" }
+        runBlocking { ChatViewModelSuspendLambda(vm, "p1", 2).run() }
+        until { vm.settingsState.value.providerId == "p2" }
+        assertEquals("m2", vm.settingsState.value.model)
+
+        runBlocking {
+            vm.modelRepo.updateAssistants { (it as List<Assistant>) + Assistant("a2", "Second") }
+            vm.settingsRepo.updateSettings(ChatUpdate("a2", 16))
+        }
+        until { vm.settingsState.value.assistantId == "a2" }
+        runBlocking { ChatViewModelSuspendLambda(vm, "a2", 1).run() }
+        until { vm.settingsState.value.assistantId == "default" }
+    }
+}

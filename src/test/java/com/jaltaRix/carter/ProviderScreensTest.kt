@@ -1,0 +1,70 @@
+package com.jaltaRix.carter
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.LlmStandIn
+
+/** Drawer -> Settings -> Providers: add, fetch models, select, delete, all through the screens. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class ProviderScreensTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val server = LlmStandIn.start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun vm() = rule.activity.chatViewModel()
+
+    @Test
+    fun addFetchSelectDeleteProvider() {
+        clearProviders(rule.activity)
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithText("Providers").performClick()
+        rule.onAllNodesWithText("Add provider")[0].performClick()
+        rule.onNodeWithText("Cancel").performClick()
+        // The name is required: Save stays off while it is empty.
+        rule.onNodeWithContentDescription("Save").assertIsNotEnabled()
+        val fields = rule.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("Stand-in")
+        fields[1].performTextInput(server.baseUrl)
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitFor { vm().settingsState.value.providerId.isNotEmpty() }
+        val saved = runBlocking { vm().conversationRepo.providers.first() }.single()
+        assertEquals(listOf("Stand-in", server.baseUrl, "OPENAI"), listOf(saved.name, saved.baseUrl, saved.type))
+
+        rule.onNodeWithText("Stand-in").performClick()
+        rule.onNodeWithContentDescription("Fetch models").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("2 models fetched"), 5_000)
+        rule.waitUntilAtLeastOneExists(hasText("stand-in-large"), 5_000)
+        assertEquals("stand-in-small", vm().settingsState.value.model)
+        rule.onNodeWithText("stand-in-large").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitFor { vm().settingsState.value.model == "stand-in-large" }
+
+        rule.onNodeWithContentDescription("Delete").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitFor { vm().settingsState.value.providerId.isEmpty() }
+        assertTrue(runBlocking { vm().conversationRepo.providers.first() }.isEmpty())
+    }
+}
