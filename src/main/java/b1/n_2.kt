@@ -1,0 +1,17 @@
+package b1
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.runtime.Composer
+
+// Join: Modifier, its companion, materialize and Alignment.
+typealias q_2 = Modifier
+
+object n_2 {
+    @JvmField val a: Modifier = Modifier
+}
+
+object a_2 {
+    @JvmStatic
+    fun c(modifier: Modifier, composer: Composer): Modifier = composer.materialize(modifier)
+}
