@@ -35,4 +35,12 @@ object ChatHelpers {
     suspend fun applyUpdate(viewModel: app.chat4.ChatViewModel, conversationId: String, update: (Conversation) -> Any?) {
         viewModel.assistantRepo.updateConversation(conversationId, update)
     }
+
+    /** The key the chat's per-chat choices are kept under: the conversation's id, else the assistant's. */
+    @JvmStatic
+    fun contextConversationId(conversation: Conversation?, assistant: Assistant?): String = conversation?.id ?: assistant?.id.orEmpty()
+
+    /** The tools the chat's assistant offers. */
+    @JvmStatic
+    fun contextAssistantIds(conversation: Conversation?, assistant: Assistant?): Set<String> = assistant?.toolIds.orEmpty().toSet()
 }

@@ -1,0 +1,30 @@
+package app.chat.ui
+
+import androidx.lifecycle.viewModelScope
+import app.chat4.ChatActionCoroutine
+import app.chat4.ChatViewModel
+import kotlinx.coroutines.launch
+
+/** The chat screen's view-model actions with two arguments; [kind] picks the job. */
+class App(private val viewModel: ChatViewModel, private val kind: Int, @Suppress("UNUSED_PARAMETER") marker: Byte) : (Any?, Any?) -> Unit {
+    override fun invoke(first: Any?, second: Any?) {
+        when (kind) {
+            // Renames the conversation (id, title).
+            5 -> viewModel.renameConversation(first as String, second as String)
+            // Edit and resend (message id, text): the message takes the text; an edited user
+            // message is sent again and the replies after it are replaced.
+            6 -> viewModel.viewModelScope.launch {
+                val conversationId = viewModel.draftFlow.value ?: return@launch
+                val messageId = first as String
+                val message = viewModel.conversationsState.value.firstOrNull { it.id == conversationId }
+                    ?.messages?.firstOrNull { it.id == messageId } ?: return@launch
+                viewModel.assistantRepo.updateConversation(conversationId) { c ->
+                    c.copy(messages = c.messages.map { if (it.id == messageId) it.copy(content = second as String) else it })
+                }
+                if (message.role == "user") ChatActionCoroutine(5, "", viewModel, messageId).run()
+            }
+            // Sets the assistant of a conversation (conversation id, assistant id).
+            else -> viewModel.viewModelScope.launch { ChatActionCoroutine(0, first as String, viewModel, second as String).run() }
+        }
+    }
+}
