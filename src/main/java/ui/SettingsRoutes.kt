@@ -101,7 +101,7 @@ fun ProvidersRoute(vm: ChatViewModel, navigator: Navigator) {
 /** The ProviderEdit route: a new provider, or the one named by the "providerId" argument. */
 @Composable
 fun ProviderEditRoute(vm: ChatViewModel, navigator: Navigator) {
-    val id = navigator.current.args["providerId"]
+    val id = navigator.current.arguments["providerId"]
     val providers by vm.conversationRepo.providers.collectAsState(null)
     if (id != null && providers == null) return
     ProviderForm(
@@ -132,7 +132,7 @@ fun AssistantsRoute(vm: ChatViewModel, navigator: Navigator) {
 /** The AssistantEdit route: saving replaces the assistant with the same id or appends it. */
 @Composable
 fun AssistantEditRoute(vm: ChatViewModel, navigator: Navigator) {
-    val id = navigator.current.args["assistantId"]
+    val id = navigator.current.arguments["assistantId"]
     val assistants by vm.assistantsState.collectAsState()
     val skills by vm.skillsRepo.skills.collectAsState()
     AssistantEditor(

@@ -3,7 +3,7 @@ package app.navigation
 import androidx.compose.runtime.mutableStateListOf
 
 /** A screen on the back stack: its route name and its arguments. */
-data class NavEntry(val route: String, val args: Map<String, String> = emptyMap())
+data class NavEntry(val route: String, val arguments: Map<String, String> = emptyMap())
 
 /** The app's back stack; it starts at [start] and never pops its last entry. */
 class Navigator(start: String) {
@@ -11,14 +11,31 @@ class Navigator(start: String) {
 
     val current: NavEntry get() = backStack.last()
 
+    fun current(): NavEntry = current
+
     fun navigate(route: String, args: Map<String, String> = emptyMap()) {
         backStack.add(NavEntry(route, args))
     }
+
+    /** The same as [navigate]. */
+    fun log(route: String, args: Map<String, String>) = navigate(route, args)
 
     /** False when only the start entry is left. */
     fun goBack(): Boolean {
         if (backStack.size <= 1) return false
         backStack.removeAt(backStack.lastIndex)
         return true
+    }
+
+    /** Pops the entries above the newest [route]; nothing happens when [route] is not on the stack. */
+    fun popBackTo(route: String) {
+        val index = backStack.indexOfLast { it.route == route }
+        if (index < 0) return
+        while (backStack.lastIndex > index) backStack.removeAt(backStack.lastIndex)
+    }
+
+    companion object {
+        @JvmStatic
+        fun goBack(navigator: Navigator): Boolean = navigator.goBack()
     }
 }

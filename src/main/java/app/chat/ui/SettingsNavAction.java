@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import navigation.AppLogger;
+import app.navigation.Navigator;
 
 /**
  * Several indices lead to the same place, so changing one index's target leaves its twin alone.
@@ -11,9 +11,9 @@ import navigation.AppLogger;
  */
 public final class SettingsNavAction implements Function0 {
     public final int index;
-    public final AppLogger navigator;
+    public final Navigator navigator;
 
-    public SettingsNavAction(AppLogger appLogger, int i) {
+    public SettingsNavAction(Navigator appLogger, int i) {
         this.index = i;
         this.navigator = appLogger;
     }
@@ -21,19 +21,19 @@ public final class SettingsNavAction implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.index;
-        h6.t_2 noArgs = h6.t_2.c;
+        java.util.Map noArgs = kotlin.collections.MapsKt.emptyMap();
         Unit unit = Unit.INSTANCE;
-        AppLogger appLogger = this.navigator;
+        Navigator appLogger = this.navigator;
         // Indices 0, 2, 15, 18 and 20-27 go back, as does every value above 28 or below 0.
         switch (i) {
             case 0:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 1:
                 appLogger.navigate("Skills", noArgs);
                 return unit;
             case 2:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 3:
                 appLogger.navigate("UserProfile", noArgs);
@@ -72,7 +72,7 @@ public final class SettingsNavAction implements Function0 {
                 appLogger.navigate("McpBuiltIn", noArgs);
                 return unit;
             case 15:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 16:
                 appLogger.navigate("McpEdit", noArgs);
@@ -81,7 +81,7 @@ public final class SettingsNavAction implements Function0 {
                 appLogger.navigate("McpBuiltIn", noArgs);
                 return unit;
             case 18:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 19:
                 // This returns to the existing "Mcp" entry rather than pushing a new one, the way
@@ -89,34 +89,34 @@ public final class SettingsNavAction implements Function0 {
                 appLogger.popBackTo("Mcp");
                 return unit;
             case 20:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 21:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 22:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 23:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 24:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 25:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 26:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 27:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 28:
                 appLogger.navigate("Debug", noArgs);
                 return unit;
             default:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
         }
     }

@@ -1,0 +1,4 @@
+package app.debug
+
+/** The navigator under the name these callers use. */
+typealias AppLogger = app.navigation.Navigator
