@@ -58,4 +58,12 @@ object AppLog {
             (t?.let { "\n" + Log.getStackTraceString(it) } ?: "") + "\n"
         executor.execute { runCatching { target.appendText(line) } }
     }
+
+    /** The lowest level written, as a [LogLevel2]. */
+    val level: LogLevel2 get() = LogLevel2.entries[minLevel.coerceIn(DEBUG, ERROR)]
+
+    /** Sets the lowest level written from now on to [level] (the debug panel's choice). */
+    @JvmStatic fun record(context: Context, level: LogLevel2) {
+        minLevel = level.ordinal
+    }
 }

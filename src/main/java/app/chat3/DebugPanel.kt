@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat3
 
 import android.content.Context
@@ -20,6 +22,8 @@ import com.jaltaRix.carter.data.model.Conversation
 import app.lambda.d7_2
 import app.lambda.h7_2
 import app.lambda.i7_2
+import app.lambda.*
+import m0.*
 
 /**
  * One class serves two composables, chosen by kind. Kind 0 draws the assistant reply bar, and any
@@ -90,7 +94,7 @@ class DebugPanel private constructor(
                 // This is empty when there is no conversation, no messages, or no message with
                 // role "assistant".
                 val assistantReply = conversation?.messages
-                    ?.lastOrNull { message -> message.role == "assistant" }?.content ?: ""
+                    ?.lastOrNull { message -> message.role == "assistant" }?.id ?: ""
                 // The key combines the current variant index with the reply text, so either one
                 // changing can change show.
                 val sign = replyKey((stateD.value as Number).toInt(), assistantReply)

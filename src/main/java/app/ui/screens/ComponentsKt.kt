@@ -90,6 +90,7 @@ import api.Severity
 import api.ToastItem
 import app.util.Ids
 import app.util.ThemeColors
+import app.util.*
 
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.Avatar

@@ -5,19 +5,19 @@ import android.content.Context;
 import app.crash.AppLog;
 import app.crash.LogLevel2;
 
-import g6.e0_2;
+import kotlin.Unit;
 
-public final class ResetStateAction implements v6.a_2 {
+public final class ResetStateAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
     public final LogLevel2 level;
-    public final p0.t0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
     @Override
     public final Object invoke() {
         int i = this.kind;
-        e0_2 unit = e0_2.a;
-        p0.t0_2 mutableState = this.state;
+        Unit unit = Unit.INSTANCE;
+        androidx.compose.runtime.MutableState mutableState = this.state;
         LogLevel2 logLevel2 = this.level;
         Context context = this.context;
         // Every kind records level in AppLog before writing state. Kind 0 then stores that level,
@@ -39,7 +39,7 @@ public final class ResetStateAction implements v6.a_2 {
         }
     }
 
-    public ResetStateAction(Context context, LogLevel2 logLevel2, p0.t0_2 mutableState, int i) {
+    public ResetStateAction(Context context, LogLevel2 logLevel2, androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.context = context;
         this.level = logLevel2;

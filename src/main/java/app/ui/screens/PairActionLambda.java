@@ -1,13 +1,13 @@
 package app.ui.screens;
 
-import g6.e0_2;
+import kotlin.Unit;
 
-public final class PairActionLambda implements v6.a_2 {
+public final class PairActionLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final v6.a_2 first;
-    public final v6.a_2 second;
+    public final kotlin.jvm.functions.Function0 first;
+    public final kotlin.jvm.functions.Function0 second;
 
-    public PairActionLambda(v6.a_2 function0, v6.a_2 function02, int i) {
+    public PairActionLambda(kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function0 function02, int i) {
         this.kind = i;
         this.first = function0;
         this.second = function02;
@@ -28,6 +28,6 @@ public final class PairActionLambda implements v6.a_2 {
                 this.second.invoke();
                 break;
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package app.ui.screens;
 
-import g6.e0_2;
+import kotlin.Unit;
 
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class SafeListFetcher implements v6.a_2 {
+public final class SafeListFetcher implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final v6.a_2 source;
+    public final kotlin.jvm.functions.Function0 source;
 
     @Override
     public final Object invoke() {
         int i = this.kind;
-        v6.a_2 function0 = this.source;
-        e0_2 unit = e0_2.a;
+        kotlin.jvm.functions.Function0 function0 = this.source;
+        Unit unit = Unit.INSTANCE;
         // Kind 0 skips a null source. Kind 1 calls it unconditionally and throws
         // NullPointerException on null. Any other kind returns the source's result cast to List.
         switch (i) {
@@ -35,15 +35,15 @@ public final class SafeListFetcher implements v6.a_2 {
                     }
                     list = (List) function0.invoke();
                 } catch (SSLPeerUnverifiedException unused) {
-                    // Only SSLPeerUnverifiedException is caught, and it yields h6.s_2.c in place
+                    // Only SSLPeerUnverifiedException is caught, and it yields kotlin.collections.CollectionsKt.emptyList() in place
                     // of the list. Any other exception propagates to the caller.
-                    list = h6.s_2.c;
+                    list = kotlin.collections.CollectionsKt.emptyList();
                 }
                 return list;
         }
     }
 
-    public SafeListFetcher(v6.a_2 function0, int i) {
+    public SafeListFetcher(kotlin.jvm.functions.Function0 function0, int i) {
         this.kind = i;
         this.source = function0;
     }

@@ -1,0 +1,13 @@
+package e7
+
+// Join: kotlin.text's StringsKt members under their R8 names (Y0 cuts a code fence's info string
+// at the space, so it is substringBefore).
+object n_2 {
+    @JvmStatic
+    fun V0(text: String, delimiter: Char, missingDelimiterValue: String): String =
+        text.substringAfter(delimiter, missingDelimiterValue)
+
+    @JvmStatic
+    fun Y0(text: String, delimiter: Char, missingDelimiterValue: String): String =
+        text.substringBefore(delimiter, missingDelimiterValue)
+}
