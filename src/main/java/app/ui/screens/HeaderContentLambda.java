@@ -1,11 +1,11 @@
 package app.ui.screens;
 
-import g6.e0_2;
+import kotlin.Unit;
 
 /**
  * Captures ImageAvatarPreview's arguments, so each invoke repeats that call with the same values.
  */
-public final class HeaderContentLambda implements v6.e_2 {
+public final class HeaderContentLambda implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final String subtitle;
     public final String tag;
@@ -23,9 +23,9 @@ public final class HeaderContentLambda implements v6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p0.l_2 composer = (p0.l_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         ComponentsKt.ImageAvatarPreview(this.title, this.subtitle, this.tag, this.alpha, composer, p0.d_2.b0(3073));
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,23 +1,23 @@
 package app.ui.screens;
 
-import g6.e0_2;
+import kotlin.Unit;
 
 /**
  * Captures AvatarPreview's arguments. Each invoke replays the call with them and the fixed value
  * 24577 passed through b0.
  */
-public final class TimedTextLambda implements v6.e_2 {
+public final class TimedTextLambda implements kotlin.jvm.functions.Function2 {
     public final String title;
     public final String text;
     public final String label;
-    public final b1.q_2 style;
+    public final androidx.compose.ui.Modifier style;
     public final float size;
     public final long durationMillis;
 
     /**
      * The last int is ignored. layoutModifier ends up in the field named style.
      */
-    public TimedTextLambda(String title, String text, String label, b1.q_2 layoutModifier, float f, long j, int i) {
+    public TimedTextLambda(String title, String text, String label, androidx.compose.ui.Modifier layoutModifier, float f, long j, int i) {
         this.title = title;
         this.text = text;
         this.label = label;
@@ -28,9 +28,9 @@ public final class TimedTextLambda implements v6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p0.l_2 composer = (p0.l_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         ComponentsKt.AvatarPreview(this.title, this.text, this.label, this.style, this.size, this.durationMillis, composer, p0.d_2.b0(24577));
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

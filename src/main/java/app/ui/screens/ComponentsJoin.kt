@@ -1,0 +1,125 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import api.ToastItem
+import com.jaltaRix.carter.R
+import com.jaltaRix.carter.data.avatar.Avatar
+import p0.runComposable
+
+/**
+ * Join: the shared components (ComponentsKt.kt) as compiled-form callers name them,
+ * `ComponentsKt.X(..., composer, changed[, default])`. Colours are packed longs, sizes dp as
+ * floats; a set bit of `default` (bit = the parameter's position) takes the component's default.
+ */
+object ComponentsKt {
+    /** ToastMessage: one toast with its action and close buttons. */
+    @JvmStatic
+    fun ToastBanner(item: ToastItem, onAction: () -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) =
+        composer.runComposable(0) { ToastMessage(item, onAction, onDismiss) }
+
+    /** ImageAvatarPreview under the name the drawer's assistant rows use. */
+    @JvmStatic
+    fun avatar(emoji: String?, imagePath: String?, fallbackName: String?, size: Float, composer: Composer, changed: Int) =
+        ImageAvatarPreview(emoji, imagePath, fallbackName, size, composer, changed)
+
+    @JvmStatic
+    fun ImageAvatarPreview(emoji: String?, imagePath: String?, fallbackName: String?, size: Float, composer: Composer, changed: Int) =
+        composer.runComposable(0) { app.ui.screens.ImageAvatarPreview(emoji, imagePath, fallbackName, size.dp) }
+
+    @JvmStatic
+    fun AvatarContent(
+        avatar: Avatar, fallbackName: String, modifier: Modifier?, size: Float, backgroundColor: Long,
+        composer: Composer, changed: Int, default: Int,
+    ) = composer.runComposable(0) {
+        app.ui.screens.AvatarContent(
+            avatar = avatar,
+            fallbackName = fallbackName,
+            modifier = if (default and 4 == 0 && modifier != null) modifier else Modifier,
+            size = size.dp,
+            backgroundColor = if (default and 16 == 0) Color(backgroundColor.toULong()) else MaterialTheme.colorScheme.surfaceVariant,
+        )
+    }
+
+    @JvmStatic
+    fun AvatarPreview(
+        avatar: String, avatarValue: String?, fallbackName: String, modifier: Modifier, size: Float, backgroundColor: Long,
+        composer: Composer, changed: Int,
+    ) = composer.runComposable(0) {
+        app.ui.screens.AvatarPreview(avatar, avatarValue, fallbackName, modifier, size.dp, Color(backgroundColor.toULong()))
+    }
+
+    @JvmStatic
+    fun ToggleLabel(text: String, checked: Boolean, onClick: () -> Unit, composer: Composer, changed: Int) =
+        composer.runComposable(0) { app.ui.screens.ToggleLabel(text, checked, onClick) }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ScreenTopBar(title: String, onBack: () -> Unit, actions: Function3<*, *, *, *>?, composer: Composer, changed: Int, default: Int) =
+        composer.runComposable(0) {
+            if (default and 4 != 0 || actions == null) app.ui.screens.ScreenTopBar(title, onBack)
+            else app.ui.screens.ScreenTopBar(title, onBack, actions as @Composable RowScope.() -> Unit)
+        }
+
+    @JvmStatic
+    fun AlertTextDialog(
+        text: String, modifier: Modifier?, title: String?, confirmText: String, dismissText: String?,
+        onConfirm: () -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int, default: Int,
+    ) = composer.runComposable(0) {
+        app.ui.screens.AlertTextDialog(
+            text = text,
+            modifier = if (default and 2 == 0 && modifier != null) modifier else Modifier,
+            title = if (default and 4 == 0) title else null,
+            confirmText = confirmText,
+            dismissText = if (default and 16 == 0) dismissText else null,
+            onConfirm = onConfirm,
+            onDismiss = onDismiss,
+        )
+    }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun TextInputDialog(
+        title: String, label: String, onConfirm: Function1<*, *>, onDismiss: () -> Unit, initialValue: String?,
+        confirmText: String?, cancelText: String?, validate: Function1<*, *>?, maxLines: Int, singleLine: Boolean,
+        composer: Composer, changed: Int, default: Int,
+    ) = composer.runComposable(0) {
+        val given = { bit: Int -> default and (1 shl bit) == 0 }
+        app.ui.screens.TextInputDialog(
+            title = title,
+            label = label,
+            onConfirm = onConfirm as (String) -> Unit,
+            onDismiss = onDismiss,
+            initialValue = if (given(4) && initialValue != null) initialValue else "",
+            confirmText = if (given(5) && confirmText != null) confirmText else stringResource(R.string.action_save),
+            cancelText = if (given(6) && cancelText != null) cancelText else stringResource(R.string.action_cancel),
+            validate = if (given(7) && validate != null) validate as (String) -> String? else { _ -> null },
+            maxLines = if (given(8)) maxLines else 1,
+            singleLine = if (given(9)) singleLine else true,
+        )
+    }
+
+    @JvmStatic
+    fun DeleteConfirmDialog(
+        targetName: String, onConfirm: () -> Unit, onDismiss: () -> Unit, message: String?, deleteText: String?,
+        deleteColor: Long, cancelText: String?, title: String?, composer: Composer, changed: Int, default: Int,
+    ) = composer.runComposable(0) {
+        val given = { bit: Int -> default and (1 shl bit) == 0 }
+        app.ui.screens.DeleteConfirmDialog(
+            targetName = targetName,
+            onConfirm = onConfirm,
+            onDismiss = onDismiss,
+            message = if (given(3)) message else null,
+            deleteText = if (given(4) && deleteText != null) deleteText else stringResource(R.string.delete),
+            deleteColor = if (given(5)) Color(deleteColor.toULong()) else MaterialTheme.colorScheme.error,
+            cancelText = if (given(6) && cancelText != null) cancelText else stringResource(R.string.action_cancel),
+            title = if (given(7)) title else null,
+        )
+    }
+}
