@@ -46,6 +46,9 @@ data class AppSettings(
     /** The selected assistant's id. */
     val assistantId: String get() = selectedAssistantId
 
+    /** The selected assistant's id, as the startup load names it. */
+    val currentAssistantId: String get() = selectedAssistantId
+
     /** The selected provider's id; [model] is its selected model. */
     val providerId: String get() = selectedProviderId
 

@@ -32,6 +32,12 @@ class ConversationStore(context: Application) {
     @Volatile
     private var migrated = false
 
+    /**
+     * The startup load: reads the stored conversations into [scope] once (later calls return the
+     * loaded list). The current assistant's id does not narrow the load.
+     */
+    suspend fun loadAssistantsSnapshot(currentAssistantId: String): List<Conversation> = readConversations()
+
     suspend fun getConversationsByProvider(providerId: String): List<Conversation> {
         val all = readConversations()
         val filtered = ArrayList<Conversation>()

@@ -118,15 +118,15 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
      * With receiveAsFlow, each event is delivered to only one collector. BUFFERED lets sends
      * proceed before anyone collects.
      */
-    val stopEvents = Channel<Unit>(Channel.BUFFERED)
-    val stopEvents2: Flow<Unit> = stopEvents.receiveAsFlow()
+    val stopEvents = Channel<String>(Channel.BUFFERED)
+    val stopEvents2: Flow<String> = stopEvents.receiveAsFlow()
     val attachmentsFlow = MutableStateFlow<List<ToastItem>>(emptyList())
     val attachmentsState: StateFlow<List<ToastItem>> = attachmentsFlow.asStateFlow()
     /**
      * Same delivery rule as stopEvents: one collector per event.
      */
-    val retryEvents = Channel<Unit>(Channel.BUFFERED)
-    val retryEvents2: Flow<Unit> = retryEvents.receiveAsFlow()
+    val retryEvents = Channel<String>(Channel.BUFFERED)
+    val retryEvents2: Flow<String> = retryEvents.receiveAsFlow()
     private val selectedFlow = MutableStateFlow<Conversation?>(null)
     val selectedState: StateFlow<Conversation?> = selectedFlow.asStateFlow()
     val draftReadyFlow = MutableStateFlow(false)
@@ -313,4 +313,13 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             modelsFetchLock.value = null
         }
     }
+
+    /** The settings as a state flow, under the name the chat tasks read. */
+    val settings: StateFlow<AppSettings> get() = settingsState
+
+    /** The holder of [settings], as the startup jobs name it. */
+    val settingsHolder: ChatViewModel get() = this
+
+    /** The skills list the startup scan replaces. */
+    internal val skillsStore: MutableStateFlow<List<com.jaltaRix.carter.data.skills.Skill>> get() = skillsRepo.skillsFlow
 }

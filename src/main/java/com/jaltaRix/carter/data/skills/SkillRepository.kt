@@ -24,7 +24,7 @@ class SkillRepository(
 ) {
     private val context: Context = context
     private val mutex = Mutex()
-    private val skillsFlow = MutableStateFlow<List<Skill>>(emptyList())
+    internal val skillsFlow = MutableStateFlow<List<Skill>>(emptyList())
     val skills: StateFlow<List<Skill>> = skillsFlow.asStateFlow()
 
     suspend fun loadSkills(): List<Skill> {
@@ -126,6 +126,9 @@ class SkillRepository(
         // skills root passes.
         return canonicalSkillDir.takeIf { it.parentFile == canonicalRoot }
     }
+
+    /** Scans the skill folders against the skills loaded now. */
+    fun scanSkillDirectories(): List<Skill> = scanSkillDirectories(skillsFlow.value)
 
     fun scanSkillDirectories(existingSkills: List<Skill>): List<Skill> {
         val dir = getSkillsDirectory()

@@ -1,8 +1,8 @@
 package app.chat3;
 
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Forwards value to action. Kinds 7, 4 and 3 wrap it in a ChatUpdate with 11, 3 and 2. Every other

@@ -2,21 +2,21 @@ package app.chat3;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import graphics.BitmapHolder;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import lang.Failure;
-import lang.Unit;
-import result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.AndroidImageBitmap;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Result.Failure;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Mode 0 loads through ChatOps.loadBitmap. Any other mode decodes the file at path directly. Both
  * return a BitmapHolder, or null when nothing was loaded.
  */
-public final class LoadBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class LoadBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int mode;
     public final String path;
@@ -70,7 +70,7 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
                 try {
                     Bitmap bitmap = ChatOps.loadBitmap(path);
                     if (bitmap != null) {
-                        object = new BitmapHolder(bitmap);
+                        object = new AndroidImageBitmap(bitmap);
                     } else {
                         object = null;
                     }
@@ -89,7 +89,7 @@ public final class LoadBitmapCoroutine extends SuspendLambda implements Function
                     // decoded. That case also yields null.
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     if (bitmap != null) {
-                        object = new BitmapHolder(bitmap);
+                        object = new AndroidImageBitmap(bitmap);
                     } else {
                         object = null;
                     }

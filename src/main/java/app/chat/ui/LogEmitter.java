@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.chat4.ChatViewModel;
-import api.ItemKindA;
+import api.ItemKind;
 import api.ManageAction;
 import api.Severity;
 import api.ToastItem;
@@ -26,7 +26,7 @@ public final class LogEmitter implements FlowCollector {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                ToastItem toastItem = new ToastItem(str, ItemKindA.INSTANCE, null, 17);
+                ToastItem toastItem = new ToastItem(str, ItemKind.None.INSTANCE, null, 17);
                 this.sink.addPendingAttachment(toastItem);
                 return Unit.INSTANCE;
             default:

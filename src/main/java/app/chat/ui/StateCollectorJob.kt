@@ -3,6 +3,7 @@ package app.chat.ui
 import app.chat4.ChatViewModel
 import app.chat4.SkillListTransform
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 
 class StateCollectorJob(private val switchIndex: Int, private val viewModel: ChatViewModel) {
     /**
