@@ -46,6 +46,9 @@ data class AppSettings(
     /** The selected assistant's id. */
     val assistantId: String get() = selectedAssistantId
 
+    /** The selected assistant's id, as the startup load names it. */
+    val currentAssistantId: String get() = selectedAssistantId
+
     /** The selected provider's id; [model] is its selected model. */
     val providerId: String get() = selectedProviderId
 
@@ -54,4 +57,7 @@ data class AppSettings(
 
     /** "en", "zh" or "system"; MainActivity keeps it in SharedPreferences "locale_cache". */
     val language: String get() = locale.ifBlank { "system" }
+
+    /** "system", "light" or "dark": the theme the app draws with. */
+    val themeMode: String get() = themeName
 }
