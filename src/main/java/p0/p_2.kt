@@ -32,6 +32,9 @@ fun Composer.K(): Any? = rememberedValue()
 fun Composer.f0(value: Any?) = updateRememberedValue(value)
 fun Composer.f(value: Any?): Boolean = changed(value)
 fun Composer.h(value: Any?): Boolean = changedInstance(value)
+/** changed(Boolean) and changed(Int): whether the value differs from the one of the last composition. */
+fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.d(value: Int): Boolean = changed(value)
 fun <T> Composer.k(local: CompositionLocal<T>): T = consume(local)
 fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
 

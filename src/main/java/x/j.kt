@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.runtime.Composer
@@ -45,4 +48,8 @@ object c1_2 {
 object b_2 {
     @JvmStatic
     fun b(modifier: Modifier, composer: Composer) = composer.runComposable(0) { Spacer(modifier) }
+
+    /** insets.asPaddingValues(). */
+    @JvmStatic
+    fun d(insets: WindowInsets, composer: Composer): PaddingValues = composer.runComposable(0) { insets.asPaddingValues() }
 }

@@ -36,6 +36,10 @@ object b_2 {
     @JvmStatic
     fun h(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 
+    /** h with whole dp values, as some decompiled callers pass them. */
+    @JvmStatic
+    fun h(modifier: Modifier, horizontal: Int, vertical: Int): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
     @JvmStatic
     fun i(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
         modifier.padding(if (mask and 1 != 0) 0.dp else horizontal.dp, if (mask and 2 != 0) 0.dp else vertical.dp)

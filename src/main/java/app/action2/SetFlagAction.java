@@ -1,7 +1,6 @@
 package app.action2;
 
 import androidx.compose.runtime.MutableState;
-import app.richtext.MarkdownView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -79,9 +78,7 @@ public final class SetFlagAction implements Function0 {
                 this.$value.setValue(!((Boolean) this.$value.getValue()).booleanValue());
                 return unit;
             case 18:
-                // Reading this static field initializes MarkdownView if it has not been already.
                 // This case returns the state's String instead of Unit.
-                m7.c_2 scope = MarkdownView.scope;
                 return (String) this.$value.getValue();
             case 19:
                 this.$value.setValue(!((Boolean) this.$value.getValue()).booleanValue());

@@ -1,7 +1,7 @@
 package app.action2;
 
-import app.skill.a3_2;
-import app.skill.z1_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.focus.FocusManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  * never changes visibility.
  */
 public final class SendAction implements Function0 {
-    public final a3_2 closeable;
+    public final SoftwareKeyboardController closeable;
     public final boolean enabled;
-    public final g1.g_2 handle;
+    public final FocusManager handle;
     public final boolean keepOpen;
     public final Function0 onCancel;
     public final Function0 onConfirm;
@@ -21,7 +21,7 @@ public final class SendAction implements Function0 {
     public final String text;
     public final boolean confirm;
 
-    public SendAction(boolean z, a3_2 closeable, g1.g_2 handle,
+    public SendAction(boolean z, SoftwareKeyboardController closeable, FocusManager handle,
             Function1<? super String, Unit> function1, String str, boolean z3, Function0<Unit> function0,
             boolean z4, Function0<Unit> function02) {
         this.enabled = z;
@@ -40,21 +40,21 @@ public final class SendAction implements Function0 {
         // The closeable and handle are released before the text is handed on. This differs from
         // DismissAction, which reports the text without releasing anything.
         if (this.enabled) {
-            a3_2 current = this.closeable;
+            SoftwareKeyboardController current = this.closeable;
             if (current != null) {
-                ((z1_2) current).a();
+                current.hide();
             }
-            g1.g_2.a(this.handle);
+            this.handle.clearFocus(false);
             this.onText.invoke(this.text);
         } else if (this.confirm) {
             this.onConfirm.invoke();
         } else if (this.keepOpen) {
-            // A non-null closeable must be a z1_2, or the cast throws ClassCastException.
-            a3_2 current2 = this.closeable;
+            // A null closeable is skipped.
+            SoftwareKeyboardController current2 = this.closeable;
             if (current2 != null) {
-                ((z1_2) current2).a();
+                current2.hide();
             }
-            g1.g_2.a(this.handle);
+            this.handle.clearFocus(false);
             this.onCancel.invoke();
         }
         return Unit.INSTANCE;

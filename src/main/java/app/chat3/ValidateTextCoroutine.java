@@ -1,18 +1,18 @@
 package app.chat3;
 
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function1;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import lang.Unit;
-import result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * The body never suspends, so the coroutine completes in one step.
  */
-public final class ValidateTextCoroutine extends SuspendLambda implements Function2 {
+public final class ValidateTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $text;
     public final boolean $isSending;
     public final boolean $isLoading;

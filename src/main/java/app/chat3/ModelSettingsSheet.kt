@@ -10,11 +10,14 @@ import api.ReasoningEffort
 import app.lambda.d7_2
 import app.lambda.h7_2
 import app.lambda.i7_2
+import app.lambda.*
+import m0.*
+import p0.*
 
 /**
  * Contenido de la hoja inferior con los ajustes del modelo: título, opciones del modelo y lista de modelos.
  */
-class ModelSettingsSheet(private val providers: List<ProviderConfig>, private val modelName: String, private val conversation: Conversation?, private val overrideSettings: ProviderOverride, private val onProviderSelect: (ProviderConfig) -> Unit, private val onModelSelect: (String) -> Unit, private val onDismiss: (ProviderConfig?) -> Unit, private val providerId: String, private val onConfirm: (String, String) -> Unit, private val onClose: () -> Unit) : (x.u_2, p0.l_2, Int) -> Unit {
+class ModelSettingsSheet(private val providers: List<ProviderConfig>, private val modelName: String, private val conversation: Conversation?, private val overrideSettings: ProviderOverride, private val onProviderSelect: (ReasoningEffort?) -> Unit, private val onModelSelect: (Boolean?) -> Unit, private val onDismiss: (Boolean?) -> Unit, private val providerId: String, private val onConfirm: (String, String) -> Unit, private val onClose: () -> Unit) : (x.u_2, p0.l_2, Int) -> Unit {
     override fun invoke(sheetScope: x.u_2, composer: p0.l_2, changed: Int) {
         val responseApiOverride = overrideSettings.responseApi
         // With (changed and 0x11) == 16 and a composer that allows skipping, the whole body is
@@ -61,15 +64,15 @@ class ModelSettingsSheet(private val providers: List<ProviderConfig>, private va
             val providerConfig = providers.find { it.id == providerId }
             providerConfig?.modelConfig(modelName)
             // Falls back to OPENAI when no provider has the id providerId.
-            val providerFromConfig = providerConfig?.provider() ?: Provider.OPENAI
+            val providerFromConfig = providerConfig?.providerType() ?: Provider.OPENAI
             // Without a matching provider the response API is reported as unsupported.
-            val modelHasResponseApi = providerConfig?.supports(modelName, responseApiOverride) ?: false
+            val modelHasResponseApi = providerConfig?.usesResponsesApi(modelName, responseApiOverride) ?: false
             val savedPromptCache = overrideSettings.promptCache
-            // Precedence: saved override, then the model's promptCache, then the provider default.
-            // Example: override null, model null, default true gives true. With no matching
+            // Precedence: saved override, then the provider default.
+            // Example: override null, default true gives true. With no matching
             // provider it is always false.
             val effectivePromptCache = if (providerConfig != null) {
-                savedPromptCache ?: (providerConfig.modelConfig(modelName)?.promptCache ?: providerConfig.promptCacheDefault)
+                savedPromptCache ?: providerConfig.promptCacheEnabled
             } else {
                 false
             }
@@ -80,8 +83,8 @@ class ModelSettingsSheet(private val providers: List<ProviderConfig>, private va
             // non-null.
             ChatScreenKt.ModelOptions(
                 providerFromConfig,
-                conversation?.reasoningEffort?.let { runCatching { ReasoningEffort.valueOf(it) }.getOrNull() } ?: ReasoningEffort.AUTO,
-                conversation?.reasoningEffort != null,
+                conversation?.thinkingMode?.let { runCatching { ReasoningEffort.valueOf(it) }.getOrNull() } ?: ReasoningEffort.AUTO,
+                conversation?.thinkingMode != null,
                 modelHasResponseApi,
                 responseApiOverride != null,
                 effectivePromptCache,

@@ -26,12 +26,12 @@ public final class SkillSetterAction implements Function1 {
                 // obj must be a non-null Boolean. Null throws NullPointerException on unboxing.
                 boolean it = ((Boolean) obj).booleanValue();
                 this.$onChange
-                        .invoke(this.$skill.id, Boolean.valueOf(it));
+                        .invoke(this.$skill.getSkillId(), Boolean.valueOf(it));
                 break;
             default:
                 boolean it2 = ((Boolean) obj).booleanValue();
                 this.$onChange
-                        .invoke(this.$skill.id, Boolean.valueOf(it2));
+                        .invoke(this.$skill.getSkillId(), Boolean.valueOf(it2));
                 break;
         }
         return Unit.INSTANCE;

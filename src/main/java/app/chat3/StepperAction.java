@@ -1,8 +1,8 @@
 package app.chat3;
 
-import functions.Function0;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Kind 0 steps down, any other kind steps up, and the count stays within 0 to 11. At a bound

@@ -1,6 +1,5 @@
 package app.action2
 
-import androidx.compose.foundation.layout.FillElement
 import app.skill.a3_2
 import com.jaltaRix.carter.R
 import app.flows.h1_2
@@ -17,6 +16,11 @@ import app.chat.tasks.z0_2
 import app.layout2.c1_2
 import app.layout2.l0_2
 import app.layout2.u_2
+import app.layout2.*
+import app.lambda.*
+import i1.*
+import j2.*
+import p0.*
 
 /**
  * Content of the chat input bar: a row with a leading button, the hint text and the send button,
@@ -33,7 +37,7 @@ class ChatInputContent(
     @JvmField val keyboardController: a3_2,
     @JvmField val focusManager: g1.g_2,
     @JvmField val onDone: Function0<*>,
-    @JvmField val panelState: t0_2,
+    @JvmField val panelState: t0_2<Boolean>,
     @JvmField val focusRequester: g1.o_2,
     @JvmField val onValueChange: Function1<*, *>,
 ) : (Any?, Any?) -> Any? {
@@ -46,7 +50,7 @@ class ChatInputContent(
             (composer as p0.p_2).P()
         } else {
             // Column filling the width, padded by the window insets
-            val fillWidth: FillElement = androidx.compose.foundation.layout.c_2.c
+            val fillWidth = androidx.compose.foundation.layout.c_2.c
             // The inset padding from l0_2.e(composer).f is applied on top of the full-width fill.
             val columnModifier = androidx.compose.foundation.layout.b_2.f(fillWidth, x.b_2.d(l0_2.e(composer).f, composer))
             val columnPolicy = x.s_2.a(x.j.c, b1.b_2.u, composer, 0)

@@ -1,8 +1,8 @@
 package app.action2;
 
 import androidx.compose.runtime.MutableState;
-import app.skill.a3_2;
-import app.skill.z1_2;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
+import androidx.compose.ui.focus.FocusManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,14 +18,14 @@ public final class DismissAction implements Function0 {
     public final boolean $enabled;
     public final Function0 $onConfirm;
     public final boolean $keepOpen;
-    public final a3_2 $closeable;
-    public final g1.g_2 $handle;
+    public final SoftwareKeyboardController $closeable;
+    public final FocusManager $handle;
     public final Function0 $onCancel;
     public final MutableState $visible;
 
     public DismissAction(boolean z, Function1 function1, String str,
-            boolean z2, Function0 function0, boolean z3, a3_2 closeable,
-            g1.g_2 handle, Function0 function02,
+            boolean z2, Function0 function0, boolean z3, SoftwareKeyboardController closeable,
+            FocusManager handle, Function0 function02,
             MutableState state) {
         this.$active = z;
         this.$onText = function1;
@@ -49,13 +49,13 @@ public final class DismissAction implements Function0 {
         } else if (this.$enabled) {
             this.$onConfirm.invoke();
         } else if (this.$keepOpen) {
-            // The closeable is optional, but when present it must be a z1_2, or the cast throws.
-            a3_2 it = this.$closeable;
+            // The closeable is optional; a null one is skipped.
+            SoftwareKeyboardController it = this.$closeable;
             if (it != null) {
-                ((z1_2) it).a();
+                it.hide();
             }
             // Runs after the close step and before onCancel. Hiding comes last.
-            g1.g_2.a(this.$handle);
+            this.$handle.clearFocus(false);
             this.$onCancel.invoke();
             this.$visible.setValue(false);
         }

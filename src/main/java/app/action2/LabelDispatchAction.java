@@ -2,6 +2,7 @@ package app.action2;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import app.provider.ui.ProviderScreens;
 import kotlin.Function;
 import kotlin.Unit;
@@ -41,7 +42,7 @@ public final class LabelDispatchAction implements Function2 {
         this.$value = i2;
     }
 
-    public LabelDispatchAction(o1.f_2 icon, String str,
+    public LabelDispatchAction(ImageVector icon, String str,
             Function0 function0, boolean z, boolean z2, int i, int i2) {
         this.$kind = 0;
         this.$key = icon;
@@ -63,7 +64,7 @@ public final class LabelDispatchAction implements Function2 {
                 // passed through untouched.
                 int i = this.$visible | 1;
                 int i2 = RecomposeScopeImplKt.updateChangedFlags(i);
-                ActionRunner.runIconAction((o1.f_2) this.$key,
+                ActionRunner.runIconAction((ImageVector) this.$key,
                         this.$checked, (Function0) this.$action, this.$enabled,
                         this.$pinned, $composer, i2,
                         this.$value);

@@ -1,0 +1,73 @@
+package app.lambda
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.material3.ButtonColors
+import androidx.compose.ui.unit.dp
+import p0.runComposable
+
+// Join: material3's buttons and divider under their R8 names. The trailing Int is the default mask:
+// a set bit takes the parameter's default.
+object z2_2 {
+    /** HorizontalDivider(modifier, thickness in dp, color as a packed value); bits 0 modifier, 1 thickness, 2 color. */
+    @JvmStatic
+    fun e(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, mask: Int) =
+        composer.runComposable(0) {
+            HorizontalDivider(
+                modifier = if (mask and 1 == 0) modifier ?: Modifier else Modifier,
+                thickness = if (mask and 2 == 0) thickness.dp else DividerDefaults.Thickness,
+                color = if (mask and 4 == 0) Color(color.toULong()) else DividerDefaults.color,
+            )
+        }
+
+    /** IconButton(onClick, modifier, enabled, colors, content); bits 1 modifier, 2 enabled, 3 colors. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun f(
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, colors: IconButtonColors?, content: Any,
+        composer: Composer, changed: Int, mask: Int,
+    ) = composer.runComposable(0) {
+        IconButton(
+            onClick = onClick as () -> Unit,
+            modifier = if (mask and 2 == 0) modifier ?: Modifier else Modifier,
+            enabled = if (mask and 4 == 0) enabled else true,
+            colors = if (mask and 8 == 0 && colors != null) colors else IconButtonDefaults.iconButtonColors(),
+            content = content.asFunction<@Composable () -> Unit>(),
+        )
+    }
+
+    /** TextButton(onClick, modifier, enabled, shape, colors, ..., content); bits 1 modifier, 2 enabled, 3 shape, 4 colors. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun i(
+        onClick: Function0<*>, modifier: Modifier?, enabled: Boolean, shape: Shape?, colors: ButtonColors?, unused5: Any?,
+        content: Any, composer: Composer, changed: Int, mask: Int,
+    ) = composer.runComposable(0) {
+        TextButton(
+            onClick = onClick as () -> Unit,
+            modifier = if (mask and 2 == 0) modifier ?: Modifier else Modifier,
+            enabled = if (mask and 4 == 0) enabled else true,
+            shape = if (mask and 8 == 0 && shape != null) shape else ButtonDefaults.textShape,
+            colors = if (mask and 16 == 0 && colors != null) colors else ButtonDefaults.textButtonColors(),
+            content = content.asFunction<@Composable RowScope.() -> Unit>(),
+        )
+    }
+}
+
+/**
+ * The content lambda as a function type without Kotlin's arity check: a ComposableLambda is every
+ * FunctionN at once, and the check would take it for the first (Function2).
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asFunction(): T = this as T

@@ -1,0 +1,8 @@
+package i1
+
+import androidx.compose.ui.graphics.Color
+
+// Join: Color under its R8 name; `a` is its packed value as the compiled-form files pass it.
+typealias w_2 = Color
+
+val Color.a: Long get() = value.toLong()
