@@ -17,3 +17,5 @@ val ColorScheme.y: Long get() = errorContainer.value.toLong()
 /** outline */
 @get:JvmName("getCapitalA")
 val ColorScheme.A: Long get() = outline.value.toLong()
+
+val ColorScheme.q: Long get() = onSurface.value.toLong()

@@ -17,3 +17,6 @@ val Typography.n: TextStyle get() = labelMedium
 
 /** labelSmall */
 val Typography.o: TextStyle get() = labelSmall
+
+val Typography.g: TextStyle get() = titleLarge
+val Typography.h: TextStyle get() = titleMedium
