@@ -17,6 +17,8 @@ import p0.runComposable
 
 // Join: material3 Text(String, ...) as compiled callers pass it.
 object d7_2 {
+    @JvmField val a: androidx.compose.runtime.ProvidableCompositionLocal<TextStyle> = LocalTextStyle
+
     /**
      * Text with colours and text units as longs, overflow as its int. The compiled form carries 14 of
      * Text's 17 parameters (fontStyle, textDecoration and onTextLayout are left at their defaults);
