@@ -35,6 +35,11 @@ fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun <T> Composer.k(local: CompositionLocal<T>): T = consume(local)
 fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
 
+/** MutableState.setValue(v), the Java accessor form the compiled-form files call. */
+fun <T> MutableState<T>.setValue(value: T) {
+    this.value = value
+}
+
 /** Runs composable [content] with this composer from a plain function, as compiled-form callers do. */
 @Suppress("UNCHECKED_CAST")
 fun <R> Composer.runComposable(changed: Int, content: @androidx.compose.runtime.Composable () -> R): R =

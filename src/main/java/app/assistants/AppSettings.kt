@@ -2,8 +2,8 @@ package app.assistants
 
 /**
  * The app's settings, as SettingsRepository reads them from the "settings" DataStore. The first
- * 23 fields are the stored ones; [locale] holds the language code ("en", "zh", or "" for the
- * system's), read through [language].
+ * 23 fields and those from [fontScale] on are the stored ones; [locale] holds the language code
+ * ("en", "zh", or "" for the system's), read through [language].
  */
 data class AppSettings(
     val name: String,
@@ -42,7 +42,18 @@ data class AppSettings(
     val searchServices: String = "",
     val selectedSearchModel: String = "",
     val enabledToolNames: Set<String> = emptySet(),
+    val fontScale: Float = 1f,
+    val codeWrap: Boolean = false,
+    val codeFold: Boolean = false,
+    val latex: Boolean = true,
+    val debugLogging: Boolean = false,
+    val themeDark: Boolean = false,
+    val sendOnEnter: Boolean = false,
+    val hapticFeedback: Boolean = false,
 ) {
+    /** The theme mode ("system", "light" or "dark"), stored as [themeName]. */
+    val themeMode: String get() = themeName
+
     /** The selected assistant's id. */
     val assistantId: String get() = selectedAssistantId
 

@@ -34,4 +34,12 @@ object SettingsKeys {
     val assistantId = stringPreferencesKey("assistant_id")
     val providerId = stringPreferencesKey("provider_id")
     val model = stringPreferencesKey("model")
+    val fontScale = floatPreferencesKey("font_scale")
+    val codeWrap = booleanPreferencesKey("code_wrap")
+    val codeFold = booleanPreferencesKey("code_fold")
+    val latex = booleanPreferencesKey("latex")
+    val debugLogging = booleanPreferencesKey("debug_logging")
+    val themeDark = booleanPreferencesKey("theme_dark")
+    val sendOnEnter = booleanPreferencesKey("send_on_enter")
+    val hapticFeedback = booleanPreferencesKey("haptic_feedback")
 }

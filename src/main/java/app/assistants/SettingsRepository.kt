@@ -50,7 +50,15 @@ class SettingsRepository(private val context: Context) {
 		dynamicColor = this[SettingsKeys.dynamicColor] ?: false,
 		selectedAssistantId = this[SettingsKeys.assistantId] ?: "",
 		selectedProviderId = this[SettingsKeys.providerId] ?: "",
-		model = this[SettingsKeys.model] ?: ""
+		model = this[SettingsKeys.model] ?: "",
+		fontScale = this[SettingsKeys.fontScale] ?: 1f,
+		codeWrap = this[SettingsKeys.codeWrap] ?: false,
+		codeFold = this[SettingsKeys.codeFold] ?: false,
+		latex = this[SettingsKeys.latex] ?: true,
+		debugLogging = this[SettingsKeys.debugLogging] ?: false,
+		themeDark = this[SettingsKeys.themeDark] ?: false,
+		sendOnEnter = this[SettingsKeys.sendOnEnter] ?: false,
+		hapticFeedback = this[SettingsKeys.hapticFeedback] ?: false
 	)
 	
 	/**
@@ -104,6 +112,14 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.assistantId] = s.selectedAssistantId
 			prefs[SettingsKeys.providerId] = s.selectedProviderId
 			prefs[SettingsKeys.model] = s.model
+			prefs[SettingsKeys.fontScale] = s.fontScale
+			prefs[SettingsKeys.codeWrap] = s.codeWrap
+			prefs[SettingsKeys.codeFold] = s.codeFold
+			prefs[SettingsKeys.latex] = s.latex
+			prefs[SettingsKeys.debugLogging] = s.debugLogging
+			prefs[SettingsKeys.themeDark] = s.themeDark
+			prefs[SettingsKeys.sendOnEnter] = s.sendOnEnter
+			prefs[SettingsKeys.hapticFeedback] = s.hapticFeedback
 		}
 	}
 

@@ -14,6 +14,7 @@ data class WorkspaceEntity(
     val lastAccessAt: Long? = null,
     val toolApprovals: String = "{}",
     val shellCompatibilityMode: Boolean = false,
+    val pinned: Boolean = false,
 ) {
     /**
      * If toolApprovals is malformed or its values are not booleans, this returns an empty map

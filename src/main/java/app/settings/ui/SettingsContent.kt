@@ -3,6 +3,8 @@ package app.settings.ui
 import app.assistants.AppSettings
 import app.debug.LambdaDispatcher
 import com.jaltaRix.carter.R
+import m0.*
+import p0.*
 
 /**
  * Mode 0 draws the code wrap, fold and LaTeX switches, and any other mode draws the appearance
@@ -10,7 +12,7 @@ import com.jaltaRix.carter.R
  */
 class SettingsContent(
     val settings: AppSettings,
-    val onUpdate: (AppSettings) -> Unit,
+    val onUpdate: (Any?) -> Any?,
     val mode: Int,
 ) : (p0.l_2, Int) -> Unit {
     override fun invoke(composer: p0.l_2, changed: Int) {

@@ -1,15 +1,14 @@
 package app.settings.ui
 
 import com.jaltaRix.carter.R
-import k6.f_2
+import m0.*
+import p0.*
 import app.lambda.d7_2
 import app.lambda.e2_2
 import app.lambda.h7_2
 import app.lambda.i7_2
-import m7.u_2
 import app.chat.tasks.l_2
 import app.chat.tasks.p_2
-import q7.a_2
 import java.io.IOException
 
 // Shared two-argument lambda body; [kind] selects which label, icon or fold step runs.
@@ -17,7 +16,7 @@ public class ContentLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
 
     /**
      * The argument types depend on the kind. The composer kinds need p1 as l_2 and p2 as Int, and
-     * the fold kinds 4 to 6 need p2 as f_2. A null or mismatched argument fails a cast and throws.
+     * the fold kinds 4 to 6 (coroutine-context internals) are left out. A mismatched argument throws.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Kinds 0 to 18 all return inside their own branch. Any other kind falls out of the when
@@ -137,63 +136,6 @@ public class ContentLambda(val kind: Int) : Function2<Any?, Any?, Any?> {
                     (composer as p_2).P()
                 }
                 return Unit
-            }
-
-            4 -> {
-                // Fold step: counts matching elements; a zero count yields the element itself
-                val element: f_2 = p2 as f_2
-                if (element is a_2) {
-                    // An accumulator that is not an Int, including null, counts as 1. For example,
-                    // accumulator 3 gives 4, and null gives 2. Accumulator 0 gives the element
-                    // itself, so the next match sees a non-Int and returns 2.
-                    val intValue: Int = (p1 as? Int) ?: 1
-                    return if (intValue == 0) element else Integer.valueOf(intValue + 1)
-                }
-                // Elements that are not a_2 leave the accumulator as it is, whatever its type.
-                return p1
-            }
-
-            5 -> {
-                // Fold step: keeps the first matching element found
-                var plus: a_2? = p1 as a_2?
-                val element: f_2 = p2 as f_2
-                // Once the accumulator holds an a_2, later elements are never examined, so the
-                // earliest match wins. p1 must be null or an a_2, or the cast above fails before
-                // this check runs.
-                if (plus == null) {
-                    if (element is a_2) {
-                        plus = element
-                    } else {
-                        plus = null
-                    }
-                }
-                return plus
-            }
-
-            6 -> {
-                // Fold step: stores the element and the value it returns at the next free slot
-                val state: u_2 = p1 as u_2
-                val element: f_2 = p2 as f_2
-                if (element is a_2) {
-                    val element_set = state.a
-                    // L runs before any slot is written. If it throws, neither array changes and d
-                    // keeps its value.
-                    val value = element.L(element_set)
-                    val valueRef: Array<Any?> = state.b
-                    // d is the next free slot, shared by both arrays. b and c must each have room
-                    // at index d, or the write throws ArrayIndexOutOfBoundsException. For example,
-                    // d = 2 writes b[2] and c[2] and leaves d = 3.
-                    val index: Int = state.d
-                    valueRef[index] = value
-                    val branchRef: Array<a_2?> = state.c
-                    // d is bumped before c is written, but both writes use the saved index, so the
-                    // value and its element always share a slot.
-                    state.d = index + 1
-                    branchRef[index] = element
-                }
-                // The same state object comes back from every step, so one mutable holder is
-                // threaded through the whole fold.
-                return state
             }
 
             7 -> {

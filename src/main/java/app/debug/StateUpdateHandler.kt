@@ -4,6 +4,7 @@ import android.net.Uri
 import app.chat3.ChatUpdate
 import app.settings.ui.FloatSettingUpdater
 import com.jaltaRix.carter.data.skills.Skill
+import p0.setValue
 
 /**
  * Single-argument callback wrapper; [variant] selects how the value is forwarded
@@ -11,7 +12,7 @@ import com.jaltaRix.carter.data.skills.Skill
  */
 class StateUpdateHandler(
     @JvmField val callback: (Any?) -> Any?,
-    @JvmField val state: p0.t0_2,
+    @JvmField val state: p0.t0_2<Any?>,
     @JvmField val variant: Int
 ) : (Any?) -> Any? {
 

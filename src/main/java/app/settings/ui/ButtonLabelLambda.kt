@@ -1,6 +1,8 @@
 package app.settings.ui
 
 import com.jaltaRix.carter.R
+import m0.*
+import p0.*
 import app.lambda.d7_2
 import app.lambda.h7_2
 import app.lambda.i7_2

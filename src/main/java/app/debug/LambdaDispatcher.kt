@@ -1,15 +1,7 @@
 package app.debug
 
 import app.settings.TextSettingChange
-import codec.CodecParts
 import com.jaltaRix.carter.data.model.Conversation
-import io.ktor.client.HttpClientConfig
-import io.ktor.client.plugins.api.MonitoringEvent
-import io.ktor.client.plugins.sse.BuildersKt
-import io.ktor.client.plugins.sse.SSEConfig
-import io.ktor.client.plugins.websocket.WebSockets
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.CodecsKt
 
 /**
  * Single-argument callback whose behaviour is selected by [kind]; the result is passed on to [delegate].
@@ -31,13 +23,6 @@ class LambdaDispatcher(
                 delegate((value as Float).toInt())
                 Unit
             }
-            // Branches 1 to 6 return the call's result unchanged.
-            1 -> HttpClientConfig.b(value, delegate)
-            2 -> MonitoringEvent.a(value, delegate)
-            3 -> BuildersKt.w(delegate, value as SSEConfig)
-            4 -> io.ktor.client.plugins.websocket.BuildersKt.l(delegate, value as WebSockets.Config)
-            5 -> io.ktor.client.plugins.websocket.BuildersKt.o(delegate, value as HttpRequestBuilder)
-            6 -> CodecsKt.a(delegate, value as CodecParts)
             7 -> {
                 delegate(BooleanSettingChange(value as Boolean, 4))
                 Unit

@@ -11,8 +11,8 @@ class SettingsLoader(
     override suspend fun invoke(scope: h7.z_2) {
         when (mode) {
             // Every mode sends the same SettingsFieldUpdater(value, 8) to store.update.
-            0 -> store.update(SettingsFieldUpdater(value, 8))
-            else -> store.update(SettingsFieldUpdater(value, 8))
+            0 -> store.updateSettings(SettingsFieldUpdater(value, 8))
+            else -> store.updateSettings(SettingsFieldUpdater(value, 8))
         }
     }
 }

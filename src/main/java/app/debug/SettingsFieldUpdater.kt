@@ -2,7 +2,6 @@ package app.debug
 
 import app.assistants.AppSettings
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
-import io.ktor.http.CookieKt
 
 /** Applies [enabled] to its argument in the way chosen by [branch]. */
 internal class SettingsFieldUpdater(
@@ -14,11 +13,10 @@ internal class SettingsFieldUpdater(
         // branch above 8 pins or unpins a WorkspaceEntity and sets updatedAt to the current time.
         return when (branch) {
             0 -> (p1 as AppSettings).copy(themeDark = enabled)
-            1 -> CookieKt.a(enabled, p1 as Pair<*, *>)
             2 -> (p1 as AppSettings).copy(sendOnEnter = enabled)
             3 -> (p1 as AppSettings).copy(hapticFeedback = enabled)
             4 -> (p1 as AppSettings).copy(autoScroll = enabled)
-            5 -> (p1 as AppSettings).copy(streamingEnabled = enabled)
+            5 -> (p1 as AppSettings).copy(streaming = enabled)
             6 -> (p1 as AppSettings).copy(showTimestamps = enabled)
             7 -> (p1 as AppSettings).copy(dynamicColor = enabled)
             8 -> (p1 as AppSettings).copy(debugLogging = enabled)

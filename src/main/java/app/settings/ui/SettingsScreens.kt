@@ -1,0 +1,184 @@
+package app.settings.ui
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.assistants.AppSettings
+import app.assistants.SettingsRepository
+import app.debug.StateUpdateHandler
+import app.ui.common.TopBar
+import com.jaltaRix.carter.R
+import com.jaltaRix.carter.data.model.UserProfile
+import kotlinx.coroutines.launch
+import p0.runComposable
+
+/**
+ * The settings routes' screens as the navigation shell calls them: compiled form, composer and
+ * changed flags last. Each back callback leaves the screen; each other `() -> Any?` opens a route.
+ */
+object SettingsScreens {
+    /**
+     * The Settings route: links to the profile, providers, assistants, skills, workspace and MCP
+     * screens, the appearance section (SettingsContent 1), font scale, debug logging, and links to
+     * MorePreferences, UpdateSettings, About and Acknowledgements. [onSettingsChange] takes an
+     * AppSettings transform and stores its result. The list scrolls with [scrollState].
+     */
+    @JvmStatic
+    fun settings(
+        settings: AppSettings?, providers: List<*>?, assistants: List<*>?, collections: List<*>?, profile: UserProfile?,
+        onBack: () -> Any?, onSettingsChange: (Any?) -> Any?, onProviders: () -> Any?, onAssistants: () -> Any?,
+        onSkills: () -> Any?, onUserProfile: () -> Any?, onAbout: () -> Any?, onUpdateSettings: () -> Any?,
+        onAcknowledgements: () -> Any?, onMorePreferences: () -> Any?, onWorkspace: () -> Any?, onMcp: () -> Any?,
+        onMcpBuiltIn: () -> Any?, scrollState: ScrollState, scrollTarget: String?, composer: Composer, changed: Int,
+    ) = composer.runComposable(changed) {
+        Column(Modifier.fillMaxSize()) {
+            TopBar(stringResource(R.string.settings)) { onBack() }
+            Column(Modifier.verticalScroll(scrollState)) {
+                val name = profile?.displayName?.ifBlank { null } ?: stringResource(R.string.display_name_default)
+                LinkRow(stringResource(R.string.profile), name, onUserProfile)
+                LinkRow(stringResource(R.string.providers), configured(providers), onProviders)
+                LinkRow(stringResource(R.string.assistants), configured(assistants), onAssistants)
+                LinkRow(stringResource(R.string.settings_skills), configured(collections), onSkills)
+                LinkRow(stringResource(R.string.settings_workspace), null, onWorkspace)
+                LinkRow(stringResource(R.string.settings_mcp), null, onMcp)
+                LinkRow(stringResource(R.string.settings_mcp_builtin), null, onMcpBuiltIn)
+                HorizontalDivider()
+                if (settings != null) {
+                    SettingsContent(settings, onSettingsChange, 1)(currentComposer, 0)
+                    FontScale(settings, onSettingsChange)
+                    DebugLogging(settings)
+                }
+                HorizontalDivider()
+                LinkRow(stringResource(R.string.more_preferences_title), stringResource(R.string.more_preferences_sub), onMorePreferences)
+                LinkRow(stringResource(R.string.settings_updates), null, onUpdateSettings)
+                LinkRow(stringResource(R.string.settings_about), null, onAbout)
+                LinkRow(stringResource(R.string.settings_acknowledgements), null, onAcknowledgements)
+            }
+        }
+    }
+
+    /** The MorePreferences route: code wrap, code fold and LaTeX (SettingsContent 0). */
+    @JvmStatic
+    fun settingsEditor(settings: AppSettings?, onSettingsChange: (Any?) -> Any?, onBack: () -> Any?, composer: Composer, changed: Int) =
+        composer.runComposable(changed) {
+            Column(Modifier.fillMaxSize()) {
+                TopBar(stringResource(R.string.more_preferences_title)) { onBack() }
+                if (settings != null) SettingsContent(settings, onSettingsChange, 0)(currentComposer, 0)
+            }
+        }
+
+    /** The About route: the app's name and version, and a link to the Debug screen ([onDebug]). */
+    @JvmStatic
+    fun optionsScreen(onBack: () -> Any?, onDebug: () -> Any?, composer: Composer, changed: Int) = composer.runComposable(changed) {
+        Column(Modifier.fillMaxSize()) {
+            TopBar(stringResource(R.string.settings_about)) { onBack() }
+            LinkRow(stringResource(R.string.app_name), stringResource(R.string.settings_version, versionName()), null)
+            LinkRow(stringResource(R.string.settings_debug), null, onDebug)
+        }
+    }
+
+    /** The Acknowledgements route. */
+    @JvmStatic
+    fun aboutScreen(onBack: () -> Any?, composer: Composer, changed: Int) = composer.runComposable(changed) {
+        Column(Modifier.fillMaxSize()) {
+            TopBar(stringResource(R.string.settings_acknowledgements)) { onBack() }
+        }
+    }
+
+    /** The UpdateSettings route: the installed version. */
+    @JvmStatic
+    fun noticeScreen(onBack: () -> Any?, composer: Composer, changed: Int) = composer.runComposable(changed) {
+        Column(Modifier.fillMaxSize()) {
+            TopBar(stringResource(R.string.settings_updates)) { onBack() }
+            LinkRow(stringResource(R.string.update_current_version, versionName()), null, null)
+        }
+    }
+
+    /**
+     * The UserProfile route: the display name. Save hands [onSave] the profile with the edited name
+     * (the shown profile, or the default one while none is loaded).
+     */
+    @JvmStatic
+    fun profileEditor(profile: UserProfile?, onBack: () -> Any?, onSave: (Any?) -> Any?, composer: Composer, changed: Int) =
+        composer.runComposable(changed) {
+            val current = profile ?: UserProfile()
+            val name = remember(current.displayName) { mutableStateOf(current.displayName) }
+            Column(Modifier.fillMaxSize()) {
+                TopBar(stringResource(R.string.profile)) { onBack() }
+                OutlinedTextField(
+                    name.value, { name.value = it }, Modifier.fillMaxWidth().padding(16.dp),
+                    label = { Text(stringResource(R.string.settings_display_name)) }, singleLine = true,
+                )
+                Button({ onSave(current.copy(displayName = name.value)) }, Modifier.padding(horizontal = 16.dp)) {
+                    ButtonLabelLambda(1)(this, currentComposer, 0)
+                }
+            }
+        }
+
+    /** A row with a title and an optional subtitle; tapping it runs [onClick] when there is one. */
+    @Composable
+    private fun LinkRow(title: String, subtitle: String?, onClick: (() -> Any?)?) {
+        ListItem(
+            headlineContent = { Text(title) },
+            supportingContent = subtitle?.let { { Text(it) } },
+            modifier = if (onClick != null) Modifier.clickable { onClick() } else Modifier,
+        )
+    }
+
+    /** The font scale slider (0.8 to 1.4); each step goes through StateUpdateHandler 3 (FloatSettingUpdater). */
+    @Composable
+    private fun FontScale(settings: AppSettings, onSettingsChange: (Any?) -> Any?) {
+        val scale = remember(settings.fontScale) { mutableStateOf<Any?>(settings.fontScale) }
+        val onScale = remember(onSettingsChange, scale) { StateUpdateHandler(onSettingsChange, scale, 3) }
+        Column(Modifier.padding(horizontal = 16.dp, vertical = 8.dp)) {
+            Text(stringResource(R.string.settings_font_scale, scale.value as Float), style = MaterialTheme.typography.bodyLarge)
+            Slider(scale.value as Float, { onScale(it) }, valueRange = 0.8f..1.4f, steps = 5)
+        }
+    }
+
+    /** The debug logging switch; a change is stored by SettingsLoader in the settings DataStore. */
+    @Composable
+    private fun DebugLogging(settings: AppSettings) {
+        val context = LocalContext.current
+        val store = remember(context) { SettingsRepository(context.applicationContext) }
+        val scope = rememberCoroutineScope()
+        Column(Modifier.padding(horizontal = 16.dp)) {
+            SettingsScreensKt.switchPreference(
+                stringResource(R.string.settings_debug_logging), stringResource(R.string.settings_debug_logging_desc),
+                settings.debugLogging, { scope.launch(block = SettingsLoader(store, it, 0)) }, currentComposer, 0,
+            )
+        }
+    }
+
+    /** "N configured" for a list that may not be loaded yet (then 0). */
+    @Composable
+    private fun configured(list: List<*>?): String = stringResource(R.string.models_count_configured, list?.size ?: 0)
+
+    /** The installed version name, "" when the package has none. */
+    @Composable
+    private fun versionName(): String {
+        val context = LocalContext.current
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+}

@@ -1,0 +1,62 @@
+package app.settings.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.unit.dp
+import p0.runComposable
+
+/** The settings rows SettingsContent calls in compiled form (composer and changed flags last). */
+object SettingsScreensKt {
+    /**
+     * A title over a description, with a switch at the end. Tapping the row or the switch calls
+     * [onChange] with the opposite of [checked].
+     */
+    @JvmStatic
+    fun switchPreference(
+        title: String, description: String, checked: Boolean, onChange: (Boolean) -> Unit, composer: Composer, changed: Int,
+    ) = composer.runComposable(changed) {
+        Row(
+            Modifier.fillMaxWidth().toggleable(checked, role = Role.Switch, onValueChange = onChange).padding(vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f)) {
+                Text(title, style = MaterialTheme.typography.bodyLarge)
+                Text(description, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+            }
+            Spacer(Modifier.width(12.dp))
+            Switch(checked, null)
+        }
+    }
+
+    /**
+     * One chip per option (key to label); the chip whose key equals [selected] is shown selected,
+     * and tapping a chip calls [onSelect] with its key.
+     */
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    fun choicePreference(
+        options: List<Pair<String, String>>, selected: String, onSelect: (String) -> Unit, composer: Composer, changed: Int,
+    ) = composer.runComposable(changed) {
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            options.forEach { (key, label) ->
+                FilterChip(key == selected, { onSelect(key) }, { Text(label) })
+            }
+        }
+    }
+}

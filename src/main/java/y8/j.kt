@@ -1,0 +1,12 @@
+package y8
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.ui.graphics.vector.ImageVector
+
+// Join: material-icons getters under their R8 names.
+object j {
+    /** The back arrow. */
+    @JvmStatic
+    fun A(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+}
