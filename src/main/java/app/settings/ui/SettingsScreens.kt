@@ -65,7 +65,7 @@ object SettingsScreens {
                 LinkRow(stringResource(R.string.settings_mcp_builtin), null, onMcpBuiltIn)
                 HorizontalDivider()
                 if (settings != null) {
-                    SettingsContent(settings, onSettingsChange, 1)(currentComposer, 0)
+                    Section(settings, onSettingsChange, 1)
                     FontScale(settings, onSettingsChange)
                     DebugLogging(settings)
                 }
@@ -84,7 +84,7 @@ object SettingsScreens {
         composer.runComposable(changed) {
             Column(Modifier.fillMaxSize()) {
                 TopBar(stringResource(R.string.more_preferences_title)) { onBack() }
-                if (settings != null) SettingsContent(settings, onSettingsChange, 0)(currentComposer, 0)
+                if (settings != null) Section(settings, onSettingsChange, 0)
             }
         }
 
@@ -135,6 +135,12 @@ object SettingsScreens {
                 }
             }
         }
+
+    /** SettingsContent's section [mode] (0 code preferences, else appearance) in a group of its own. */
+    @Composable
+    private fun Section(settings: AppSettings, onSettingsChange: (Any?) -> Any?, mode: Int) {
+        SettingsContent(settings, onSettingsChange, mode)(currentComposer, 0)
+    }
 
     /** A row with a title and an optional subtitle; tapping it runs [onClick] when there is one. */
     @Composable
