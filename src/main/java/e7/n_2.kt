@@ -10,4 +10,8 @@ object n_2 {
     @JvmStatic
     fun Y0(text: String, delimiter: Char, missingDelimiterValue: String): String =
         text.substringBefore(delimiter, missingDelimiterValue)
+
+    /** CharSequence.trim(): the text without leading and trailing whitespace. */
+    @JvmStatic
+    fun e1(text: CharSequence): CharSequence = text.trim()
 }

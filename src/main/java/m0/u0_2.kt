@@ -19,3 +19,7 @@ val ColorScheme.y: Long get() = errorContainer.value.toLong()
 val ColorScheme.A: Long get() = outline.value.toLong()
 
 val ColorScheme.q: Long get() = onSurface.value.toLong()
+
+/** outlineVariant */
+@get:JvmName("getCapitalB")
+val ColorScheme.B: Long get() = outlineVariant.value.toLong()

@@ -18,6 +18,7 @@ import app.layout2.l0_2
 import app.layout2.u_2
 import app.layout2.*
 import app.lambda.*
+import m0.*
 import i1.*
 import j2.*
 import p0.*

@@ -1,22 +1,4 @@
 package app.lambda
 
-import androidx.compose.material3.Typography
-import androidx.compose.ui.text.TextStyle
-
-// Join: material3 Typography; its styles under their R8 field names (declaration order).
-typealias h7_2 = Typography
-
-/** titleSmall */
-val Typography.i: TextStyle get() = titleSmall
-
-/** bodySmall */
-val Typography.l: TextStyle get() = bodySmall
-
-/** labelMedium */
-val Typography.n: TextStyle get() = labelMedium
-
-/** labelSmall */
-val Typography.o: TextStyle get() = labelSmall
-
-val Typography.g: TextStyle get() = titleLarge
-val Typography.h: TextStyle get() = titleMedium
+// Join: the invented name app.lambda.h7_2 stands for m0.h7_2.
+typealias h7_2 = m0.h7_2

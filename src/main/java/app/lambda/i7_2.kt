@@ -1,12 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.lambda
 
-import androidx.compose.material3.LocalTypography
-import androidx.compose.material3.Typography
-import androidx.compose.runtime.ProvidableCompositionLocal
-
-// Join: material3's LocalTypography.
-object i7_2 {
-    @JvmField val a: ProvidableCompositionLocal<Typography> = LocalTypography
-}
+// Join: the invented name app.lambda.i7_2 stands for m0.i7_2.
+typealias i7_2 = m0.i7_2

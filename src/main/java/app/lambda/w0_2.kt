@@ -1,12 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.lambda
 
-import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.LocalColorScheme
-import androidx.compose.runtime.ProvidableCompositionLocal
-
-// Join: LocalColorScheme under its R8 name.
-object w0_2 {
-    @JvmField val a: ProvidableCompositionLocal<ColorScheme> = LocalColorScheme
-}
+// Join: the invented name app.lambda.w0_2 stands for m0.w0_2.
+typealias w0_2 = m0.w0_2
