@@ -3,7 +3,9 @@
 package p0
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.updateChangedFlags
+import kotlinx.coroutines.flow.Flow
 
 // Join: Updater.set and updateChangedFlags as the compiled-form files call them.
 object d_2 {
@@ -18,4 +20,8 @@ object d_2 {
 
     @JvmStatic
     fun b0(flags: Int): Int = updateChangedFlags(flags)
+
+    /** snapshotFlow(block): emits block's value whenever a state it reads changes. */
+    @JvmStatic
+    fun <T> Y(block: () -> T): Flow<T> = snapshotFlow(block)
 }

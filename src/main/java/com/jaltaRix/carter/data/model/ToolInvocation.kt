@@ -13,4 +13,13 @@ data class ToolInvocation(
     val state: String = "executing",
     val result: String = "",
     val error: String? = null,
-)
+) {
+    /** The call's id ([callId]); the chat screens read it under this name. */
+    val id: String get() = callId
+
+    /** The call's state ([state]): pending_approval, executing, success, error or rejected. */
+    val status: String get() = state
+
+    /** The tool's name ([toolName]). */
+    val name: String get() = toolName
+}

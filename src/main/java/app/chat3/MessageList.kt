@@ -19,7 +19,7 @@ class MessageList(
     val conversationTitle: String,
     val assistantName: String,
     val editingMessage: MutableState<Message?>,
-    val selectedMessage: MutableState<Message?>,
+    val selectedMessage: MutableState<Boolean>,
     val onDismiss: () -> Unit,
     val onMessageLongPress: (Message) -> Unit,
     val onMessageAction: Function2<*, *, *>,

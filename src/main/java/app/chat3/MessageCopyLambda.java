@@ -30,14 +30,14 @@ class MessageCopyLambda implements Function0
         {
         case 0:
         {
-            String text = $message.text;
+            String text = $message.getContent();
             $leave.invoke(text);
             return Unit.INSTANCE;
         }
 
         default:
         {
-            String text = $message.text;
+            String text = $message.getContent();
             $leave.invoke(text);
             return Unit.INSTANCE;
         }

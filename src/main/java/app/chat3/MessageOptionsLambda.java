@@ -1,7 +1,7 @@
 package app.chat3;
 
 import androidx.compose.runtime.Composer;
-import com.jaltaRix.carter.data.avatar.AvatarInfo;
+import com.jaltaRix.carter.data.avatar.Avatar;
 import com.jaltaRix.carter.data.model.Message;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,9 +17,9 @@ class MessageOptionsLambda implements Function2
     public final Message $message;
     public final boolean $leave;
     public final boolean $onEdit;
-    public final k7.x0_2 SHARE;
-    public final AvatarInfo $onDelete;
-    public final AvatarInfo $otherAvatar;
+    public final kotlinx.coroutines.flow.StateFlow SHARE;
+    public final Avatar $onDelete;
+    public final Avatar $otherAvatar;
     public final String $d;
     public final Function0 $text;
     public final Function0 $onView;
@@ -33,7 +33,7 @@ class MessageOptionsLambda implements Function2
      * $onDelete and $otherAvatar are both AvatarInfo, and $leave and $onEdit are both boolean.
      * Only position tells them apart, so keep the order. i is accepted but not stored.
      */
-    public MessageOptionsLambda(Message message, boolean leave, boolean onEdit, k7.x0_2 share, AvatarInfo onDelete, AvatarInfo otherAvatar, String d, Function0 text, Function0 onView, Function1 onSelect, Function1 onRetry, Function2 t, Function1 onToggle, Function2 e, int i)
+    public MessageOptionsLambda(Message message, boolean leave, boolean onEdit, kotlinx.coroutines.flow.StateFlow share, Avatar onDelete, Avatar otherAvatar, String d, Function0 text, Function0 onView, Function1 onSelect, Function1 onRetry, Function2 t, Function1 onToggle, Function2 e, int i)
     {
         this.$message = message;
         this.$leave = leave;

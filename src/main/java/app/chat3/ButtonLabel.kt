@@ -3,6 +3,8 @@ package app.chat3
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import m0.a
+import m0.s
 
 class ButtonLabel(private val number: Int, private val selected: Boolean) {
     @Composable

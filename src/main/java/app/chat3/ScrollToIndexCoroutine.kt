@@ -1,7 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.chat3
 
+import androidx.compose.foundation.lazy.layout.a
+import y.e
+import y.f
+import y.h
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.model.Message
+import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.UserProfile
 
 @Composable
@@ -22,9 +23,9 @@ fun LazyItemScope.MessageListItem(
     editState: MutableState<Boolean>,
     onCopy: () -> Unit,
     onRetry: (String) -> Unit,
-    onEdit: (Message, String) -> Unit,
-    onDelete: (Message) -> Unit,
-    onRegenerate: (Message, String) -> Unit,
+    onEdit: (ToolInvocation, String) -> Unit,
+    onDelete: (ToolInvocation) -> Unit,
+    onRegenerate: (ToolInvocation, String) -> Unit,
     expandedState: MutableState<Boolean>,
     hoverState: MutableState<Boolean>,
     index: Int,
@@ -82,5 +83,36 @@ fun LazyItemScope.MessageListItem(
         onEdit,
         onDelete,
         onRegenerate,
+    )
+}
+
+/**
+ * MessageList's item content: [MessageListItem] for the message at the item's index, with the
+ * list's callbacks (MessageList holds the tool callbacks untyped).
+ */
+@Suppress("UNCHECKED_CAST")
+fun MessageListItem(
+    messages: List<Message>,
+    allMessages: List<Message>,
+    groupConsecutive: Boolean,
+    actions: k7.x0_2,
+    profile: UserProfile,
+    avatar: AvatarInfo,
+    userName: String,
+    assistantName: String,
+    selectionState: MutableState<Message?>,
+    editState: MutableState<Boolean>,
+    onCopy: () -> Unit,
+    onRetry: Function1<*, *>,
+    onEdit: Function2<*, *, *>,
+    onDelete: Function1<*, *>,
+    onRegenerate: Function2<*, *, *>,
+    expandedState: MutableState<Boolean>,
+    hoverState: MutableState<Boolean>,
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    MessageListItem(
+        messages, allMessages, groupConsecutive, actions, profile, avatar, userName, assistantName, selectionState, editState,
+        onCopy, onRetry as (String) -> Unit, onEdit as (ToolInvocation, String) -> Unit, onDelete as (ToolInvocation) -> Unit,
+        onRegenerate as (ToolInvocation, String) -> Unit, expandedState, hoverState, index,
     )
 }

@@ -1,0 +1,25 @@
+package vector
+
+import androidx.compose.ui.graphics.vector.PathNode
+
+/**
+ * PathBuilder as the inlined icon getters call it: each call appends a path node to [nodes]
+ * (absolute commands take coordinates, the relative ones offsets from the current point).
+ */
+class PathBuilder(flags: Int) {
+    private val builder = androidx.compose.ui.graphics.vector.PathBuilder()
+
+    /** The path's nodes so far. */
+    @JvmField
+    val nodes: List<PathNode> = builder.nodes
+
+    fun moveTo(x: Float, y: Float) { builder.moveTo(x, y) }
+    fun lineTo(x: Float, y: Float) { builder.lineTo(x, y) }
+    fun relativeLineTo(dx: Float, dy: Float) { builder.lineToRelative(dx, dy) }
+    fun horizontalLineToRelative(dx: Float) { builder.horizontalLineToRelative(dx) }
+    fun verticalLineToRelative(dy: Float) { builder.verticalLineToRelative(dy) }
+    fun curveTo(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) { builder.curveTo(x1, y1, x2, y2, x3, y3) }
+    fun reflectiveCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) { builder.reflectiveCurveTo(x1, y1, x2, y2) }
+    fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { builder.reflectiveCurveToRelative(dx1, dy1, dx2, dy2) }
+    fun close() { builder.close() }
+}
