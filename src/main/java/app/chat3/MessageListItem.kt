@@ -2,12 +2,14 @@ package app.chat3
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.UserProfile
+import p0.runComposable
 
 @Composable
 fun LazyItemScope.MessageListItem(
@@ -88,7 +90,8 @@ fun LazyItemScope.MessageListItem(
 
 /**
  * MessageList's item content: [MessageListItem] for the message at the item's index, with the
- * list's callbacks (MessageList holds the tool callbacks untyped).
+ * list's callbacks (MessageList holds the tool callbacks untyped). A plain function of (scope,
+ * index, composer, changed), as the lazy list's composable lambda runs it.
  */
 @Suppress("UNCHECKED_CAST")
 fun MessageListItem(
@@ -109,10 +112,12 @@ fun MessageListItem(
     onRegenerate: Function2<*, *, *>,
     expandedState: MutableState<Boolean>,
     hoverState: MutableState<Boolean>,
-): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    MessageListItem(
-        messages, allMessages, groupConsecutive, actions, profile, avatar, userName, assistantName, selectionState, editState,
-        onCopy, onRetry as (String) -> Unit, onEdit as (ToolInvocation, String) -> Unit, onDelete as (ToolInvocation) -> Unit,
-        onRegenerate as (ToolInvocation, String) -> Unit, expandedState, hoverState, index,
-    )
+): (LazyItemScope, Int, Composer, Int) -> Unit = { scope, index, composer, _ ->
+    composer.runComposable(0) {
+        scope.MessageListItem(
+            messages, allMessages, groupConsecutive, actions, profile, avatar, userName, assistantName, selectionState, editState,
+            onCopy, onRetry as (String) -> Unit, onEdit as (ToolInvocation, String) -> Unit, onDelete as (ToolInvocation) -> Unit,
+            onRegenerate as (ToolInvocation, String) -> Unit, expandedState, hoverState, index,
+        )
+    }
 }
