@@ -1,7 +1,4 @@
-@file:Suppress(
-    "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE",
-    "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
-)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
 @file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package y

@@ -1,6 +1,5 @@
 @file:Suppress(
     "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_RECEIVER_TYPE",
-    "EXPOSED_TYPEALIAS_EXPANDED_TYPE",
 )
 @file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
