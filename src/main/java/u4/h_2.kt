@@ -16,4 +16,8 @@ object h_2 {
     /** The bin. */
     @JvmStatic
     fun p(): ImageVector = Icons.Filled.Delete
+
+    /** compareValues(a, b): nulls first, then natural order. */
+    @JvmStatic
+    fun <T : Comparable<*>> m(a: T?, b: T?): Int = compareValues(a, b)
 }

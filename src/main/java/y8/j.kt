@@ -2,6 +2,7 @@ package y8
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // Join: material-icons getters under their R8 names.
@@ -9,4 +10,8 @@ object j {
     /** The back arrow. */
     @JvmStatic
     fun A(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+
+    /** Icons.Filled.CheckCircle. */
+    @JvmStatic
+    fun B(): ImageVector = Icons.Filled.CheckCircle
 }

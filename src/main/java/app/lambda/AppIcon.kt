@@ -27,4 +27,10 @@ object AppIcon {
         imageVector: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long,
         composer: Composer, changed: Int, default: Int,
     ) = Icon(imageVector, contentDescription, modifier, tint, composer, changed, default)
+
+    @JvmStatic
+    fun render(
+        imageVector: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long,
+        composer: Composer, changed: Int, default: Int,
+    ) = Icon(imageVector, contentDescription, modifier, tint, composer, changed, default)
 }
