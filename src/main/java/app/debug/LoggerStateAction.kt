@@ -5,14 +5,14 @@ import androidx.compose.runtime.State
 import app.navigation.Navigator
 
 /**
- * Opens the provider setup from the chat screen: with no provider yet the editor for a new one,
- * else the provider list. [kind] 1 is the only one built.
+ * The chat screen's model button: with no provider yet it opens the editor for a new one, else it
+ * shows the model sheet ([sheetState] true). [kind] 1 is the only one built.
  */
 class LoggerStateAction(
     private val navigator: Navigator,
     private val providersState: State<*>,
     private val editingProviderState: MutableState<Any?>,
-    private val mainState: State<*>,
+    private val sheetState: MutableState<Boolean>,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
@@ -20,7 +20,7 @@ class LoggerStateAction(
             editingProviderState.value = null
             navigator.navigate("ProviderEdit")
         } else {
-            navigator.navigate("Providers")
+            sheetState.value = true
         }
     }
 }

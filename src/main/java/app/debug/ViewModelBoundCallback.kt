@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Picks a provider and model (provider id, model id) for the current conversation, or as the
- * default when there is none, then runs [then].
+ * default when there is none, then runs [then] (which hides the model sheet).
  */
 class ViewModelBoundCallback(private val viewModel: ChatViewModel, private val then: () -> Unit) : (Any?, Any?) -> Unit {
     override fun invoke(providerId: Any?, model: Any?) {

@@ -11,7 +11,8 @@ import kotlinx.coroutines.launch
 
 /**
  * A one-argument chat action bound to a view model and one more value; [kind] picks the job.
- * Kind 1 sets the current conversation's reasoning effort, then runs [bound] (a () -> Unit).
+ * Kind 1 sets the current conversation's reasoning effort (null: the default), then runs [bound]
+ * (a () -> Unit, which hides the model sheet).
  * Kind 2 sends a text in the conversation whose id [bound] (a MutableState<String?>) holds,
  * giving a new conversation its id first; a blank text sends nothing.
  */
@@ -23,7 +24,7 @@ class ViewModelBoundConsumer(private val viewModel: ChatViewModel, private val k
                 val conversationId = viewModel.draftFlow.value
                 if (conversationId != null) {
                     viewModel.viewModelScope.launch {
-                        ChatHelpers.applyUpdate(viewModel, conversationId, ThinkingModeConfigurer(value as ReasoningEffort, 1))
+                        ChatHelpers.applyUpdate(viewModel, conversationId, ThinkingModeConfigurer(value as ReasoningEffort?, 1))
                     }
                 }
                 (bound as () -> Unit)()
