@@ -313,4 +313,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             modelsFetchLock.value = null
         }
     }
+
+    /** Per-chat tool toggles (conversation or draft id -> tool name -> enabled); kept in toolsFlow. */
+    val toolToggles: MutableStateFlow<Map<String, Any?>> get() = toolsFlow
 }

@@ -18,4 +18,7 @@ data class Assistant(
     val skillIds: List<String> = emptyList(),
     val systemPrompt: String = "",
     val toolIds: List<String> = emptyList(),
-)
+) {
+    /** The emoji shown for the assistant; it is stored as [description] (default "🤖"). */
+    val emoji: String get() = description
+}

@@ -13,4 +13,13 @@ data class Skill(
     val skillCompatibility: String? = null,
     val skillAllowedTools: List<String> = emptyList(),
     val lastModified: Long = 0L,
-)
+) {
+    /** [skillId] under the name compiled-form callers read. */
+    val id: String get() = skillId
+
+    /** [skillName] under the name compiled-form callers read. */
+    val name: String get() = skillName
+
+    /** [skillDescription] under the name compiled-form callers read. */
+    val description: String get() = skillDescription
+}

@@ -1,6 +1,14 @@
 package app.debug
 
 import android.content.Context
+import app.assistants.AppSettings
+import app.lambda.*
+import k7.*
+import m0.*
+import o1.*
+import p0.*
+// Not built yet: the imports in comments name classes the build does not hold (README).
+/*
 import app.callbacks.ScopeStateLambda
 import app.callbacks.ViewModelLambda
 import app.chat.ChatBlock
@@ -17,17 +25,24 @@ import app.providers.ProviderViews
 import app.servers.ServerActions
 import app.servers.ServerGroup
 import app.settings.SettingsViews
+*/
 import app.skills.SkillToggleLambda
+/*
 import app.sources.SkillSource
 import app.sources.SkillSourceViews
+*/
 import app.store.Conversation
+/*
 import app.store.SettingsStore
 import app.tools.ToolViews
+*/
 import app.viewmodel.ChatViewModel
 import app.viewmodel.SaveToggleTask
 import com.jaltaRix.carter.R
+/*
 import com.jaltaRix.carter.data.avatar.AvatarOption
 import com.jaltaRix.carter.data.mcp.McpServer
+*/
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.model.ToolInvocation
@@ -36,9 +51,13 @@ import com.jaltaRix.carter.data.skills.Skill
 import app.lambda.d7_2
 import app.lambda.h7_2
 import app.lambda.i7_2
+/*
 import app.lambda.o4_2
+*/
 import app.lambda.w0_2
+/*
 import app.lambda.z2_2
+*/
 import app.chat.tasks.z0_2
 import app.layout2.c1_2
 
@@ -60,6 +79,8 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
     val secondary: Any?
     val tertiary: Any?
 
+    // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+    /*
     constructor(textStyle: j2.k0, message: ChatMessageItem, text: String) {
         // Fixed at 11 so the slots line up with that branch: style in primary, message in
         // secondary, text in tertiary.
@@ -68,6 +89,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
         secondary = message
         tertiary = text
     }
+    */
 
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, kind: Int) {
         this.kind = kind
@@ -91,7 +113,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
      * The state goes to secondary even though it is the third argument. Branches built through
      * this form read their state from secondary.
      */
-    constructor(primary: Any?, tertiary: Any?, state: p0.t0_2, kind: Int) {
+    constructor(primary: Any?, tertiary: Any?, state: p0.t0_2<Any?>, kind: Int) {
         this.kind = kind
         this.primary = primary
         this.tertiary = tertiary
@@ -113,7 +135,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
      * Fixed at 20. skillUrlContent reads the URL state from secondary and the error state from
      * primary, so they are swapped relative to the parameter order.
      */
-    constructor(urlState: p0.t0_2, errorState: p0.t0_2, loadingState: p0.t0_2) {
+    constructor(urlState: p0.t0_2<Any?>, errorState: p0.t0_2<Any?>, loadingState: p0.t0_2<Any?>) {
         kind = 20
         this.secondary = urlState
         this.primary = errorState
@@ -124,7 +146,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
      * Fixed at 5. That branch reads the callback from tertiary, the text from primary and the
      * state from secondary.
      */
-    constructor(onClick: Function1<*, *>, text: String, state: p0.t0_2) {
+    constructor(onClick: Function1<*, *>, text: String, state: p0.t0_2<Any?>) {
         kind = 5
         this.tertiary = onClick
         this.primary = text
@@ -135,13 +157,15 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
      * Fixed at 4. The second state lands in primary and the first in secondary, matching how that
      * branch unpacks them.
      */
-    constructor(onConfirm: Function1<*, *>, firstState: p0.t0_2, secondState: p0.t0_2) {
+    constructor(onConfirm: Function1<*, *>, firstState: p0.t0_2<Any?>, secondState: p0.t0_2<Any?>) {
         kind = 4
         this.tertiary = onConfirm
         this.secondary = firstState
         this.primary = secondState
     }
 
+    // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+    /*
     /**
      * Body for kind 20: a hint, a full-width URL field with optional error text, and a loading
      * line while loadingState holds true. p2 only feeds the skip check.
@@ -245,6 +269,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
         SkillSourceViews.SkillSourceItem(source, modifier, onAction, composer, p0.d_2.b0(385))
         return Unit
     }
+    */
 
     /**
      * For composable kinds, p1 is the composer and p2 an Int of flags. Kind 1 instead takes an id
@@ -256,6 +281,8 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
         // a lambda or state still has to be created.
         val empty = p0.k_2.a
         when (kind) {
+            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            /*
             0 -> {
                 val policy = p0.n0_2.n
                 val context = primary as Context
@@ -411,13 +438,14 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 composerImpl.p(true)
                 composerImpl.p(true)
             }
+            */
             // Not composable: p1 is the tool id and p2 the enabled flag. With a draft key, the
             // change goes into toolToggles only. Otherwise a SaveToggleTask is launched for the
-            // conversation's assistant.
+            // selected assistant (the AppSettings the third slot holds).
             1 -> {
                 val viewModel = primary as ChatViewModel
-                val draftState = secondary as p0.t0_2
-                val conversationState = tertiary as p0.t0_2
+                val draftState = secondary as p0.t0_2<Any?>
+                val conversationState = tertiary as p0.t0_2<Any?>
                 val id = p1 as String
                 val enabledValue = p2 as Boolean
                 val enabled: Boolean = enabledValue
@@ -431,13 +459,15 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                     val updated = h6.x_2.Y(current ?: h6.t_2.c, Pair(id, enabledValue))
                     toggles.k(null, h6.x_2.Y(toggles.value as Map<*, *>, Pair(draftKey, updated)))
                 } else {
-                    // conversationState must hold a Conversation when there is no draft key. A
-                    // null or other value fails at this cast.
-                    val assistantId = (conversationState.value as Conversation).assistantId
+                    // conversationState holds the AppSettings (the chat screen passes its settings
+                    // state); the toggle is saved on the selected assistant.
+                    val assistantId = (conversationState.value as AppSettings).assistantId
                     h7.c0_2.x(androidx.lifecycle.k0.g(viewModel), null, null,
                         SaveToggleTask(viewModel, assistantId, enabled, id, null, 0), 3)
                 }
             }
+            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            /*
             2 -> {
                 val viewModel = primary as ChatViewModel
                 val onSelect = tertiary as Function1<Any?, Unit>
@@ -522,6 +552,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 z2_2.i(onClick as Function0<Unit>, null, false, null, null, null, ToolViews.submitButtonContent,
                     composerImpl, 805306368, 510)
             }
+            */
             6 -> {
                 val skills = primary as List<*>
                 val enabledIds = secondary as Set<Any?>
@@ -650,6 +681,8 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                     composerImpl.p(false)
                 }
             }
+            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            /*
             7 -> {
                 val icon = primary as o1.f_2
                 val text = secondary as String
@@ -736,6 +769,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 val composer = p1 as p0.l_2
                 SettingsViews.ConversationItem(conversation, onChange, onClick, composer, p0.d_2.b0(1))
             }
+            */
             17 -> {
                 val onClick = primary as Function0<Unit>
                 val assistants = secondary as List<*>
@@ -885,6 +919,8 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 m0.e2_2.b(a.a_2.y(), null, null, (composerImpl.k(colors) as m0.u0_2).s, composer, 48, 4)
                 composerImpl.p(true)
             }
+            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            /*
             18 -> {
                 val scope = primary as m7.c_2
                 val store = tertiary as SettingsStore
@@ -1014,6 +1050,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 z2_2.i(onClick as Function0<Unit>, null, false, null, null, null,
                     SkillSourceViews.importButtonContent, composerImpl, 805306368, 510)
             }
+            */
         }
         return Unit
     }

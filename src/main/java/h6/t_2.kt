@@ -1,0 +1,7 @@
+package h6
+
+// Join: kotlin.collections EmptyMap.
+object t_2 {
+    @JvmField
+    val c: Map<Any?, Nothing> = emptyMap()
+}

@@ -1,0 +1,18 @@
+package k7
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+// Join: kotlinx.coroutines StateFlowImpl's updateState under its R8 name.
+
+/**
+ * updateState(expected, update): with no [expected] value it sets [update] (what `value = update`
+ * does); otherwise it is compareAndSet(expected, update). True when the value was set.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> MutableStateFlow<T>.k(expected: Any?, update: Any?): Boolean {
+    if (expected == null) {
+        value = update as T
+        return true
+    }
+    return compareAndSet(expected as T, update as T)
+}
