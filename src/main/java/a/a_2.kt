@@ -2,6 +2,7 @@ package a
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -14,4 +15,8 @@ object a_2 {
     /** The plus sign. */
     @JvmStatic
     fun w(): ImageVector = Icons.Filled.Add
+
+    /** Filled.ChevronRight: the trailing chevron of the settings rows that open a screen. */
+    @JvmStatic
+    fun y(): ImageVector = Icons.Filled.ChevronRight
 }

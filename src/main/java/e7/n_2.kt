@@ -14,4 +14,12 @@ object n_2 {
     /** CharSequence.trim(): the text without leading and trailing whitespace. */
     @JvmStatic
     fun e1(text: CharSequence): CharSequence = text.trim()
+
+    /** isBlank */
+    @JvmStatic
+    fun A0(text: CharSequence): Boolean = text.isBlank()
+
+    /** take(n): the first [n] characters of [text]. */
+    @JvmStatic
+    fun b1(n: Int, text: String): String = text.take(n)
 }

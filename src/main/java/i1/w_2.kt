@@ -6,3 +6,6 @@ import androidx.compose.ui.graphics.Color
 typealias w_2 = Color
 
 val Color.a: Long get() = value.toLong()
+
+/** Color.Black, as the packed long the compiled-form files pass (read as i1.w_2.b). */
+val Color.Companion.b: Long get() = Color.Black.value.toLong()

@@ -2,6 +2,7 @@
 
 package x
 
+import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.ui.Modifier
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import p0.runComposable
 
 // Join: verticalScroll and rememberScrollState under their R8 names.
@@ -14,4 +15,7 @@ object a_2 {
 
     @JvmStatic
     fun J(composer: Composer): ScrollState = composer.runComposable(0) { rememberScrollState() }
+
+    /** Filled.Person, set by the first caller that builds it. */
+    @JvmField var m: ImageVector? = null
 }

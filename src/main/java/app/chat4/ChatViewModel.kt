@@ -322,4 +322,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The skills list the startup scan replaces. */
     internal val skillsStore: MutableStateFlow<List<com.jaltaRix.carter.data.skills.Skill>> get() = skillsRepo.skillsFlow
+
+    /** Per-chat tool toggles (conversation or draft id -> tool name -> enabled); kept in toolsFlow. */
+    val toolToggles: MutableStateFlow<Map<String, Any?>> get() = toolsFlow
 }
