@@ -42,6 +42,14 @@ data class AppSettings(
     val searchServices: String = "",
     val selectedSearchModel: String = "",
     val enabledToolNames: Set<String> = emptySet(),
+    /** Aux model for reply suggestions: "providerId::modelId", a bare model id of the selected provider, or "" (off). */
+    val suggestModel: String = "",
+    /** Aux model that summarises older messages when the context is compressed; same form as [suggestModel]. */
+    val compressModel: String = "",
+    /** Whether an aux job falls back to the conversation's own provider and model when its aux model gives nothing. */
+    val fallbackEnabled: Boolean = false,
+    /** Whether a request built from these settings asks for reasoning; the aux requests turn it off. */
+    val reasoningEnabled: Boolean = false,
 ) {
     /** The selected assistant's id. */
     val assistantId: String get() = selectedAssistantId

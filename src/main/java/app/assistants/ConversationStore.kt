@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.serialization.builtins.ListSerializer
 import app.crash.AppLog
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Keeps an in-memory copy of every conversation that mirrors the DataStore. Mutations take the
@@ -184,3 +186,14 @@ class ConversationStore(context: Application) {
 
     companion object
 }
+
+/**
+ * [ConversationStore.upsertConversation] in the form hand-written state machines call it: with
+ * their own continuation, returning COROUTINE_SUSPENDED when the write suspends.
+ */
+fun ConversationStore.upsertConversation(
+    conversationId: String,
+    updatedAt: Function0<Conversation?>?,
+    updated: Function1<Conversation, Any?>,
+    completion: Continuation<Any?>,
+): Any? = suspend { upsertConversation(conversationId, updatedAt, updated) }.startCoroutineUninterceptedOrReturn(completion)

@@ -34,4 +34,7 @@ object SettingsKeys {
     val assistantId = stringPreferencesKey("assistant_id")
     val providerId = stringPreferencesKey("provider_id")
     val model = stringPreferencesKey("model")
+    val suggestModel = stringPreferencesKey("suggest_model")
+    val compressModel = stringPreferencesKey("compress_model")
+    val fallbackEnabled = booleanPreferencesKey("aux_fallback_enabled")
 }

@@ -50,6 +50,9 @@ class SettingsRepository(private val context: Context) {
 		dynamicColor = this[SettingsKeys.dynamicColor] ?: false,
 		selectedAssistantId = this[SettingsKeys.assistantId] ?: "",
 		selectedProviderId = this[SettingsKeys.providerId] ?: "",
+		suggestModel = this[SettingsKeys.suggestModel] ?: "",
+		compressModel = this[SettingsKeys.compressModel] ?: "",
+		fallbackEnabled = this[SettingsKeys.fallbackEnabled] ?: false,
 		model = this[SettingsKeys.model] ?: ""
 	)
 	
@@ -104,6 +107,9 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.assistantId] = s.selectedAssistantId
 			prefs[SettingsKeys.providerId] = s.selectedProviderId
 			prefs[SettingsKeys.model] = s.model
+			prefs[SettingsKeys.suggestModel] = s.suggestModel
+			prefs[SettingsKeys.compressModel] = s.compressModel
+			prefs[SettingsKeys.fallbackEnabled] = s.fallbackEnabled
 		}
 	}
 

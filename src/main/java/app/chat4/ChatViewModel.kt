@@ -81,7 +81,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             true, true, true, "", "auto", "", "", "", false, false, 0, 0, true, emptySet()
         )
     )
-    private val modelsState = conversationRepo.providers.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    internal val modelsState = conversationRepo.providers.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val assistantsState = modelRepo.assistants.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val skillsState = skillsRepo.skills.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val profileState = profileRepo.profile.stateIn(viewModelScope, SharingStarted.Eagerly, UserProfile())
@@ -106,7 +106,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     val pendingState: StateFlow<String?> = pendingFlow.asStateFlow()
     @JvmField internal val statusFlow = MutableStateFlow<String?>(null)
     val statusState: StateFlow<String?> = statusFlow.asStateFlow()
-    private val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
+    internal val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
     private val pendingErrorFlow = MutableStateFlow<String?>(null)
     val errorStateView: StateFlow<String?> = pendingErrorFlow.asStateFlow()
     val uiState: StateFlow<Set<String>> = uiStateFlow.asStateFlow()
@@ -118,15 +118,15 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
      * With receiveAsFlow, each event is delivered to only one collector. BUFFERED lets sends
      * proceed before anyone collects.
      */
-    val stopEvents = Channel<Unit>(Channel.BUFFERED)
-    val stopEvents2: Flow<Unit> = stopEvents.receiveAsFlow()
+    val stopEvents = Channel<String>(Channel.BUFFERED)
+    val stopEvents2: Flow<String> = stopEvents.receiveAsFlow()
     val attachmentsFlow = MutableStateFlow<List<ToastItem>>(emptyList())
     val attachmentsState: StateFlow<List<ToastItem>> = attachmentsFlow.asStateFlow()
     /**
      * Same delivery rule as stopEvents: one collector per event.
      */
-    val retryEvents = Channel<Unit>(Channel.BUFFERED)
-    val retryEvents2: Flow<Unit> = retryEvents.receiveAsFlow()
+    val retryEvents = Channel<String>(Channel.BUFFERED)
+    val retryEvents2: Flow<String> = retryEvents.receiveAsFlow()
     private val selectedFlow = MutableStateFlow<Conversation?>(null)
     val selectedState: StateFlow<Conversation?> = selectedFlow.asStateFlow()
     val draftReadyFlow = MutableStateFlow(false)
@@ -313,4 +313,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             modelsFetchLock.value = null
         }
     }
+
+    /** The settings under the name the aux-model helpers read them by. */
+    internal val _settings: StateFlow<AppSettings> get() = settingsState
+
+    /** The application context, as the aux-model jobs name it. */
+    val appContext: Context get() = getApplication()
 }

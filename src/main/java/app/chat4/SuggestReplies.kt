@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chat4
 
+import app.assistants.upsertConversation
 import app.chat.ui.ChatCallbacks
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Conversation

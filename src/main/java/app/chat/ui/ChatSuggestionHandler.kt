@@ -6,6 +6,7 @@ import app.chat4.ChatViewModel
 import app.chat4.CompressJob
 import app.chat4.SuggestReplies
 import com.jaltaRix.carter.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
  * message range. The arguments are cast to the types that kind expects, and a mismatch throws
  * ClassCastException.
  */
+@Suppress("UNCHECKED_CAST")
 class ChatSuggestionHandler(
     private val viewModel: ChatViewModel,
     private val kind: Int
@@ -26,11 +28,11 @@ class ChatSuggestionHandler(
                 // Returns silently when there is no draft id, no conversation with that id, or no
                 // messages in it.
                 val draftId = viewModel.draftFlow.value ?: return
-                val conversation = viewModel.conversationsState.conversations.value.find { it.id == draftId } ?: return
+                val conversation = viewModel.conversationsState.value.find { it.id == draftId } ?: return
                 if (conversation.messages.isEmpty()) return
 
                 viewModel.findSelectedAssistant()
-                val suggestModel = viewModel.settingsState.settings.value.suggestModel
+                val suggestModel = viewModel.settingsState.value.suggestModel
 
                 // A blank suggest model only reports a "suggestion:"-prefixed message on
                 // retryEvents. trySend does not suspend, so the message is dropped if the channel
@@ -55,7 +57,9 @@ class ChatSuggestionHandler(
                 uiState.value = uiState.value + key
 
                 viewModel.viewModelScope.launch(
+                    // A SuspendLambda is a suspend function value at run time.
                     block = SuggestReplies(conversation, viewModel, suggestModel, draftId, key, dupCount, anchorMsgId, null)
+                        as suspend CoroutineScope.() -> Unit
                 )
                 return
             }
@@ -65,9 +69,9 @@ class ChatSuggestionHandler(
                 val additionalPrompt = third as String
                 val draftId = viewModel.draftFlow.value
                 if (draftId != null) {
-                    val conversation = viewModel.conversationsState.conversations.value.find { it.id == draftId }
+                    val conversation = viewModel.conversationsState.value.find { it.id == draftId }
                     if (conversation != null) {
-                        val compressModel = viewModel.settingsState.settings.value.compressModel
+                        val compressModel = viewModel.settingsState.value.compressModel
 
                         if (compressModel.isBlank()) {
                             viewModel.retryEvents.trySend(
