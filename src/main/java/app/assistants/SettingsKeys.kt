@@ -42,4 +42,7 @@ object SettingsKeys {
     val themeDark = booleanPreferencesKey("theme_dark")
     val sendOnEnter = booleanPreferencesKey("send_on_enter")
     val hapticFeedback = booleanPreferencesKey("haptic_feedback")
+    val suggestModel = stringPreferencesKey("suggest_model")
+    val compressModel = stringPreferencesKey("compress_model")
+    val fallbackEnabled = booleanPreferencesKey("aux_fallback_enabled")
 }

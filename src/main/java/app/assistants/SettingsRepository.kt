@@ -58,7 +58,10 @@ class SettingsRepository(private val context: Context) {
 		debugLogging = this[SettingsKeys.debugLogging] ?: false,
 		themeDark = this[SettingsKeys.themeDark] ?: false,
 		sendOnEnter = this[SettingsKeys.sendOnEnter] ?: false,
-		hapticFeedback = this[SettingsKeys.hapticFeedback] ?: false
+		hapticFeedback = this[SettingsKeys.hapticFeedback] ?: false,
+		suggestModel = this[SettingsKeys.suggestModel] ?: "",
+		compressModel = this[SettingsKeys.compressModel] ?: "",
+		fallbackEnabled = this[SettingsKeys.fallbackEnabled] ?: false
 	)
 	
 	/**
@@ -120,6 +123,9 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.themeDark] = s.themeDark
 			prefs[SettingsKeys.sendOnEnter] = s.sendOnEnter
 			prefs[SettingsKeys.hapticFeedback] = s.hapticFeedback
+			prefs[SettingsKeys.suggestModel] = s.suggestModel
+			prefs[SettingsKeys.compressModel] = s.compressModel
+			prefs[SettingsKeys.fallbackEnabled] = s.fallbackEnabled
 		}
 	}
 

@@ -81,7 +81,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             true, true, true, "", "auto", "", "", "", false, false, 0, 0, true, emptySet()
         )
     )
-    private val modelsState = conversationRepo.providers.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    internal val modelsState = conversationRepo.providers.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     val assistantsState = modelRepo.assistants.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val skillsState = skillsRepo.skills.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     private val profileState = profileRepo.profile.stateIn(viewModelScope, SharingStarted.Eagerly, UserProfile())
@@ -106,7 +106,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     val pendingState: StateFlow<String?> = pendingFlow.asStateFlow()
     @JvmField internal val statusFlow = MutableStateFlow<String?>(null)
     val statusState: StateFlow<String?> = statusFlow.asStateFlow()
-    private val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
+    internal val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
     private val pendingErrorFlow = MutableStateFlow<String?>(null)
     val errorStateView: StateFlow<String?> = pendingErrorFlow.asStateFlow()
     val uiState: StateFlow<Set<String>> = uiStateFlow.asStateFlow()
@@ -325,4 +325,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Per-chat tool toggles (conversation or draft id -> tool name -> enabled); kept in toolsFlow. */
     val toolToggles: MutableStateFlow<Map<String, Any?>> get() = toolsFlow
+
+    /** The settings under the name the aux-model helpers read them by. */
+    internal val _settings: StateFlow<AppSettings> get() = settingsState
+
+    /** The application context, as the aux-model jobs name it. */
+    val appContext: Context get() = getApplication()
 }
