@@ -104,6 +104,14 @@ class McpTransportClient {
         return conn
     }
 
+    /** The member form McpToolLoader calls: [Companion.request] with this client. */
+    suspend fun request(config: McpServerConfig, method: String, params: JsonObject): JsonObject =
+        request(this, config, method, params)
+
+    /** The member form McpToolLoader calls: [Companion.sendInitializedNotification] with this client. */
+    fun sendInitializedNotification(config: McpServerConfig, params: JsonObject) =
+        sendInitializedNotification(this, config, params)
+
     // --- Legacy HTTP+SSE transport ---
 
     /**
@@ -313,7 +321,7 @@ class McpTransportClient {
             }
             // A notification has no JSON-RPC response: the body is only drained and failures are ignored.
             runCatching {
-                val conn = client.openPostConnection(config, targetUrl, body, false)
+                val conn = client.openPostConnection(config, targetUrl, body, config.transportType() != McpTransportType.SSE)
                 runCatching { conn.inputStream.use { it.readBytes() } }
                 conn.disconnect()
             }

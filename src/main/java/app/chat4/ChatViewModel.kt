@@ -313,4 +313,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             modelsFetchLock.value = null
         }
     }
+
+    /** The MCP store the MCP screens manage (servers, synced tools, permissions): [mcpRepo]. */
+    val mcpServerManager: McpConfigReader get() = mcpRepo
 }

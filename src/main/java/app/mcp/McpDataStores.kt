@@ -10,3 +10,9 @@ import androidx.datastore.preferences.preferencesDataStore
  */
 val Context.mcpDataStore: DataStore<Preferences> by
     preferencesDataStore("mcp_configs")
+
+/** The same store under the Java facade name McpSyncAction calls. */
+object McpDataStores {
+    @JvmStatic
+    fun getMcpDataStore(context: Context): DataStore<Preferences> = context.mcpDataStore
+}

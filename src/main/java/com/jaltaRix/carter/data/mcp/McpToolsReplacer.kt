@@ -8,7 +8,10 @@ class McpToolsReplacer(
     private val reader: McpConfigReader,
     private val tools: List<McpTool>,
     private val serverId: String,
-) {
+) : suspend (MutablePreferences) -> Unit {
+    /** The edit block form McpSyncAction passes to DataStore.edit. */
+    override suspend fun invoke(store: MutablePreferences) = replace(store)
+
     suspend fun replace(store: MutablePreferences) {
         // Other servers' tools are kept; this server's old list is dropped whole, so tools it no
         // longer reports disappear.

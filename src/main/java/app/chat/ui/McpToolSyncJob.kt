@@ -5,6 +5,7 @@ import app.chat4.ChatViewModel
 import app.mcp.McpToolLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import mcp.McpTransportClient
 
 class McpToolSyncJob(
     private val activeViewModel: ChatViewModel,
@@ -15,9 +16,9 @@ class McpToolSyncJob(
      * throwing. Success carries the tool count.
      */
     suspend fun run(): Result<Int> = runCatching {
-        val loader = McpToolLoader(3)
+        val loader = McpToolLoader(McpTransportClient(3), serverConfig)
         // Only the load runs on the IO dispatcher.
-        val tools = withContext(Dispatchers.IO) { loader.load(serverConfig) }
+        val tools = withContext(Dispatchers.IO) { loader.load() }
 
         // 更新缓存的工具内容
         activeViewModel.mcpRepo.replaceToolsForServer(serverConfig.id, tools)

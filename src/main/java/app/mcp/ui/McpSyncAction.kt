@@ -27,8 +27,8 @@ suspend fun McpSyncAction(
             McpToolLoader(client, serverConfig).load()
         }
         McpDataStores.getMcpDataStore(repo.context).edit(McpToolsReplacer(repo, tools, serverConfig.id))
-        val serverConfig = McpServerConfig.copyWithDefaults(serverConfig, null, null, null, false, false, null, 383)
-        repo.sendInitializedNotification(serverConfig)
+        val serverConfig = serverConfig.copy(toolsFetched = false)
+        repo.updateServer(serverConfig)
         val toolCount = tools.size
         Toast.makeText(context, context.getString(R.string.mcp_synced, toolCount), Toast.LENGTH_SHORT).show()
     } catch (e: Throwable) {

@@ -1,0 +1,4 @@
+package e7
+
+/** The app's string helpers (truncate) under the name McpToolLoader uses. */
+typealias StringUtils = app.util.StringUtils

@@ -1,0 +1,199 @@
+package com.jaltaRix.carter
+
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.datastore.preferences.core.edit
+import app.chat.ui.ScopedViewModelAction
+import app.chat.ui.SettingsNavAction
+import app.chat.ui.ViewModelSuspendTask
+import app.mcp.mcpDataStore
+import app.mcp.ui.McpScreens
+import app.navigation.NavigationDispatcher
+import app.navigation.Navigator
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.net.Socket
+
+/**
+ * The MCP routes composed through McpScreens with the activity's view model, against the real
+ * server-everything (Streamable HTTP on 127.0.0.1): add a server, its tools synced after the save
+ * and on "Sync tools", a tool's approval switch, the tool groups, and the failure of a dead URL.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class McpScreensTest {
+    // A standard test dispatcher runs the screens' coroutines on the main thread between frames, as
+    // the app's UI dispatcher does (the default test dispatcher resumes them on the IO thread).
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+
+    /** Shows the MCP route on top of [nav], with the callbacks the navigation shell passes. */
+    private fun showMcpRoutes(nav: Navigator) {
+        val vm = rule.activity.chatViewModel()
+        val dispatcher = NavigationDispatcher()
+        // The activity's own ComposeView shows the routes in place of its chat screen.
+        val view = rule.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        rule.runOnUiThread { view.setContent {
+            val shellScope = rememberCoroutineScope()
+            val entry = nav.current
+            val serverId = entry.arguments["serverId"]
+            val servers by vm.mcpServerManager.servers.collectAsState(emptyList())
+            key(entry) {
+                when (entry.route) {
+                    "Mcp" -> McpScreens.serverList(
+                        vm.mcpServerManager, SettingsNavAction(nav, 15), SettingsNavAction(nav, 16),
+                        { id: String -> nav.navigate("McpDetail", mapOf("serverId" to id)) }, SettingsNavAction(nav, 17),
+                        currentComposer, 0
+                    )
+                    "McpDetail" -> McpScreens.serverDetail(
+                        vm.mcpServerManager, serverId.orEmpty(), SettingsNavAction(nav, 18),
+                        { nav.navigate("McpEdit", mapOf("serverId" to serverId.orEmpty())) }, SettingsNavAction(nav, 19),
+                        currentComposer, 0
+                    )
+                    "McpEdit" -> McpScreens.serverEditor(
+                        servers.firstOrNull { it.id == serverId }, SettingsNavAction(nav, 20),
+                        ScopedViewModelAction(shellScope, nav, vm), ViewModelSuspendTask(vm, null) as v6.e_2, currentComposer, 0
+                    )
+                    else -> McpScreens.serverTools(vm.mcpServerManager, SettingsNavAction(nav, 21), dispatcher, currentComposer, 0)
+                }
+            }
+        } }
+    }
+
+    /** The editor's save button: the only button with neither text nor description. */
+    private val saveButton = SemanticsMatcher("save button") {
+        it.config.getOrNull(SemanticsProperties.Role) == Role.Button &&
+            it.config.getOrNull(SemanticsProperties.ContentDescription) == null &&
+            it.config.getOrNull(SemanticsProperties.Text) == null
+    }
+
+    private fun storedTools() = runBlocking { rule.activity.chatViewModel().mcpServerManager.serverTools.first() }
+
+    /** Waits for [done], running frames and the main looper meanwhile. */
+    private fun waitFor(done: () -> Boolean) = rule.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        rule.mainClock.advanceTimeByFrame()
+        done()
+    }
+
+    private fun waitForText(text: String, shown: Boolean = true) =
+        waitFor { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() == shown }
+
+    private fun waitForToast(text: (String) -> Boolean) = waitFor { ShadowToast.getTextOfLatestToast()?.let(text) ?: false }
+
+    @Test
+    fun addSyncAndSwitchToolsThenADeadUrlFails() {
+        val vm = rule.activity.chatViewModel()
+        runBlocking { rule.activity.mcpDataStore.edit { it.clear() } }
+        val nav = Navigator("Mcp")
+        showMcpRoutes(nav)
+
+        // Add: the saved server's tools are synced once the editor is left (McpToolSyncJob).
+        waitForText("Add server")
+        rule.onNodeWithText("Add server").performClick()
+        waitForText("Streamable HTTP")
+        val fields = rule.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("everything")
+        fields[1].performTextInput("http://127.0.0.1:$port/mcp")
+        rule.onNode(saveButton).performClick()
+        waitFor { storedTools().any { it.name == "echo" } }
+        val server = runBlocking { vm.mcpServerManager.servers.first() }.single()
+        val count = storedTools().count { it.serverId == server.id }
+        assertEquals("everything", server.name)
+        waitForText("HTTP · $count tools · http://127.0.0.1:$port/mcp")
+
+        // Detail: sync again (McpSyncAction), then turn off the approval of "echo".
+        rule.onNodeWithText("everything").performClick()
+        waitForText("echo")
+        rule.onNodeWithText("Sync tools").performClick()
+        waitForToast { it == rule.activity.getString(R.string.mcp_synced, count) }
+        rule.onAllNodes(isToggleable())[2].performClick()
+        waitFor { runBlocking { vm.mcpServerManager.serverStates.first() }.isNotEmpty() }
+        val permission = runBlocking { vm.mcpServerManager.serverStates.first() }.single()
+        assertEquals(listOf("echo", server.id, true, false),
+            listOf(permission.toolName, permission.serverId, permission.enabled, permission.requireApproval))
+
+        // Tool groups: one group per server; back closes the open group before leaving.
+        rule.runOnIdle { nav.navigate("McpBuiltIn") }
+        waitForText(rule.activity.getString(R.string.mcp_builtin_config_hint))
+        rule.onNodeWithText("everything").performClick()
+        waitForText("echo")
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitForText("echo", shown = false)
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitForText("Sync tools")
+
+        // A URL nobody answers: the sync shows the code's failure message.
+        val deadPort = ServerSocket(0).use { it.localPort }
+        rule.onNodeWithText("Edit").performClick()
+        waitForText("Streamable HTTP")
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("http://127.0.0.1:$deadPort/mcp")
+        rule.onNode(saveButton).performClick()
+        waitForText("Sync tools")
+        rule.onNodeWithText("Sync tools").performClick()
+        val failed = rule.activity.getString(R.string.mcp_sync_failed, "")
+        waitForToast { it.startsWith(failed) && it.length > failed.length }
+        assertEquals("McpDetail", nav.current.route)
+    }
+
+    companion object {
+        private var server: Process? = null
+        private var port = 0
+
+        /** Starts server-everything's Streamable HTTP transport on a free port and waits until it listens. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            port = ServerSocket(0).use { it.localPort }
+            server = ProcessBuilder("npx", "-y", "@modelcontextprotocol/server-everything@2026.8.31", "streamableHttp")
+                .apply { environment()["PORT"] = port.toString() }
+                .redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .start()
+            val deadline = System.currentTimeMillis() + 120_000
+            while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+                check(server!!.isAlive && System.currentTimeMillis() < deadline) { "server-everything did not start" }
+                Thread.sleep(200)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.toHandle()?.descendants()?.forEach { it.destroy() }
+            server?.destroy()
+        }
+    }
+}
