@@ -1,5 +1,6 @@
 package com.jaltaRix.carter
 
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -34,16 +35,14 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import java.net.Socket
 
 /**
