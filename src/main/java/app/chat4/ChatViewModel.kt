@@ -331,4 +331,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The application context, as the aux-model jobs name it. */
     val appContext: Context get() = getApplication()
+
+    /** The MCP store the MCP screens manage (servers, synced tools, permissions): [mcpRepo]. */
+    val mcpServerManager: McpConfigReader get() = mcpRepo
 }
