@@ -1,0 +1,255 @@
+package app.chat3
+
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import androidx.lifecycle.viewModelScope
+import api.ManageAction
+import app.action2.ChatInputBar
+import app.action2.ChatInputContent
+import app.assistants.AppSettings
+import app.chat.ui.SetFlagAction
+import app.chat4.ChatViewModel
+import app.ui.screens.ToastList
+import com.jaltaRix.carter.R
+import com.jaltaRix.carter.data.avatar.Avatar
+import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.model.Conversation
+import com.jaltaRix.carter.data.model.Message
+import com.jaltaRix.carter.data.model.ProviderConfig
+import com.jaltaRix.carter.data.model.ProviderOverride
+import com.jaltaRix.carter.data.model.ToolInvocation
+import com.jaltaRix.carter.data.model.UserProfile
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The conversation screen (ChatOps.ConversationScreen): the top bar with the drawer and new-chat
+ * buttons, the message list with its message sheet, the reply bar, the error line, the input bar
+ * (its full-screen editor too), the model sheet while [modelSheetShown] and the toasts. The
+ * parameters come in the order ChatScreenContent2 passes them; the callbacks are the view-model
+ * actions it builds.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+@Composable
+internal fun ConversationScreenContent(
+    conversation: Conversation?,
+    settings: AppSettings,
+    provider: ProviderConfig?,
+    modelName: String,
+    modelSheetShown: Boolean,
+    errorState: StateFlow<*>,
+    assistant: Assistant?,
+    userProfile: UserProfile,
+    assistants: List<*>,
+    skills: List<*>,
+    onToggleTool: (Any?, Any?) -> Any?,
+    onStop: () -> Any?,
+    onRequestSuggestions: (Any?, Any?, Any?) -> Any?,
+    suggestionKeys: Set<*>,
+    onSend: (Any?) -> Any?,
+    expandedIds: Set<*>,
+    onRemoveConversation: (Any?) -> Any?,
+    onOpenDrawer: () -> Any?,
+    onSetAssistant: (Any?, Any?) -> Any?,
+    onDismissError: () -> Any?,
+    onRegenerate: (Any?) -> Any?,
+    onDeleteMessage: (Any?) -> Any?,
+    onRename: (Any?, Any?) -> Any?,
+    onNewChat: () -> Any?,
+    viewModel: ChatViewModel,
+    onContinue: () -> Any?,
+    onOpenSettings: () -> Any?,
+    onModelButton: () -> Any?,
+    onMermaidPreview: (Any?, Any?) -> Any?,
+    workspaces: List<*>,
+    contextKey: String,
+    onReasoningEffort: (Any?) -> Any?,
+    toolChoices: List<*>?,
+    enabledToolIds: Set<*>,
+    onPickModel: (Any?, Any?) -> Any?,
+    onCloseModelSheet: () -> Any?,
+    onOpenWorkspaces: () -> Any?,
+    onOpenSkills: () -> Any?,
+    onOpenWorkspace: () -> Any?,
+    onOpenMcp: () -> Any?,
+    onEditResend: (Any?, Any?) -> Any?,
+    onApproveTool: (Any?) -> Any?,
+) {
+    val busy by viewModel.busyState.collectAsState()
+    val error by errorState.collectAsState()
+    val providers by viewModel.modelsState.collectAsState()
+    val toasts by viewModel.attachmentsState.collectAsState()
+    val selected = remember { mutableStateOf<Message?>(null) }
+    val sheetOpen = remember { mutableStateOf(false) }
+    val editing = remember { mutableStateOf(false) }
+    val editingMessage = remember { mutableStateOf<Message?>(null) }
+    val text = remember { mutableStateOf("") }
+    val replyIndex = remember { mutableStateOf(0) }
+    val fullscreen = remember { mutableStateOf(false) }
+    val focusRequester = remember { FocusRequester() }
+    val keyboard = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
+    val clipboard = LocalClipboardManager.current
+    // Picked files become attachments once the attachment job is in the build.
+    val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { }
+    val messages = conversation?.messages ?: emptyList()
+    val send = {
+        val typed = text.value
+        val message = editingMessage.value
+        if (message != null) {
+            onEditResend(message.id, typed)
+            editingMessage.value = null
+        } else {
+            onSend(typed)
+        }
+        text.value = ""
+    }
+    Box(Modifier.fillMaxSize()) {
+        Scaffold(
+            modifier = Modifier.safeDrawingPadding(),
+            topBar = {
+                TopAppBar(
+                    title = {
+                        Text(
+                            conversation?.title?.ifBlank { null } ?: stringResource(R.string.new_chat),
+                            maxLines = 1,
+                            overflow = TextOverflow.Ellipsis,
+                        )
+                    },
+                    navigationIcon = {
+                        IconButton(onClick = { onOpenDrawer() }) {
+                            Icon(Icons.Filled.Menu, contentDescription = stringResource(R.string.open_menu))
+                        }
+                    },
+                    actions = {
+                        IconButton(onClick = { onNewChat() }) {
+                            Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.new_chat))
+                        }
+                    },
+                )
+            },
+        ) { padding ->
+            Column(Modifier.fillMaxSize().padding(padding).imePadding()) {
+                ChatMessageList(
+                    conversation, messages, busy, viewModel.overlayState, userProfile,
+                    Avatar.create(assistant?.description ?: "", assistant?.avatarPath), assistant?.name ?: "",
+                    selected, editing, sheetOpen,
+                    onDismiss = { focusManager.clearFocus() },
+                    onApprove = { invocation, _ -> onApproveTool(invocation) },
+                    onReject = { invocation -> answerTool(viewModel, conversation, invocation, "rejected", "") },
+                    onAnswer = { invocation, answer -> answerTool(viewModel, conversation, invocation, "completed", answer) },
+                    modifier = Modifier.weight(1f).fillMaxWidth(),
+                )
+                DebugPanel(
+                    conversation, suggestionKeys, replyIndex, onRequestSuggestions as Function3<*, *, *, *>, replyIndex,
+                    { suggestion: String, _: Any? -> onSend(suggestion) }, text, fullscreen, fullscreen,
+                ).invoke(currentComposer, 0)
+                error?.let { message ->
+                    Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                        Text(message.toString(), color = MaterialTheme.colorScheme.error, modifier = Modifier.weight(1f))
+                        IconButton(onClick = { onDismissError() }) {
+                            Icon(Icons.Filled.Close, contentDescription = stringResource(R.string.cancel))
+                        }
+                    }
+                }
+                ChatInputBar(
+                    emptyList(), {}, text.value, focusRequester, { text.value = it }, true, keyboard, focusManager,
+                    {}, false, editingMessage.value != null, busy, { send() }, { onStop() }, { send() },
+                    { onModelButton() }, imagePicker,
+                    { messages.lastOrNull { it.role == "assistant" }?.let { onRequestSuggestions(it.id, replyIndex.value, true) } },
+                    suggestionKeys.isNotEmpty(), fullscreen,
+                )
+            }
+        }
+        ToastList(
+            toasts,
+            onRemove = { viewModel.removePendingAttachment(it.id) },
+            onAction = { if (it.action is ManageAction) onOpenSettings(); viewModel.removePendingAttachment(it.id) },
+            modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp),
+        )
+    }
+    if (fullscreen.value && keyboard != null) {
+        Dialog(onDismissRequest = { fullscreen.value = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            Surface(Modifier.fillMaxSize()) {
+                ChatInputContent(
+                    editingMessage.value != null, text.value, true, emptyList<Any>(), busy,
+                    { _: Any? -> send() }, { onStop() }, keyboard, focusManager, { send() }, fullscreen, focusRequester,
+                    { value: Any? -> text.value = value as String },
+                ).invoke(currentComposer, 0)
+            }
+        }
+    }
+    val message = selected.value
+    if (sheetOpen.value && message != null) {
+        val close = { sheetOpen.value = false; selected.value = null }
+        ModalBottomSheet(onDismissRequest = close) {
+            MessageActionsSheet(
+                onCopy = { MessageCopyLambda({ copied: String -> clipboard.setText(AnnotatedString(copied)) }, message, 0).invoke(); close() },
+                onEdit = { editingMessage.value = message; text.value = message.content; close() },
+                onRegenerate = { close(); onRegenerate(message.id) },
+                showContinue = !busy && message.role == "assistant" && messages.lastOrNull()?.id == message.id,
+                onContinueGenerating = { close(); onContinue() },
+                onDelete = { close(); onDeleteMessage(message.id) },
+            ).invoke(this, currentComposer, 0)
+        }
+    }
+    if (modelSheetShown) {
+        val providerId = provider?.id ?: ""
+        ProviderOverrideSection(
+            providers, providerId, modelName,
+            onConfirm = { p, m -> onPickModel(p, m) },
+            onClose = { onCloseModelSheet() },
+            onReasoningEffortChange = { onReasoningEffort(it) },
+            onResponseApiChange = { SetFlagAction(viewModel, providerId, modelName, 0).invoke(it) },
+            onPromptCacheChange = { SetFlagAction(viewModel, providerId, modelName, 1).invoke(it) },
+            override = conversation?.providerOverride ?: ProviderOverride(),
+            conversation = conversation,
+        )
+    }
+}
+
+/** Ends a tool call the model is waiting on with [state] and [result] (a rejection or an answer). */
+private fun answerTool(viewModel: ChatViewModel, conversation: Conversation?, invocation: ToolInvocation, state: String, result: String) {
+    val conversationId = conversation?.id ?: return
+    viewModel.viewModelScope.launch { app.chat4.ChatOps.addToolResult(viewModel, conversationId, invocation.callId, state, result) }
+}
