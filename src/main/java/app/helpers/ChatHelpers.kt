@@ -36,6 +36,10 @@ object ChatHelpers {
         viewModel.assistantRepo.updateConversation(conversationId, update)
     }
 
+    /** [applyUpdate] under the name the conversation text update calls. */
+    suspend fun updateConversation(viewModel: app.chat4.ChatViewModel, conversationId: String, update: (Conversation) -> Any?) =
+        applyUpdate(viewModel, conversationId, update)
+
     /** The key the chat's per-chat choices are kept under: the conversation's id, else the assistant's. */
     @JvmStatic
     fun contextConversationId(conversation: Conversation?, assistant: Assistant?): String = conversation?.id ?: assistant?.id.orEmpty()

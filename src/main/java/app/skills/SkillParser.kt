@@ -30,3 +30,9 @@ fun parseSkill(text: String, dirName: String): ParsedSkill? {
         allowedTools = fields["allowed-tools"]?.split(' ', ',')?.filter { it.isNotBlank() } ?: emptyList(),
     )
 }
+
+/** The SKILL.md parser under the name the import code calls: [parse] is [parseSkill]. */
+object SkillParser {
+    /** Parses [text] with [fallbackName] as the name when the front matter gives none. */
+    fun parse(text: String, fallbackName: String): ParsedSkill? = parseSkill(text, fallbackName)
+}

@@ -13,4 +13,8 @@ data class Skill(
     val skillCompatibility: String? = null,
     val skillAllowedTools: List<String> = emptyList(),
     val lastModified: Long = 0L,
-)
+) {
+    /** An imported skill under the names the import code passes: enabled, no extra metadata. */
+    constructor(id: String, name: String, description: String, body: String) :
+        this(skillId = id, skillName = name, skillDescription = description, skillBody = body)
+}

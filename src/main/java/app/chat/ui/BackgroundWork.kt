@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.chat.ui
 
@@ -9,17 +9,23 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
 import androidx.core.content.FileProvider
+/* Waits with kind 4:
 import codec.JsonCodec
+*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.skills.SkillRepository
+/* Wait with kinds 0 and 4:
 import com.jaltaRix.carter.data.update.UpdateInfo
 import conversations.ConversationStore
 import app.update.FailedState
+*/
 import app.crash.AppLog
+/* Wait with kinds 2 and 0:
 import app.richtext.InlinePalette
 import app.richtext.SyntaxHighlighter
 import update.UpdateFormatter
+*/
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -110,6 +116,9 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
         // initial success.
         result.getOrThrow()
         when (kind) {
+            /* Kind 0 (install the downloaded update) waits for UpdateInfo, UpdateFormatter and FailedState
+            (app/update); kind 1 (start two gesture jobs) is a library internal: left out; kind 2 (highlight
+            a code block) waits for app.richtext.SyntaxHighlighter and InlinePalette.
             0 -> {
                 val context = scope as Context
                 val file = primary as File
@@ -199,6 +208,7 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                 return spanned
             }
 
+            */
             3 -> {
                 val workspaceRepository = primary as SkillRepository
                 val directoryName = secondary as String
@@ -223,6 +233,8 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                 }.getOrElse { false }
             }
 
+            /* The default kind (store one conversation under its key) waits for the joins of x3.b_2 (the
+            preferences an edit block gets) and of ConversationStore.conversationKey's accessor.
             else -> {
                 val preferences = scope as x3.b_2
                 val key = ConversationStore.conversationKey(primary as ConversationStore, secondary as String)
@@ -233,6 +245,7 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                 )
                 preferences.e(key, payload)
             }
+            */
         }
         return Unit
     }

@@ -12,7 +12,7 @@ internal suspend fun resolveSkillId(viewModel: ChatViewModel, query: String) {
     val resolvedSkillId = resolvedSkill?.skillId ?: query
     val resolvedLabel = resolvedSkill?.skillName ?: query
     viewModel.skillsRepo.removeSkill(resolvedSkillId)
-    viewModel.assistantRepo.updateAssistants(TextTransform(resolvedSkillId, resolvedLabel, 0))
+    viewModel.modelRepo.updateAssistants(TextTransform(resolvedSkillId, resolvedLabel, 0))
 }
 
 internal suspend fun updateConversationText(
@@ -22,4 +22,14 @@ internal suspend fun updateConversationText(
     summary: String,
 ) {
     ChatHelpers.updateConversation(viewModel, conversationId, TextTransform(title, summary, 3))
+}
+
+/** The skill removal in the form the screen's action builds: (view model, id or name, continuation). */
+internal class ResolveSkillCoroutine(
+    private val viewModel: ChatViewModel,
+    private val query: String,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+) {
+    /** Removes the skill and drops it from the assistants ([resolveSkillId]). */
+    suspend fun run() = resolveSkillId(viewModel, query)
 }

@@ -11,13 +11,13 @@ import com.jaltaRix.carter.data.skills.Skill
  */
 fun SkillResolver(skills: List<Skill>) = { assistants: List<Assistant> ->
     assistants.map { assistant ->
-        val updatedSkills = assistant.skills.map { toggledId ->
+        val updatedSkills = assistant.skillIds.map { toggledId ->
             skills.firstOrNull { skill ->
                 skill.skillId == toggledId || skill.skillName == toggledId
             }?.skillId ?: toggledId
         }
         // An id and a name can resolve to the same skill, so duplicates are dropped.
-        assistant.copy(skills = updatedSkills.distinct())
+        assistant.copy(skillIds = updatedSkills.distinct())
     }
 }
 

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.skill
 
@@ -9,7 +9,9 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.AnimationVector
 import androidx.compose.animation.core.MutationInterruptedException
+/* Left out with case 5:
 import androidx.compose.animation.core.Mutator
+*/
 import androidx.compose.animation.core.MutatorMutex
 import androidx.compose.foundation.gestures.PressGestureScope
 import androidx.compose.foundation.gestures.PressGestureScopeImpl
@@ -25,12 +27,16 @@ import androidx.lifecycle.LifecycleOwner
 import app.storage.StorageUtils
 import app.skills.SkillParser
 import app.crash.AppLog
+/* Wait with case 6:
 import app.mcp.McpClient
 import app.mcp.McpToolResult
+*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.skills.Skill
+/* Waits with case 1:
 import com.jaltaRix.carter.data.storage.CompletedDownload
+*/
 import com.jaltaRix.carter.data.utils.IdGenerator
 import com.jaltaRix.carter.data.utils.JsonFormat
 import java.io.ByteArrayInputStream
@@ -119,6 +125,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
         this.slot4 = slot4
         this.slot5 = slot5
     }
+    /* Left out with case 5.
 
     /**
      * Used only for case 5. The scope it runs in is set later by create.
@@ -132,6 +139,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
         this.slot4 = mutatorMutex
         this.slot5 = block
     }
+    */
 
     /**
      * Label 0 starts the body exactly once. If the body suspends, it later resumes this object
@@ -147,6 +155,9 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                 label = 1
                 val body: suspend () -> Any? = {
                     when (caseId) {
+                        /* Case 0 (WindowRecomposer's recompose loop) is a library internal: left out.
+                        Case 1 (copy the update APK to Downloads) waits for StorageUtils.saveApkToDownloads
+                        and CompletedDownload.
                         0 -> {
                             val scope = slot0 as CoroutineScope
                             val lifecycleOwner = slot3 as LifecycleOwner
@@ -196,6 +207,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                             }
                             Unit
                         }
+                        */
                         2 -> {
                             val parseResult = runCatching {
                                 val content = withContext(Dispatchers.IO) {
@@ -312,6 +324,9 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                             }
                             Unit
                         }
+                        /* Cases 4 and 5 are library internals no app code starts (animateValueAsState's
+                        channel loop, MutatorMutex.mutate): left out. Case 6 (an MCP tools/call) waits
+                        for app.mcp.McpClient and McpToolResult.
                         4 -> {
                             val scope = slot0 as CoroutineScope
                             val targets = slot2 as Channel<Any?>
@@ -402,6 +417,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                                 toolResult.getOrNull()
                             }
                         }
+                        */
                         else -> {
                             val scope = slot0 as CoroutineScope
                             val pointerInputScope = slot1 as PointerInputScope
@@ -443,7 +459,9 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
         return when (caseId) {
             2, 3 -> MultiActionCoroutine(slot0, slot1, slot2, slot3, slot4, slot5, continuation, caseId)
             4, 6 -> MultiActionCoroutine(slot2, slot3, slot4, slot5, continuation, caseId).also { it.slot0 = value }
+            /* Case 5 (MutatorMutex.mutate) is a library internal no app code starts: left out.
             5 -> MultiActionCoroutine(slot4 as MutatorMutex, slot5 as suspend () -> Any?, continuation).also { it.slot3 = value }
+            */
             else -> MultiActionCoroutine(slot1, slot2, slot3, slot4, slot5, continuation, caseId).also { it.slot0 = value }
         }
     }

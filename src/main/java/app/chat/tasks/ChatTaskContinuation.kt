@@ -4,21 +4,30 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import app.assistants.AppSettings
 import app.assistants.providersDataStore
+/* Wait with kinds 3, 16 and 5:
 import app.assistants.userProfileDataStore
 import app.chat.ui.DispatchLambda
 import app.debug.SuspendTask
 import app.chat4.AssistantPromptTransform
+*/
 import app.chat4.ChatViewModel
+/* Waits with kind 4:
 import app.lambda.SwitchLambda
+*/
 import app.crash.AppLog
+/* Waits with kind 5:
 import app.store.RepositoryTask
+*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
+/* Wait with kind 3:
 import com.jaltaRix.carter.data.model.ModelFetchBlock
+*/
 import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.skills.Skill
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -45,10 +54,19 @@ class ChatTaskContinuation(
      */
     constructor(argument: Any?, kind: Int) : this(null, argument, kind)
 
+    /** The form its compiled-form callers build: (receiver, argument, continuation, kind); the continuation is unused. */
+    constructor(receiver: Any?, argument: Any?, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?, kind: Int) :
+        this(receiver, argument, kind)
+
+    /** Runs the task on its captured receiver, as the callers' `.run()` does. */
+    suspend fun run(): Any? = invoke(null)
+
     /**
      * Fixes kind 11, so invoking calls block with entry.b and returns its result.
      */
+    /* Left out with kind 11.
     constructor(block: suspend (Any?) -> Any?, entry: t3.b_2) : this(block, entry, 11)
+    */
 
     /**
      * Kinds 0–7, 11, 15 and 16 run on the captured receiver, kind 12 gets null because it reads
@@ -64,10 +82,12 @@ class ChatTaskContinuation(
 
     private suspend fun invokeSuspend(target: Any?): Any? {
         when (kind) {
+            /* Kind 0 (a library flow collection) is left out.
             0 -> {
                 (target as Flow<*>).collect(p0.b2_2(argument as p0.f1_2, 1))
             }
 
+            */
             1 -> {
                 val vm = target as ChatViewModel
                 vm.settingsRepo.update(argument as (AppSettings) -> AppSettings)
@@ -75,9 +95,13 @@ class ChatTaskContinuation(
 
             2 -> {
                 val vm = target as ChatViewModel
-                vm.skillsRepo.save(argument as Skill)
+                vm.skillsRepo.upsertSkill(argument as Skill)
             }
 
+            /* Kind 3 (save the profile) waits for DispatchLambda, ModelFetchBlock and
+            app.assistants.userProfileDataStore; kind 4 (save an assistant) for app.lambda.SwitchLambda; kind 5
+            (save a provider) for app.store.RepositoryTask, AssistantPromptTransform and errorSink. Kinds 6-15
+            are library internals (interaction sources, pointer input, DataStore's actor): left out.
             3 -> {
                 val vm = target as ChatViewModel
                 val profile = vm.profileRepo
@@ -190,6 +214,9 @@ class ChatTaskContinuation(
                 host.a.collect(d0.j1_2(list, 10, sink))
             }
 
+            */
+            /* Kind 16 (a file task on IO) waits for app.debug.SuspendTask. The default kind (a
+            frame-by-frame position watch) is a library internal: left out.
             16 -> {
                 val context = target as Context
                 val path = argument as String
@@ -225,6 +252,7 @@ class ChatTaskContinuation(
                     }
                 }
             }
+            */
         }
         // Only kinds 11 and 16 return a value. Every other kind returns Unit.
         return Unit

@@ -22,13 +22,15 @@ internal class TextTransform(
                 val list = value as List<Assistant>
                 // Strips every tool equal to either the skill id or the skill name.
                 return list.map { assistant ->
-                    assistant.copy(tools = assistant.tools.filterNot { it == prefix || it == replacement })
+                    assistant.copy(toolIds = assistant.toolIds.filterNot { it == prefix || it == replacement })
                 }
             }
+            /* Kind 1 has no caller, and AppSettings holds no apiBaseUrl or apiKey: left out.
             1 -> {
                 val settings = value as AppSettings
                 return settings.copy(apiBaseUrl = prefix, apiKey = replacement)
             }
+            */
             2 -> {
                 return (value as List<Message>).map { message ->
                     if (message.id != prefix) {
