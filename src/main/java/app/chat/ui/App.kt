@@ -3,7 +3,13 @@ package app.chat.ui
 import androidx.lifecycle.viewModelScope
 import app.chat4.ChatActionCoroutine
 import app.chat4.ChatViewModel
+import app.chat4.SkillListTransform
+import app.richtext.SuspendTaskCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** The chat screen's view-model actions with two arguments; [kind] picks the job. */
 class App(private val viewModel: ChatViewModel, private val kind: Int, @Suppress("UNUSED_PARAMETER") marker: Byte) : (Any?, Any?) -> Unit {
@@ -22,6 +28,18 @@ class App(private val viewModel: ChatViewModel, private val kind: Int, @Suppress
                     c.copy(messages = c.messages.map { if (it.id == messageId) it.copy(content = second as String) else it })
                 }
                 if (message.role == "user") ChatActionCoroutine(5, "", viewModel, messageId).run()
+            }
+            // Enables or disables a skill (skill id, enabled).
+            3 -> viewModel.viewModelScope.launch { SuspendTaskCoroutine(viewModel, first as String, second as Boolean, 3).invoke(this) }
+            // An imported skill bundle (skill name, files by path below its folder): the files are
+            // written into the skill's folder (BackgroundWork 3), then the skill folders are listed
+            // again so the new skill shows. A refused bundle leaves the list as it was.
+            4 -> viewModel.viewModelScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                val write = BackgroundWork(viewModel.skillsRepo, first, second, null, 3) as suspend (CoroutineScope) -> Any?
+                if (withContext(Dispatchers.IO) { write(this) } == true) {
+                    viewModel.skillsStore.update(SkillListTransform(0, viewModel.skillsRepo.scanSkillDirectories()))
+                }
             }
             // Sets the assistant of a conversation (conversation id, assistant id).
             else -> viewModel.viewModelScope.launch { ChatActionCoroutine(0, first as String, viewModel, second as String).run() }

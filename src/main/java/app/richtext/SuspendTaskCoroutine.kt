@@ -4,7 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import app.chat4.ChatViewModel
+/* Waits with kind 0:
 import app.skill.StateCollector
+*/
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +14,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.flowOn
+/* Waits with kind 2:
 import workspace.ExclusiveBlock
+*/
 import workspace.WorkspaceLocks
 import workspace.WorkspaceManager
 
@@ -32,13 +36,18 @@ class SuspendTaskCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
+            /* Kind 0 (parse markdown as it changes) waits for MarkdownDocument, DocumentParseFlow,
+            DocumentSourceFlow and StateCollector; kind 1 (save an MCP server's enabled flag) for
+            McpConfigReader.saveConfig; kind 2 (a workspace task under its lock) for ExclusiveBlock.
             0 -> runFlowTask()
             1 -> runMcpConfigTask()
             2 -> runWorkspaceTask()
+            */
             else -> runSkillTask()
         }
     }
 
+    /* Wait with kinds 0, 1 and 2.
     @Suppress("UNCHECKED_CAST")
     private suspend fun runFlowTask() {
         val contentState = firstArg as State<String>
@@ -66,6 +75,7 @@ class SuspendTaskCoroutine(
         val key = secondArg as String
         WorkspaceLocks.runExclusive(key, ExclusiveBlock(manager, key, enabled))
     }
+    */
 
     private suspend fun runSkillTask() {
         val viewModel = firstArg as ChatViewModel

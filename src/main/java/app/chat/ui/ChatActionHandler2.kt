@@ -1,15 +1,21 @@
 package app.chat.ui
 
 import androidx.lifecycle.viewModelScope
+/* Waits with kinds 5, 8 and 14:
 import app.chat.actions.ChatViewModelActions
+*/
 import app.chat.tasks.ChatTaskContinuation
+/* Wait with kinds 4 and 6:
 import app.chat4.ChatActionCoroutine
 import app.chat4.ChatStreamUtils
 import app.chat4.ChatSuspendAction
+*/
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModelSuspendLambda
 import app.chat4.ResolveSkillCoroutine
+/* Waits with kind 18:
 import app.tasks.ConversationTask
+*/
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.UserProfile
@@ -21,13 +27,19 @@ import kotlinx.coroutines.launch
  * argument throws ClassCastException.
  */
 class ChatActionHandler2(private val switchIndex: Int, private val viewModel: ChatViewModel) : (Any?) -> Unit {
+    /** The order its callers use: (view model, index). */
+    constructor(viewModel: ChatViewModel, switchIndex: Int) : this(switchIndex, viewModel)
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(it: Any?) {
         when (switchIndex) {
             0 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, it as Skill, null, 2).run() }
             1 -> viewModel.viewModelScope.launch { ResolveSkillCoroutine(viewModel, it as String, null).run() }
             // Set synchronously on the calling thread, unlike the launched cases.
-            2 -> viewModel.errorState.value = it as String
+            2 -> viewModel.errorFlow.value = it as String
+            /* Kind 3 waits for DispatchLambda and ChatTaskContinuation kind 3; kinds 4-9 for the chat's
+            actions (ChatStreamUtils.findCallRunner, ChatSuspendAction, ChatViewModelActions, the
+            continuation forms of ChatActionCoroutine and ChatViewModelSuspendLambda).
             3 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, DispatchLambda(0, (it as UserProfile)), null, 3).run() }
             // Does nothing when no workspace is loaded or no runner matches the call id.
             4 -> (viewModel.workspacesState.value)?.let { ws ->
@@ -44,15 +56,19 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             // Generation stops only when the active turn's call id equals the argument, but the
             // coroutine is launched either way.
             9 -> { if (viewModel.activeTurn?.callId == it) viewModel.stopGeneration(); viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 0).run() } }
+            */
             10 -> viewModel.updateMessages(it as (Any?) -> Any?)
             11 -> viewModel.removePendingAttachment(it as String)
             12 -> viewModel.updateMessages(it as (Any?) -> Any?)
             13 -> viewModel.updateMessages(it as (Any?) -> Any?)
+            /* Kinds 14-18 wait for ChatViewModelActions, ChatTaskContinuation kind 4, the continuation
+            form of ChatViewModelSuspendLambda and app.tasks.ConversationTask.
             14 -> ChatViewModelActions.removeConversation(viewModel, it as String)
             15 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, it as Assistant, null, 4).run() }
             16 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 1).run() }
             17 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 2).run() }
             else -> viewModel.viewModelScope.launch { ConversationTask(viewModel, it as String, null, 17).run() }
+            */
         }
     }
 }

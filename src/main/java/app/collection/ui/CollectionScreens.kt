@@ -1,0 +1,174 @@
+package app.collection.ui
+
+import android.content.Context
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExtendedFloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.action2.SkillSetterAction
+import app.settings.ui.ContentLambda
+import app.skill.MultiActionCoroutine
+import app.ui.common.TopBar
+import com.jaltaRix.carter.R
+import com.jaltaRix.carter.data.skills.Skill
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import p0.runComposable
+
+/**
+ * The Skills route's screen as the navigation shell calls it: compiled form, composer and changed
+ * flags last.
+ */
+object CollectionScreens {
+    /**
+     * The skills list: each skill with its description, an enable switch ([onToggle] gets the id and
+     * the new state) and delete ([onDelete] gets the id). "New skill" offers two imports, both run by
+     * MultiActionCoroutine: pasted SKILL.md text (kind 2) and a picked file (kind 3), a single .md or
+     * a zip holding a SKILL.md. An imported skill goes to [onSave], a zip's files to [onBundleImported]
+     * (name, files), the imported name to [onImported]; a file's failure message to [onError].
+     */
+    @JvmStatic
+    fun collectionManager(
+        skills: List<*>?, onBack: () -> Any?, onSave: (Any?) -> Any?, onDelete: (Any?) -> Any?,
+        onToggle: (Any?, Any?) -> Any?, onError: (Any?) -> Any?, onImported: (Any?) -> Any?,
+        onBundleImported: (Any?, Any?) -> Any?, composer: Composer, changed: Int,
+    ) = composer.runComposable(changed) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val options = remember { mutableStateOf(false) }
+        val pasting = remember { mutableStateOf(false) }
+        // The file picker hands its Uri to the import (kind 3); a cancelled pick brings none.
+        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null) {
+                scope.start(MultiActionCoroutine(context, onBundleImported, onImported, uri, onSave, onError, null, 3))
+            }
+        }
+        Box(Modifier.fillMaxSize()) {
+            Column(Modifier.fillMaxSize()) {
+                TopBar(stringResource(R.string.skills_title)) { onBack() }
+                val list = skills.orEmpty().filterIsInstance<Skill>()
+                if (list.isEmpty()) {
+                    Text(stringResource(R.string.skills_empty), Modifier.padding(16.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
+                }
+                LazyColumn(Modifier.fillMaxWidth()) {
+                    items(list, key = { it.skillId }) { skill -> SkillRow(skill, onToggle, onDelete) }
+                }
+            }
+            // The first commit's "New skill" button content: the add icon and the label.
+            ExtendedFloatingActionButton(
+                onClick = { options.value = true },
+                modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
+                icon = { ContentLambda(8)(currentComposer, 0) },
+                text = { ContentLambda(7)(currentComposer, 0) },
+            )
+        }
+        if (options.value) {
+            ImportOptions(
+                onDismiss = { options.value = false },
+                onFile = { options.value = false; picker.launch("*/*") },
+                onText = { options.value = false; pasting.value = true },
+            )
+        }
+        if (pasting.value) PasteDialog(context, scope, pasting, onSave)
+    }
+
+    /** One skill: name, description, the enable switch and delete. */
+    @Composable
+    private fun SkillRow(skill: Skill, onToggle: (Any?, Any?) -> Any?, onDelete: (Any?) -> Any?) {
+        ListItem(
+            headlineContent = { Text(skill.skillName) },
+            supportingContent = if (skill.skillDescription.isBlank()) null else ({ Text(skill.skillDescription) }),
+            trailingContent = {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    @Suppress("UNCHECKED_CAST")
+                    Switch(skill.enabled, SkillSetterAction(onToggle, skill, 0) as (Boolean) -> Unit)
+                    IconButton({ onDelete(skill.skillId) }) {
+                        Icon(Icons.Filled.Delete, stringResource(R.string.delete))
+                    }
+                }
+            },
+        )
+    }
+
+    /** The new-skill sheet: import a file, or paste SKILL.md text. */
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    private fun ImportOptions(onDismiss: () -> Unit, onFile: () -> Unit, onText: () -> Unit) {
+        ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
+            Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                TextButton(onFile) { Text(stringResource(R.string.skills_import_file)) }
+                TextButton(onText) { Text(stringResource(R.string.skills_import_text)) }
+            }
+        }
+    }
+
+    /**
+     * SKILL.md text to import. Import runs MultiActionCoroutine kind 2, which closes the dialog on
+     * success and otherwise shows its message here.
+     */
+    @Composable
+    private fun PasteDialog(context: Context, scope: CoroutineScope, open: MutableState<Boolean>, onSave: (Any?) -> Any?) {
+        val text = remember { mutableStateOf("") }
+        val loading = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf<String?>(null) }
+        AlertDialog(
+            onDismissRequest = { open.value = false },
+            title = { Text(stringResource(R.string.skills_import_text)) },
+            text = {
+                Column {
+                    OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp))
+                    error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                }
+            },
+            confirmButton = {
+                TextButton({
+                    loading.value = true
+                    error.value = null
+                    scope.start(MultiActionCoroutine(text, loading, context, onSave, error, open, null, 2))
+                }, enabled = !loading.value) { Text(stringResource(R.string.skills_import)) }
+            },
+            dismissButton = { TextButton({ open.value = false }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
+
+    /** Launches one of MultiActionCoroutine's bodies in this scope. */
+    @Suppress("UNCHECKED_CAST")
+    private fun CoroutineScope.start(work: MultiActionCoroutine) {
+        launch(block = work as suspend CoroutineScope.() -> Unit)
+    }
+}

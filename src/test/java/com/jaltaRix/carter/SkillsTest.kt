@@ -1,0 +1,157 @@
+package com.jaltaRix.carter
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import app.chat.ui.BackgroundWork
+import app.chat.ui.ChatActionHandler2
+import app.chat.ui.ViewModelPairAction
+import app.collection.ui.CollectionScreens
+import app.common.ContextAction
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The Skills screen composed with the activity's view model and the shell's callbacks. */
+@RunWith(RobolectricTestRunner::class)
+class SkillsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val vm get() = rule.activity.chatViewModel()
+    private val skillsDir get() = vm.skillsRepo.getSkillsDirectory()
+
+    private fun skillMd(name: String, description: String, body: String = "Steps.") =
+        "---\nname: $name\ndescription: $description\n---\n\n$body\n"
+
+    /**
+     * Shows the Skills route as the shell wires it (CAH2 0/1/2, pair actions 3/4, ContextAction 1),
+     * from no skills (the view model's files outlive one test in this JVM).
+     */
+    private fun showSkills() = rule.runOnUiThread {
+        val vm = vm
+        skillsDir.deleteRecursively()
+        vm.skillsRepo.skillsFlow.value = emptyList()
+        rule.activity.setContent {
+            CollectionScreens.collectionManager(
+                vm.skillsRepo.skills.collectAsState().value, {}, ChatActionHandler2(vm, 0), ChatActionHandler2(vm, 1),
+                ViewModelPairAction(vm, 3, 0), ChatActionHandler2(vm, 2), ContextAction(vm, rule.activity, 1),
+                ViewModelPairAction(vm, 4, 0), currentComposer, 0,
+            )
+        }
+    }
+
+    /** Picks [bytes] in the file picker, served by Robolectric's content resolver at [uri]. */
+    private fun pickFile(uri: Uri, bytes: ByteArray) {
+        shadowOf(rule.activity.contentResolver).registerInputStream(uri, bytes.inputStream())
+        rule.onNodeWithText("New skill", false, false, true).performClick()
+        rule.onNodeWithText("Import a .md or .zip file").performClick()
+        rule.waitForIdle()
+        val activity = shadowOf(rule.activity)
+        val request = activity.nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, request.action)
+        rule.runOnUiThread { activity.receiveResult(request, Activity.RESULT_OK, Intent().setData(uri)) }
+    }
+
+    private fun paste(text: String) {
+        rule.onNodeWithText("New skill", false, false, true).performClick()
+        rule.onNodeWithText("Paste SKILL.md").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement(text)
+        rule.onNodeWithText("Import").performClick()
+    }
+
+    @Test
+    fun importFromPastedTextListsTheSkill() {
+        showSkills()
+        rule.onNodeWithText("No skills yet.").assertExists()
+        paste(skillMd("pdf-tools", "Fills PDF forms"))
+        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "pdf-tools" } }
+        rule.onNodeWithText("Fills PDF forms").assertExists()
+        assertTrue(File(skillsDir, "pdf-tools/SKILL.md").readText().contains("description: Fills PDF forms"))
+    }
+
+    @Test
+    fun importFromMdFile() {
+        showSkills()
+        pickFile(Uri.parse("content://skills.test/docs/review.md"), skillMd("review", "Reviews code").toByteArray())
+        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "review" } }
+        rule.onNodeWithText("Reviews code").assertExists()
+        rule.waitFor { vm.attachmentsState.value.any { it.message == "Skill imported: review" } }
+    }
+
+    @Test
+    fun importFromZipWritesTheBundle() {
+        val zip = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { z ->
+                z.putNextEntry(ZipEntry("bundle/SKILL.md")); z.write(skillMd("sheets", "Edits spreadsheets").toByteArray())
+                z.putNextEntry(ZipEntry("bundle/scripts/run.sh")); z.write("echo hi\n".toByteArray())
+            }
+        }.toByteArray()
+        showSkills()
+        pickFile(Uri.parse("content://skills.test/sheets.zip"), zip)
+        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "sheets" } }
+        rule.onNodeWithText("Edits spreadsheets").assertExists()
+        assertEquals("echo hi\n", File(skillsDir, "sheets/scripts/run.sh").readText())
+    }
+
+    @Test
+    fun enableDisableAndDelete() {
+        showSkills()
+        paste(skillMd("notes", "Takes notes"))
+        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "notes" } }
+        rule.onNode(isToggleable()).performClick()
+        rule.waitFor { vm.skillsRepo.skills.value.single().enabled == false }
+        rule.onNode(isToggleable()).assertIsOff()
+        assertTrue(File(skillsDir, "notes/SKILL.md").readText().contains("enabled: false"))
+        rule.onNode(isToggleable()).performClick()
+        rule.waitFor { vm.skillsRepo.skills.value.single().enabled }
+        rule.onNodeWithContentDescription("Delete").performClick()
+        rule.waitFor { vm.skillsRepo.skills.value.isEmpty() }
+        assertFalse(File(skillsDir, "notes").exists())
+    }
+
+    /** A SKILL.md without front matter is refused with the code's message, pasted or picked. */
+    @Test
+    fun skillWithoutFrontMatterIsRefused() {
+        val meta = rule.activity.getString(R.string.skill_import_failed_meta)
+        showSkills()
+        paste("Just a body, no front matter.")
+        rule.onNodeWithText(meta).assertExists()
+        rule.onNodeWithText("Cancel").performClick()
+        pickFile(Uri.parse("content://skills.test/plain.md"), "Just a body.".toByteArray())
+        rule.waitFor { vm.errorState.value == "Import failed: $meta" }
+        assertTrue(vm.skillsRepo.skills.value.isEmpty())
+    }
+
+    /** A bundle entry that climbs out of the skill's folder is refused before it is written. */
+    @Test
+    fun bundleWriteRefusesPathTraversal() = runBlocking {
+        val files = mapOf("SKILL.md" to skillMd("safe", "d").toByteArray(), "../escape.txt" to byteArrayOf(1))
+        @Suppress("UNCHECKED_CAST")
+        val write = BackgroundWork(vm.skillsRepo, "safe", files, null, 3) as suspend (CoroutineScope) -> Any?
+        assertEquals(false, write(this))
+        assertFalse(File(skillsDir, "escape.txt").exists())
+    }
+}
