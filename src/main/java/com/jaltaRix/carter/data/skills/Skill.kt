@@ -22,4 +22,8 @@ data class Skill(
 
     /** [skillDescription] under the name compiled-form callers read. */
     val description: String get() = skillDescription
+
+    /** An imported skill under the names the import code passes: enabled, no extra metadata. */
+    constructor(id: String, name: String, description: String, body: String) :
+        this(skillId = id, skillName = name, skillDescription = description, skillBody = body)
 }
