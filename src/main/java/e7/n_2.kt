@@ -14,4 +14,8 @@ object n_2 {
     /** CharSequence.trim(): the text without leading and trailing whitespace. */
     @JvmStatic
     fun e1(text: CharSequence): CharSequence = text.trim()
+
+    /** String.trimEnd(chars): the text without the given characters at its end. */
+    @JvmStatic
+    fun h1(text: String, vararg chars: Char): String = text.trimEnd(*chars)
 }

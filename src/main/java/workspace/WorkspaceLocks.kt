@@ -47,4 +47,7 @@ object WorkspaceLocks {
 			check(allowConcurrentUse || !isInUse(root)) { "Workspace is changing: $root" }
 			block()
 		}
+
+	/** runExclusive under the name the command runner uses. */
+	suspend fun <T> withLock(root: String, block: suspend () -> T): T = runExclusive(root, block)
 }

@@ -1,17 +1,26 @@
 package workspace
 
 import android.app.Application
+import android.content.Context
+import app.workspace.RunCommandCoroutine
+import storage.InstallState as InstallStatus
+import storage.InstallTracker
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import com.jaltaRix.carter.data.workspace.WorkspaceStore
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class WorkspaceManager(
     context: Application,
     private val repository: WorkspaceStore
 ) {
     internal val cache: RootfsLayout = RootfsLayout.createLayout(context)
-    private val store = WorkspaceInstaller(cache)
+    internal val store = WorkspaceInstaller(cache)
 
     suspend fun rename(workspaceId:String,name:String){
 
@@ -98,4 +107,79 @@ class WorkspaceManager(
     /** The stored workspaces, as the store emits them. */
     val workspaces = repository.workspaces
     private val flow=workspaces
+
+    private val installScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** Renames the workspace (its name, not its status). */
+    suspend fun rename(context: Context, workspaceId: String, name: String) {
+        repository.updateWorkspace(workspaceId) { it.copy(name = name, updatedAt = System.currentTimeMillis()) }
+    }
+
+    /** Deletes the workspace and its directories; false when no workspace has the id. */
+    suspend fun delete(context: Context, workspaceId: String): Boolean = deleteWorkspace(workspaceId)
+
+    /**
+     * Starts installing the rootfs at [url] into the workspace in the background. InstallTracker
+     * holds Running with the last progress meanwhile, nothing once installed, and Failed with the
+     * message when the install fails; the stored status follows RootfsInstaller.
+     */
+    fun install(context: Context, workspaceId: String, url: String) {
+        InstallTracker.set(workspaceId, InstallStatus.Running(null))
+        installScope.launch {
+            try {
+                RootfsInstaller(this@WorkspaceManager, workspaceId, url) { progress ->
+                    InstallTracker.set(workspaceId, InstallStatus.Running(progress))
+                }.install()
+                InstallTracker.set(workspaceId, null)
+            } catch (e: CancellationException) {
+                InstallTracker.set(workspaceId, null)
+                throw e
+            } catch (e: Throwable) {
+                InstallTracker.set(workspaceId, InstallStatus.Failed(e.message ?: e.javaClass.simpleName))
+            }
+        }
+    }
+
+    /** Runs [command] once in the workspace and describes the result (exit code, output). */
+    suspend fun runCommand(context: Context, workspaceId: String, command: String): String =
+        RunCommandCoroutine(context, this, workspaceId, command).describe()
+
+    /**
+     * Runs [command] with the workspace's /bin/sh under proot, in [cwd] (default /workspace), and
+     * waits at most [timeoutMillis]; guarded like other workspace I/O.
+     */
+    suspend fun exec(workspaceId: String, command: String, cwd: String, timeoutMillis: Long): WorkspaceCommandResult {
+        val item = findById(workspaceId) ?: error("Workspace not found: $workspaceId")
+        if (!cache.hasShell(item.root)) return WorkspaceCommandResult("Workspace rootfs is not installed")
+        val shell = WorkspaceShellContext(
+            root = item.root,
+            command = command,
+            cwd = cwd.ifBlank { "/workspace" },
+            filesDir = cache.filesDir(item.root),
+            linuxDir = cache.linuxDir(item.root),
+            tempDir = cache.tmpDir(item.root),
+            workingDir = cache.filesDir(item.root),
+            timeoutMillis = timeoutMillis,
+            stdin = null,
+            bindMounts = cache.skillsMounts.filter { it.source.exists() }.map { it.source.absolutePath + ":/skills" },
+            shellCompatibilityMode = item.shellCompatibilityMode,
+        )
+        return withWorkspaceIo(workspaceId) { WorkspaceShell.run(shell, cache.nativeLibs) } as WorkspaceCommandResult
+    }
+
+    /** Stores the terminal's shell compatibility mode. */
+    suspend fun setShellCompatibilityMode(workspaceId: String, enabled: Boolean) {
+        repository.updateWorkspace(workspaceId) { it.copy(shellCompatibilityMode = enabled, updatedAt = System.currentTimeMillis()) }
+    }
+
+    /** Stores whether tools in this workspace ask before running. */
+    suspend fun setRequireApproval(workspaceId: String, enabled: Boolean) {
+        repository.updateWorkspace(workspaceId) { it.copy(requireApproval = enabled, updatedAt = System.currentTimeMillis()) }
+    }
+
+    companion object {
+        /** The status update under the static form the status action calls. */
+        suspend fun rename(repository: WorkspaceManager, workspaceId: String, status: String) =
+            repository.rename(workspaceId, status)
+    }
 }

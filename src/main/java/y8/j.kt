@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package y8
 
 import androidx.compose.material.icons.Icons
@@ -9,4 +11,8 @@ object j {
     /** The back arrow. */
     @JvmStatic
     fun A(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+
+    /** enumEntries(values()): the entries list an enum builds once from its values. */
+    @JvmStatic
+    fun <E : Enum<E>> t(values: Array<E>): kotlin.enums.EnumEntries<E> = kotlin.enums.enumEntries(values)
 }

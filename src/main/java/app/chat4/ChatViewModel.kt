@@ -322,4 +322,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The skills list the startup scan replaces. */
     internal val skillsStore: MutableStateFlow<List<com.jaltaRix.carter.data.skills.Skill>> get() = skillsRepo.skillsFlow
+
+    /** Shows [message] as a plain toast (the stop-event channel the startup job collects). */
+    fun show(message: app.model.UiMessage) {
+        stopEvents.trySend(message.text)
+    }
 }

@@ -15,7 +15,17 @@ data class WorkspaceEntity(
     val toolApprovals: String = "{}",
     val shellCompatibilityMode: Boolean = false,
     val pinned: Boolean = false,
+    val requireApproval: Boolean = false,
 ) {
+    /** The shell status (READY, INSTALLING, BROKEN, DISABLED) under the name the screens read. */
+    val status: String get() = shellStatus
+
+    /** The root directory name, which the terminal route passes as the session id. */
+    val description: String get() = root
+
+    /** Whether the terminal starts in shell compatibility mode. */
+    val active: Boolean get() = shellCompatibilityMode
+
     /**
      * If toolApprovals is malformed or its values are not booleans, this returns an empty map
      * instead of throwing, so a corrupt value reads as no approvals.

@@ -1,0 +1,4 @@
+package app.model
+
+/** A short message for the user. */
+data class UiMessage(val text: String)

@@ -1,0 +1,31 @@
+package app.workspace
+
+import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+/** The output of one workspace create or repair run: its lines, and the error or result at the end. */
+data class InstallLog(
+    val lines: List<String> = emptyList(),
+    val error: String? = null,
+    val result: String? = null,
+)
+
+/** The install logs by workspace name, shown by the log screen. */
+object InstallLogStore {
+    private val logState = MutableStateFlow<Map<String, InstallLog>>(emptyMap())
+    val logs: StateFlow<Map<String, InstallLog>> = logState.asStateFlow()
+
+    /** Starts a fresh log for [workspaceName] (none for null); a repair run says so in its first line. */
+    fun start(context: Context, workspaceName: String?, isRepair: Boolean) {
+        val name = workspaceName ?: return
+        logState.update { it + (name to InstallLog(listOf(if (isRepair) "repair: $name" else "create: $name"))) }
+    }
+
+    /** Adds one line to the log of [workspaceName]. */
+    fun append(workspaceName: String, line: String) {
+        logState.update { it + (workspaceName to (it[workspaceName] ?: InstallLog()).let { log -> log.copy(lines = log.lines + line) }) }
+    }
+}

@@ -1,0 +1,92 @@
+package app.workspace
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.termux.terminal.TerminalSession
+import kotlinx.coroutines.flow.map
+import p0.runComposable
+import terminal.SessionListener
+import workspace.WorkspaceManager
+
+/**
+ * The workspace routes as the navigation shell calls them (composer and changed flags last), and
+ * the members the terminal code reaches through this object.
+ */
+object WorkspaceScreens {
+    /**
+     * Route Workspace: the workspace list (create, rename, delete). A tapped workspace goes to
+     * [onOpen] with its id; a confirmed new name to [onCreateConfirm].
+     */
+    @JvmStatic
+    fun workspaceList(
+        manager: WorkspaceManager,
+        onBack: () -> Any?,
+        onCreate: () -> Any?,
+        onOpen: (String) -> Any?,
+        onCreateConfirm: (String) -> Any?,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        workspaceListScreen(manager, { onBack() }, { onCreate() }, { onOpen(it.id) }, { onCreateConfirm(it) })
+    }
+
+    /**
+     * Route WorkspaceDetail: the rootfs install, terminal button, switches and one-shot command of
+     * [workspaceId].
+     */
+    @JvmStatic
+    fun workspaceEditor(
+        manager: WorkspaceManager,
+        workspaceId: String,
+        onBack: () -> Any?,
+        onOpenTerminal: () -> Any?,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        workspaceDetailScreen(manager, workspaceId, { onBack() }, { onOpenTerminal() })
+    }
+
+    /**
+     * Route WorkspaceTerminal: the terminal tabs of the workspace whose root is [description]
+     * (the id when null), titled [name], started with shell compatibility mode [active].
+     */
+    @JvmStatic
+    fun workspaceDetail(
+        workspaceId: String,
+        description: String?,
+        name: String,
+        onBack: () -> Any?,
+        active: Boolean,
+        composer: Composer,
+        changed: Int,
+    ) = composer.runComposable(changed) {
+        val context = LocalContext.current
+        val root = description ?: workspaceId
+        LaunchedEffect(root, active) { applyTerminalNameEffect(root, context, active) }
+        val tabsState = remember(root) {
+            WorkspaceTerminalManager._state.map { it[root] ?: WorkspaceTerminalTabsState() }
+        }.collectAsState(WorkspaceTerminalManager.getTabsState(root))
+        val titleState = remember(root) { mutableStateOf<String?>(null) }
+        val closingState = remember(root) { mutableStateOf<Long?>(null) }
+        TerminalTabsContent(name, { onBack() }, titleState, root, 0, active, tabsState, closingState)()
+    }
+
+    /** One tab's terminal and key bar; the tab's title goes to [onTitleChange]. */
+    @Composable
+    fun terminalPanel(tab: WorkspaceTerminalTab, modifier: Modifier, onTitleChange: (String?) -> Unit) {
+        LaunchedEffect(tab.title) { onTitleChange(tab.title) }
+        TerminalPanel(tab, modifier) { text -> tab.session.write(text) }
+    }
+
+    /** The proot shell session of [root]. */
+    @JvmStatic
+    fun createProotSession(context: Context, root: String, client: SessionListener, disableSeccomp: Boolean): TerminalSession =
+        app.workspace.createProotSession(context, root, client, disableSeccomp)
+}
