@@ -44,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import terminal.TerminalView
 import workspace.ProotSetting
 import workspace.WorkspaceManager
+import workspace.workspaceDataStore
+import androidx.datastore.preferences.core.edit
 
 /**
  * The workspace routes composed with the activity's view model: the list, the rootfs install from a
@@ -77,6 +79,7 @@ class WorkspaceTest {
 
     @After
     fun tearDown() {
+        for ((root, tabs) in WorkspaceTerminalManager._state.value) tabs.tabs.forEach { WorkspaceTerminalManager.closeTab(root, it.id) }
         server.stop(0)
         work.deleteRecursively()
     }
@@ -92,14 +95,28 @@ class WorkspaceTest {
     private fun installed(name: String): String {
         val id = runBlocking { manager.createWorkspace(name) }.id
         manager.install(rule.activity, id, rootfsUrl)
-        rule.waitUntil(30_000) { stored(name)?.status == "READY" }
+        await { stored(name)?.status == "READY" }
         return id
     }
+
+    /** Waits up to 30 s for [done], letting the main looper run meanwhile. */
+    private fun await(done: () -> Boolean) = try {
+        rule.waitUntil(30_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); done() }
+    } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+        throw AssertionError("screen: " + lastScreen(), e)
+    }
+
+    private fun lastScreen(): String = WorkspaceTerminalManager._state.value.values.flatMap { it.tabs }
+        .joinToString("\n----\n") { it.session.emulator?.screen?.transcriptText.orEmpty() }
+
+    private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private val buttons = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasClickAction()
 
     @Test
     fun createRenameDeleteAreStoredAcrossRecreate() {
+        // The store outlives one test in this JVM: start from an empty list.
+        runBlocking { rule.activity.workspaceDataStore.edit { it.clear() } }
         val scope = rule.activity.chatViewModel().viewModelScope
         var opened: String? = null
         val list = @Composable {
@@ -111,20 +128,18 @@ class WorkspaceTest {
         rule.onNodeWithText("Create", useUnmergedTree = true).performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Notes")
         rule.onNodeWithText("OK").performClick()
-        rule.waitFor { stored("Notes") != null }
-        rule.onNodeWithText("Notes").assertExists()
+        rule.waitFor { stored("Notes") != null && shown("Notes") }
         // The first two buttons of the row are rename and delete.
         rule.onAllNodes(buttons)[0].performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Notes 2")
         rule.onNodeWithText("Save").performClick()
-        rule.waitFor { stored("Notes 2") != null }
+        rule.waitFor { stored("Notes 2") != null && shown("Notes 2") }
         rule.onNodeWithText("Notes 2").performClick()
         assertEquals(stored("Notes 2")!!.id, opened)
         runBlocking { manager.createWorkspace("Scratch") }
         rule.activityRule.scenario.recreate()
         show(list)
-        rule.waitFor { rule.onAllNodesWithText("Scratch").fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Notes 2").assertExists()
+        rule.waitFor { shown("Scratch") && shown("Notes 2") }
         rule.onAllNodes(buttons)[1].performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.waitFor { stored("Notes 2") == null }
@@ -138,9 +153,9 @@ class WorkspaceTest {
         rule.onNodeWithText("Not installed").assertExists()
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(rootfsUrl)
         rule.onAllNodesWithText("OK")[0].performClick()
-        rule.waitUntil(30_000) { stored("Rootfs")?.status == "READY" }
+        await { stored("Rootfs")?.status == "READY" }
         rule.waitFor { rule.onAllNodesWithText("Installed").fetchSemanticsNodes().isNotEmpty() }
-        val linux = File(rule.activity.filesDir, "workspaces/$id/linux")
+        val linux = manager.cache.linuxDir(id)
         assertTrue(File(linux, "bin/busybox").canExecute())
         assertEquals("busybox", Files.readSymbolicLink(File(linux, "bin/sh").toPath()).toString())
         assertEquals("/bin/busybox", Files.readSymbolicLink(File(linux, "usr/bin/env").toPath()).toString())
@@ -150,11 +165,11 @@ class WorkspaceTest {
         // Reinstalling from a URL that fails keeps the installed rootfs (READY); a new workspace is BROKEN.
         val failing = rootfsUrl.replace("rootfs.tar.gz", "missing.tar.gz")
         manager.install(rule.activity, id, failing)
-        rule.waitUntil(30_000) { storage.InstallTracker.states.value[id] is storage.InstallState.Failed }
+        await { storage.InstallTracker.states.value[id] is storage.InstallState.Failed }
         assertEquals("READY", stored("Rootfs")!!.status)
         val other = runBlocking { manager.createWorkspace("Broken") }.id
         manager.install(rule.activity, other, failing)
-        rule.waitUntil(30_000) { stored("Broken")?.status == "BROKEN" }
+        await { stored("Broken")?.status == "BROKEN" }
         assertEquals("Rootfs download failed: HTTP 404", (storage.InstallTracker.states.value[other] as storage.InstallState.Failed).message)
     }
 
@@ -164,7 +179,7 @@ class WorkspaceTest {
         show { WorkspaceScreens.workspaceEditor(manager, id, {}, {}, currentComposer, 0) }
         rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("echo one-shot; ls /")
         rule.onAllNodesWithText("OK")[1].performScrollTo().performClick()
-        rule.waitUntil(30_000) { rule.onAllNodes(hasText("exitCode=0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        await { rule.onAllNodes(hasText("exitCode=0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(hasText("one-shot", substring = true) and hasText("workspace", substring = true)).assertExists()
     }
 
@@ -173,34 +188,39 @@ class WorkspaceTest {
         val id = installed("Shell")
         show { WorkspaceScreens.workspaceDetail(id, id, "Shell", {}, false, currentComposer, 0) }
         val tab = { WorkspaceTerminalManager.getTabsState(id).tabs.lastOrNull() }
-        rule.waitUntil(30_000) { tab() != null }
+        await { tab() != null }
         val first = tab()!!
         // The proot command line: argv[0], the rootfs as guest root, the files dir at /workspace.
         val args = first.session.arguments.toList()
         assertEquals("/usr/bin/proot", args[0])
-        assertTrue(args.containsAll(listOf("-r", File(rule.activity.filesDir, "workspaces/$id/linux").absolutePath, "-w", "/workspace")))
+        assertTrue(args.containsAll(listOf("-r", manager.cache.linuxDir(id).absolutePath, "-w", "/workspace")))
         assertFalse("--link2symlink" in args)
         val screen = { first.session.emulator?.screen?.transcriptText.orEmpty() }
-        rule.waitUntil(30_000) { screen().contains("/workspace #") }
+        await { screen().contains("/workspace #") }
         val view = first.client.terminalView as TerminalView
         view.onCreateInputConnection(EditorInfo()).commitText("echo typed-in\n", 1)
-        rule.waitUntil(30_000) { screen().lines().any { it.trim() == "typed-in" } }
+        await { screen().lines().any { it.trim() == "typed-in" } }
         // Left arrow twice, then X: the line editor inserts it before "bc".
         view.onCreateInputConnection(EditorInfo()).commitText("echo abc", 1)
         rule.onNodeWithText("←").performClick()
         rule.onNodeWithText("←").performClick()
         view.onCreateInputConnection(EditorInfo()).commitText("X\n", 1)
-        rule.waitUntil(30_000) { screen().lines().any { it.trim() == "aXbc" } }
+        await { screen().lines().any { it.trim() == "aXbc" } }
         // Ctrl (latched on the key bar) and c interrupt a running command.
         view.onCreateInputConnection(EditorInfo()).commitText("sleep 60\n", 1)
+        await { screen().trimEnd().endsWith("sleep 60") }
+        Thread.sleep(1500) // the shell starts sleep and hands it the terminal
         rule.onNodeWithText("CTRL").performClick()
+        rule.waitForIdle()
         view.onCreateInputConnection(EditorInfo()).commitText("c", 1)
         rule.onNodeWithText("CTRL").performClick()
+        rule.waitForIdle()
+        await { screen().substringAfterLast("sleep 60").contains("/workspace #") }
         view.onCreateInputConnection(EditorInfo()).commitText("echo after-ctrl-c\n", 1)
-        rule.waitUntil(30_000) { screen().lines().any { it.trim() == "after-ctrl-c" } }
+        await { screen().lines().any { it.trim() == "after-ctrl-c" } }
         // A second tab runs its own shell; closing it asks first.
         rule.onNodeWithText("+").performClick()
-        rule.waitUntil(30_000) { WorkspaceTerminalManager.getTabsState(id).tabs.size == 2 }
+        await { WorkspaceTerminalManager.getTabsState(id).tabs.size == 2 }
         rule.onNodeWithText("Tab 2").assertExists()
         rule.onAllNodesWithText("×")[1].performClick()
         rule.onNodeWithText("OK").performClick()

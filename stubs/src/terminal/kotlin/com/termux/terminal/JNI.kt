@@ -14,6 +14,11 @@ object JNI {
     private val processes = ConcurrentHashMap<Int, Process>()
     private val nextHandle = AtomicInteger(1000)
 
+    init {
+        // A pty's processes outlive the pipes to `script`, so they end with the app.
+        Runtime.getRuntime().addShutdownHook(Thread { processes.keys.toList().forEach(::close) })
+    }
+
     /**
      * Starts [cmd] with argv[1..] = args[1..] (args[0] is argv[0], as execvp takes it) in [cwd]
      * with exactly [envVars], on a pty of [rows] x [columns]. Puts the pid in processId[0] and
