@@ -186,6 +186,9 @@ class WorkspaceTest {
     @Test
     fun terminalRunsCommandsInTabsWithTheKeyBar() {
         val id = installed("Shell")
+        // In this JVM the view model keeps the first test's Application (and files dir); the terminal
+        // manager must look where the view model installed.
+        WorkspaceTerminalManager.appContext = rule.activity.chatViewModel().getApplication()
         show { WorkspaceScreens.workspaceDetail(id, id, "Shell", {}, false, currentComposer, 0) }
         val tab = { WorkspaceTerminalManager.getTabsState(id).tabs.lastOrNull() }
         await { tab() != null }
