@@ -31,6 +31,9 @@ class TerminalEmulator(
     /** The screen and its transcript. */
     val screen = TerminalBuffer(columns, rows, transcriptRows ?: 2000)
 
+    /** The screen under the name the selection code uses. */
+    val buffer: TerminalBuffer get() = screen
+
     /** The title the process set with OSC 0 or 2, or null. */
     var title: String? = null
         private set

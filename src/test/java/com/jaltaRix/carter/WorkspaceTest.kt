@@ -1,6 +1,10 @@
 package com.jaltaRix.carter
 
+import android.content.ClipboardManager
+import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
+import app.terminal.selection.SelectionActionCallback
+import org.robolectric.fakes.RoboMenuItem
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -203,6 +207,17 @@ class WorkspaceTest {
         val view = first.client.terminalView as TerminalView
         view.onCreateInputConnection(EditorInfo()).commitText("echo typed-in\n", 1)
         await { screen().lines().any { it.trim() == "typed-in" } }
+        // A long press on the output selects the word; the selection's Copy puts it on the clipboard.
+        val emulator = first.session.emulator!!
+        val row = (0 until emulator.rows).first { emulator.screen.rowText(it).trim() == "typed-in" }
+        rule.runOnUiThread {
+            view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.charWidth * 3, (row + 0.5f) * view.lineHeight, 0))
+            view.performLongClick()
+            SelectionActionCallback(view.selection).onActionItemClicked(null, RoboMenuItem(1))
+        }
+        val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("typed-in", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertFalse(view.selection.active)
         // Left arrow twice, then X: the line editor inserts it before "bc".
         view.onCreateInputConnection(EditorInfo()).commitText("echo abc", 1)
         rule.onNodeWithText("←").performClick()

@@ -46,7 +46,7 @@ class SelectionActionCallback(val host: SelectionHost) : ActionMode.Callback {
             when (item.itemId) {
                 1 -> {
                      // Leading and trailing whitespace is dropped before copying.
-                     val text = view.viewModel.buffer.getSelectedText(host.startCol, host.endCol, host.startRow, host.endRow).trim()
+                     val text = view.viewModel.buffer.getSelectedText(host.startCol, host.startRow, host.endCol, host.endRow).trim()
                      view.session.copyToClipboard(text)
                      view.clearSelection()
                 }
