@@ -68,7 +68,10 @@ class WorkspaceTest {
     @Before
     fun setUp() {
         ProotSetting.hostProot = "/usr/bin/proot"
-        rule.activity.applicationInfo.nativeLibraryDir = File(work, "lib").apply { mkdirs() }.path
+        // Robolectric installs no APK, so there is no native library dir (the view model may hold an earlier test's app).
+        val lib = File(work, "lib").apply { mkdirs() }.path
+        rule.activity.applicationInfo.nativeLibraryDir = lib
+        rule.activity.chatViewModel().getApplication<android.app.Application>().applicationInfo.nativeLibraryDir = lib
         val archive = busyboxRootfs()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
@@ -107,7 +110,7 @@ class WorkspaceTest {
     private fun await(done: () -> Boolean) = try {
         rule.waitUntil(30_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); done() }
     } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
-        throw AssertionError("screen: " + lastScreen(), e)
+        throw AssertionError("terminals: " + WorkspaceTerminalManager._state.value.mapValues { (_, t) -> t.copy(tabs = emptyList()) } + "\nscreen: " + lastScreen(), e)
     }
 
     private fun lastScreen(): String = WorkspaceTerminalManager._state.value.values.flatMap { it.tabs }
