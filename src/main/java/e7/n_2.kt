@@ -22,4 +22,8 @@ object n_2 {
     /** take(n): the first [n] characters of [text]. */
     @JvmStatic
     fun b1(n: Int, text: String): String = text.take(n)
+
+    /** String.trimEnd(chars): the text without the given characters at its end. */
+    @JvmStatic
+    fun h1(text: String, vararg chars: Char): String = text.trimEnd(*chars)
 }

@@ -334,4 +334,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The MCP store the MCP screens manage (servers, synced tools, permissions): [mcpRepo]. */
     val mcpServerManager: McpConfigReader get() = mcpRepo
+
+    /** Shows [message] as a plain toast (the stop-event channel the startup job collects). */
+    fun show(message: app.model.UiMessage) {
+        stopEvents.trySend(message.text)
+    }
 }
