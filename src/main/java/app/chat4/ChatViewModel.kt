@@ -313,4 +313,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             modelsFetchLock.value = null
         }
     }
+
+    /** The current conversation's id under the name the drawer's new-chat action writes: the same state as [draftFlow]. */
+    internal val activeConversationId: MutableStateFlow<String?> get() = draftFlow
 }

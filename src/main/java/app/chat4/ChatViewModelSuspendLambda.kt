@@ -6,6 +6,7 @@ import app.chat3.ChatUpdate
 import app.crash.AppLog
 import app.llm.ProviderHeaderBuilder
 import com.jaltaRix.carter.R
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import com.jaltaRix.carter.data.model.Message
@@ -15,6 +16,10 @@ class ChatViewModelSuspendLambda(
     private val conversationId: String,
     private val stateIndex: Int
 ) {
+    /** The form its compiled-form callers build: (view model, id, continuation, index); the continuation is unused. */
+    constructor(viewModel: ChatViewModel, conversationId: String, continuation: Continuation<*>?, stateIndex: Int) :
+        this(viewModel, conversationId, stateIndex)
+
     /**
      * Runs one of the view model's conversation, assistant or provider
      * actions for [conversationId], chosen by [stateIndex].

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 class App(private val viewModel: ChatViewModel, private val kind: Int, @Suppress("UNUSED_PARAMETER") marker: Byte) : (Any?, Any?) -> Unit {
     override fun invoke(first: Any?, second: Any?) {
         when (kind) {
-            // Renames the conversation (id, title).
-            5 -> viewModel.renameConversation(first as String, second as String)
+            // Renames the conversation (id, title); kind 8 is the drawer's rename.
+            5, 8 -> viewModel.renameConversation(first as String, second as String)
             // Edit and resend (message id, text): the message takes the text; an edited user
             // message is sent again and the replies after it are replaced.
             6 -> viewModel.viewModelScope.launch {

@@ -32,7 +32,10 @@ sealed class Avatar {
 
         val content: String
 
-    ): Avatar()
+    ): Avatar() {
+        /** The emoji, under the name the avatar pickers read. */
+        val emoji: String get() = content
+    }
 
     @Serializable
     data class Image(

@@ -1,12 +1,16 @@
 package app.chat.ui
 
+/* Waits for the assistant row:
 import assistant.AssistantRows
+*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
+/* Wait for the update details:
 import com.jaltaRix.carter.data.update.UpdateInfo
 import richtext.RichTextRenderer
 import richtext.RichTextState
+*/
 
 /**
  * Each instance holds the arguments of one of three row or dialog bodies; kind picks which cast
@@ -23,6 +27,7 @@ class UpdateDialogLambda private constructor(
     @JvmField val callback: Function<*>
 ) : Function2<Any?, Any?, Unit> {
 
+    /* The assistant-row form waits for its kind (see invoke).
     /**
      * Assistant rows store secondaryFlag right after primaryFlag. The trailing flags argument is
      * ignored.
@@ -37,6 +42,7 @@ class UpdateDialogLambda private constructor(
         thirdAction: Function0<*>,
         flags: Int
     ) : this(1, assistant, primaryFlag, secondaryFlag, firstAction, secondAction, thirdAction)
+    */
 
     /**
      * Conversation rows take secondaryFlag after the three actions but store it in the same field
@@ -53,6 +59,7 @@ class UpdateDialogLambda private constructor(
         flags: Int
     ) : this(0, conversation, primaryFlag, secondaryFlag, firstAction, secondAction, thirdAction)
 
+    /* The update-details form waits for its kind (see invoke).
     /**
      * Maps hasUpdate to primaryFlag, checked to secondaryFlag and currentVersion to subject. The
      * else branch of invoke casts these back in that order.
@@ -65,6 +72,7 @@ class UpdateDialogLambda private constructor(
         richTextState: RichTextState,
         textCallback: Function2<*, *, *>
     ) : this(2, currentVersion, hasUpdate, checked, updateInfo, richTextState, textCallback)
+    */
 
     /**
      * The casts only hold for the pairing each constructor sets up, and changed must be an Int in
@@ -84,6 +92,7 @@ class UpdateDialogLambda private constructor(
                     composer, updatedFlags
                 )
             }
+            /* Kind 1 waits for assistant.AssistantRows.AssistantRow, the update details (else) for UpdateInfo and richtext.RichTextRenderer (the update check).
             1 -> {
                 val assistant = subject as Assistant
                 val firstAction = firstExtra as Function0<*>
@@ -235,6 +244,7 @@ class UpdateDialogLambda private constructor(
                     composerImpl.p(true)
                 }
             }
+            */
         }
         return Unit
     }

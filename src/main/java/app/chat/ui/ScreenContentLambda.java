@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+/* Waits for kind 1:
 import app.provider.ui.ProviderScreens;
+*/
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -78,19 +80,21 @@ public final class ScreenContentLambda implements Function2 {
                 ArrayList arrayList = (ArrayList) this.items;
                 Set set = (Set) this.extra;
                 Function0 function0 = (Function0) this.onExpand;
-                p0.l_2 composer = (p0.l_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // The second invoke argument is ignored. The flag value comes from p0.d_2.b0(1) on
                 // every call.
                 int b0 = p0.d_2.b0(1);
-                ItemListScreen.render(arrayList, this.selected, set, this.list, this.query, this.onSelect, this.onDelete, this.onBack, this.onEdit, this.content, this.onConfirm, function0, composer, b0);
+                ChatDrawerKt.ChatDrawer(arrayList, this.selected, set, this.list, this.query, this.onSelect, this.onDelete, this.onBack, this.onEdit, this.content, this.onConfirm, function0, composer, b0);
                 return Unit.INSTANCE;
             default:
+                /* Kind 1 waits for ProviderScreens.providerScreen (the provider screen).
                 String str = (String) this.items;
                 Function2 function2 = (Function2) this.extra;
                 Function2 function22 = (Function2) this.onExpand;
                 p0.l_2 composer2 = (p0.l_2) obj;
                 int b02 = p0.d_2.b0(1);
                 ProviderScreens.providerScreen(this.list, this.selected, this.query, str, this.onBack, this.onConfirm, this.onSelect, this.onDelete, this.onEdit, this.content, function2, function22, composer2, b02);
+                */
                 return Unit.INSTANCE;
         }
     }

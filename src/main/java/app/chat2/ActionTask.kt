@@ -8,38 +8,50 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.viewModelScope
+/* Waits for kinds 4 and 5:
 import app.action.AsyncTask
+*/
 import app.chat.ui.ChatRefreshJob
 import app.crash.AppLog
+/* Wait for kind 21:
 import app.mcp.BrowserTool
 import app.mcp.BuiltinTools
 import app.mcp.McpToolResult
+*/
 import app.assistants.SettingsRepository
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModelSuspendLambda
 import app.logging.AppLogger
+/* Wait for kinds 4, 15 and 17:
 import app.richtext.CodeBlock
 import app.settings.ui.SettingsLoader
 import app.tracking.Tracker
+*/
 import app.util.IdGenerator
+/* Wait for kinds 20 and 21:
 import app.util.JsonCodec
 import app.workspace.WorkspaceTerminalManager
 import app.workspace.WorkspaceTerminalTab
+*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.skills.Skill
+/* Waits for kinds 4 and 18:
 import com.jaltaRix.carter.data.update.UpdateInfo
+*/
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import app.lambda.n1_2
+/* Wait for kind 0:
 import x7.a_2
 import x7.f_2
 import x7.k_2
+*/
 
 /** Callback holding up to three captured values; [type] selects which action runs. */
 class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: Int) : () -> Any? {
@@ -48,12 +60,14 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
      * ClassCastException when invoked.
      */
     override fun invoke(): Any? = when (type) {
+        /* Kind 0 is a library internal (x7).
         0 -> { val tint = first as f_2
             val size = second as k_2
             val id = third as a_2
             // This throws NullPointerException if b is null.
             tint.b!!.q(size.a(), id.i.d)
         }
+        */
         1 -> { val icon = first as ChatViewModel
             val bg = second as CoroutineScope
             val tint = third as n1_2
@@ -77,6 +91,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             bg.launch(block = ChatRefreshJob(tint, null, 3))
             Unit
         }
+        /* Kinds 4-6 wait for app.action.AsyncTask, the update check (Tracker, UpdateInfo) and Navigator.reset.
         4 -> { val icon = first as CoroutineScope
             val bg = second as SettingsRepository
             val tint = third as UpdateInfo
@@ -103,6 +118,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             bg.reset()
             Unit
         }
+        */
         7 -> { val bg = first as (String) -> Unit
             val tint = second as Conversation
             val size = third as MutableState<Conversation?>
@@ -123,6 +139,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
                 }
                 bg.value = null
             }
+            Unit
         }
         9 -> { val icon = first as Conversation?
             val bg = second as MutableState<String>
@@ -145,6 +162,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             if (!isSearchVisible) {
                 size.value = false
             }
+            Unit
         }
         11 -> { val windowSize = first as (String) -> Unit
             val contentType = second as State<String>
@@ -175,12 +193,14 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             // holds.
             bg(second)
         }
+        /* Kind 15 waits for the markdown code block (app.richtext.CodeBlock).
         15 -> { val bg = first as ClipboardManager
             val tint = second as CodeBlock
             val size = third as Context
             bg.setText(AnnotatedString(tint.code))
             Toast.makeText(size, size.getString(R.string.copied), Toast.LENGTH_SHORT).show()
         }
+        */
         16 -> { val bg = first as () -> Unit
             val tint = second as MutableState<Int?>
             val size = third as MutableState<String>
@@ -193,6 +213,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
                 bg()
             }
         }
+        /* Kinds 17 and 18 wait for SettingsLoader and the update check (UpdateInfo).
         17 -> { val bg = first as CoroutineScope
             val tint = second as MutableState<Boolean>
             val size = third as SettingsRepository
@@ -210,12 +231,14 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             bg()
             tint(size)
         }
+        */
         19 -> { val bg = first as (String) -> Unit
             val tint = second as Skill
             val size = third as MutableState<Skill?>
             bg(tint.skillId)
             size.value = null
         }
+        /* Kind 20 waits for the workspace terminal (WorkspaceTerminalManager).
         20 -> { val bg = first as String?
             val tint = second as WorkspaceTerminalTab
             val size = third as MutableState<WorkspaceTerminalTab?>
@@ -223,6 +246,8 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             WorkspaceTerminalManager.closeTab(bg ?: "", tint.id)
             size.value = null
         }
+        */
+        /* Kind 21 (built-in tools) waits for app.mcp BuiltinTools, BrowserTool and McpToolResult.
         21 -> { val bg = first as ChatViewModel
             val tint = second as String
             val size = third as String
@@ -267,6 +292,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
                 )
             }
         }
+        */
         else -> { val icon = first as String
             val bg = second as String
             val tint = third as String

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.assistants.SettingsRepository
 import app.chat4.ChatViewModel
+/* Wait for kinds 1, 2, 5 and 10-13:
 import app.items.ActionItem
 import app.items.NoAction
 import app.items.PrimaryAction
@@ -20,25 +21,30 @@ import app.tools.ToolToggleJob
 import app.update.UpdateKeys
 import app.update.UpdateManager
 import app.update.UpdateSource
+*/
 import com.jaltaRix.carter.data.avatar.Avatar
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.Message
+/* Wait for kinds 9 and 10:
 import com.jaltaRix.carter.data.update.UpdateInfo
 import io.ktor.client.plugins.cache.a
+*/
 import io.ktor.http.content.OutgoingContent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lambda.n1_2
+/* Waits for kind 1:
 import app.store.l1_2
+*/
 
 /**
  * Single-argument callback whose kind selects the behaviour. The three captured values are cast
  * per kind, so each kind must be built with values of exactly those types.
  */
 @Suppress("UNCHECKED_CAST")
-class ChatCallback(
+class ChatCallbacks(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
@@ -62,6 +68,7 @@ class ChatCallback(
                 scope.launch(block = DrawerJob(drawer, null, 0))
                 Unit
             }
+            /* Kind 1 (open Settings from the drawer) waits for the navigation back stack (BackStack), PanelJob and app.store.l1_2.
             1 -> {
                 val scope = second as CoroutineScope
                 val backStack = first as BackStack
@@ -77,6 +84,8 @@ class ChatCallback(
                 }
                 Unit
             }
+            */
+            /* Kind 2 waits for the action items (app.items) and ChatViewModel.selectItem.
             2 -> {
                 val viewModel = first as ChatViewModel
                 val onPrimary = second as (ActionItem) -> Unit
@@ -91,6 +100,7 @@ class ChatCallback(
                 }
                 Unit
             }
+            */
             3 -> {
                 val onRename = first as (String, String) -> Unit
                 val conversation = second as Conversation
@@ -123,6 +133,7 @@ class ChatCallback(
                 pickerVisible.value = false
                 Unit
             }
+            /* Kind 5 waits for the import job (app.tasks.ImportJob).
             5 -> {
                 val scope = second as CoroutineScope
                 val context = first as Context
@@ -133,6 +144,7 @@ class ChatCallback(
                 }
                 Unit
             }
+            */
             6 -> {
                 val selected = first as MutableCollection<String>
                 val id = second as String
@@ -172,6 +184,7 @@ class ChatCallback(
                 onSuggest(messageId, count.value, force)
                 Unit
             }
+            /* Kinds 9-13 wait for their jobs: 9 is a ktor cache internal; 10 the update check (UpdateJob, UpdateManager), 11 SettingToggleJob, 12 ProviderJob, 13 the tool toggles (ToolRepository, ToolToggleJob).
             // The only kind that returns a computed result instead of Unit.
             9 -> a(
                 first as OutgoingContent,
@@ -220,6 +233,7 @@ class ChatCallback(
                 scope.launch(block = ToolToggleJob(repository, id, enabled, null, 2))
                 Unit
             }
+            */
             14 -> {
                 val source = first as List<Message>
                 val summary = second as Message

@@ -2,14 +2,20 @@ package app.chat.ui
 
 import androidx.lifecycle.viewModelScope
 import app.chat.actions.ChatViewModelActions
+/* Waits for kinds 0, 3 and 15:
 import app.chat.tasks.ChatTaskContinuation
+*/
 import app.chat4.ChatActionCoroutine
 import app.chat4.ChatStreamUtils
+/* Waits for kind 4:
 import app.chat4.ChatSuspendAction
+*/
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModelSuspendLambda
+/* Wait for kinds 1 and 18:
 import app.chat4.ResolveSkillCoroutine
 import app.tasks.ConversationTask
+*/
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.UserProfile
@@ -21,14 +27,22 @@ import kotlinx.coroutines.launch
  * argument throws ClassCastException.
  */
 class ChatActionHandler2(private val switchIndex: Int, private val viewModel: ChatViewModel) : (Any?) -> Unit {
+    /** The order its callers use: (view model, index). */
+    constructor(viewModel: ChatViewModel, switchIndex: Int) : this(switchIndex, viewModel)
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(it: Any?) {
         when (switchIndex) {
+            /* Kinds 0 and 1 wait for ChatTaskContinuation and ResolveSkillCoroutine (skills).
             0 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, it as Skill, null, 2).run() }
             1 -> viewModel.viewModelScope.launch { ResolveSkillCoroutine(viewModel, it as String, null).run() }
+            */
             // Set synchronously on the calling thread, unlike the launched cases.
-            2 -> viewModel.errorState.value = it as String
+            2 -> viewModel.errorFlow.value = it as String
+            /* Kind 3 waits for ChatTaskContinuation and DispatchLambda.
             3 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, DispatchLambda(0, (it as UserProfile)), null, 3).run() }
+            */
+            /* Kind 4 (run an approved tool call) waits for ChatStreamUtils.findCallRunner and ChatSuspendAction.
             // Does nothing when no workspace is loaded or no runner matches the call id.
             4 -> (viewModel.workspacesState.value)?.let { ws ->
                 val callId = (it as ToolInvocation).callId
@@ -36,23 +50,30 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
                     runner.launchCall(callId, ChatSuspendAction(viewModel, runner, ws, it, null))
                 }
             }
+            */
             5 -> ChatViewModelActions.removeConversation(viewModel, it as String)
+            /* Kind 6 (regenerate) waits for the ChatActionCoroutine(viewModel, id, continuation) form.
             // Generation stops synchronously, before the coroutine is launched.
             6 -> { viewModel.stopGeneration(); viewModel.viewModelScope.launch { ChatActionCoroutine(viewModel, it as String, null).run() } }
+            */
             7 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 5).run() }
             8 -> ChatViewModelActions.removeConversation(viewModel, it as String)
             // Generation stops only when the active turn's call id equals the argument, but the
             // coroutine is launched either way.
-            9 -> { if (viewModel.activeTurn?.callId == it) viewModel.stopGeneration(); viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 0).run() } }
+            9 -> { if (viewModel.activeTurn?.conversationId == it) viewModel.stopGeneration(); viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 0).run() } }
             10 -> viewModel.updateMessages(it as (Any?) -> Any?)
             11 -> viewModel.removePendingAttachment(it as String)
             12 -> viewModel.updateMessages(it as (Any?) -> Any?)
             13 -> viewModel.updateMessages(it as (Any?) -> Any?)
             14 -> ChatViewModelActions.removeConversation(viewModel, it as String)
+            /* Kind 15 waits for ChatTaskContinuation (app/chat/tasks).
             15 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, it as Assistant, null, 4).run() }
+            */
             16 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 1).run() }
             17 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 2).run() }
+            /* The else kind waits for app.tasks.ConversationTask (providers).
             else -> viewModel.viewModelScope.launch { ConversationTask(viewModel, it as String, null, 17).run() }
+            */
         }
     }
 }

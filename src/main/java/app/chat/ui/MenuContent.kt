@@ -2,11 +2,13 @@ package app.chat.ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+/* Wait for the markdown action:
 import app.chat.tasks.ChangeLambda
 import app.richtext.InlinePalette
 import app.richtext.RichTextBlock
 import app.richtext.RichTextNode
 import app.richtext.RichTextStyle
+*/
 
 /**
  * Action 0 draws two menu items from the two callbacks in first and second. Any other action draws
@@ -72,6 +74,7 @@ class MenuContent(
                     composer.skipToGroupEnd()
                 }
             }
+            /* The other action (a markdown block) waits for app.richtext RichTextBlock and app.chat.tasks.ChangeLambda.
             else -> {
                 val style = first as RichTextStyle
                 val palette = second as InlinePalette
@@ -105,6 +108,7 @@ class MenuContent(
                     composer.skipToGroupEnd()
                 }
             }
+            */
         }
     }
 }

@@ -13,13 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+/* Waits for kind 1:
 import app.assistant.editor.AssistantScreens;
+*/
 import app.assistants.AppSettings;
 import app.chat2.ActionTask;
 import app.chat3.ChatScreenKt;
 import app.chat4.ChatViewModel;
-import app.core.AppLogger;
-import app.lambda.LazyListState;
+import androidx.compose.material3.DrawerState;
+import app.navigation.Navigator;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -64,7 +66,7 @@ public final class ChatScreenHandlers implements Function2 {
      * Drawer variant, which fixes kind 0. Here settings holds the CoroutineScope and scope holds
      * the AppLogger.
      */
-    public ChatScreenHandlers(ArrayList arrayList, Set set, ChatViewModel chatViewModel, CoroutineScope coroutineScope, LazyListState lazyListState, AppLogger appLogger, Function1 function1, MutableState mutableState, MutableState mutableState2, MutableState mutableState3) {
+    public ChatScreenHandlers(ArrayList arrayList, Set set, ChatViewModel chatViewModel, CoroutineScope coroutineScope, DrawerState lazyListState, Navigator appLogger, Function1 function1, MutableState mutableState, MutableState mutableState2, MutableState mutableState3) {
         this.$kind = 0;
         this.sourceItems = arrayList;
         this.selectedIds = set;
@@ -86,85 +88,86 @@ public final class ChatScreenHandlers implements Function2 {
                 Set set = (Set) this.selectedIds;
                 ChatViewModel chatViewModel = (ChatViewModel) this.session;
                 CoroutineScope coroutineScope = (CoroutineScope) this.settings;
-                LazyListState lazyListState = (LazyListState) this.repository;
-                AppLogger appLogger = (AppLogger) this.scope;
+                DrawerState lazyListState = (DrawerState) this.repository;
+                Navigator appLogger = (Navigator) this.scope;
                 State state = (MutableState) this.titleState;
                 State state2 = (MutableState) this.itemsState;
                 State state3 = (MutableState) this.configState;
                 Composer composer = (Composer) obj;
-                if ((((Integer) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).B()) {
+                if ((((Integer) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
                     // These three states are read here, so a change to the title, the item list or
                     // the settings recomposes the drawer. The settings state must hold a non-null
                     // AppSettings, or reading name throws.
                     String str = (String) state.getValue();
                     List list = (List) state2.getValue();
-                    String str2 = ((AppSettings) state3.getValue()).name;
+                    String str2 = ((AppSettings) state3.getValue()).getAssistantId();
                     ComposerImpl composerImpl = (ComposerImpl) composer;
                     // Each callback is remembered and only rebuilt when one of its inputs changes.
-                    boolean invalid = composerImpl.h(chatViewModel);
-                    Object remembered = composerImpl.K();
-                    p0.n0_2 empty = p0.k_2.a;
+                    boolean invalid = composerImpl.changedInstance(chatViewModel);
+                    Object remembered = composerImpl.rememberedValue();
+                    Object empty = p0.k_2.a;
                     // The remembered blocks below are positional, so their number and order must
                     // stay the same on every composition.
                     if (invalid || remembered == empty) {
                         remembered = new ChatActionHandler2(chatViewModel, 8);
-                        composerImpl.f0(remembered);
+                        composerImpl.updateRememberedValue(remembered);
                     }
                     Function1 function1 = (Function1) remembered;
                     // ChatCallbacks and ActionTask kind 1 also capture the scope and the list
                     // state, so a change to either rebuilds them. The handlers above and the next
                     // two are keyed on the view model alone.
-                    boolean invalid2 = composerImpl.h(chatViewModel) | composerImpl.h(coroutineScope) | composerImpl.f(lazyListState);
-                    Object remembered2 = composerImpl.K();
+                    boolean invalid2 = composerImpl.changedInstance(chatViewModel) | composerImpl.changedInstance(coroutineScope) | composerImpl.changed(lazyListState);
+                    Object remembered2 = composerImpl.rememberedValue();
                     if (invalid2 || remembered2 == empty) {
                         remembered2 = new ChatCallbacks(chatViewModel, coroutineScope, lazyListState, 0);
-                        composerImpl.f0(remembered2);
+                        composerImpl.updateRememberedValue(remembered2);
                     }
                     Function1 function12 = (Function1) remembered2;
-                    boolean invalid3 = composerImpl.h(chatViewModel) | composerImpl.h(coroutineScope) | composerImpl.f(lazyListState);
-                    Object remembered3 = composerImpl.K();
+                    boolean invalid3 = composerImpl.changedInstance(chatViewModel) | composerImpl.changedInstance(coroutineScope) | composerImpl.changed(lazyListState);
+                    Object remembered3 = composerImpl.rememberedValue();
                     if (invalid3 || remembered3 == empty) {
                         remembered3 = new ActionTask(chatViewModel, coroutineScope, lazyListState, 1);
-                        composerImpl.f0(remembered3);
+                        composerImpl.updateRememberedValue(remembered3);
                     }
                     Function0 function0 = (Function0) remembered3;
-                    boolean invalid4 = composerImpl.h(chatViewModel);
-                    Object remembered4 = composerImpl.K();
+                    boolean invalid4 = composerImpl.changedInstance(chatViewModel);
+                    Object remembered4 = composerImpl.rememberedValue();
                     if (invalid4 || remembered4 == empty) {
                         remembered4 = new ChatActionHandler2(chatViewModel, 9);
-                        composerImpl.f0(remembered4);
+                        composerImpl.updateRememberedValue(remembered4);
                     }
                     Function1 function15 = (Function1) remembered4;
-                    boolean invalid5 = composerImpl.h(chatViewModel);
-                    Object remembered5 = composerImpl.K();
+                    boolean invalid5 = composerImpl.changedInstance(chatViewModel);
+                    Object remembered5 = composerImpl.rememberedValue();
                     if (invalid5 || remembered5 == empty) {
-                        remembered5 = new ChatActionHandler(chatViewModel, 8, (byte) 0);
-                        composerImpl.f0(remembered5);
+                        remembered5 = new App(chatViewModel, 8, (byte) 0);
+                        composerImpl.updateRememberedValue(remembered5);
                     }
                     Function2 function22 = (Function2) remembered5;
-                    boolean invalid6 = composerImpl.f(appLogger) | composerImpl.h(coroutineScope) | composerImpl.f(lazyListState);
-                    Object remembered6 = composerImpl.K();
+                    boolean invalid6 = composerImpl.changed(appLogger) | composerImpl.changedInstance(coroutineScope) | composerImpl.changed(lazyListState);
+                    Object remembered6 = composerImpl.rememberedValue();
                     if (invalid6 || remembered6 == empty) {
                         remembered6 = new ActionTask(appLogger, coroutineScope, lazyListState, 2);
-                        composerImpl.f0(remembered6);
+                        composerImpl.updateRememberedValue(remembered6);
                     }
                     Function0 function02 = (Function0) remembered6;
                     // This handler is also keyed on onSelect, so a different onSelect instance
                     // rebuilds it on that composition.
-                    boolean invalid7 = composerImpl.f(this.onSelect) | composerImpl.h(coroutineScope) | composerImpl.f(lazyListState);
-                    Object remembered7 = composerImpl.K();
+                    boolean invalid7 = composerImpl.changed(this.onSelect) | composerImpl.changedInstance(coroutineScope) | composerImpl.changed(lazyListState);
+                    Object remembered7 = composerImpl.rememberedValue();
                     if (invalid7 || remembered7 == empty) {
                         remembered7 = new ActionTask(this.onSelect, coroutineScope, lazyListState, 3);
-                        composerImpl.f0(remembered7);
+                        composerImpl.updateRememberedValue(remembered7);
                     }
                     // ChatDrawer takes its handlers positionally, in the order they were
                     // remembered above.
                     ChatDrawerKt.ChatDrawer(arrayList, str, set, list, str2, function1, function12, function0, function15, function22, function02, (Function0) remembered7, composerImpl, 0);
                     break;
                 } else {
-                    ((ComposerImpl) composer).P();
+                    ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
+            /* Kind 1 waits for AssistantScreens.AssistantEditor in this 10-argument form, the default kind for ChatScreenKt.ProviderOverrideSection (the model sheet).
             case 1:
                 // Kind 1 layout: sourceItems is the Assistant, selectedIds and settings and
                 // repository are Lists, and session, scope, titleState, itemsState and configState
@@ -197,6 +200,7 @@ public final class ChatScreenHandlers implements Function2 {
                 ((Integer) obj2).getClass();
                 ChatScreenKt.ProviderOverrideSection(list3, str3, str4, function23, function08, this.onSelect, function13, function14, providerOverride, conversation, composer3, p0.d_2.b0(1));
                 break;
+            */
         }
         return Unit.INSTANCE;
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat.ui
 
 import androidx.compose.foundation.layout.padding
@@ -5,6 +7,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import m0.o
+import m0.s
 
 class ItemTextContent(
     val titleRes: Int,

@@ -10,9 +10,9 @@ public final class AssistantSelectAction implements Function0 {
     public final int kind;
     public final Function1 onSelected;
     public final Assistant assistant;
-    public final p0.t0_2 selectedState;
+    public final androidx.compose.runtime.MutableState selectedState;
 
-    public AssistantSelectAction(Function1 function1, Assistant assistant, p0.t0_2 mutableState, int i) {
+    public AssistantSelectAction(Function1 function1, Assistant assistant, androidx.compose.runtime.MutableState mutableState, int i) {
         this.kind = i;
         this.onSelected = function1;
         this.assistant = assistant;
@@ -25,12 +25,12 @@ public final class AssistantSelectAction implements Function0 {
         // false, and others set it to null, so the state must accept both.
         switch (this.kind) {
             case 0:
-                this.onSelected.invoke(this.assistant.id);
+                this.onSelected.invoke(this.assistant.getId());
                 Boolean bool = Boolean.FALSE;
                 this.selectedState.setValue(bool);
                 return Unit.INSTANCE;
             default:
-                this.onSelected.invoke(this.assistant.id);
+                this.onSelected.invoke(this.assistant.getId());
                 this.selectedState.setValue(null);
                 return Unit.INSTANCE;
         }

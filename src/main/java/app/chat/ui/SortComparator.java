@@ -3,7 +3,9 @@ package app.chat.ui;
 import com.jaltaRix.carter.data.model.Conversation;
 import com.jaltaRix.carter.data.skills.Skill;
 
+/* Waits for case 5:
 import app.mcp.TextEditMatch;
+*/
 import api.ColorFactory;
 
 import java.io.File;
@@ -28,16 +30,18 @@ public final class SortComparator implements Comparator {
                 Conversation conversation = (Conversation) obj;
                 Conversation conversation2 = (Conversation) obj2;
                 // The arguments are swapped, so the newest updatedAt sorts first.
-                return ColorFactory.compareValues(conversation2.updatedAt, conversation.updatedAt);
+                return ColorFactory.compareValues(conversation2.getUpdatedAt(), conversation.getUpdatedAt());
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
                 Map.Entry entry2 = (Map.Entry) obj2;
                 // Map entries with Long keys, in descending key order.
                 return ColorFactory.compareValues((Long) entry2.getKey(), (Long) entry.getKey());
+            /* Case 2 orders a library type (p8.j) no app caller sorts.
             case 2:
                 p8.j jVar = (p8.j) obj;
                 p8.j jVar2 = (p8.j) obj2;
                 return ColorFactory.compareValues(jVar.a, jVar2.a);
+            */
             case 3:
                 File file = (File) obj;
                 File file2 = (File) obj2;
@@ -48,15 +52,17 @@ public final class SortComparator implements Comparator {
                 File file3 = (File) obj;
                 File file4 = (File) obj2;
                 return ColorFactory.compareValues(file3.getName(), file4.getName());
+            /* Case 5 waits for app.mcp.TextEditMatch.
             case 5:
                 TextEditMatch textEditMatch = (TextEditMatch) obj;
                 TextEditMatch textEditMatch2 = (TextEditMatch) obj2;
                 return ColorFactory.compareValues(textEditMatch.start, textEditMatch2.start);
             // Any order above 5 compares skills by skillName.
+            */
             default:
                 Skill skill = (Skill) obj;
                 Skill skill2 = (Skill) obj2;
-                return ColorFactory.compareValues(skill.skillName, skill2.skillName);
+                return ColorFactory.compareValues(skill.getSkillName(), skill2.getSkillName());
         }
     }
 }

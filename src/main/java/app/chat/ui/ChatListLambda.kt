@@ -3,8 +3,12 @@ package app.chat.ui
 import android.content.Context
 import android.net.Uri
 import app.crash.ItemKeyLambda
+import y.a
+import y.b
+/* Wait for kind 1:
 import app.mcp.ToolPermissionTask
 import com.jaltaRix.carter.data.mcp.McpRepository
+*/
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
 import com.jaltaRix.carter.data.mcp.McpToolPermission
@@ -34,6 +38,7 @@ class ChatListLambda : Function1<Any?, Any?> {
         this.p6 = p6
     }
 
+    /* The kind 3 and kind 1 forms wait for their kinds (see invoke).
     constructor(
         messageId: String,
         reasoning: String,
@@ -71,6 +76,7 @@ class ChatListLambda : Function1<Any?, Any?> {
         p4 = repository
         p6 = server
     }
+    */
 
     /**
      * Kind 3 and any unknown kind fall to the else branch.
@@ -91,7 +97,7 @@ class ChatListLambda : Function1<Any?, Any?> {
                 val header = GroupHeaderLambda(groupKey)
                 // Each group adds one header entry and then its items, so headers and items share
                 // one key space.
-                y.g_2.a(scope, headerKey, x0.a_2(true, -506085903, header), 2)
+                scope.a(headerKey, x0.a_2(true, -506085903, header), 2)
                 val itemKey = ItemKeyLambda(1)
                 val size = items.size
                 val keyFactory = b2.a1_2(itemKey, 7, items)
@@ -101,6 +107,7 @@ class ChatListLambda : Function1<Any?, Any?> {
             }
             Unit
         }
+        /* Kind 1 waits for app.mcp.ToolPermissionTask and McpRepository (MCP), kind 2 for the import task b2.t3_2.
         1 -> {
             val scope = p1 as m7.c_2
             val permissions: p0.e2_2<*> = p5 as p0.t0_2<*>
@@ -130,6 +137,8 @@ class ChatListLambda : Function1<Any?, Any?> {
             }
             Unit
         }
+        */
+        /* Kind 3 (replace one message) waits for Message's toolInvocations and attachments fields.
         else -> {
             val messageId = p2 as String
             val reasoning = p3 as String
@@ -157,5 +166,7 @@ class ChatListLambda : Function1<Any?, Any?> {
                 }
             }
         }
+        */
+        else -> throw UnsupportedOperationException("ChatListLambda kind $kind is not built")
     }
 }

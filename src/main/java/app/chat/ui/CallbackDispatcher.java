@@ -11,9 +11,11 @@ import java.io.IOException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+/* Wait for kind 1:
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Http2Connection;
 import okhttp3.internal.http2.Http2Reader;
+*/
 
 /**
  * Zero-argument callback chosen by $kind. Kinds 0, 2 and 4 pass the payload's id to the callback,
@@ -36,8 +38,9 @@ public final class CallbackDispatcher implements Function0 {
         try {
             switch (this.$kind) {
                 case 0:
-                    ((Function1) this.callback).invoke(((Conversation) this.payload).id);
+                    ((Function1) this.callback).invoke(((Conversation) this.payload).getId());
                     return Unit.INSTANCE;
+                /* Kind 1 is okhttp's HTTP/2 read loop (a library internal; the okhttp library runs its own).
                 case 1:
                     Http2Connection connection = (Http2Connection) this.payload;
                     Http2Reader reader = (Http2Reader) this.callback;
@@ -73,14 +76,15 @@ public final class CallbackDispatcher implements Function0 {
                         y7.d_2.b(reader);
                     }
                     return Unit.INSTANCE;
+                */
                 case 2:
-                    ((Function1) this.callback).invoke(((McpServerConfig) this.payload).id);
+                    ((Function1) this.callback).invoke(((McpServerConfig) this.payload).getId());
                     return Unit.INSTANCE;
                 case 3:
                     ((MutableState) this.payload).setValue((McpServerConfig) this.callback);
                     return Unit.INSTANCE;
                 default:
-                    ((Function1) this.callback).invoke(((WorkspaceEntity) this.payload).id);
+                    ((Function1) this.callback).invoke(((WorkspaceEntity) this.payload).getId());
                     return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
@@ -93,11 +97,13 @@ public final class CallbackDispatcher implements Function0 {
     /**
      * Kind 1 constructor: payload holds the connection and callback holds the reader.
      */
+    /* The kind 1 form waits for kind 1.
     public CallbackDispatcher(Http2Connection connection, Http2Reader reader) {
         this.$kind = 1;
         this.payload = connection;
         this.callback = reader;
     }
+    */
 
     // Rethrows any throwable unchanged without declaring it.
     @SuppressWarnings("unchecked")

@@ -4,19 +4,19 @@ import com.jaltaRix.carter.data.model.Conversation;
 
 import g6.e0_2;
 
-import app.chat.tasks.t0_2;
+import androidx.compose.runtime.MutableState;
 
-import v6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stores one conversation and writes it into the given state holder each time it is invoked.
  */
-public final class ConversationSelector implements a_2 {
+public final class ConversationSelector implements Function0 {
     public final Conversation $conv;
-    public final t0_2 $selectedConversation$delegate;
+    public final MutableState $selectedConversation$delegate;
     public final int i;
 
-    public ConversationSelector(Conversation conversation, t0_2 mutableState, int i) {
+    public ConversationSelector(Conversation conversation, MutableState mutableState, int i) {
         this.i = i;
         this.$conv = conversation;
         this.$selectedConversation$delegate = mutableState;
