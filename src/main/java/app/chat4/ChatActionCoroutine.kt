@@ -1,6 +1,7 @@
 package app.chat4
 
 import com.jaltaRix.carter.R
+import kotlin.coroutines.Continuation
 import app.chat3.ChatUpdate as ChatStreamingStateObs
 import app.crash.AppLog
 import app.helpers.ChatHelpers
@@ -13,6 +14,9 @@ class ChatActionCoroutine(
     val viewModel: ChatViewModel,
     val modelName: String
 ) {
+    /** The regenerate form (kind 5) compiled-form callers build: (view model, message id, continuation); the continuation is unused. */
+    constructor(viewModel: ChatViewModel, messageId: String, continuation: Continuation<*>?) : this(5, "", viewModel, messageId)
+
     suspend fun run() {
         when (kind) {
             0 -> {

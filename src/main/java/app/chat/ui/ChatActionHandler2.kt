@@ -52,10 +52,8 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             }
             */
             5 -> ChatViewModelActions.removeConversation(viewModel, it as String)
-            /* Kind 6 (regenerate) waits for the ChatActionCoroutine(viewModel, id, continuation) form.
             // Generation stops synchronously, before the coroutine is launched.
             6 -> { viewModel.stopGeneration(); viewModel.viewModelScope.launch { ChatActionCoroutine(viewModel, it as String, null).run() } }
-            */
             7 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 5).run() }
             8 -> ChatViewModelActions.removeConversation(viewModel, it as String)
             // Generation stops only when the active turn's call id equals the argument, but the
