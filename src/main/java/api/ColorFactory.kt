@@ -9,4 +9,8 @@ object ColorFactory {
     /** Icons.Filled.Build, the plain tool glyph. */
     @JvmStatic
     fun defaultIcon(): ImageVector = Icons.Filled.Build
+
+    /** compareValues(a, b): nulls first, else a.compareTo(b). */
+    @JvmStatic
+    fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
 }

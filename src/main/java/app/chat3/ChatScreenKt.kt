@@ -1,5 +1,6 @@
 package app.chat3
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.dp
 import api.Provider
@@ -44,5 +45,11 @@ object ChatScreenKt {
             providers, providerId, modelName, onConfirm, onClose, onReasoningEffortChange, onResponseApiChange,
             onPromptCacheChange, override, conversation,
         )
+    }
+
+    /** Writes [value] into the Boolean [state] (FlagResetAction kinds 3-6, StateSetter kinds 25-27). */
+    @JvmStatic
+    fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
     }
 }

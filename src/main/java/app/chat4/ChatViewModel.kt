@@ -97,7 +97,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     internal val errorFlow = MutableStateFlow<String?>(null)
-    val errorState: StateFlow<String?> = errorFlow.asStateFlow()
+    @JvmField val errorState: StateFlow<String?> = errorFlow.asStateFlow()
     internal val draftFlow = MutableStateFlow<String?>(null)
     val draftState: StateFlow<String?> = draftFlow.asStateFlow()
     internal val busyFlow = MutableStateFlow(false)
@@ -339,4 +339,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     fun show(message: app.model.UiMessage) {
         stopEvents.trySend(message.text)
     }
+
+    /** The current conversation's id under the name the drawer's new-chat action writes: the same state as [draftFlow]. */
+    internal val activeConversationId: MutableStateFlow<String?> get() = draftFlow
 }

@@ -176,7 +176,7 @@ public final class ChatScreenContent2 implements kotlin.jvm.functions.Function2 
             boolean it6 = composerImpl.changedInstance(appStore);
             cached = composerImpl.rememberedValue();
             if (it6 || cached == emptyMarker) {
-                cached = new ViewModelConsumer(appStore, 5);
+                cached = new ChatActionHandler2(appStore, 5);
                 composerImpl.updateRememberedValue(cached);
             }
             kotlin.jvm.functions.Function1 onItemSelected = (kotlin.jvm.functions.Function1) cached;
@@ -214,7 +214,7 @@ public final class ChatScreenContent2 implements kotlin.jvm.functions.Function2 
             boolean it10 = composerImpl.changedInstance(appStore);
             cached = composerImpl.rememberedValue();
             if (it10 || cached == emptyMarker) {
-                cached = new ViewModelConsumer(appStore, 6);
+                cached = new ChatActionHandler2(appStore, 6);
                 composerImpl.updateRememberedValue(cached);
             }
             kotlin.jvm.functions.Function1 onNewContent = (kotlin.jvm.functions.Function1) cached;
@@ -222,7 +222,7 @@ public final class ChatScreenContent2 implements kotlin.jvm.functions.Function2 
             boolean it11 = composerImpl.changedInstance(appStore);
             cached = composerImpl.rememberedValue();
             if (it11 || cached == emptyMarker) {
-                cached = new ViewModelConsumer(appStore, 7);
+                cached = new ChatActionHandler2(appStore, 7);
                 composerImpl.updateRememberedValue(cached);
             }
             kotlin.jvm.functions.Function1 onGoBack1 = (kotlin.jvm.functions.Function1) cached;
@@ -361,7 +361,7 @@ public final class ChatScreenContent2 implements kotlin.jvm.functions.Function2 
             boolean it26 = composerImpl.changedInstance(appStore);
             cached = composerImpl.rememberedValue();
             if (it26 || cached == emptyMarker) {
-                cached = new ViewModelConsumer(appStore, 4);
+                cached = new ChatActionHandler2(appStore, 4);
                 composerImpl.updateRememberedValue(cached);
             }
             kotlin.jvm.functions.Function1 onMessageDelete = (kotlin.jvm.functions.Function1) cached;

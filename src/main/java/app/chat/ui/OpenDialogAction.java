@@ -2,14 +2,14 @@ package app.chat.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.lambda.n1_2;
+import androidx.compose.material3.DrawerState;
 
 public final class OpenDialogAction implements Function0 {
     public final int index;
-    public final h7.z_2 scope;
-    public final n1_2 navState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final DrawerState navState;
 
-    public OpenDialogAction(h7.z_2 coroutineScope, n1_2 state, int i) {
+    public OpenDialogAction(kotlinx.coroutines.CoroutineScope coroutineScope, DrawerState state, int i) {
         this.index = i;
         this.scope = coroutineScope;
         this.navState = state;
@@ -21,10 +21,10 @@ public final class OpenDialogAction implements Function0 {
         // Index 0 passes 4, and any other index passes 5.
         switch (this.index) {
             case 0:
-                h7.c0_2.x(this.scope, null, null, new StateUpdateTask(this.navState, null, 4), 3);
+                h7.c0_2.x(this.scope, null, null, new ChatRefreshJob(this.navState, null, 4), 3);
                 return Unit.INSTANCE;
             default:
-                h7.c0_2.x(this.scope, null, null, new StateUpdateTask(this.navState, null, 5), 3);
+                h7.c0_2.x(this.scope, null, null, new ChatRefreshJob(this.navState, null, 5), 3);
                 return Unit.INSTANCE;
         }
     }
