@@ -6,12 +6,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.assistants.SettingsRepository
 import app.chat4.ChatViewModel
-/* Wait for kinds 1, 2, 5 and 10-13:
+import app.navigation.BackStack
+import app.navigation.contains
+import app.navigation.push
+/* Wait for kinds 2, 5 and 10-13:
 import app.items.ActionItem
 import app.items.NoAction
 import app.items.PrimaryAction
 import app.items.SecondaryAction
-import app.navigation.BackStack
 import app.providers.ProviderJob
 import app.settings.SettingToggleJob
 import app.tasks.ImportJob
@@ -35,9 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.lambda.n1_2
-/* Waits for kind 1:
 import app.store.l1_2
-*/
 
 /**
  * Single-argument callback whose kind selects the behaviour. The three captured values are cast
@@ -68,7 +68,6 @@ class ChatCallbacks(
                 scope.launch(block = DrawerJob(drawer, null, 0))
                 Unit
             }
-            /* Kind 1 (open Settings from the drawer) waits for the navigation back stack (BackStack), PanelJob and app.store.l1_2.
             1 -> {
                 val scope = second as CoroutineScope
                 val backStack = first as BackStack
@@ -84,7 +83,6 @@ class ChatCallbacks(
                 }
                 Unit
             }
-            */
             /* Kind 2 waits for the action items (app.items) and ChatViewModel.selectItem.
             2 -> {
                 val viewModel = first as ChatViewModel

@@ -1,6 +1,7 @@
 package com.jaltaRix.carter
 
 import android.view.ViewGroup
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.MaterialTheme
@@ -9,8 +10,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -25,6 +24,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import app.chat.ui.ChatCallbacks
 import app.chat.ui.ChatScreenHandlers
 import app.navigation.Navigator
 import kotlinx.coroutines.CoroutineScope
@@ -50,7 +50,6 @@ class DrawerTest {
     private lateinit var drawer: DrawerState
     private lateinit var scope: CoroutineScope
     private val navigator = Navigator("Chat")
-    private val drawerActions = mutableListOf<Boolean>()
 
     @Before
     fun show() {
@@ -62,6 +61,7 @@ class DrawerTest {
                 MaterialTheme {
                     drawer = androidx.compose.material3.rememberDrawerState(DrawerValue.Open)
                     scope = rememberCoroutineScope()
+                    val settingsScroll = rememberScrollState()
                     val conversations = vm.conversationsState.collectAsState()
                     @Suppress("UNCHECKED_CAST")
                     val current = vm.draftState.collectAsState() as MutableState<String?>
@@ -69,11 +69,10 @@ class DrawerTest {
                     val assistants = vm.assistantsState.collectAsState() as MutableState<List<*>>
                     @Suppress("UNCHECKED_CAST")
                     val settings = vm.settingsState.collectAsState() as MutableState<Any>
-                    val busy = remember { mutableStateOf(emptySet<String>()) }
                     ModalNavigationDrawer(drawerState = drawer, drawerContent = {
                         ChatScreenHandlers(
-                            ArrayList(conversations.value), busy.value, vm, scope, drawer, navigator,
-                            { open: Boolean -> drawerActions += open }, current, assistants, settings,
+                            ArrayList(conversations.value), emptySet<String>(), vm, scope, drawer, navigator,
+                            ChatCallbacks(scope, navigator, settingsScroll, 1), current, assistants, settings,
                         ).invoke(currentComposer, 0)
                     }) { Text("content") }
                 }
@@ -147,6 +146,6 @@ class DrawerTest {
         rule.waitUntil(5_000) { rule.runOnIdle { navigator.current.route == "Assistants" && drawer.isClosed } }
         open()
         rule.onNodeWithText("Settings").performClick()
-        rule.waitUntil(5_000) { rule.runOnIdle { drawerActions == listOf(false) && drawer.isClosed } }
+        rule.waitUntil(5_000) { rule.runOnIdle { navigator.current.route == "Settings" && drawer.isClosed } }
     }
 }
