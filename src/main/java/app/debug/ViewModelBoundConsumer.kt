@@ -33,7 +33,7 @@ class ViewModelBoundConsumer(private val viewModel: ChatViewModel, private val k
                 val text = value as String
                 if (text.isBlank()) return
                 val idState = bound as MutableState<String?>
-                val id = idState.value ?: IdGenerator.newId().also { idState.value = it }
+                val id = idState.value ?: IdGenerator.newId().also { idState.value = it; viewModel.draftFlow.value = it }
                 viewModel.viewModelScope.launch { viewModel.sendMessage(id, text) }
             }
         }

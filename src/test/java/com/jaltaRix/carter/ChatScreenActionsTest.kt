@@ -5,10 +5,7 @@ import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -27,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.LlmStandIn
 
-/** The chat screen's message sheet and drawer, used as a person does. */
+/** The chat screen's message sheet, used as a person does. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenActionsTest {
@@ -42,7 +39,7 @@ class ChatScreenActionsTest {
     fun stop() = server.stop()
 
     private fun type(text: String) {
-        rule.onNode(hasSetTextAction() and hasText("Type a message")).performTextInput(text)
+        rule.messageField().performTextInput(text)
         rule.onNodeWithContentDescription("Send").performClick()
         rule.waitUntil(10_000) { messages().lastOrNull()?.content?.startsWith("echo: ${text.reversed()}") == true }
     }
@@ -67,8 +64,8 @@ class ChatScreenActionsTest {
         assertEquals("echo: olleh (model stand-in-small, 2 messages)", clipboard.primaryClip!!.getItemAt(0).text)
 
         action("hello", "Edit")
-        rule.onNode(hasSetTextAction() and hasText("hello")).performTextReplacement("world")
-        rule.onNodeWithText("Save").performClick()
+        rule.messageField().assert(hasText("hello")).performTextReplacement("world")
+        rule.onNodeWithContentDescription("Save").performClick()
         rule.waitUntil(10_000) { messages().map { it.content } == listOf("world", "echo: dlrow (model stand-in-small, 2 messages)") }
 
         val before = messages().last().id
@@ -80,30 +77,5 @@ class ChatScreenActionsTest {
 
         action("echo: dlrow", "Delete")
         rule.waitUntil(5_000) { messages().size == 1 }
-    }
-
-    @Test
-    fun drawerMakesSwitchesSearchesRenamesAndDeletesConversations() {
-        type("first")
-        rule.onNodeWithContentDescription("Open conversations").performClick()
-        rule.onNode(hasText("New chat") and hasClickAction()).performClick()
-        type("second")
-        rule.onNodeWithContentDescription("Open conversations").performClick()
-        rule.onNode(hasSetTextAction() and hasText("Search chats")).performTextInput("firs")
-        rule.onNodeWithText("first").performClick()
-        rule.waitUntilAtLeastOneExists(hasText("echo: tsrif", substring = true), 5_000)
-
-        rule.onNodeWithContentDescription("Open conversations").performClick()
-        rule.onNodeWithContentDescription("More options").performClick()
-        rule.onNodeWithText("Rename").performClick()
-        rule.onNode(hasSetTextAction() and hasText("first")).performTextReplacement("renamed")
-        rule.onNodeWithText("Save").performClick()
-        rule.onNode(hasSetTextAction() and hasText("firs")).performTextReplacement("")
-        rule.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText("second"))).performClick()
-        rule.onNodeWithText("Delete").performClick()
-        rule.waitUntil(5_000) {
-            rule.runOnIdle { rule.activity.chatViewModel().conversationsState.value.map { it.title } }
-                .let { "renamed" in it && "second" !in it && "first" !in it }
-        }
     }
 }

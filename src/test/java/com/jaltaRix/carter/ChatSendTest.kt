@@ -34,7 +34,7 @@ class ChatSendTest {
 
     @Test
     fun sendStreamsTheReplyAndSavesTheConversation() {
-        rule.onNode(hasSetTextAction() and hasText("Type a message")).performTextInput("hello")
+        rule.messageField().performTextInput("hello")
         rule.onNodeWithContentDescription("Send").performClick()
         rule.waitUntilAtLeastOneExists(hasText("echo: olleh (model stand-in-small, 2 messages)"), 10_000)
         val vm = rule.activity.chatViewModel()

@@ -30,7 +30,7 @@ class ModelSheetTest {
     fun stop() = server.stop()
 
     private fun send(text: String) {
-        rule.onNode(hasSetTextAction() and hasText("Type a message")).performTextInput(text)
+        rule.messageField().performTextInput(text)
         rule.onNodeWithContentDescription("Send").performClick()
     }
 
@@ -40,9 +40,12 @@ class ModelSheetTest {
         runBlockingUpsertModel()
         send("hi")
         rule.waitUntilAtLeastOneExists(hasText("echo: ih (model stand-in-small, 2 messages)"), 10_000)
-        rule.onNodeWithContentDescription("Model").performClick()
+        rule.onNodeWithContentDescription("Select model").performClick()
         rule.onNodeWithText("stand-in-large").performClick()
+        // Each choice hides the sheet: it opens again for the next one.
+        rule.onNodeWithContentDescription("Select model").performClick()
         rule.onNodeWithText("high").performClick()
+        rule.onNodeWithContentDescription("Select model").performClick()
         rule.onAllNodes(isToggleable())[0].performClick() // Responses API, above Prompt cache
         val vm = rule.activity.chatViewModel()
         fun current() = vm.conversationsState.value.single { it.id == vm.draftState.value }

@@ -23,11 +23,14 @@ import stubs.LlmStandIn
 @RunWith(RobolectricTestRunner::class)
 class ProviderRulesTest {
     private val server = LlmStandIn.start()
-    private val vm = Robolectric.buildActivity(MainActivity::class.java).setup().get().chatViewModel()
-        .also { clearProviders(it.context) }
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val vm = activity.get().chatViewModel().also { clearProviders(it.context) }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        activity.pause().stop().destroy()
+    }
 
     /** Lets the main looper deliver the stores' updates until [done] holds. */
     private fun until(done: () -> Boolean) {

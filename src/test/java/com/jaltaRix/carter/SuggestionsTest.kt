@@ -9,6 +9,7 @@ import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.Message
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.hasText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.LlmStandIn
 
 /** Reply suggestions and context compression from the aux model, through the chat screen's handler. */
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SuggestionsTest {
     @get:Rule
@@ -67,11 +69,9 @@ class SuggestionsTest {
     @Test
     fun aBlankSuggestModelOnlyWarns() {
         val vm = open()
-        val warning = rule.runOnIdle {
-            ChatSuggestionHandler(vm, 0)("m4", 0, false)
-            vm.retryEvents.tryReceive().getOrNull()
-        }
-        assertEquals("suggestion:" + rule.activity.getString(R.string.aux_model_not_configured_suggestion), warning)
+        rule.runOnIdle { ChatSuggestionHandler(vm, 0)("m4", 0, false) }
+        // The chat screen shows the warning as a toast.
+        rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.aux_model_not_configured_suggestion), substring = true), 5_000)
         assertEquals(emptySet<String>(), vm.uiState.value)
         assertEquals(null, server.lastRequest)
     }
