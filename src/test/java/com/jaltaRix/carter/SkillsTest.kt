@@ -8,6 +8,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -138,7 +139,7 @@ class SkillsTest {
         val meta = rule.activity.getString(R.string.skill_import_failed_meta)
         showSkills()
         paste("Just a body, no front matter.")
-        rule.onNodeWithText(meta).assertExists()
+        rule.waitFor { rule.onAllNodes(hasText(meta)).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Cancel").performClick()
         pickFile(Uri.parse("content://skills.test/plain.md"), "Just a body.".toByteArray())
         rule.waitFor { vm.errorState.value == "Import failed: $meta" }
