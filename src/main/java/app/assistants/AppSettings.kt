@@ -68,7 +68,4 @@ data class AppSettings(
 
     /** "en", "zh" or "system"; MainActivity keeps it in SharedPreferences "locale_cache". */
     val language: String get() = locale.ifBlank { "system" }
-
-    /** "system", "light" or "dark": the theme the app draws with. */
-    val themeMode: String get() = themeName
 }
