@@ -7,6 +7,12 @@ main=$1; aars=$2; target=$3
 work="$target/aapt"; gen="$target/generated-sources/r"
 rm -rf "$work" "$gen"; mkdir -p "$work" "$gen"
 args=(); packages=()
+# The app's assets and every AAR's assets go into one directory, packed into the apk with -A.
+assets="$work/assets"; mkdir -p "$assets"
+[ -d "$main/assets" ] && cp -r "$main/assets/." "$assets/"
+for dir in "$aars"/*/; do
+    [ -d "$dir/assets" ] && cp -r "$dir/assets/." "$assets/"
+done
 for dir in "$aars"/*/; do
     name=$(basename "$dir")
     [ -d "$dir/res" ] || continue
@@ -20,7 +26,7 @@ for dir in "$aars"/*/; do
     args+=(-S "$work/$name")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$main/AndroidManifest.xml" -S "$main/res" "${args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$main/AndroidManifest.xml" -S "$main/res" "${args[@]}" -A "$assets" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$target/app-res.apk" --extra-packages "$extra"
 # androidx.core reads ColorStateListItem_android_lStar; it stands where ColorStateListItem_lStar does.
 for r in $(grep -rl 'ColorStateListItem_lStar' "$gen"); do

@@ -3,9 +3,15 @@ package a
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.foundation.border
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 
-// Join: material-icons getters under their R8 names.
+// Join: material-icons getters, clip and border under their R8 names (R8 merged them into one class).
 object a_2 {
     /** The edit pencil. */
     @JvmStatic
@@ -14,4 +20,13 @@ object a_2 {
     /** The plus sign. */
     @JvmStatic
     fun w(): ImageVector = Icons.Filled.Add
+
+    /** clip(shape). */
+    @JvmStatic
+    fun k(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+    /** border(width.dp, color, shape); the colour is packed. */
+    @JvmStatic
+    fun i(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
+        modifier.border(width.dp, Color(color.toULong()), shape)
 }

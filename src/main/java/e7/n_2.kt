@@ -14,4 +14,16 @@ object n_2 {
     /** CharSequence.trim(): the text without leading and trailing whitespace. */
     @JvmStatic
     fun e1(text: CharSequence): CharSequence = text.trim()
+
+    /** CharSequence.isBlank(). */
+    @JvmStatic
+    fun A0(text: CharSequence): Boolean = text.isBlank()
+
+    /** The lines of [text] (split at \r\n, \n or \r; [delimiters] is empty in every call). */
+    @JvmStatic
+    fun P0(text: CharSequence, delimiters: CharArray): List<String> =
+        if (delimiters.isEmpty()) text.lines() else text.split(*delimiters)
 }
+
+/** Regex.matchAt(input, index): the match starting exactly at [index], or null. */
+fun Regex.d(index: Int, input: CharSequence): MatchResult? = matchAt(input, index)

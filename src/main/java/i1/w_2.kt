@@ -4,5 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 // Join: Color under its R8 name; `a` is its packed value as the compiled-form files pass it.
 typealias w_2 = Color
-
 val Color.a: Long get() = value.toLong()
+
+/** Color(packed): the colour a compiled-form caller passes as its raw long. */
+fun w_2(packed: Long): Color = Color(packed.toULong())

@@ -1,9 +1,13 @@
 package i8
 
 import androidx.compose.runtime.Composer
+import org.jsoup.Jsoup
+import org.jsoup.nodes.Document
+import org.jsoup.nodes.Element
 import resources.StringResources
 
-// Join: stringResource(id) and stringResource(id, args) for callers that hold a composer.
+// Join: stringResource(id) and stringResource(id, args) for callers that hold a composer, and
+// Jsoup.parse(html), which R8 merged into the same class.
 object g_2 {
     @JvmStatic
     fun M(id: Int, composer: Composer): String = StringResources.stringResource(id, composer)
@@ -11,4 +15,11 @@ object g_2 {
     @JvmStatic
     fun N(id: Int, args: Array<Any?>, composer: Composer): String =
         String.format(StringResources.stringResource(id, composer), *args)
+
+    /** Jsoup.parse(html). */
+    @JvmStatic
+    fun C(html: String): Document = Jsoup.parse(html)
 }
+
+/** Document.body(). */
+fun Document.O(): Element = body()

@@ -3,6 +3,9 @@
 package j2
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.ParagraphStyle
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
@@ -34,3 +37,29 @@ fun TextStyle.Companion.a(
     textAlign = if (mask and (1 shl 15) != 0) style.textAlign else TextAlign(textAlign),
     lineHeight = if (mask and (1 shl 17) != 0) style.lineHeight else TextUnit(lineHeight),
 )
+
+/** TextStyle.merge(other). */
+fun TextStyle.d(other: TextStyle?): TextStyle = merge(other)
+
+/** TextStyle's span and paragraph parts. */
+val TextStyle.a: SpanStyle get() = spanStyle
+val TextStyle.b: ParagraphStyle get() = paragraphStyle
+
+/** ParagraphStyle.textAlign as its int value (Int.MIN_VALUE when unspecified). */
+val ParagraphStyle.a: Int get() = textAlign.value
+
+/**
+ * TextStyle(color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight) with the constructor's
+ * default mask (bits 0, 1, 2, 7, 15, 17 for these parameters).
+ */
+fun k0(color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long, textAlign: Int, lineHeight: Long, mask: Int): TextStyle {
+    fun given(bit: Int) = mask and (1 shl bit) == 0
+    return TextStyle(
+        color = if (given(0)) Color(color.toULong()) else Color.Unspecified,
+        fontSize = if (given(1)) TextUnit(fontSize) else TextUnit.Unspecified,
+        fontWeight = if (given(2)) fontWeight else null,
+        letterSpacing = if (given(7)) TextUnit(letterSpacing) else TextUnit.Unspecified,
+        textAlign = if (given(15)) TextAlign(textAlign) else TextAlign.Unspecified,
+        lineHeight = if (given(17)) TextUnit(lineHeight) else TextUnit.Unspecified,
+    )
+}

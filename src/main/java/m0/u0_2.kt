@@ -23,3 +23,9 @@ val ColorScheme.q: Long get() = onSurface.value.toLong()
 /** outlineVariant */
 @get:JvmName("getCapitalB")
 val ColorScheme.B: Long get() = outlineVariant.value.toLong()
+/** surfaceContainerHigh */
+@get:JvmName("getCapitalF")
+val ColorScheme.F: Long get() = surfaceContainerHigh.value.toLong()
+/** surfaceContainerHighest (a Color: its one built caller passes it to a Surface) */
+@get:JvmName("getCapitalG")
+val ColorScheme.G: androidx.compose.ui.graphics.Color get() = surfaceContainerHighest

@@ -8,6 +8,9 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ProvidedValue
+import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.State
 
 // Join: the compiled-form files name the Compose runtime by its R8 names.
@@ -47,3 +50,27 @@ fun <T> MutableState<T>.setValue(value: T) {
 @Suppress("UNCHECKED_CAST")
 fun <R> Composer.runComposable(changed: Int, content: @androidx.compose.runtime.Composable () -> R): R =
     (content as (Composer, Int) -> R)(this, changed)
+
+/** startRestartGroup(key): opens the restartable group of a compiled-form composable. */
+fun Composer.X(key: Int): Composer = startRestartGroup(key)
+
+/** endRestartGroup(): closes the group opened by [X]; null when the body read no state. */
+fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
+
+/** changed(Long) and changed(Float): whether the value differs from the one of the last composition. */
+fun Composer.e(value: Long): Boolean = changed(value)
+fun Composer.c(value: Float): Boolean = changed(value)
+
+/** startDefaults(), endDefaults() and defaultsInvalid: the group around a composable's default arguments. */
+fun Composer.R() = startDefaults()
+fun Composer.q() = endDefaults()
+fun Composer.z(): Boolean = defaultsInvalid
+
+/** updateScope(block): the restart lambda the runtime calls to recompose the closed group. Write-only. */
+@Suppress("UNCHECKED_CAST")
+var ScopeUpdateScope.d: Any?
+    get() = null
+    set(block) = updateScope(block as (Composer, Int) -> Unit)
+
+/** provides(value): the value a CompositionLocalProvider gives this local. */
+fun <T> ProvidableCompositionLocal<T>.a(value: T): ProvidedValue<T> = provides(value)

@@ -5,6 +5,10 @@ package u4
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.isUnspecified
 import androidx.compose.ui.unit.sp
 
 // Join: n.sp as the packed value the compiled-form files pass for a TextUnit, and a material-icons
@@ -16,4 +20,18 @@ object h_2 {
     /** The bin. */
     @JvmStatic
     fun p(): ImageVector = Icons.Filled.Delete
+
+    /** pack(value, type): a text unit of [value] in the unit whose bits are [unitType], packed. */
+    @JvmStatic
+    fun Q(value: Float, unitType: Long): Long = TextUnit(value, TextUnitType(unitType)).packedValue
+
+    /** checkArithmetic(unit): a text unit used in arithmetic must not be unspecified. */
+    @JvmStatic
+    fun j(packed: Long) {
+        require(!TextUnit(packed).isUnspecified) { "Cannot perform operation for Unspecified type." }
+    }
+
+    /** n.em, packed. */
+    @JvmStatic
+    fun r(value: Double): Long = value.em.packedValue
 }

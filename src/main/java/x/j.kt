@@ -3,6 +3,8 @@
 package x
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
@@ -46,6 +48,14 @@ object c1_2 {
 }
 
 object b_2 {
+    /** BoxWithConstraints(modifier, contentAlignment) { content }. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun a(modifier: Modifier, contentAlignment: Alignment?, content: Any, composer: Composer, changed: Int) =
+        composer.runComposable(0) {
+            BoxWithConstraints(modifier, contentAlignment ?: Alignment.TopStart, content = content as @androidx.compose.runtime.Composable BoxWithConstraintsScope.() -> Unit)
+        }
+
     @JvmStatic
     fun b(modifier: Modifier, composer: Composer) = composer.runComposable(0) { Spacer(modifier) }
 

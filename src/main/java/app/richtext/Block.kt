@@ -1,0 +1,6 @@
+package app.richtext
+
+/**
+ * A parsed markdown block.
+ */
+sealed interface Block

@@ -1,0 +1,3 @@
+package app.richtext
+
+sealed interface ItemGroupBase

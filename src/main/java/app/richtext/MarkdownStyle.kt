@@ -1,0 +1,14 @@
+package app.richtext
+
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+
+/** The theme and components a single-paragraph markdown text was drawn with, and its configuration. */
+class MarkdownStyle(
+    val typography: MarkdownTheme? = null,
+    val components: MarkdownComponents? = null,
+    val config: Any? = null,
+)
+
+/** The markdown style of the text drawn below. */
+val LocalMarkdownStyle: ProvidableCompositionLocal<MarkdownStyle> = staticCompositionLocalOf { MarkdownStyle() }

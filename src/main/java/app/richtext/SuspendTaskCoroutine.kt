@@ -1,0 +1,55 @@
+package app.richtext
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import app.chat4.ChatViewModel
+import app.skill.StateCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Suspend block shared by several callers; [caseIndex] selects which task runs.
+ */
+class SuspendTaskCoroutine(
+    val firstArg: Any?,
+    val secondArg: Any?,
+    val enabled: Boolean,
+    val caseIndex: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Each case casts firstArg and secondArg to different types, so the pair passed in must match
+     * caseIndex or the cast throws ClassCastException.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (caseIndex) {
+            0 -> runFlowTask()
+            else -> runSkillTask()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun runFlowTask() {
+        val contentState = firstArg as State<String>
+        val documentState = secondArg as MutableState<MarkdownDocument>
+        // CONFLATED keeps only the newest content, so edits that arrive during a parse skip
+        // straight to the latest text.
+        val sources = snapshotFlow { contentState.value }.buffer(Channel.CONFLATED)
+        // For this case [enabled] carries the softBreak flag passed by MarkdownText.
+        val documents = DocumentParseFlow(DocumentSourceFlow(sources, 0, documentState), enabled)
+        // Parsing runs off the main thread; results are written back into the state.
+        documents
+            .flowOn(Dispatchers.Default)
+            .collect(StateCollector(2, documentState))
+    }
+
+    private suspend fun runSkillTask() {
+        val viewModel = firstArg as ChatViewModel
+        val skillName = secondArg as String
+        viewModel.skillsRepo.setSkillEnabled(skillName, enabled)
+    }
+}

@@ -1,0 +1,23 @@
+package c7
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+// Join: BorderStroke(width, color) and kotlin.collections' list builder, R8-merged under one name.
+object y_2 {
+    /** BorderStroke(width.dp, color); the colour is packed. */
+    @JvmStatic
+    fun a(width: Float, color: Long): BorderStroke = BorderStroke(width.dp, Color(color.toULong()))
+
+    @JvmStatic
+    fun a(width: Int, color: Long): BorderStroke = BorderStroke(width.dp, Color(color.toULong()))
+
+    /** createListBuilder(). */
+    @JvmStatic
+    fun u(): MutableList<Any?> = ArrayList()
+
+    /** build(): the builder's elements as a read-only list. */
+    @JvmStatic
+    fun m(builder: MutableList<Any?>): List<Any?> = builder.toList()
+}

@@ -1,6 +1,0 @@
-package app.richtext
-
-/**
- * A parsed markdown block.
- */
-internal sealed interface Block

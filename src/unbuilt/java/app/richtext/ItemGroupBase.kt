@@ -1,3 +1,0 @@
-package app.richtext
-
-internal sealed interface ItemGroupBase

@@ -1,6 +1,0 @@
-package app.richtext
-
-/**
- * A quote holds blocks, so quotes and other blocks can nest inside it.
- */
-internal data class Quote(val children: List<Block>) : Block

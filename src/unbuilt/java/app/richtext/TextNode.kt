@@ -1,8 +1,0 @@
-package app.richtext
-
-internal data class TextNode(val text: String) : ItemGroupBase {
-    /**
-     * Printed as Text(...) rather than the default TextNode(...) name.
-     */
-    override fun toString(): String = "Text(text=$text)"
-}
