@@ -1,8 +1,7 @@
 package codeblock
 
-import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.currentComposer
 import app.richtext.CodeBlock
 import app.richtext.CodeBlockView
 import app.richtext.InlinePalette
@@ -13,14 +12,15 @@ import app.richtext.MarkdownSettings
  * block's share button calls the latest value of [onFullscreen] with the code and the dark flag (nothing
  * when there is none). [kind] is the merged lambda's index.
  */
-@Suppress("UNUSED_PARAMETER")
-fun CodeComponent(
-    palette: InlinePalette,
-    settings: MarkdownSettings,
-    onFullscreen: State<Function2<*, *, *>?>,
-    kind: Int,
-): @Composable (CodeBlock) -> Unit = { block ->
+class CodeComponent(
+    private val palette: InlinePalette,
+    private val settings: MarkdownSettings,
+    private val onFullscreen: State<Function2<*, *, *>?>,
+    private val kind: Int,
+) : (Any?, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    val target = (onFullscreen.value ?: { _: Any?, _: Any? -> }) as (Any?, Any?) -> Any?
-    CodeBlockView(block, palette, settings, target, currentComposer, 0)
+    override fun invoke(block: Any?, composer: Composer, changed: Int) {
+        val target = (onFullscreen.value ?: { _: Any?, _: Any? -> }) as (Any?, Any?) -> Any?
+        CodeBlockView(block as CodeBlock, palette, settings, target, composer, changed and 0xe)
+    }
 }

@@ -53,7 +53,7 @@ object b_2 {
     @JvmStatic
     fun a(modifier: Modifier, contentAlignment: Alignment?, content: Any, composer: Composer, changed: Int) =
         composer.runComposable(0) {
-            BoxWithConstraints(modifier, contentAlignment ?: Alignment.TopStart, content = content as @androidx.compose.runtime.Composable BoxWithConstraintsScope.() -> Unit)
+            BoxWithConstraints(modifier, contentAlignment ?: Alignment.TopStart, content = content.asFunction<@androidx.compose.runtime.Composable BoxWithConstraintsScope.() -> Unit>())
         }
 
     @JvmStatic
@@ -63,3 +63,7 @@ object b_2 {
     @JvmStatic
     fun d(insets: WindowInsets, composer: Composer): PaddingValues = composer.runComposable(0) { insets.asPaddingValues() }
 }
+
+/** A composable lambda as a function type, without Kotlin's arity check (a ComposableLambda reports arity 2). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asFunction(): T = this as T

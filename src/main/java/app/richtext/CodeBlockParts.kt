@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,23 +26,25 @@ val DefaultInlinePalette: InlinePalette get() = SyntaxThemes.lightTheme
  * The body of a code card ([OrderedList] under the name the code card uses): the numbered lines,
  * wrapped or scrolling by [settings], and the expand toggle of a long block.
  */
-@Suppress("UNCHECKED_CAST")
-fun CodeBlockBody(
-    settings: MarkdownSettings,
-    lines: List<*>,
-    expanded: MutableState<*>,
-    actionColor: Long,
-    lineTexts: List<*>,
-    numberWidth: Int,
-    palette: InlinePalette,
-    style: TextStyle,
-    lineCount: Int,
-    text: MutableState<*>,
-): @Composable ColumnScope.() -> Unit = {
-    OrderedList(
-        settings, lines, expanded as MutableState<Boolean>, Color(actionColor.toULong()),
-        lineTexts as List<AnnotatedString>, numberWidth, palette, style, lineCount, text as MutableState<AnnotatedString>,
-    ).Content(this)
+class CodeBlockBody(
+    private val settings: MarkdownSettings,
+    private val lines: List<*>,
+    private val expanded: MutableState<*>,
+    private val actionColor: Long,
+    private val lineTexts: List<*>,
+    private val numberWidth: Int,
+    private val palette: InlinePalette,
+    private val style: TextStyle,
+    private val lineCount: Int,
+    private val text: MutableState<*>,
+) : (ColumnScope, Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.runComposable(0) {
+        OrderedList(
+            settings, lines, expanded as MutableState<Boolean>, Color(actionColor.toULong()),
+            lineTexts as List<AnnotatedString>, numberWidth, palette, style, lineCount, text as MutableState<AnnotatedString>,
+        ).Content(scope)
+    }
 }
 
 /** A mermaid block's card: the chart, its source and copy; share calls [onFullscreen] with the code and the dark flag. */
@@ -59,9 +62,10 @@ fun LabeledSkillCard(
     actions: @Composable RowScope.() -> Unit,
     content: @Composable ColumnScope.() -> Unit,
 ) {
+    // The lambdas a composable receives are ComposableLambdas already; one is wrapped only when it is not.
     BlockCard(
-        label, palette, modifier, rememberComposableLambda(-1027543103, true, actions),
-        rememberComposableLambda(-1027543102, true, content), currentComposer, 0, 0,
+        label, palette, modifier, actions as? ComposableLambda ?: rememberComposableLambda(-1027543103, true, actions),
+        content as? ComposableLambda ?: rememberComposableLambda(-1027543102, true, content), currentComposer, 0, 0,
     )
 }
 

@@ -10,7 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.UriHandler
@@ -34,8 +34,10 @@ class ImageClickAction(
 }
 
 /** The image component: an image card in [palette] that opens the link (or the image) on a tap. */
-fun PaletteComponent(palette: InlinePalette): @Composable (Image, String?) -> Unit = { image, link ->
-    ImageCard(image, link, palette, currentComposer, 0)
+class PaletteComponent(private val palette: InlinePalette) : (Any?, Any?, Composer, Int) -> Unit {
+    override fun invoke(image: Any?, link: Any?, composer: Composer, changed: Int) {
+        ImageCard(image as Image, link as String?, palette, composer, changed and 0x7e)
+    }
 }
 
 /** An image as a labelled row: the image icon and [alt] (the alt text or the address) on one line. */

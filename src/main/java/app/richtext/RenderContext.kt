@@ -59,18 +59,16 @@ class MarkdownComponents(
         table: x0.a_2,
         extra: Any?,
         defaultMask: Int,
-    ) : this(
-        codeBlock as @Composable (CodeBlock) -> Unit,
-        image as @Composable (Image, String?) -> Unit,
-        math as @Composable (String) -> Unit,
-        table as @Composable (Table) -> Unit,
-        extra,
-    )
+    ) : this(codeBlock.asFunction(), image.asFunction(), math.asFunction(), table.asFunction(), extra)
 
     /** The image and display-formula composables under the names the inline renderer uses. */
     val imageContent: @Composable (Image, String?) -> Unit get() = image
     val mathContent: @Composable (String) -> Unit get() = math
 }
+
+/** A composable lambda as a function type, without Kotlin's arity check (a ComposableLambda reports arity 2). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asFunction(): T = this as T
 
 /** The text style, colour and density an inline formula is measured in. */
 data class StyleDensityKey(val density: Density, val style: TextStyle, val color: Color) {

@@ -10,7 +10,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import p0.runComposable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -53,7 +56,7 @@ fun DataTable(
 }
 
 /** The inside of the table's BoxWithConstraints ([BoxWithConstraintsContent] with the cell lookup as its callback). */
-fun DataTableContent(
+class DataTableContent(
     scrollState: ScrollState,
     headers: ArrayList<*>,
     rows: ArrayList<*>,
@@ -67,11 +70,17 @@ fun DataTableContent(
     outlineColor: Long,
     cellContent: (Any?, Any?) -> Any?,
     showDividers: Boolean,
-): @Composable BoxWithConstraintsScope.() -> Unit = BoxWithConstraintsContent(
-    scrollState, headers, rows, minWidths, maxWidths, cellPadding,
-    cellBorder ?: BorderStroke(0.5.dp, Color(outlineColor.toULong())), headerColor, columnAlignments, cellAlignment,
-    outlineColor, { row, column -> cellContent(row, column) }, showDividers,
-)
+) : (BoxWithConstraintsScope, Composer, Int) -> Unit {
+    private val content = BoxWithConstraintsContent(
+        scrollState, headers, rows, minWidths, maxWidths, cellPadding,
+        cellBorder ?: BorderStroke(0.5.dp, Color(outlineColor.toULong())), headerColor, columnAlignments, cellAlignment,
+        outlineColor, { row, column -> cellContent(row, column) }, showDividers,
+    )
+
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+        (content as ComposableLambda).invoke(scope, composer, changed)
+    }
+}
 
 /** The table's two-pass measure policy ([TableMeasurePolicy]) as SubcomposeLayout takes it. */
 fun contentMeasurePolicy(
@@ -163,15 +172,16 @@ fun TablePlacement(
 ): (Placeable.PlacementScope) -> Unit =
     GridLayout(columnCount, headers as Array<Placeable>, columnWidths, headerHeight, rowCount, cells as Array<Placeable>, rowHeights)
 
-/** The table inside a table card: full width, on the code background, with light cell lines. */
-@Suppress("UNUSED_PARAMETER")
-fun TableBody(table: Table, kind: Int, palette: InlinePalette): @Composable ColumnScope.() -> Unit = {
-    RichTextRenderer.renderTable(
-        table,
-        Modifier.fillMaxWidth().padding(2.dp),
-        null,
-        RectangleShape,
-        palette.codeBg,
-        BorderStroke(0.5.dp, palette.outline.copy(alpha = 0.55f)),
-    )
+/** The table inside a table card: full width, on the code background, with light cell lines. [kind] is the merged lambda's index. */
+class TableBody(private val table: Table, private val kind: Int, private val palette: InlinePalette) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.runComposable(0) {
+        RichTextRenderer.renderTable(
+            table,
+            Modifier.fillMaxWidth().padding(2.dp),
+            null,
+            RectangleShape,
+            palette.codeBg,
+            BorderStroke(0.5.dp, palette.outline.copy(alpha = 0.55f)),
+        )
+    }
 }
