@@ -6,10 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +29,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.richtext.CodeBlock
 import app.richtext.CodeViewer
+import app.richtext.ContentCardContent
 import app.richtext.HighlightPalette
 import app.richtext.HorizontalRule
 import app.richtext.ListBlock
@@ -230,6 +233,26 @@ class MarkdownTest {
         assertTrue(page.contains("primaryColor: '#3B4A66'"))
         rule.onNodeWithText("Close").performClick()
         assertTrue(closed)
+    }
+
+    @Test
+    fun contentCardMakesItsWebViewOnceSeen() {
+        val visible = mutableStateOf(false)
+        val expanded = mutableStateOf(false)
+        val html = "<p>card page</p>"
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                Column {
+                    ContentCardContent("graph TD; A-->B", SyntaxThemes.lightTheme, 10_000f, null, false, expanded, visible, html)()
+                }
+            }
+        }
+        rule.waitForIdle()
+        assertTrue(visible.value)
+        assertEquals(html, shadowOf(webViews().single()).lastLoadDataWithBaseURL.data)
+        expanded.value = true
+        rule.waitForIdle()
+        rule.onNodeWithText("Mermaid").assertExists()
     }
 
     @Test
