@@ -39,6 +39,7 @@ import app.richtext.MarkdownText
 import app.richtext.MermaidWebViewClient
 import app.richtext.Paragraph
 import app.richtext.Quote
+import app.richtext.Styled
 import app.richtext.SyntaxThemes
 import app.richtext.Table
 import app.richtext.TextNode
@@ -285,5 +286,13 @@ class MarkdownTest {
         assertEquals("python", code.language)
         assertEquals("print(1)\n\n# still code \\(x\\)\n---", code.code)
         assertFalse(blocks.any { it is HorizontalRule })
+    }
+
+    @Test
+    fun parserKeepsTagLikeTextAndStylesKnownTags() {
+        val content = (parseMarkdown("Use List<String> or <b>bold</b>.", true).blocks.single() as Paragraph).content
+        assertEquals(TextNode("Use List<String> or "), content[0])
+        assertEquals(listOf(TextNode("bold")), (content[1] as Styled).children)
+        assertEquals(FontWeight.Bold, (content[1] as Styled).style.fontWeight)
     }
 }
