@@ -1,10 +1,16 @@
 package a
 
+import androidx.compose.foundation.border
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.dp
 
 // Join: material-icons getters under their R8 names.
 object a_2 {
@@ -19,4 +25,13 @@ object a_2 {
     /** Filled.ChevronRight: the trailing chevron of the settings rows that open a screen. */
     @JvmStatic
     fun y(): ImageVector = Icons.Filled.ChevronRight
+
+    /** clip(shape). */
+    @JvmStatic
+    fun k(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+    /** border(width.dp, color, shape); the colour is packed. */
+    @JvmStatic
+    fun i(modifier: Modifier, width: Float, color: Long, shape: Shape): Modifier =
+        modifier.border(width.dp, Color(color.toULong()), shape)
 }

@@ -26,4 +26,12 @@ object n_2 {
     /** String.trimEnd(chars): the text without the given characters at its end. */
     @JvmStatic
     fun h1(text: String, vararg chars: Char): String = text.trimEnd(*chars)
+
+    /** The lines of [text] (split at \r\n, \n or \r; [delimiters] is empty in every call). */
+    @JvmStatic
+    fun P0(text: CharSequence, delimiters: CharArray): List<String> =
+        if (delimiters.isEmpty()) text.lines() else text.split(*delimiters)
 }
+
+/** Regex.matchAt(input, index): the match starting exactly at [index], or null. */
+fun Regex.d(index: Int, input: CharSequence): MatchResult? = matchAt(input, index)

@@ -3,5 +3,5 @@ package h6
 // Join: kotlin.collections EmptyMap.
 object t_2 {
     @JvmField
-    val c: Map<Any?, Nothing> = emptyMap()
+    val c: Map<Any?, Any?> = emptyMap()
 }

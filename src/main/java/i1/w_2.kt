@@ -9,3 +9,6 @@ val Color.a: Long get() = value.toLong()
 
 /** Color.Black, as the packed long the compiled-form files pass (read as i1.w_2.b). */
 val Color.Companion.b: Long get() = Color.Black.value.toLong()
+
+/** Color(packed): the colour a compiled-form caller passes as its raw long. */
+fun w_2(packed: Long): Color = Color(packed.toULong())

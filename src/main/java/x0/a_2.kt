@@ -1,11 +1,16 @@
 package x0
 
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-// Join: ComposableLambdaImpl(key, tracked, block) as the compiled-form files build it.
-/**
- * A composable lambda running [block], a plain function of the lambda's parameters, composer and
- * changed flags (not itself a composable lambda); typed as the composable type the caller expects.
- */
-@Suppress("UNCHECKED_CAST")
-fun <T> a_2(tracked: Boolean, key: Int, block: Any): T = composableLambdaInstance(key, tracked, block) as T
+// Join: ComposableLambda under its R8 name, and its constructor as the compiled-form files call it.
+typealias a_2 = ComposableLambda
+
+/** composableLambdaInstance(key, tracked, block). */
+fun a_2(tracked: Boolean, key: Int, block: Any): ComposableLambda = composableLambdaInstance(key, tracked, block)
+
+/** Calls a composable lambda with no arguments from composable code, as `lambda()`. */
+@androidx.compose.runtime.Composable
+operator fun ComposableLambda.invoke() {
+    invoke(androidx.compose.runtime.currentComposer, 0)
+}

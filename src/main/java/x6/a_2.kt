@@ -1,6 +1,7 @@
 package x6
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composer
@@ -18,4 +19,13 @@ object a_2 {
 
     /** Filled.Person, set by the first caller that builds it. */
     @JvmField var m: ImageVector? = null
+
+    /** horizontalScroll(state). */
+    @JvmStatic
+    fun E(modifier: Modifier, state: ScrollState): Modifier = modifier.horizontalScroll(state)
+
+    /** rememberScrollState(), for readable callers. */
+    @androidx.compose.runtime.Composable
+    @JvmStatic
+    fun J(): ScrollState = rememberScrollState()
 }

@@ -6,6 +6,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.ui.graphics.vector.ImageVector
+import java.util.stream.Stream
+import org.jsoup.nodes.Node
 
 // Join: material-icons getters under their R8 names.
 object j {
@@ -20,4 +22,8 @@ object j {
     /** enumEntries(values()): the entries list an enum builds once from its values. */
     @JvmStatic
     fun <E : Enum<E>> t(values: Array<E>): kotlin.enums.EnumEntries<E> = kotlin.enums.enumEntries(values)
+
+    /** NodeUtils.stream(start, type): [start] and its descendants of [type], depth first. */
+    @JvmStatic
+    fun <T : Node> P(start: Node, type: Class<T>): Stream<T> = start.nodeStream(type)
 }

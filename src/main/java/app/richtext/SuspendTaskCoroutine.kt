@@ -4,9 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import app.chat4.ChatViewModel
-/* Waits with kind 0:
 import app.skill.StateCollector
-*/
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import kotlinx.coroutines.CoroutineScope
@@ -36,18 +34,15 @@ class SuspendTaskCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
-            /* Kind 0 (parse markdown as it changes) waits for MarkdownDocument, DocumentParseFlow,
-            DocumentSourceFlow and StateCollector; kind 1 (save an MCP server's enabled flag) for
-            McpConfigReader.saveConfig; kind 2 (a workspace task under its lock) for ExclusiveBlock.
             0 -> runFlowTask()
             1 -> runMcpConfigTask()
+            /* Kind 2 (a workspace task under its lock) waits for ExclusiveBlock.
             2 -> runWorkspaceTask()
             */
             else -> runSkillTask()
         }
     }
 
-    /* Wait with kinds 0, 1 and 2.
     @Suppress("UNCHECKED_CAST")
     private suspend fun runFlowTask() {
         val contentState = firstArg as State<String>
@@ -70,6 +65,7 @@ class SuspendTaskCoroutine(
         repository.saveConfig(config.copy(enabled = enabled))
     }
 
+    /* Waits with kind 2.
     private suspend fun runWorkspaceTask() {
         val manager = firstArg as WorkspaceManager
         val key = secondArg as String

@@ -5,4 +5,12 @@ object FormatKt {
     /** The parts' texts one after another. */
     @JvmStatic
     fun concat(vararg parts: Any?): String = parts.joinToString("")
+
+    /** Appends [last] and [suffix] to [builder] and returns the text: the end of a data class toString. */
+    @JvmStatic
+    fun finishToString(builder: StringBuilder, last: String?, suffix: String): String =
+        builder.append(last).append(suffix).toString()
 }
+
+/** [prefix] followed by [index], e.g. "markdown:0": the key of an inline content slot. */
+fun formatKey(index: Int, prefix: String): String = prefix + index

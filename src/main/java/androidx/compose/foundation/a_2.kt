@@ -1,18 +1,22 @@
 package androidx.compose.foundation
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 
 // Join: foundation's ClickableKt under its R8 name.
 object a_2 {
-    /**
-     * clickable$default(enabled, onClickLabel, onClick) with the role left at its default; bit 0 of
-     * [default] takes the default enabled, bit 1 the default label.
-     */
+    /** background(color, shape). */
     @JvmStatic
-    fun f(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: () -> Unit, default: Int): Modifier =
+    fun b(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color.toULong()), shape)
+
+    /** clickable(enabled, onClickLabel, onClick); bits 0 enabled, 1 onClickLabel, 2 role. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun f(modifier: Modifier, enabled: Boolean, onClickLabel: String?, onClick: Function0<*>, mask: Int): Modifier =
         modifier.clickable(
-            enabled = if (default and 1 != 0) true else enabled,
-            onClickLabel = if (default and 2 != 0) null else onClickLabel,
-            onClick = onClick,
+            enabled = if (mask and 1 == 0) enabled else true,
+            onClickLabel = if (mask and 2 == 0) onClickLabel else null,
+            onClick = onClick as () -> Unit,
         )
 }
