@@ -24,6 +24,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -48,6 +49,8 @@ import app.action2.ChatInputContent
 import app.assistants.AppSettings
 import app.chat.ui.SetFlagAction
 import app.chat4.ChatViewModel
+import app.richtext.LocalMarkdownSettings
+import app.richtext.MarkdownSettings
 import app.ui.screens.ToastList
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.Avatar
@@ -144,6 +147,10 @@ internal fun ConversationScreenContent(
         }
         text.value = ""
     }
+    // The user's code wrap, fold and LaTeX settings for the markdown in the replies.
+    CompositionLocalProvider(
+        LocalMarkdownSettings provides MarkdownSettings(compact = settings.codeWrap, collapseLongCode = settings.codeFold, mathEnabled = settings.latex),
+    ) {
     Box(Modifier.fillMaxSize()) {
         Scaffold(
             modifier = Modifier.safeDrawingPadding(),
@@ -207,6 +214,7 @@ internal fun ConversationScreenContent(
             onAction = { if (it.action is ManageAction) onOpenSettings(); viewModel.removePendingAttachment(it.id) },
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp),
         )
+    }
     }
     if (fullscreen.value && keyboard != null) {
         Dialog(onDismissRequest = { fullscreen.value = false }, properties = DialogProperties(usePlatformDefaultWidth = false)) {

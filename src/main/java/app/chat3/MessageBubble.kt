@@ -29,7 +29,13 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
+import app.richtext.rememberMarkdownComponents
+import app.richtext.rememberMarkdownTypography
 import app.chat4.StreamOverlay
+import app.richtext.MarkdownText
+import app.richtext.SyntaxThemes
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.runtime.currentComposer
 import com.jaltaRix.carter.data.avatar.Avatar
 import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.model.Message
@@ -102,18 +108,24 @@ fun MessageBubble(
             }
         }
         if (shown.content.isNotEmpty() || stepParts.isEmpty()) {
-            Text(
-                shown.content,
-                color = if (mine) MaterialTheme.colorScheme.onPrimaryContainer else MaterialTheme.colorScheme.onSurface,
-                modifier = Modifier
-                    .widthIn(max = 320.dp)
-                    .background(
-                        if (mine) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
-                        RoundedCornerShape(12.dp),
-                    )
-                    .combinedClickable(onClick = onCopy, onLongClick = onSelect)
-                    .padding(10.dp),
-            )
+            val bubble = Modifier
+                .widthIn(max = 320.dp)
+                .background(
+                    if (mine) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceVariant,
+                    RoundedCornerShape(12.dp),
+                )
+                .combinedClickable(onClick = onCopy, onLongClick = onSelect)
+                .padding(10.dp)
+            if (mine) {
+                Text(shown.content, color = MaterialTheme.colorScheme.onPrimaryContainer, modifier = bubble)
+            } else {
+                // A reply is markdown: the first commit's renderer draws it.
+                val palette = if (isSystemInDarkTheme()) SyntaxThemes.darkTheme else SyntaxThemes.lightTheme
+                val style = MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colorScheme.onSurface)
+                val theme = rememberMarkdownTypography(style, palette, currentComposer, 0)
+                val components = rememberMarkdownComponents(palette, null, currentComposer, 0)
+                MarkdownText(shown.content, bubble, style, theme, components)
+            }
         }
     }
 }

@@ -51,6 +51,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
+import androidx.compose.ui.test.performTextInput
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,6 +70,22 @@ class MarkdownTest {
     }
 
     /** Shows [text] as one message's markdown: light code palette, body style, [settings]. */
+    /** A reply in the chat is drawn by the renderer: the stand-in echoes the message reversed. */
+    @Test
+    @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
+    fun replyInTheChatRendersAsMarkdown() {
+        val server = stubs.LlmStandIn.start()
+        try {
+            useProvider(rule.activity, server.baseUrl)
+            rule.messageField().performTextInput("**dlob** `edoc`")
+            rule.onNodeWithContentDescription("Send").performClick()
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("echo: code bold", substring = true), 10_000)
+            assertEquals(0, rule.onAllNodes(androidx.compose.ui.test.hasText("**bold**", substring = true)).fetchSemanticsNodes().size)
+        } finally {
+            server.stop()
+        }
+    }
+
     private fun show(text: String, settings: MarkdownSettings = MarkdownSettings(), onFullscreen: ((Any?, Any?) -> Any?)? = null) {
         rule.runOnUiThread {
             rule.activity.setContent {
@@ -157,7 +174,7 @@ class MarkdownTest {
         rule.waitUntil(5_000) { shown.text().stylesOf("val").any { it.color == keyword } }
         rule.onNodeWithText("Expand (12)").performClick()
         rule.onNodeWithText("Collapse").assertExists()
-        assertTrue(rule.onNodeWithText("val line1 = 1", substring = true).text().text.contains("val line12 = 12"))
+        rule.waitUntil(5_000) { rule.onNodeWithText("val line1 = 1", substring = true).text().text.contains("val line12 = 12") }
         rule.onNodeWithContentDescription("Copy").performClick()
         val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)
         assertEquals(code, clipboard!!.primaryClip!!.getItemAt(0).text.toString())
