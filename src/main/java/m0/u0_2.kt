@@ -5,6 +5,9 @@ import androidx.compose.material3.ColorScheme
 // Join: material3 ColorScheme; its roles under their R8 field names (declaration order), as packed longs.
 typealias u0_2 = ColorScheme
 
+/** background */
+val ColorScheme.n: Long get() = background.value.toLong()
+
 /** primary */
 val ColorScheme.a: Long get() = primary.value.toLong()
 

@@ -3,6 +3,7 @@
 package r8
 
 import org.jsoup.helper.Validate
+import p0.runComposable
 
 // Join: kotlin.ranges' coerceIn, kotlin's createFailure and jsoup's Validate, R8-merged under one name.
 object b_2 {
@@ -21,4 +22,18 @@ object b_2 {
     /** Validate.notNull(obj). */
     @JvmStatic
     fun J(obj: Any?) = Validate.notNull(obj)
+
+    /**
+     * The nav host: renders [content] for the navigator's current entry (keyed by the entry, so each
+     * entry keeps its own remembered state while it is shown).
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun c(navigator: app.navigation.Navigator, modifier: Any?, content: Any, composer: androidx.compose.runtime.Composer, changed: Int) =
+        composer.runComposable(0) {
+            val entry = navigator.current
+            androidx.compose.runtime.key(entry) {
+                (content as (Any?, androidx.compose.runtime.Composer, Int) -> Unit)(entry, androidx.compose.runtime.currentComposer, 0)
+            }
+        }
 }

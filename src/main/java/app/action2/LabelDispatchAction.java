@@ -3,7 +3,7 @@ package app.action2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import app.provider.ui.ProviderScreens;
+import app.provider.ui.ProviderScreensKt;
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -74,7 +74,7 @@ public final class LabelDispatchAction implements Function2 {
                 ((Integer) obj2).intValue();
                 int i3 = this.$visible | 1;
                 int i4 = RecomposeScopeImplKt.updateChangedFlags(i3);
-                ProviderScreens.SecretField(this.$checked,
+                ProviderScreensKt.SecretField(this.$checked,
                         (java.lang.String) this.$key, this.$enabled, (Function1) this.$action,
                         this.$pinned, $composer2, i4,
                         this.$value);

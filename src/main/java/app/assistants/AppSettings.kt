@@ -62,6 +62,18 @@ data class AppSettings(
     /** The theme mode ("system", "light" or "dark"), stored as [themeName]. */
     val themeMode: String get() = themeName
 
+    /** The selected model's id, stored as [model]. */
+    val modelId: String get() = model
+
+    /** The markdown text scale: the stored [fontScale]. */
+    val markdownTextScale: Float get() = fontScale
+
+    /** The markdown line spacing; no setting stores one, so it is the normal 1. */
+    val markdownLineSpacing: Float get() = 1f
+
+    /** The markdown code theme's name; no setting stores one, so it is "" (the default palette). */
+    val markdownCodeTheme: String get() = ""
+
     /** The selected assistant's id. */
     val assistantId: String get() = selectedAssistantId
 

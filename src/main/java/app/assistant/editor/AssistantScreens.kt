@@ -1,4 +1,4 @@
-@file:JvmName("AssistantScreens")
+@file:JvmName("AssistantScreensKt")
 
 package app.assistant.editor
 

@@ -14,9 +14,24 @@ class ScopedViewModelAction(
     private val scope: CoroutineScope,
     private val navigator: Navigator,
     private val viewModel: ChatViewModel,
-) : (McpServerConfig) -> Unit {
-    override fun invoke(config: McpServerConfig) {
+) : (Any?) -> Unit {
+    /** True for the workspace list's form (scope, view model, navigator): a confirmed name creates a workspace. */
+    private var createsWorkspace = false
+
+    /** The workspace list's action: creates a workspace named by the argument and opens its detail. */
+    constructor(scope: CoroutineScope, viewModel: ChatViewModel, navigator: Navigator) : this(scope, navigator, viewModel) {
+        createsWorkspace = true
+    }
+
+    override fun invoke(argument: Any?) {
+        if (createsWorkspace) {
+            scope.launch {
+                val workspace = viewModel.workspaceManager.createWorkspace(argument as String)
+                navigator.navigate("WorkspaceDetail", mapOf("workspaceId" to workspace.id))
+            }
+            return
+        }
         navigator.goBack()
-        scope.launch { McpToolSyncJob(viewModel, config).run() }
+        scope.launch { McpToolSyncJob(viewModel, argument as McpServerConfig).run() }
     }
 }

@@ -42,7 +42,7 @@ class SetupTask private constructor(
         messageHost: MessageHost,
         context: Context,
         navigator: AppLogger,
-        workspaces: State<List<WorkspaceEntity>>,
+        workspaces: State<*>,
     ) : this(
         action = 1,
         first = route,

@@ -1,4 +1,4 @@
-@file:JvmName("ProviderScreens")
+@file:JvmName("ProviderScreensKt")
 
 package app.provider.ui
 

@@ -29,6 +29,10 @@ import com.jaltaRix.carter.data.model.UserProfile
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import com.jaltaRix.carter.debug.ui.DebugScreens
 import kotlin.NoWhenBranchMatchedException
+import p0.*
+import m0.*
+import app.richtext.a
+import app.chat.ui.ChatActionHandler2 as ViewModelAction
 
 // Two composable bodies share this class: variant 0 draws the full-size themed root and provides the
 // markdown style, variant 1 renders the screen that belongs to a navigation entry.
@@ -44,31 +48,31 @@ class ChatNavContent : Function3<Any?, Any?, Any?, Any?> {
     val screenScope: t.l1_2
     val scope: h7.z_2
     val navigationDispatcher: NavigationDispatcher
-    val workspacesState: p0.e2_2
+    val workspacesState: p0.e2_2<Any?>
     val context: Context
     val assistantChoices: ArrayList<Any?>
     val drawerItems: ArrayList<Any?>
     val drawerKeys: Set<*>
     val onDrawerAction: v6.c_2
-    val renderSettingsState: p0.t0_2
-    val assistantsState: p0.t0_2
-    val settingsState: p0.t0_2
+    val renderSettingsState: p0.t0_2<Any?>
+    val assistantsState: p0.t0_2<Any?>
+    val settingsState: p0.t0_2<Any?>
     val initialRequest: g6.j?
     val conversation: Conversation?
     val assistant: Assistant?
     val providerConfig: ProviderConfig?
     val enabled: Boolean
-    val providersState: p0.t0_2
-    val mainState: p0.t0_2
+    val providersState: p0.t0_2<Any?>
+    val mainState: p0.t0_2<Any?>
     val onMainAction: v6.a_2
-    val profileState: p0.e2_2
-    val collectionsState: p0.e2_2
-    val mainExtraState: p0.e2_2
-    val mainStatusState: p0.e2_2
-    val editingProviderState: p0.t0_2
-    val mcpServersState: p0.t0_2
-    val editingAssistantState: p0.t0_2
-    val providerMessageState: p0.e2_2
+    val profileState: p0.e2_2<Any?>
+    val collectionsState: p0.e2_2<Any?>
+    val mainExtraState: p0.e2_2<Any?>
+    val mainStatusState: p0.e2_2<Any?>
+    val editingProviderState: p0.t0_2<Any?>
+    val mcpServersState: p0.t0_2<Any?>
+    val editingAssistantState: p0.t0_2<Any?>
+    val providerMessageState: p0.e2_2<Any?>
 
     /**
      * Builds the entry-rendering variant. Its parameter order differs from the other constructor
@@ -79,11 +83,11 @@ class ChatNavContent : Function3<Any?, Any?, Any?, Any?> {
         context: Context, assistant: Assistant?, conversation: Conversation?, providerConfig: ProviderConfig?,
         initialRequest: g6.j?, scope: h7.z_2, assistantChoices: ArrayList<Any?>, drawerItems: ArrayList<Any?>,
         drawerKeys: Set<*>, navigationDispatcher: NavigationDispatcher, navigator: Navigator,
-        drawerState: m0.n1_2, renderSettingsState: p0.t0_2, assistantsState: p0.t0_2, settingsState: p0.t0_2,
-        providersState: p0.t0_2, mainState: p0.t0_2, editingProviderState: p0.t0_2, mcpServersState: p0.t0_2,
-        editingAssistantState: p0.t0_2, workspacesState: p0.e2_2, profileState: p0.e2_2,
-        collectionsState: p0.e2_2, mainExtraState: p0.e2_2, mainStatusState: p0.e2_2,
-        providerMessageState: p0.e2_2, viewModel: ChatViewModel, screenScope: t.l1_2, onMainAction: v6.a_2,
+        drawerState: m0.n1_2, renderSettingsState: p0.t0_2<Any?>, assistantsState: p0.t0_2<Any?>, settingsState: p0.t0_2<Any?>,
+        providersState: p0.t0_2<Any?>, mainState: p0.t0_2<Any?>, editingProviderState: p0.t0_2<Any?>, mcpServersState: p0.t0_2<Any?>,
+        editingAssistantState: p0.t0_2<Any?>, workspacesState: p0.e2_2<Any?>, profileState: p0.e2_2<Any?>,
+        collectionsState: p0.e2_2<Any?>, mainExtraState: p0.e2_2<Any?>, mainStatusState: p0.e2_2<Any?>,
+        providerMessageState: p0.e2_2<Any?>, viewModel: ChatViewModel, screenScope: t.l1_2, onMainAction: v6.a_2,
         onDrawerAction: v6.c_2, enabled: Boolean
     ) {
         variant = 1
@@ -125,15 +129,15 @@ class ChatNavContent : Function3<Any?, Any?, Any?, Any?> {
      * the markdown style.
      */
     constructor(
-        renderSettingsState: p0.t0_2, navigator: Navigator, drawerState: m0.n1_2, viewModel: ChatViewModel,
-        screenScope: t.l1_2, scope: h7.z_2, navigationDispatcher: NavigationDispatcher, workspacesState: p0.t0_2,
+        renderSettingsState: p0.t0_2<Any?>, navigator: Navigator, drawerState: m0.n1_2, viewModel: ChatViewModel,
+        screenScope: t.l1_2, scope: h7.z_2, navigationDispatcher: NavigationDispatcher, workspacesState: p0.t0_2<Any?>,
         context: Context, assistantChoices: ArrayList<Any?>, drawerItems: ArrayList<Any?>, drawerKeys: i6.i_2,
-        onDrawerAction: v6.c_2, assistantsState: p0.t0_2, settingsState: p0.t0_2, initialRequest: g6.j?,
+        onDrawerAction: v6.c_2, assistantsState: p0.t0_2<Any?>, settingsState: p0.t0_2<Any?>, initialRequest: g6.j?,
         conversation: Conversation?, assistant: Assistant?, providerConfig: ProviderConfig?, enabled: Boolean,
-        providersState: p0.t0_2, mainState: p0.t0_2, onMainAction: v6.a_2, profileState: p0.t0_2,
-        collectionsState: p0.t0_2, mainExtraState: p0.t0_2, mainStatusState: p0.t0_2,
-        editingProviderState: p0.t0_2, mcpServersState: p0.t0_2, editingAssistantState: p0.t0_2,
-        providerMessageState: p0.t0_2
+        providersState: p0.t0_2<Any?>, mainState: p0.t0_2<Any?>, onMainAction: v6.a_2, profileState: p0.t0_2<Any?>,
+        collectionsState: p0.t0_2<Any?>, mainExtraState: p0.t0_2<Any?>, mainStatusState: p0.t0_2<Any?>,
+        editingProviderState: p0.t0_2<Any?>, mcpServersState: p0.t0_2<Any?>, editingAssistantState: p0.t0_2<Any?>,
+        providerMessageState: p0.t0_2<Any?>
     ) {
         variant = 0
         this.renderSettingsState = renderSettingsState

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import navigation.AppLogger;
+import app.navigation.Navigator;
 
 /**
  * A single Function0 class backs many click handlers. The index, fixed at construction, picks the
@@ -10,9 +10,9 @@ import navigation.AppLogger;
  */
 public final class NavRouteAction implements Function0 {
     public final int index;
-    public final AppLogger navigator;
+    public final Navigator navigator;
 
-    public NavRouteAction(AppLogger appLogger, int i) {
+    public NavRouteAction(Navigator appLogger, int i) {
         this.index = i;
         this.navigator = appLogger;
     }
@@ -22,23 +22,23 @@ public final class NavRouteAction implements Function0 {
         int i = this.index;
         // Every navigate call here passes this same argument object, so no route gets per-call
         // arguments.
-        h6.t_2 noArgs = h6.t_2.c;
+        java.util.Map noArgs = h6.t_2.c;
         Unit unit = Unit.INSTANCE;
-        AppLogger appLogger = this.navigator;
+        Navigator appLogger = this.navigator;
         // Indices 0-3, 6-8 and 13 all go back. Any index above 13, or any negative index, opens
         // "Assistants".
         switch (i) {
             case 0:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 1:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 2:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 3:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 4:
                 appLogger.navigate("DialogTest", noArgs);
@@ -47,13 +47,13 @@ public final class NavRouteAction implements Function0 {
                 appLogger.navigate("ThemeColors", noArgs);
                 return unit;
             case 6:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 7:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 8:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 9:
                 appLogger.navigate("Providers", noArgs);
@@ -68,7 +68,7 @@ public final class NavRouteAction implements Function0 {
                 appLogger.navigate("Workspace", noArgs);
                 return unit;
             case 13:
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             default:
                 appLogger.navigate("Assistants", noArgs);

@@ -15,10 +15,10 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import app.chat4.ChatViewModel;
-import app.core.AppLogger;
-import app.core.ItemModel;
-import app.lambda.LazyListState;
-import app.store.ServiceConnection;
+import app.navigation.Navigator;
+import app.navigation.NavigationDispatcher;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.foundation.ScrollState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -30,12 +30,12 @@ import kotlinx.coroutines.CoroutineScope;
  * ChatNavContent.
  */
 public final class ChatScreenContent implements Function2 {
-    public final AppLogger scope;
-    public final LazyListState repository;
+    public final Navigator scope;
+    public final DrawerState repository;
     public final ChatViewModel session;
-    public final ServiceConnection navigator;
+    public final ScrollState navigator;
     public final CoroutineScope preferences;
-    public final ItemModel chatStore;
+    public final NavigationDispatcher chatStore;
     public final State drawerState;
     public final Context context;
     public final ArrayList pendingItems;
@@ -45,7 +45,7 @@ public final class ChatScreenContent implements Function2 {
     public final MutableState isLoading;
     public final MutableState isSending;
     public final MutableState errorMessage;
-    public final g6.j theme;
+    public final kotlin.Pair theme;
     public final Conversation conversation;
     public final Assistant assistant;
     public final ProviderConfig providerConfig;
@@ -68,9 +68,9 @@ public final class ChatScreenContent implements Function2 {
      * isExpanded. state to state6 become drawerState, scrollState, focusState, sheetState,
      * pagerState and listState. Swapping two of them still compiles.
      */
-    public ChatScreenContent(Context context, Assistant assistant, Conversation conversation, ProviderConfig providerConfig, g6.j theme, CoroutineScope coroutineScope, ArrayList pendingItems, ArrayList attachments, Set set, ItemModel itemModel, AppLogger appLogger, LazyListState lazyListState, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, State state, State state2, State state3, State state4, State state5, State state6, ChatViewModel chatViewModel, ServiceConnection serviceConnection, Function0 function0, Function1 function1, boolean isCompact) {
-        // Field names do not follow the stored types: scope holds the AppLogger, repository the
-        // LazyListState, preferences the CoroutineScope and navigator the ServiceConnection.
+    public ChatScreenContent(Context context, Assistant assistant, Conversation conversation, ProviderConfig providerConfig, kotlin.Pair theme, CoroutineScope coroutineScope, ArrayList pendingItems, ArrayList attachments, Set set, NavigationDispatcher itemModel, Navigator appLogger, DrawerState lazyListState, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, State state, State state2, State state3, State state4, State state5, State state6, ChatViewModel chatViewModel, ScrollState serviceConnection, Function0 function0, Function1 function1, boolean isCompact) {
+        // Field names do not follow the stored types: scope holds the Navigator, repository the
+        // DrawerState, preferences the CoroutineScope and navigator the ScrollState.
         this.scope = appLogger;
         this.repository = lazyListState;
         this.session = chatViewModel;
@@ -108,13 +108,13 @@ public final class ChatScreenContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Recompose unless the composer reports that this group can be skipped.
-        if ((((Integer) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).B()) {
+        if ((((Integer) obj2).intValue() & 3) != 2 || !((Composer) composer).getSkipping()) {
             // ChatNavContent takes its arguments in the same order as this constructor, and
             // this.scope is passed both as the outer argument and to ChatNavContent. A new
             // ChatNavContent is built each time this branch runs.
             r8.b_2.c(this.scope, null, x0.f_2.b(549890085, new ChatNavContent(this.context, this.assistant, this.conversation, this.providerConfig, this.theme, this.preferences, this.pendingItems, this.attachments, this.expandedIds, this.chatStore, this.scope, this.repository, this.isLoading, this.isSending, this.errorMessage, this.isMenuOpen, this.isDialogOpen, this.isRecording, this.isSearching, this.isExpanded, this.drawerState, this.scrollState, this.focusState, this.sheetState, this.pagerState, this.listState, this.session, this.navigator, this.onDismiss, this.onSelect, this.isCompact), composer), composer, 384);
         } else {
-            ((ComposerImpl) composer).P();
+            ((Composer) composer).skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -2,17 +2,17 @@ package app.chat.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import navigation.AppLogger;
+import app.navigation.Navigator;
 
 /**
  * The index picks the destination, and the state holder is cleared on every path.
  */
 public final class ProviderNavAction implements Function0 {
     public final int index;
-    public final AppLogger navigator;
-    public final p0.t0_2 valueState;
+    public final Navigator navigator;
+    public final androidx.compose.runtime.MutableState valueState;
 
-    public ProviderNavAction(AppLogger appLogger, p0.t0_2 mutableState, int i) {
+    public ProviderNavAction(Navigator appLogger, androidx.compose.runtime.MutableState mutableState, int i) {
         this.index = i;
         this.navigator = appLogger;
         this.valueState = mutableState;
@@ -21,16 +21,16 @@ public final class ProviderNavAction implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.index;
-        h6.t_2 noArgs = h6.t_2.c;
+        java.util.Map noArgs = h6.t_2.c;
         Unit unit = Unit.INSTANCE;
-        p0.t0_2 mutableState = this.valueState;
-        AppLogger appLogger = this.navigator;
+        androidx.compose.runtime.MutableState mutableState = this.valueState;
+        Navigator appLogger = this.navigator;
         // Each branch sets the state to null before navigating. Index 0 goes back, 1 opens
         // "Providers", and any other value opens "ProviderEdit".
         switch (i) {
             case 0:
                 mutableState.setValue(null);
-                AppLogger.goBack(appLogger);
+                Navigator.goBack(appLogger);
                 return unit;
             case 1:
                 mutableState.setValue(null);

@@ -1,0 +1,4 @@
+package a2
+
+// Join: a node factory.
+typealias j = () -> Any

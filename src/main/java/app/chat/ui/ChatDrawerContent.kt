@@ -1,0 +1,4 @@
+package app.chat.ui
+
+// Join: the shell names ChatScreenHandlers under this name.
+typealias ChatDrawerContent = ChatScreenHandlers

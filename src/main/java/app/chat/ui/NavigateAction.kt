@@ -1,0 +1,4 @@
+package app.chat.ui
+
+// Join: the shell names SettingsNavAction under this name.
+typealias NavigateAction = SettingsNavAction

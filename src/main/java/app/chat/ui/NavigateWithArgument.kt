@@ -1,0 +1,4 @@
+package app.chat.ui
+
+// Join: the shell names ScreenNavigator under this name.
+typealias NavigateWithArgument = ScreenNavigator

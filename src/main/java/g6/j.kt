@@ -1,0 +1,4 @@
+package g6
+
+// Join: a pair of values.
+typealias j = Pair<*, *>

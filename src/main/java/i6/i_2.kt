@@ -1,0 +1,4 @@
+package i6
+
+// Join: a read-only set.
+typealias i_2 = Set<*>

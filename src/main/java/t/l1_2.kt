@@ -1,0 +1,6 @@
+package t
+
+import androidx.compose.foundation.ScrollState
+
+// Join: a scroll position.
+typealias l1_2 = ScrollState
