@@ -33,7 +33,7 @@ object b_2 {
         composer.runComposable(0) {
             val entry = navigator.current
             androidx.compose.runtime.key(entry) {
-                (content as (Any?, androidx.compose.runtime.Composer, Int) -> Unit)(entry, androidx.compose.runtime.currentComposer, 0)
+                (content as androidx.compose.runtime.internal.ComposableLambda).invoke(entry, androidx.compose.runtime.currentComposer, 0)
             }
         }
 }

@@ -42,6 +42,10 @@ class App(private val viewModel: ChatViewModel, private val kind: Int, @Suppress
                 }
             }
             // Sets the assistant of a conversation (conversation id, assistant id).
+            // The provider list's model actions (provider id, model): add, remove, select.
+            0 -> viewModel.viewModelScope.launch { ChatActionCoroutine(1, second as String, viewModel, first as String).run() }
+            1 -> viewModel.viewModelScope.launch { ChatActionCoroutine(2, first as String, viewModel, second as String).run() }
+            2 -> viewModel.viewModelScope.launch { ChatActionCoroutine(3, first as String, viewModel, second as String).run() }
             else -> viewModel.viewModelScope.launch { ChatActionCoroutine(0, first as String, viewModel, second as String).run() }
         }
     }

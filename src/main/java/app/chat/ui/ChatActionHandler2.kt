@@ -65,6 +65,8 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             */
             16 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 1).run() }
             17 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 2).run() }
+            // Fetches the provider's models (provider id).
+            18 -> viewModel.viewModelScope.launch { viewModel.fetchModels(it as String) }
             /* The else kind waits for app.tasks.ConversationTask (providers).
             else -> viewModel.viewModelScope.launch { ConversationTask(viewModel, it as String, null, 17).run() }
             */
