@@ -129,9 +129,13 @@ class McpScreensTest {
         rule.onNode(saveButton).performClick()
         waitFor { storedTools().any { it.name == "echo" } }
         val server = runBlocking { vm.mcpServerManager.servers.first() }.single()
-        val count = storedTools().count { it.serverId == server.id }
         assertEquals("everything", server.name)
-        waitForText("HTTP · $count tools · http://127.0.0.1:$port/mcp")
+        // The tools list arrives in pages: the card shows the count once the last page is stored.
+        var count = 0
+        waitFor {
+            count = storedTools().count { it.serverId == server.id }
+            rule.onAllNodes(hasText("HTTP · $count tools · http://127.0.0.1:$port/mcp")).fetchSemanticsNodes().isNotEmpty()
+        }
 
         // Detail: sync again (McpSyncAction), then turn off the approval of "echo".
         rule.onNodeWithText("everything").performClick()
