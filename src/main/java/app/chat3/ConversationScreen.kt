@@ -30,6 +30,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -63,6 +64,10 @@ import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.UserProfile
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+
+
+/** The (code, dark) callback that opens a reply's mermaid chart full screen (MermaidPreview route). */
+val LocalMermaidPreview = staticCompositionLocalOf<((Any?, Any?) -> Any?)?> { null }
 
 /**
  * The conversation screen (ChatOps.ConversationScreen): the top bar with the drawer and new-chat
@@ -150,6 +155,7 @@ internal fun ConversationScreenContent(
     // The user's code wrap, fold and LaTeX settings for the markdown in the replies.
     CompositionLocalProvider(
         LocalMarkdownSettings provides MarkdownSettings(compact = settings.codeWrap, collapseLongCode = settings.codeFold, mathEnabled = settings.latex),
+        LocalMermaidPreview provides onMermaidPreview,
     ) {
     Box(Modifier.fillMaxSize()) {
         Scaffold(

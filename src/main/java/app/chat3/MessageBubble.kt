@@ -123,7 +123,7 @@ fun MessageBubble(
                 val palette = if (isSystemInDarkTheme()) SyntaxThemes.darkTheme else SyntaxThemes.lightTheme
                 val style = MaterialTheme.typography.bodyLarge.copy(color = MaterialTheme.colorScheme.onSurface)
                 val theme = rememberMarkdownTypography(style, palette, currentComposer, 0)
-                val components = rememberMarkdownComponents(palette, null, currentComposer, 0)
+                val components = rememberMarkdownComponents(palette, LocalMermaidPreview.current, currentComposer, 0)
                 MarkdownText(shown.content, bubble, style, theme, components)
             }
         }

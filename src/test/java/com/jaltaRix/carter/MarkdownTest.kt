@@ -1,5 +1,6 @@
 package com.jaltaRix.carter
 
+import androidx.compose.ui.test.performScrollTo
 import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
@@ -28,7 +29,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.richtext.CodeBlock
-import app.richtext.CodeViewer
 import app.richtext.ContentCardContent
 import app.richtext.HighlightPalette
 import app.richtext.HorizontalRule
@@ -53,6 +53,8 @@ import org.junit.Before
 import org.junit.Rule
 import androidx.compose.ui.test.performTextInput
 import org.junit.Test
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -70,7 +72,7 @@ class MarkdownTest {
     }
 
     /** Shows [text] as one message's markdown: light code palette, body style, [settings]. */
-    /** A reply in the chat is drawn by the renderer: the stand-in echoes the message reversed. */
+    /** A reply in the chat is drawn by the renderer (the stand-in echoes the message reversed), its reasoning too; the user's text is shown as typed. */
     @Test
     @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
     fun replyInTheChatRendersAsMarkdown() {
@@ -81,6 +83,14 @@ class MarkdownTest {
             rule.onNodeWithContentDescription("Send").performClick()
             rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("echo: code bold", substring = true), 10_000)
             assertEquals(0, rule.onAllNodes(androidx.compose.ui.test.hasText("**bold**", substring = true)).fetchSemanticsNodes().size)
+            // The user's own message stays as typed; the reply's reasoning shows in its steps card.
+            rule.onNode(androidx.compose.ui.test.hasText("**dlob** `edoc`") and androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).assertExists()
+            val vm = rule.activity.chatViewModel()
+            vm.viewModelScope.launch { vm.assistantRepo.upsertConversation(vm.draftState.value!!, null) { it.copy(thinkingMode = "HIGH") } }
+            rule.waitFor { vm.conversationsState.value.any { it.thinkingMode == "HIGH" } }
+            rule.messageField().performTextInput("why")
+            rule.onNodeWithContentDescription("Send").performClick()
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("reasoning (effort", substring = true), 10_000)
         } finally {
             server.stop()
         }
@@ -237,20 +247,25 @@ class MarkdownTest {
         assertEquals(listOf<Any?>("graph TD; A-->B", false), shared)
     }
 
+    /** A reply's mermaid chart opens full screen on the MermaidPreview route and closes back to the chat. */
     @Test
+    @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
     fun mermaidPreviewRouteShowsTheChartFullScreen() {
-        var closed = false
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                MaterialTheme { CodeViewer.codeViewerScreen("graph LR; X-->Y", true, { closed = true }, currentComposer, 0) }
-            }
+        val server = stubs.LlmStandIn.start()
+        try {
+            useProvider(rule.activity, server.baseUrl)
+            rule.messageField().performTextInput("\n```mermaid\ngraph LR; X-->Y\n```\n".reversed())
+            rule.onNodeWithContentDescription("Send").performClick()
+            rule.waitFor { webViews().isNotEmpty() }
+            rule.onNodeWithContentDescription("\u5206\u4eab").performScrollTo().performClick()
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("Close"), 10_000)
+            val page = shadowOf(webViews().single()).lastLoadDataWithBaseURL.data
+            assertTrue(page.contains("graph LR; X--&gt;Y"))
+            rule.onNodeWithText("Close").performClick()
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasContentDescription("Send"), 10_000)
+        } finally {
+            server.stop()
         }
-        rule.waitForIdle()
-        val page = shadowOf(webViews().single()).lastLoadDataWithBaseURL.data
-        assertTrue(page.contains("graph LR; X--&gt;Y"))
-        assertTrue(page.contains("primaryColor: '#3B4A66'"))
-        rule.onNodeWithText("Close").performClick()
-        assertTrue(closed)
     }
 
     @Test
