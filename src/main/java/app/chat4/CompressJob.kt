@@ -1,5 +1,6 @@
 package app.chat4
 
+import app.chat.ui.ChatCallbacks
 import app.ids.IdGenerator
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Conversation
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Compresses the context: the aux model [modelRef] summarises the messages [fromIndex] until
  * [toIndex] of [conversation], and one "system" message with the summary takes their place when
- * they are still the conversation's first messages (the rule of ChatCallback kind 14). A blank
+ * they are still the conversation's first messages (ChatCallbacks kind 14). A blank
  * answer, or a conversation whose first messages changed meanwhile, sends a "compress:"-prefixed
  * warning on retryEvents and leaves the conversation as it is. [completion] is unused: the caller
  * passes null, as for its other jobs.
@@ -37,15 +38,8 @@ internal class CompressJob(
         val replaced = Ref.BooleanRef()
         if (!text.isNullOrBlank()) {
             val summary = Message(id = IdGenerator.newId(), role = "system", content = text)
-            viewModel.assistantRepo.updateConversation(conversationId) { current ->
-                // The summary takes the place of the messages it was made from.
-                if (current.messages.size >= source.size && current.messages.take(source.size) == source) {
-                    replaced.element = true
-                    current.copy(messages = listOf(summary) + current.messages.drop(source.size))
-                } else {
-                    current
-                }
-            }
+            // The summary takes the place of the messages it was made from (ChatCallbacks kind 14).
+            viewModel.assistantRepo.updateConversation(conversationId, ChatCallbacks(source, summary, replaced, 14))
         }
         if (!replaced.element) {
             viewModel.retryEvents.trySend("compress:" + viewModel.appContext.getString(R.string.aux_compress_failed))

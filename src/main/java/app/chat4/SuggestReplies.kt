@@ -100,7 +100,7 @@ internal class SuggestReplies(
             // The label is set before the save so that a suspended save resumes at label 2, which
             // only removes the pending key.
             this.label = 2
-            val callbacks = ChatCallbacks(chatKey = pendingKey, suggestions = cleaned, language = language)
+            val callbacks = ChatCallbacks(pendingKey, cleaned, language, 15)
             val saveResult =
                 viewModel.assistantRepo.upsertConversation(modelId, null, callbacks, this)
             if (saveResult == suspended) return suspended
