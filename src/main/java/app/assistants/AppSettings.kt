@@ -58,6 +58,8 @@ data class AppSettings(
     val fallbackEnabled: Boolean = false,
     /** Whether a request built from these settings asks for reasoning; the aux requests turn it off. */
     val reasoningEnabled: Boolean = false,
+    /** Aux vision model that describes image attachments for the request (OCR); same form as [suggestModel]. */
+    val ocrModel: String = "",
 ) {
     /** The theme mode ("system", "light" or "dark"), stored as [themeName]. */
     val themeMode: String get() = themeName

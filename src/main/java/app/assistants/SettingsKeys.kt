@@ -45,4 +45,5 @@ object SettingsKeys {
     val suggestModel = stringPreferencesKey("suggest_model")
     val compressModel = stringPreferencesKey("compress_model")
     val fallbackEnabled = booleanPreferencesKey("aux_fallback_enabled")
+    val ocrModel = stringPreferencesKey("ocr_model")
 }

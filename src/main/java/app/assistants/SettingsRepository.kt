@@ -61,7 +61,8 @@ class SettingsRepository(private val context: Context) {
 		hapticFeedback = this[SettingsKeys.hapticFeedback] ?: false,
 		suggestModel = this[SettingsKeys.suggestModel] ?: "",
 		compressModel = this[SettingsKeys.compressModel] ?: "",
-		fallbackEnabled = this[SettingsKeys.fallbackEnabled] ?: false
+		fallbackEnabled = this[SettingsKeys.fallbackEnabled] ?: false,
+		ocrModel = this[SettingsKeys.ocrModel] ?: "",
 	)
 	
 	/**
@@ -126,6 +127,7 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.suggestModel] = s.suggestModel
 			prefs[SettingsKeys.compressModel] = s.compressModel
 			prefs[SettingsKeys.fallbackEnabled] = s.fallbackEnabled
+			prefs[SettingsKeys.ocrModel] = s.ocrModel
 		}
 	}
 

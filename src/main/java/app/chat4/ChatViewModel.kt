@@ -342,4 +342,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The current conversation's id under the name the drawer's new-chat action writes: the same state as [draftFlow]. */
     internal val activeConversationId: MutableStateFlow<String?> get() = draftFlow
+
+    /** Set once the missing-OCR-model warning was sent, so describeAttachments sends it only once. */
+    internal var ocrConfigWarned: Boolean = false
 }

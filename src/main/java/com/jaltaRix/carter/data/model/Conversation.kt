@@ -31,4 +31,5 @@ data class Message(
     val segments: List<MessageSegment> = emptyList(),
     val tokenUsage: TokenUsage? = null,
     val createdAt: Long = System.currentTimeMillis(),
+    val attachments: List<Attachment> = emptyList(),
 )

@@ -5,7 +5,7 @@ import java.util.Locale
 /** File-name extension to MIME-type mapping. */
 object MimeTypes {
 
-    fun mimeTypeFromExtension(fileName: String): String? {
+    fun fromFileName(fileName: String): String? {
         // Only the text after the last dot counts, folded with Locale.ROOT. A name with no dot
         // gives null. For example, "Photo.JPEG" gives "image/jpeg" and "a.tar.gz" gives null.
         val clean = fileName.substringAfterLast('.', "").lowercase(Locale.ROOT)
@@ -26,7 +26,7 @@ object MimeTypes {
     }
 
     /** Image MIME types. */
-    val imageMimeTypes: Set<String> = setOf(
+    val imageTypes: Set<String> = setOf(
         "image/jpeg",
         "image/png",
         "image/gif",
