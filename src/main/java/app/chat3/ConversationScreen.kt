@@ -2,6 +2,7 @@ package app.chat3
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -10,6 +11,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
@@ -25,15 +28,18 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
@@ -44,7 +50,9 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
 import api.ManageAction
+import app.action2.AttachmentListContent
 import app.action2.ChatInputBar
+import app.action2.UriPickHandler
 import app.action2.ChatInputContent
 import app.assistants.AppSettings
 import app.chat.ui.SetFlagAction
@@ -54,7 +62,10 @@ import app.richtext.MarkdownSettings
 import app.ui.screens.ToastList
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.Avatar
+import app.model.UiMessage
+import attachments.ImportResult
 import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.model.Attachment
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.ProviderConfig
@@ -63,6 +74,7 @@ import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.UserProfile
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * The conversation screen (ChatOps.ConversationScreen): the top bar with the drawer and new-chat
@@ -133,8 +145,26 @@ internal fun ConversationScreenContent(
     val keyboard = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val clipboard = LocalClipboardManager.current
-    // Picked files become attachments once the attachment job is in the build.
-    val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { }
+    // Picked images (the image button) and files (the attach button) are imported into the
+    // attachments shown above the input; a refused pick shows a toast.
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val attachments = remember { mutableStateOf<List<Attachment>>(emptyList()) }
+    val importResult = remember { mutableStateOf<ImportResult?>(null) }
+    val importLock = remember { Mutex() }
+    val imagePicker = rememberLauncherForActivityResult(
+        ActivityResultContracts.GetMultipleContents(), UriPickHandler(scope, importLock, context, attachments, importResult, 0),
+    )
+    val filePicker = rememberLauncherForActivityResult(
+        ActivityResultContracts.GetMultipleContents(), UriPickHandler(scope, importLock, context, attachments, importResult, 1),
+    )
+    LaunchedEffect(importResult.value) {
+        val result = importResult.value ?: return@LaunchedEffect
+        if (result.tooLarge.isNotEmpty()) viewModel.show(UiMessage(context.getString(R.string.attachment_too_large, result.tooLarge.joinToString())))
+        if (result.duplicate.isNotEmpty()) viewModel.show(UiMessage(context.getString(R.string.attachment_duplicate, result.duplicate.joinToString())))
+        if (result.failed.isNotEmpty()) viewModel.show(UiMessage(context.getString(R.string.attachment_failed, result.failed.joinToString())))
+        importResult.value = null
+    }
     val messages = conversation?.messages ?: emptyList()
     val send = {
         val typed = text.value
@@ -143,6 +173,8 @@ internal fun ConversationScreenContent(
             onEditResend(message.id, typed)
             editingMessage.value = null
         } else {
+            viewModel.outgoingAttachments.value = attachments.value
+            attachments.value = emptyList()
             onSend(typed)
         }
         text.value = ""
@@ -199,9 +231,21 @@ internal fun ConversationScreenContent(
                         }
                     }
                 }
+                if (attachments.value.isNotEmpty()) {
+                    LazyRow(
+                        Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp),
+                        horizontalArrangement = Arrangement.spacedBy(6.dp),
+                    ) {
+                        items(
+                            attachments.value.size,
+                            itemContent = AttachmentListContent(attachments.value, { list: List<Attachment> -> attachments.value = list }, attachments.value)
+                                as @Composable LazyItemScope.(Int) -> Unit,
+                        )
+                    }
+                }
                 ChatInputBar(
                     emptyList(), {}, text.value, focusRequester, { text.value = it }, true, keyboard, focusManager,
-                    {}, false, editingMessage.value != null, busy, { send() }, { onStop() }, { send() },
+                    { filePicker.launch("*/*") }, false, editingMessage.value != null, busy, { send() }, { onStop() }, { send() },
                     { onModelButton() }, imagePicker,
                     { messages.lastOrNull { it.role == "assistant" }?.let { onRequestSuggestions(it.id, replyIndex.value, true) } },
                     suggestionKeys.isNotEmpty(), fullscreen,

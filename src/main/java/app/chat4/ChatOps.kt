@@ -1,12 +1,15 @@
 package app.chat4
 
 import android.app.Application
+import android.net.Uri
 import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import api.ReasoningEffort
 import app.core.ChatDependencies
 import app.helpers.ChatHelpers
 import app.ids.IdGenerator
+import attachments.AttachmentLoader
+import com.jaltaRix.carter.api.ChatPart
 import app.llm.ChatMessageContent
 import app.llm.ChatStreamRequest
 import app.llm.StreamDelta
@@ -23,10 +26,12 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -41,7 +46,7 @@ object ChatOps {
 
     /** Appends the user's [text] to the conversation (made when new) and starts the reply. */
     suspend fun sendMessage(viewModel: ChatViewModel, conversationId: String, text: String) {
-        val message = Message(id = IdGenerator.newId(), role = "user", content = text)
+        val message = Message(id = IdGenerator.newId(), role = "user", content = text, attachments = viewModel.outgoingAttachments.getAndUpdate { emptyList() })
         startTurn(viewModel, conversationId, message)
     }
 
@@ -107,7 +112,7 @@ object ChatOps {
             viewModel.assistantRepo.updateConversation(conversationId) { it.copy(messages = it.messages + assistantMessage) }
         }
         val history = conversation.messages.takeWhile { it.id != assistantMessage.id }
-        val prompt = buildPrompt(assistant?.systemPrompt?.ifBlank { null } ?: settings.systemPrompt, history, existing)
+        val prompt = buildPrompt(assistant?.systemPrompt?.ifBlank { null } ?: settings.systemPrompt, history, existing, attachmentParts(viewModel, history))
         val tools = offeredTools(viewModel, assistant?.toolIds ?: emptyList())
         val effort = runCatching { ReasoningEffort.valueOf(conversation.thinkingMode ?: "OFF") }.getOrDefault(ReasoningEffort.OFF)
 
@@ -157,17 +162,19 @@ object ChatOps {
     /**
      * The wire messages: the system prompt, then each message with its finished tool calls as
      * assistant tool_calls followed by one "tool" message per result; [current] (a reply being
-     * continued after its tools ran) goes last.
+     * continued after its tools ran) goes last. A message with an entry in [parts] (its
+     * attachments) goes as that content array.
      */
-    fun buildPrompt(systemPrompt: String, history: List<Message>, current: Message?): List<ChatMessageContent> {
+    fun buildPrompt(systemPrompt: String, history: List<Message>, current: Message?, parts: Map<String, List<JsonElement>> = emptyMap()): List<ChatMessageContent> {
         val out = ArrayList<ChatMessageContent>()
         if (systemPrompt.isNotBlank()) out += ChatMessageContent(role = "system", content = systemPrompt)
         for (message in history + listOfNotNull(current)) {
             val done = message.toolCalls.filter { !isPendingTool(it) && it.state != "executing" }
-            if (message.content.isEmpty() && done.isEmpty()) continue
+            if (message.content.isEmpty() && done.isEmpty() && message.id !in parts) continue
             out += ChatMessageContent(
                 role = message.role,
                 content = message.content,
+                parts = parts[message.id],
                 toolCalls = done.takeIf { it.isNotEmpty() }?.map { call ->
                     buildJsonObject {
                         put("id", call.callId)
@@ -325,5 +332,49 @@ object ChatOps {
                     tokenUsage = usage ?: m.tokenUsage, segments = segments)
             })
         }
+    }
+
+    /**
+     * The content arrays of the [history] messages that carry attachments: the message's text,
+     * then each attachment in order. An image goes as the OCR model's description when
+     * describeAttachments gives one, else as an image part (a data URL); a text file as its text
+     * under its name (cut at 100,000 characters), any other file by its name only. An
+     * attachment that cannot be read is left out.
+     */
+    internal suspend fun attachmentParts(viewModel: ChatViewModel, history: List<Message>): Map<String, List<JsonElement>> {
+        val resolver = viewModel.context.contentResolver
+        val out = HashMap<String, List<JsonElement>>()
+        for (message in history) {
+            if (message.attachments.isEmpty()) continue
+            val descriptions = viewModel.describeAttachments(ArrayList(message.attachments.filter { it.type == "image" }), resolver)
+            val parts = ArrayList<JsonElement>()
+            if (message.content.isNotEmpty()) parts += ChatPart.Text(message.content)
+            for (attachment in message.attachments) {
+                val uri = Uri.parse(attachment.uri)
+                if (attachment.type == "image") {
+                    val description = descriptions[attachment.id]
+                    if (description != null) {
+                        parts += ChatPart.Text(description)
+                    } else {
+                        val loaded = runCatching { AttachmentLoader.load(resolver, uri, attachment.mimeType) }.getOrNull() ?: continue
+                        parts += ChatPart.ImageUrl(ChatPart.ImageUrl.ImageUrlData("data:${loaded.mimeType};base64,${loaded.base64}"))
+                    }
+                } else {
+                    val textLike = attachment.mimeType.startsWith("text/") || attachment.mimeType == "application/json" || attachment.mimeType == "application/xml"
+                    val block = if (textLike) {
+                        val text = runCatching { AttachmentLoader.readText(resolver, uri, 100_000) }.getOrNull() ?: continue
+                        AttachmentBlock(attachment.name, text.text, true, text.truncated)
+                    } else {
+                        AttachmentBlock(attachment.name, "", false, false)
+                    }
+                    parts += ChatPart.Text(
+                        if (!block.inlined) "[${block.name}]"
+                        else "[${block.name}]\n${block.text}" + if (block.truncated) "\n...[truncated]" else ""
+                    )
+                }
+            }
+            out[message.id] = parts
+        }
+        return out
     }
 }

@@ -345,4 +345,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** Set once the missing-OCR-model warning was sent, so describeAttachments sends it only once. */
     internal var ocrConfigWarned: Boolean = false
+
+    /** The attachments the next sendMessage puts on its user message (the chat screen hands them over). */
+    internal val outgoingAttachments = MutableStateFlow<List<com.jaltaRix.carter.data.model.Attachment>>(emptyList())
 }

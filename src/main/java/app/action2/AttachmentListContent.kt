@@ -7,9 +7,12 @@ import kotlin.jvm.internal.Lambda
 import app.lambda.u0_2
 import app.lambda.w0_2
 import app.lambda.z2_2
+/* Wait for variant 1:
 import mcp.ToolGroupCardContent
 import mcp.ToolGroupClickAction
+*/
 import app.chat.tasks.t0_2
+import p0.*
 
 /** Lazy list item content: variant 0 shows an attachment, variant 1 a tool group card. */
 class AttachmentListContent : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
@@ -23,7 +26,7 @@ class AttachmentListContent : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
     @JvmField val secondaryItems: List<*>
     @JvmField val capture: Any?
 
-    constructor(groups: List<*>, mcpTools: List<*>, groupState: t0_2) : super(4) {
+    constructor(groups: List<*>, mcpTools: List<*>, groupState: t0_2<*>) : super(4) {
         variant = 1
         items = groups
         secondaryItems = mcpTools
@@ -81,7 +84,9 @@ class AttachmentListContent : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                 }
                 return Unit
             }
+            // Variant 1 (the tool group cards) waits for mcp.ToolGroupCardContent and ToolGroupClickAction.
             else -> {
+                /*
                 val itemScope = scopeArg as y.c_2
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as p0.l_2
@@ -128,6 +133,8 @@ class AttachmentListContent : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                     )
                     composerImpl.p(false)
                 }
+                return Unit
+                */
                 return Unit
             }
         }

@@ -23,7 +23,7 @@ fun UriPickHandler(
             // The task runs in scope, so cancelling that scope cancels it.
             scope.launch {
                 // Mode 0 starts the task with flag 1, every other mode with flag 0
-                AttachmentUploadTask(uris, importer, context, dataStore, settings, if (mode == 0) 1 else 0)
+                attachmentUploadTask(uris, importer, context, dataStore, settings)(this)
             }
         }
     }

@@ -9,8 +9,8 @@ fun attachmentUploadTask(
     attachments: List<*>,
     lock: r7.a_2,
     context: Context,
-    firstState: t0_2,
-    secondState: t0_2,
+    firstState: t0_2<*>,
+    secondState: t0_2<*>,
 ): suspend CoroutineScope.() -> Unit = {
     ChatInputBar.uploadAttachments(lock, context, firstState, secondState, attachments)
 }

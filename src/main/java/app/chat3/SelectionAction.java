@@ -1,13 +1,13 @@
 package app.chat3;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.jaltaRix.carter.data.model.Attachment;
 import com.jaltaRix.carter.data.model.ProviderConfig;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import lang.ActionHolder;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.Function;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ import java.util.List;
  */
 public final class SelectionAction implements Function0 {
     public final int kind;
-    public final ActionHolder callback;
+    public final Function callback;
     public final Object config;
     public final Object attachment;
 
-    public SelectionAction(ActionHolder callback, Object config, Object attachment, int kind) {
+    public SelectionAction(Function callback, Object config, Object attachment, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.config = config;
@@ -32,10 +32,10 @@ public final class SelectionAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                ((Function2) this.callback).invoke(((ProviderConfig) this.config).id, (String) this.attachment);
+                ((Function2) this.callback).invoke(((ProviderConfig) this.config).getId(), (String) this.attachment);
                 return Unit.INSTANCE;
             default:
-                ((Function1) this.callback).invoke(CollectionUtils.minus((List) this.config, (Attachment) this.attachment));
+                ((Function1) this.callback).invoke(CollectionsKt.minus((List) this.config, (Attachment) this.attachment));
                 return Unit.INSTANCE;
         }
     }

@@ -6,13 +6,21 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
+import androidx.compose.runtime.State
+import com.jaltaRix.carter.data.model.Attachment
+import attachments.AttachmentLoader
+import attachments.ImportResult
+import attachments.MimeTypes
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.security.MessageDigest
+import java.util.UUID
+/* Wait for kinds 0-2 and 4-10 (below):
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.datastore.preferences.core.MutablePreferences
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.AvatarInfo
-import com.jaltaRix.carter.data.model.Attachment
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.model.UserProfile
@@ -30,9 +38,6 @@ import app.assistants.ConversationStore
 import app.assistants.PreferenceKey
 import app.assistants.ProviderRepository
 import app.assistants.SettingsRepository
-import attachments.AttachmentLoader
-import attachments.ImportResult
-import attachments.MimeTypes
 import qr.saveQrToDownloads
 import util.JsonCodec
 import util.ThemeColors
@@ -41,11 +46,8 @@ import workspace.WorkspaceResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import java.io.ByteArrayOutputStream
-import java.io.File
-import java.security.MessageDigest
-import java.util.UUID
 import java.util.regex.Pattern
+*/
 
 /**
  * 10_485_760 bytes is 10 × 1024 × 1024, a 10 MiB cap that applies both to the reported size and to
@@ -68,12 +70,16 @@ internal class SuspendTask(
 
     constructor(subject: Any?, extra: Any?, kind: Int) : this(null, subject, extra, kind)
 
+    /* Kind 7 waits for workspace.WorkspaceResult.
     /**
      * Always selects kind 7, with the context as owner and the workspace result as subject.
      */
     constructor(result: WorkspaceResult, context: Context, id: String) : this(context, result, id, 7)
+    */
 
     override suspend fun invoke(receiver: Any?): Any? = when (kind) {
+        /* Kinds 0-2 wait for the theme studio (util.ThemeColors), the toast items (api.ToastItem,
+           DefaultItemKind, Severity) and the update check (app.flows.UpdateRepository, UpdateTask, app.gesture2.ActionHost).
         0 -> {
             val context = owner as Context
             val snapshot = ThemeColors.loadOverrides(context)
@@ -114,6 +120,7 @@ internal class SuspendTask(
             scope.launch(start = CoroutineStart.UNDISPATCHED, block = UpdateTask(host, repository, null, 2))
         }
 
+        */
         3 -> {
             val context = owner as Context
             val data = subject as List<Uri>
@@ -132,6 +139,10 @@ internal class SuspendTask(
             ImportResult(imported, tooLarge, failed, duplicate)
         }
 
+        /* Kinds 4-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the profile avatar
+           (AvatarInfo), the update download state, the workspace install result (WorkspaceResult, RepositorySync),
+           the conversation and provider store helpers (util.JsonCodec, conversationKey, readAll, encryptProviders)
+           and app.assistants.PreferenceKey.
         4 -> {
             val context = owner as Context
             val bitmap = extra as Bitmap
@@ -255,6 +266,8 @@ internal class SuspendTask(
             store[PreferenceKey.defaultModelId] = updatedSettings.defaultModelId
             Unit
         }
+        */
+        else -> throw IllegalArgumentException("kind $kind")
     }
 
     // Copies or references one picked document; sorts it into imported, too large, duplicate or failed.
