@@ -10,6 +10,11 @@ import com.jaltaRix.carter.data.model.Message
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import app.chat4.AuxOcrHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,11 +48,11 @@ class SuggestionsTest {
     /** Changes the stored settings (the aux models). */
     private fun aux(change: (AppSettings) -> AppSettings) = runBlocking { SettingsRepository(rule.activity).update(change) }
 
-    /** Opens conversation "s1" holding [chat]; the view model, once it sees the conversation and the provider. */
+    /** Opens conversation "s1" holding [chat] and no suggestions; the view model, once it sees the conversation and the provider. */
     private fun open() = rule.activity.chatViewModel().also { vm ->
-        vm.viewModelScope.launch { vm.assistantRepo.upsertConversation("s1", { Conversation("s1") }) { it.copy(messages = chat) } }
+        vm.viewModelScope.launch { vm.assistantRepo.upsertConversation("s1", { Conversation("s1") }) { it.copy(messages = chat, suggestions = emptyMap()) } }
         vm.draftFlow.value = "s1"
-        rule.waitFor { vm.conversationsState.value.any { it.id == "s1" } && vm.modelsState.value.isNotEmpty() }
+        rule.waitFor { vm.conversationsState.value.any { it.id == "s1" && it.suggestions.isEmpty() } && vm.modelsState.value.isNotEmpty() }
     }
 
     private fun conversation() = rule.activity.chatViewModel().conversationsState.value.single { it.id == "s1" }
@@ -87,5 +92,50 @@ class SuggestionsTest {
         assertEquals(listOf("system", "user", "assistant"), messages.map { it.role })
         assertEquals(true, messages[0].content.startsWith("echo: kcab olleh :tnatsissa"))
         assertEquals(chat.drop(2), messages.drop(1))
+    }
+
+    /** After a reply the bar asks the aux model; its suggestions show, and a tap sends one. */
+    @Test
+    fun suggestionsShowUnderTheReplyAndATapSendsOne() {
+        aux { it.copy(suggestModel = "p1::stand-in-small") }
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
+        rule.messageField().performTextInput("hi there")
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("echo: ereht ih", substring = true), 10_000)
+        rule.onNodeWithText("Suggest replies").performClick()
+        // The prompt ends with the chat, so its reversed echo has the user's line reversed.
+        rule.waitUntilAtLeastOneExists(hasText("ereht ih"), 10_000)
+        rule.onNodeWithText("ereht ih").performClick()
+        rule.waitFor { vm.conversationsState.value.any { c -> c.messages.any { it.role == "user" && it.content == "ereht ih" } } }
+    }
+
+    /** A failed request puts the model on cooldown: only a forced request goes out, and its success ends it. */
+    @Test
+    fun aFailedSuggestionModelCoolsDownUntilAForcedRequest() {
+        aux { it.copy(suggestModel = "p1::stand-in-small") }
+        val vm = open()
+        rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
+        AuxOcrHelper.recordFailure(vm, "p1::stand-in-small")
+        server.lastRequest = null
+        rule.runOnIdle { ChatSuggestionHandler(vm, 0)("m4", 0, false) }
+        rule.waitForIdle()
+        assertEquals(null, server.lastRequest)
+        assertEquals(emptySet<String>(), vm.uiState.value)
+        rule.runOnIdle { ChatSuggestionHandler(vm, 0)("m4", 0, true) }
+        rule.waitFor { conversation().suggestions.isNotEmpty() }
+        assertEquals(false, AuxOcrHelper.isInCooldown(vm, "p1::stand-in-small"))
+    }
+
+    /** A request that gives no text (here: a provider that is not there) records the failure and warns. */
+    @Test
+    fun aFailedSuggestionRecordsTheFailure() {
+        aux { it.copy(suggestModel = "p9::stand-in-small") }
+        val vm = open()
+        rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
+        AuxOcrHelper.clearCooldown(vm, "p9::stand-in-small")
+        rule.runOnIdle { ChatSuggestionHandler(vm, 0)("m4", 0, false) }
+        rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.aux_suggestion_failed), substring = true), 10_000)
+        assertEquals(true, AuxOcrHelper.isInCooldown(vm, "p9::stand-in-small"))
     }
 }
