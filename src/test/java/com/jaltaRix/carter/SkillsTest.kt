@@ -3,23 +3,18 @@ package com.jaltaRix.carter
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import app.chat.ui.BackgroundWork
-import app.chat.ui.ChatActionHandler2
-import app.chat.ui.ViewModelPairAction
-import app.collection.ui.CollectionScreens
-import app.common.ContextAction
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
@@ -47,21 +42,17 @@ class SkillsTest {
     private fun skillMd(name: String, description: String, body: String = "Steps.") =
         "---\nname: $name\ndescription: $description\n---\n\n$body\n"
 
-    /**
-     * Shows the Skills route as the shell wires it (CAH2 0/1/2, pair actions 3/4, ContextAction 1),
-     * from no skills (the view model's files outlive one test in this JVM).
-     */
-    private fun showSkills() = rule.runOnUiThread {
-        val vm = vm
-        skillsDir.deleteRecursively()
-        vm.skillsRepo.skillsFlow.value = emptyList()
-        rule.activity.setContent {
-            CollectionScreens.collectionManager(
-                vm.skillsRepo.skills.collectAsState().value, {}, ChatActionHandler2(vm, 0), ChatActionHandler2(vm, 1),
-                ViewModelPairAction(vm, 3, 0), ChatActionHandler2(vm, 2), ContextAction(vm, rule.activity, 1),
-                ViewModelPairAction(vm, 4, 0), currentComposer, 0,
-            )
+    /** Opens the Skills route from the chat (drawer, Settings, Skills), from no skills (the files outlive one test in this JVM). */
+    private fun showSkills() {
+        rule.runOnUiThread {
+            skillsDir.deleteRecursively()
+            vm.skillsRepo.skillsFlow.value = emptyList()
         }
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onAllNodesWithText("Settings")[0].performClick()
+        rule.waitFor { rule.onAllNodesWithText("Skills").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText("Skills")[0].performScrollTo().performClick()
+        rule.waitFor { rule.onAllNodes(hasText("New skill"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Picks [bytes] in the file picker, served by Robolectric's content resolver at [uri]. */
