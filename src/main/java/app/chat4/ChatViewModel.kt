@@ -342,4 +342,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The current conversation's id under the name the drawer's new-chat action writes: the same state as [draftFlow]. */
     internal val activeConversationId: MutableStateFlow<String?> get() = draftFlow
+
+    /** Set once the missing-OCR-model warning was sent, so describeAttachments sends it only once. */
+    internal var ocrConfigWarned: Boolean = false
+
+    /** The attachments the next sendMessage puts on its user message (the chat screen hands them over). */
+    internal val outgoingAttachments = MutableStateFlow<List<com.jaltaRix.carter.data.model.Attachment>>(emptyList())
 }
