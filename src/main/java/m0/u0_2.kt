@@ -32,3 +32,6 @@ val ColorScheme.F: Long get() = surfaceContainerHigh.value.toLong()
 /** surfaceContainerHighest (a Color: its one built caller passes it to a Surface) */
 @get:JvmName("getCapitalG")
 val ColorScheme.G: androidx.compose.ui.graphics.Color get() = surfaceContainerHighest
+
+/** surfaceVariant */
+val ColorScheme.r: Long get() = surfaceVariant.value.toLong()

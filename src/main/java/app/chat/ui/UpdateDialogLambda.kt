@@ -6,11 +6,12 @@ import assistant.AssistantRows
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
-/* Wait for the update details:
 import com.jaltaRix.carter.data.update.UpdateInfo
 import richtext.RichTextRenderer
 import richtext.RichTextState
-*/
+import app.richtext.b
+import m0.*
+import p0.*
 
 /**
  * Each instance holds the arguments of one of three row or dialog bodies; kind picks which cast
@@ -59,7 +60,6 @@ class UpdateDialogLambda private constructor(
         flags: Int
     ) : this(0, conversation, primaryFlag, secondaryFlag, firstAction, secondAction, thirdAction)
 
-    /* The update-details form waits for its kind (see invoke).
     /**
      * Maps hasUpdate to primaryFlag, checked to secondaryFlag and currentVersion to subject. The
      * else branch of invoke casts these back in that order.
@@ -72,7 +72,6 @@ class UpdateDialogLambda private constructor(
         richTextState: RichTextState,
         textCallback: Function2<*, *, *>
     ) : this(2, currentVersion, hasUpdate, checked, updateInfo, richTextState, textCallback)
-    */
 
     /**
      * The casts only hold for the pairing each constructor sets up, and changed must be an Int in
@@ -92,7 +91,7 @@ class UpdateDialogLambda private constructor(
                     composer, updatedFlags
                 )
             }
-            /* Kind 1 waits for assistant.AssistantRows.AssistantRow, the update details (else) for UpdateInfo and richtext.RichTextRenderer (the update check).
+            /* Kind 1 waits for assistant.AssistantRows.AssistantRow.
             1 -> {
                 val assistant = subject as Assistant
                 val firstAction = firstExtra as Function0<*>
@@ -105,6 +104,7 @@ class UpdateDialogLambda private constructor(
                     composer, updatedFlags
                 )
             }
+            */
             else -> {
                 val currentVersion = subject as String
                 val updateInfo = firstExtra as UpdateInfo
@@ -244,7 +244,6 @@ class UpdateDialogLambda private constructor(
                     composerImpl.p(true)
                 }
             }
-            */
         }
         return Unit
     }

@@ -1,29 +1,39 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.action
 
+/* Labels 0 and 2 are left out (see invokeSuspend):
 import app.action.g_2
 import app.action.h_2
 import app.action.k_2
 import app.widget.j1_2
+*/
 import android.content.Context
+/* Wait with labels 1 and 2:
 import app.assistants.ProviderRepository
+*/
 import app.crash.AppLog
 import app.stream.DownloadProgress
 import app.stream.FileResult
 import app.stream.UpdateResult
 import com.jaltaRix.carter.R
+/* Wait with labels 1 and 2:
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ProviderConfig
+*/
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
+/* Waits with label 2:
 import kotlin.jvm.internal.Ref
+*/
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+/* Waits with label 2:
 import x3.b_2
+*/
 
 /**
  * One suspend lambda class serves four bodies chosen by label: 0 launches two child coroutines, 1
@@ -38,6 +48,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     val thirdArg: Any?
     val fourthArg: Any?
 
+    /* The label 0 form (library internals: two gesture launches) is left out.
     constructor(
         firstArg: k_2, secondArg: j1_2, thirdArg: Function0<Any?>, fourthArg: DeferredActionLambda,
         completion: Continuation<Any?>?
@@ -48,6 +59,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         this.thirdArg = thirdArg
         this.fourthArg = fourthArg
     }
+    */
 
     constructor(
         scope: Any?, firstArg: Any?, secondArg: String?, thirdArg: String?, fourthArg: Any?,
@@ -61,6 +73,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         this.fourthArg = fourthArg
     }
 
+    /* The label 2 form (one provider rewrite, the twin of ProviderRepository.updateProvider) is left out.
     constructor(
         firstArg: ProviderRepository, secondArg: Function1<ProviderConfig, ProviderConfig>, thirdArg: String,
         fourthArg: Ref.ObjectRef<ProviderConfig?>,
@@ -72,6 +85,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         this.thirdArg = thirdArg
         this.fourthArg = fourthArg
     }
+    */
 
     /**
      * Each call builds a fresh instance so runs share no state. Labels 0 and 2 take the receiver
@@ -79,6 +93,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         when (label) {
+            /* Labels 0-2 are left out: 0 is a library internal (two gesture launches), 1 (the chat background log) waits for Assistant.avatar, 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 val result = UpdateSuspendLambda(
                     firstArg as k_2,
@@ -112,6 +127,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return result
             }
 
+            */
             else -> {
                 return UpdateSuspendLambda(
                     scope as FileResult?,
@@ -129,6 +145,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (label) {
+            /* Labels 0-2 are left out: 0 is a library internal (two gesture launches), 1 (the chat background log) waits for Assistant.avatar, 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 return (create(p1 as CoroutineScope, p2 as Continuation<*>) as UpdateSuspendLambda).invokeSuspend(
                     Result.success(Unit)
@@ -149,6 +166,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
 
+            */
             else -> {
                 return (create(p1 as CoroutineScope, p2 as Continuation<*>) as UpdateSuspendLambda).invokeSuspend(
                     Result.success(Unit)
@@ -159,6 +177,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
+            /* Labels 0-2 are left out: 0 is a library internal (two gesture launches), 1 (the chat background log) waits for Assistant.avatar, 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 // A failed Result handed in at start is rethrown here before any work.
                 result.getOrThrow()
@@ -234,6 +253,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
 
+            */
             else -> {
                 // A null progress callback or a null expected hash fails these casts; a blank hash
                 // turns the check off.

@@ -7,8 +7,6 @@ import app.update.UpdateNotifier
 import app.version.VersionUtils
 import com.jaltaRix.carter.MiniiChatApplication
 import com.jaltaRix.carter.data.update.UpdateChecker
-import r.p0_2
-import r.r0_2
 
 class UpdateCheckCoroutine(private val kind: Int, private val subject: Any, private val payload: Any? = null, private val lastCheck: Long = 0L) {
 
@@ -17,7 +15,9 @@ class UpdateCheckCoroutine(private val kind: Int, private val subject: Any, priv
         // with payload and subject.
         when (kind) {
             0 -> autoCheck(subject as MiniiChatApplication)
+            /* Any other kind (flow: a library animation step, r.p0_2 / r.r0_2) is a library internal: left out.
             else -> flow()
+            */
         }
     }
 
@@ -31,7 +31,7 @@ class UpdateCheckCoroutine(private val kind: Int, private val subject: Any, priv
                 return
             }
             val installedVersionCode = VersionUtils.currentVersionCode(application)
-            val result = UpdateChecker.check(application, "https://updates.example/config/MiniiChat-Next.json")
+            val result = UpdateChecker.fetchUpdate(application, "https://updates.example/config/MiniiChat-Next.json")
             AppLog.info("Update", "auto-check: " + result::class.simpleName)
             if (result !is UpdateAvailable) {
                 return
@@ -53,10 +53,12 @@ class UpdateCheckCoroutine(private val kind: Int, private val subject: Any, priv
         }
     }
 
+    /* The library animation kind (see run):
     private suspend fun flow() {
         val item = payload as p0_2
         val owner = subject as r0_2
         item.a.animateTo(v2.j(lastCheck), owner.v)
     }
+    */
 
 }

@@ -6,8 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.crash.AppLog
+import app.stream.UpdateResult
 import app.richtext.SyntaxThemes
-import app.theme.LocalDarkTheme
+import theme.LocalDarkTheme
 import com.jaltaRix.carter.data.update.UpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ fun updateDialog(
     val context = LocalContext.current
     val s = currentVersion ?: "?"
 
-    val colors = if (LocalDarkTheme.current) SyntaxThemes.getDarkTheme() else SyntaxThemes.getLightTheme()
+    val colors = if (LocalDarkTheme.current) SyntaxThemes.darkTheme else SyntaxThemes.lightTheme
 
     val available = remember { UpdateFormatter.availableSpace(context) }
     val size = remember(info) { UpdateFormatter.sizeOf(info) }
@@ -99,12 +100,14 @@ fun startDownload(
         }
         val onDownloaded: (File) -> Unit = { apk ->
             scope.launch {
-                onStateChange(ReadyToInstallState(versionLabel, apk))
+                onStateChange(ReadyToInstallState(versionLabel, apk, null, false))
                 onInstallNow(apk)
             }
         }
         scope.launch(Dispatchers.IO) {
-            downloadApk(outputFile, context, downloadUrl, sha256, onProgress, onDownloaded)
+            val result = downloadApk(outputFile, context, downloadUrl, sha256, onProgress, onDownloaded)
+            // A refused or failed download shows its reason (and the kept file, if any).
+            if (result is UpdateResult.Failure) scope.launch { onStateChange(FailedState(versionLabel, result.message, result.file)) }
         }
     } catch (e: Throwable) {
         AppLog.error("Update", "startDownload threw", e)

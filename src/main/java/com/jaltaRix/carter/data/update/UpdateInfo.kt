@@ -17,4 +17,12 @@ data class UpdateInfo(
     val update_content: String = "",
     val DownloadUrl: String = "",
     val SHA256: String = "",
-)
+) {
+    /** The fields under the names the update screens read (not serialized). */
+    @get:JvmName("downloadUrl")
+    val downloadUrl: String get() = DownloadUrl
+    val sha256: String get() = SHA256
+    val releaseNotes: String get() = update_content
+    val updateTime: String get() = time
+    val forceUpdate: Boolean get() = compulsory
+}

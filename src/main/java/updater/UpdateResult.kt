@@ -1,0 +1,4 @@
+package updater
+
+/** What an update check gives: an available update (app.update.UpdateAvailable) or an [UpdateError]. */
+abstract class UpdateResult
