@@ -14,6 +14,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.chat.ui.ChatCallbacks
 import app.chat.ui.ChatNavContent
+import app.update.UpdatePrompt
 import app.chat.ui.StateCollectorJob
 import app.chat4.ChatViewModel
 import app.helpers.ChatHelpers
@@ -85,6 +86,8 @@ fun ChatScreen(vm: ChatViewModel) {
         suggestionKeys as MutableState<Any?>, editingProvider, mcpServersState as MutableState<Any?>, editingAssistant,
         providerMessage as MutableState<Any?>,
     ).invoke(null, currentComposer, 0)
+    // The update the automatic check found, over whatever screen is shown.
+    UpdatePrompt()
 }
 
 /** This flow's values as a state the compiled-form screens can hold; the flow stays the one that is written. */

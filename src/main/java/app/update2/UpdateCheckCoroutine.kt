@@ -6,6 +6,7 @@ import app.update.UpdateAvailable
 import app.update.UpdateNotifier
 import app.version.VersionUtils
 import com.jaltaRix.carter.MiniiChatApplication
+import com.jaltaRix.carter.data.update.UPDATE_CONFIG_URL
 import com.jaltaRix.carter.data.update.UpdateChecker
 
 class UpdateCheckCoroutine(private val kind: Int, private val subject: Any, private val payload: Any? = null, private val lastCheck: Long = 0L) {
@@ -31,7 +32,7 @@ class UpdateCheckCoroutine(private val kind: Int, private val subject: Any, priv
                 return
             }
             val installedVersionCode = VersionUtils.currentVersionCode(application)
-            val result = UpdateChecker.fetchUpdate(application, "https://updates.example/config/MiniiChat-Next.json")
+            val result = UpdateChecker.fetchUpdate(application, UPDATE_CONFIG_URL)
             AppLog.info("Update", "auto-check: " + result::class.simpleName)
             if (result !is UpdateAvailable) {
                 return

@@ -15,17 +15,17 @@ import codec.JsonCodec
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.skills.SkillRepository
-/* Wait with kinds 0 and 4:
 import com.jaltaRix.carter.data.update.UpdateInfo
+/* Waits with kind 4:
 import conversations.ConversationStore
-import app.update.FailedState
 */
+import app.update.FailedState
 import app.crash.AppLog
-/* Wait with kinds 2 and 0:
+/* Wait with kind 2:
 import app.richtext.InlinePalette
 import app.richtext.SyntaxHighlighter
-import update.UpdateFormatter
 */
+import update.UpdateFormatter
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -116,9 +116,6 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
         // initial success.
         result.getOrThrow()
         when (kind) {
-            /* Kind 0 (install the downloaded update) waits for UpdateInfo, UpdateFormatter and FailedState
-            (app/update); kind 1 (start two gesture jobs) is a library internal: left out; kind 2 (highlight
-            a code block) waits for app.richtext.SyntaxHighlighter and InlinePalette.
             0 -> {
                 val context = scope as Context
                 val file = primary as File
@@ -136,7 +133,7 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                         false
                     } else {
                         val authority = "${context.packageName}.fileprovider"
-                        val apkUri = FileProvider.d(context, file, authority)
+                        val apkUri = FileProvider.getUriForFile(context, authority, file)
                         context.startActivity(
                             Intent(Intent.ACTION_VIEW).apply {
                                 setDataAndType(apkUri, "application/vnd.android.package-archive")
@@ -163,6 +160,8 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                 }
             }
 
+            /* Kind 1 (start two gesture jobs) is a library internal: left out; kind 2 (highlight a code
+            block) waits for app.richtext.SyntaxHighlighter and InlinePalette.
             1 -> {
                 val coroutineScope = scope as CoroutineScope
                 h7.c0_2.x(

@@ -28,6 +28,7 @@ import app.assistants.AppSettings
 import app.assistants.SettingsRepository
 import app.debug.StateUpdateHandler
 import app.ui.common.TopBar
+import app.update.UpdateSettingsContent
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.UserProfile
 import kotlinx.coroutines.launch
@@ -106,12 +107,13 @@ object SettingsScreens {
         }
     }
 
-    /** The UpdateSettings route: the installed version. */
+    /** The UpdateSettings route: the installed version, the automatic and the manual update check. */
     @JvmStatic
     fun noticeScreen(onBack: () -> Any?, composer: Composer, changed: Int) = composer.runComposable(changed) {
         Column(Modifier.fillMaxSize()) {
             TopBar(stringResource(R.string.settings_updates)) { onBack() }
             LinkRow(stringResource(R.string.update_current_version, versionName()), null, null)
+            UpdateSettingsContent()
         }
     }
 

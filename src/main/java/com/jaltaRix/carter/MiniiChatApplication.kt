@@ -2,12 +2,21 @@ package com.jaltaRix.carter
 
 import android.app.Application
 import app.crash.AppLog
+import app.update2.UpdateCheckCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
-/** The Application named in the manifest: starts the app's log file. */
+/** The Application named in the manifest: starts the app's log file and the automatic update check. */
 class MiniiChatApplication : Application() {
+    /** The app-wide background jobs (the update check); they live as long as the process. */
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
     override fun onCreate() {
         super.onCreate()
         AppLog.debugFile(this)
         AppLog.info("App", "start")
+        appScope.launch { UpdateCheckCoroutine(0, this@MiniiChatApplication).run() }
     }
 }

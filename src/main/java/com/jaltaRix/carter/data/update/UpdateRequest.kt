@@ -16,6 +16,9 @@ import java.net.URL
  */
 const val UPDATE_SERVER_PROPERTY = "update.server"
 
+/** The address of the update description the app reads (automatic and manual check). */
+const val UPDATE_CONFIG_URL = "https://updates.example/config/MiniiChat-Next.json"
+
 private val updateJson = Json { ignoreUnknownKeys = true; isLenient = true }
 
 /**
