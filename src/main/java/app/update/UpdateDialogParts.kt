@@ -16,6 +16,7 @@ import app.ui.screens.UpdateDialogButtons
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.update.UpdateInfo
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import java.io.File
 
 /**
@@ -74,8 +75,8 @@ suspend fun downloadApk(
     file: File, context: Context, url: String, sha256: String, onProgress: (DownloadProgress) -> Unit, onDone: (File) -> Unit,
 ): UpdateResult {
     val progress: (DownloadProgress?) -> Any? = { it?.let(onProgress) }
-    val body = UpdateSuspendLambda(FileResult(file), context, url, sha256, progress, null, 3) as suspend (CoroutineScope?) -> Any?
-    val result = body(null) as UpdateResult
+    val body = UpdateSuspendLambda(FileResult(file), context, url, sha256, progress, null, 3) as suspend (CoroutineScope) -> Any?
+    val result = coroutineScope { body(this) } as UpdateResult
     if (result is UpdateResult.Success) onDone(result.file)
     return result
 }

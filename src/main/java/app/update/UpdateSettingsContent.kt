@@ -70,7 +70,7 @@ fun UpdateSettingsContent() {
                 val newer = VersionUtils.effectiveVersionCode(info) > VersionUtils.currentVersionCode(context)
                 val palette = if (LocalDarkTheme.current) SyntaxThemes.darkTheme else SyntaxThemes.lightTheme
                 val onFullscreen = { _: Any?, _: Any? -> Unit }
-                UpdateDialogLambda(newer, true, VersionUtils.currentVersionName(context), info, palette, onFullscreen)(currentComposer, 0)
+                UpdateDialogLambda(newer, false, VersionUtils.currentVersionName(context), info, palette, onFullscreen)(currentComposer, 0)
                 UpdateDialogButtons(
                     newer, { result.value = null }, { prefs.ignore(VersionUtils.versionKey(info)) }, info,
                     { startUpdateDownload(context, scope, it, download, downloading) },

@@ -1,0 +1,114 @@
+package com.jaltaRix.carter
+
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import app.update.UpdateNotifier
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.UpdateStandIn
+import java.io.File
+import java.net.ServerSocket
+
+/** The manual update check on UpdateSettings against the update stand-in, the download and the install. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun seen(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** From the chat through the drawer and Settings to UpdateSettings, then "Check for updates". */
+    private fun check() {
+        if (!seen("Check for updates")) {
+            rule.onNodeWithContentDescription("Open conversations").performClick()
+            rule.onAllNodesWithText("Settings")[0].performClick()
+            rule.onNodeWithText("Updates").performScrollTo().performClick()
+        }
+        rule.onNodeWithText("Check for updates").performClick()
+    }
+
+    /** The next test's app starts with nothing newer on offer. */
+    @After
+    fun reset() {
+        server.versionCode = 1
+        server.statedSha256 = null
+        UpdateNotifier.availableUpdate.value = null
+    }
+
+    @Test
+    fun newerVersionDownloadsAndInstalls() {
+        server.file = ByteArray(200_000) { it.toByte() }
+        check()
+        rule.waitFor { seen("You are on the latest version") }
+        server.versionCode = 2
+        server.versionName = "2.0"
+        server.time = "2026-12-01"
+        server.notes = "Faster **replies**"
+        check()
+        rule.waitFor { seen("Faster replies") && seen("Released: 2026-12-01") }
+        shadowOf(rule.activity.packageManager).setCanRequestPackageInstalls(true)
+        rule.onNodeWithText("Download").performClick()
+        val app = shadowOf(rule.activity.application)
+        rule.waitFor { app.peekNextStartedActivity() != null }
+        val install = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("content://com.jaltaRix.carter.fileprovider/update/MiniiChat-Next-update.apk", install.data.toString())
+        assertArrayEquals(server.file, File(rule.activity.cacheDir, "Update/MiniiChat-Next-update.apk").readBytes())
+    }
+
+    @Test
+    fun wrongChecksumIsRefused() {
+        server.versionCode = 3
+        server.file = "not the stated file".toByteArray()
+        server.statedSha256 = "0".repeat(64)
+        check()
+        rule.waitFor { seen("Download") }
+        rule.onNodeWithText("Download").performClick()
+        rule.waitFor { seen("Download failed") }
+        rule.onNodeWithText("Checksum mismatch: expected ${"0".repeat(64)}, got ${UpdateStandIn.sha256(server.file)}").assertExists()
+        assertNull(shadowOf(rule.activity.application).nextStartedActivity)
+    }
+
+    @Test
+    fun unreachableServerSaysWhy() {
+        val closed = ServerSocket(0).use { it.localPort }
+        System.setProperty("update.server", "http://127.0.0.1:$closed")
+        try {
+            check()
+            rule.waitFor { seen("Update check failed: ") }
+        } finally {
+            System.setProperty("update.server", server.baseUrl)
+        }
+    }
+
+    companion object {
+        private lateinit var server: UpdateStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = UpdateStandIn.start()
+            System.setProperty("update.server", server.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}
