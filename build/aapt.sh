@@ -16,6 +16,9 @@ done
 for dir in "$aars"/*/; do
     name=$(basename "$dir")
     [ -d "$dir/res" ] || continue
+    # Resources built for the old support library (uCrop 2.2.0's toolbar layout and menu) cannot be
+    # linked without it (not served); such an AAR adds its classes only.
+    grep -rqs 'android.support.v7' "$dir/res" && continue
     if [ -s "$dir/R.txt" ]; then
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi

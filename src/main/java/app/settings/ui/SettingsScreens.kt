@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.HorizontalDivider
@@ -24,12 +25,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.assets.AssetJsonLoader
 import app.assistants.AppSettings
 import app.assistants.SettingsRepository
 import app.debug.StateUpdateHandler
 import app.ui.common.TopBar
 import app.update.UpdateSettingsContent
 import com.jaltaRix.carter.R
+import com.jaltaRix.carter.data.model.SponsorsFile
 import com.jaltaRix.carter.data.model.UserProfile
 import kotlinx.coroutines.launch
 import p0.runComposable
@@ -99,11 +102,23 @@ object SettingsScreens {
         }
     }
 
-    /** The Acknowledgements route. */
+    /** The Acknowledgements route: the sponsors the app ships in assets/data/sponsors.json (SponsorsFile). */
     @JvmStatic
     fun aboutScreen(onBack: () -> Any?, composer: Composer, changed: Int) = composer.runComposable(changed) {
+        val context = LocalContext.current
+        val sponsors = remember(context) {
+            AssetJsonLoader.load(context, "data/sponsors.json", SponsorsFile.serializer())?.sponsors.orEmpty()
+        }
         Column(Modifier.fillMaxSize()) {
             TopBar(stringResource(R.string.settings_acknowledgements)) { onBack() }
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                Text(
+                    stringResource(R.string.sponsors_title), Modifier.padding(16.dp),
+                    color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.titleSmall,
+                )
+                if (sponsors.isEmpty()) LinkRow(stringResource(R.string.sponsors_empty), null, null)
+                sponsors.forEach { SettingsScreensKt.SponsorItem(it, true, currentComposer, 0) }
+            }
         }
     }
 

@@ -19,6 +19,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.ListItem
+import androidx.compose.ui.platform.LocalContext
+import com.jaltaRix.carter.data.model.Sponsor
 import p0.runComposable
 
 /** The settings rows SettingsContent calls in compiled form (composer and changed flags last). */
@@ -58,5 +64,26 @@ object SettingsScreensKt {
                 FilterChip(key == selected, { onSelect(key) }, { Text(label) })
             }
         }
+    }
+
+    /**
+     * One sponsor: the name, the message, the amount and the date when given. When [enabled] and
+     * the sponsor has a link, tapping the row opens it.
+     */
+    @JvmStatic
+    fun SponsorItem(sponsor: Sponsor, enabled: Boolean, composer: Composer, changed: Int) = composer.runComposable(changed) {
+        val context = LocalContext.current
+        val url = sponsor.url?.takeIf { enabled && it.isNotBlank() }
+        ListItem(
+            headlineContent = { Text(sponsor.name) },
+            overlineContent = sponsor.date?.let { { Text(it) } },
+            supportingContent = sponsor.message?.let { { Text(it) } },
+            trailingContent = sponsor.amount?.let { { Text(it) } },
+            modifier = if (url != null) {
+                Modifier.clickable { runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } }
+            } else {
+                Modifier
+            },
+        )
     }
 }

@@ -4,22 +4,30 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.util.Log
 import android.widget.Toast
+/* Wait with updateAvatar:
 import app.avatar.AvatarEvent
 import app.avatar.AvatarSlot
 import app.avatar.AvatarUpdateBlock
 import app.avatar.AvatarViewModel
+*/
 import app.crash.AppLog
+/* Wait with updateAvatar:
 import app.flows.ActionBlock
 import app.gesture2.ActionHost
 import app.lambda.SwitchLambda
 import app.skill.ComposeLambdaB
+*/
 import app.stream.AvatarSaver
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.Avatar
+/* Wait with updateAvatar:
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellationException
+*/
 import kotlinx.coroutines.CoroutineScope
+/* Waits with updateAvatar:
 import kotlinx.coroutines.isActive
+*/
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -70,6 +78,8 @@ class AvatarTransferTask(
         }
     }
 
+    /* updateAvatar waits for app.avatar (AvatarViewModel, AvatarSlot, AvatarUpdateBlock, AvatarEvent),
+       ActionHost, ActionBlock, SwitchLambda and ComposeLambdaB, which the first commit lacks; nothing calls it.
     suspend fun updateAvatar(
         viewModel: AvatarViewModel,
         actionHost: ActionHost,
@@ -102,4 +112,5 @@ class AvatarTransferTask(
             if (!scope.isActive) throw ex
         }
     }
+    */
 }
