@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import app.assistants.AppSettings
 import app.assistants.providersDataStore
-/* Wait with kinds 3, 16 and 5:
 import app.assistants.userProfileDataStore
 import app.chat.ui.DispatchLambda
+/* Wait with kinds 16 and 5:
 import app.debug.SuspendTask
 import app.chat4.AssistantPromptTransform
 */
@@ -20,9 +20,7 @@ import app.store.RepositoryTask
 */
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
-/* Wait with kind 3:
 import com.jaltaRix.carter.data.model.ModelFetchBlock
-*/
 import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.skills.Skill
 import java.util.concurrent.atomic.AtomicInteger
@@ -98,10 +96,6 @@ class ChatTaskContinuation(
                 vm.skillsRepo.upsertSkill(argument as Skill)
             }
 
-            /* Kind 3 (save the profile) waits for DispatchLambda, ModelFetchBlock and
-            app.assistants.userProfileDataStore; kind 4 (save an assistant) for app.lambda.SwitchLambda; kind 5
-            (save a provider) for app.store.RepositoryTask, AssistantPromptTransform and errorSink. Kinds 6-15
-            are library internals (interaction sources, pointer input, DataStore's actor): left out.
             3 -> {
                 val vm = target as ChatViewModel
                 val profile = vm.profileRepo
@@ -109,6 +103,10 @@ class ChatTaskContinuation(
                 val dataStore = profile.context.userProfileDataStore
                 dataStore.edit(ModelFetchBlock(profile, config, null))
             }
+
+            /* Kind 4 (save an assistant) waits for app.lambda.SwitchLambda; kind 5
+            (save a provider) for app.store.RepositoryTask, AssistantPromptTransform and errorSink. Kinds 6-15
+            are library internals (interaction sources, pointer input, DataStore's actor): left out.
 
             4 -> {
                 val vm = target as ChatViewModel

@@ -35,9 +35,7 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             1 -> viewModel.viewModelScope.launch { ResolveSkillCoroutine(viewModel, it as String, null).run() }
             // Set synchronously on the calling thread, unlike the launched cases.
             2 -> viewModel.errorFlow.value = it as String
-            /* Kind 3 waits for ChatTaskContinuation and DispatchLambda.
             3 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, DispatchLambda(0, (it as UserProfile)), null, 3).run() }
-            */
             /* Kind 4 (run an approved tool call) waits for ChatStreamUtils.findCallRunner and ChatSuspendAction.
             // Does nothing when no workspace is loaded or no runner matches the call id.
             4 -> (viewModel.workspacesState.value)?.let { ws ->

@@ -1,6 +1,27 @@
 package app.settings.ui
 
 import androidx.compose.foundation.ScrollState
+import android.app.Activity
+import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import app.ui.screens.AvatarTransferTask
+import app.ui.screens.ImageCropper
+import com.jaltaRix.carter.data.avatar.Avatar
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -133,25 +154,81 @@ object SettingsScreens {
     }
 
     /**
-     * The UserProfile route: the display name. Save hands [onSave] the profile with the edited name
-     * (the shown profile, or the default one while none is loaded).
+     * The UserProfile route: the display name and the avatar. Pick image opens the system picker;
+     * the picked image is cropped square by uCrop (ImageCropper) and AvatarTransferTask saves it in
+     * the app's avatar folder. Save hands [onSave] the profile with the edited name and avatar (the
+     * shown profile, or the default one while none is loaded).
      */
     @JvmStatic
     fun profileEditor(profile: UserProfile?, onBack: () -> Any?, onSave: (Any?) -> Any?, composer: Composer, changed: Int) =
         composer.runComposable(changed) {
             val current = profile ?: UserProfile()
             val name = remember(current.displayName) { mutableStateOf(current.displayName) }
+            val avatar = remember(current.avatar) { mutableStateOf(current.avatar) }
+            val pickImage = rememberAvatarPicker(avatar)
             Column(Modifier.fillMaxSize()) {
                 TopBar(stringResource(R.string.profile)) { onBack() }
+                Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                    AvatarPreview(avatar.value, name.value)
+                    TextButton({ pickImage() }) { Text(stringResource(R.string.avatar_picker_pick_image)) }
+                }
                 OutlinedTextField(
                     name.value, { name.value = it }, Modifier.fillMaxWidth().padding(16.dp),
                     label = { Text(stringResource(R.string.settings_display_name)) }, singleLine = true,
                 )
-                Button({ onSave(current.copy(displayName = name.value)) }, Modifier.padding(horizontal = 16.dp)) {
+                Button({ onSave(current.copy(displayName = name.value, avatar = avatar.value)) }, Modifier.padding(horizontal = 16.dp)) {
                     ButtonLabelLambda(1)(this, currentComposer, 0)
                 }
             }
         }
+
+    /**
+     * The avatar picker: the picked image goes to uCrop (ImageCropper, square, into the cache); the
+     * cropped file is saved by AvatarTransferTask and set on [avatar]. When uCrop cannot start, the
+     * picked image is saved uncropped the same way.
+     */
+    @Composable
+    private fun rememberAvatarPicker(avatar: MutableState<Avatar>): () -> Unit {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val cropPath = remember { mutableStateOf<String?>(null) }
+        val cropFile = remember { mutableStateOf<File?>(null) }
+        val save = { path: String ->
+            val previous = (avatar.value as? Avatar.Image)?.path
+            scope.launch { AvatarTransferTask(path, context, null, { avatar.value = it }, previous, scope).transfer() }
+        }
+        val crop = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val path = cropPath.value
+            if (result.resultCode == Activity.RESULT_OK && path != null) save(path)
+        }
+        val pick = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null) {
+                ImageCropper(File(context.cacheDir, "avatar_crop"), context, 1f to 1f, cropPath, cropFile, crop) {
+                    // uCrop could not start: the picked image is saved as it is.
+                    scope.launch {
+                        val copy = File(context.cacheDir, "avatar_pick_${System.currentTimeMillis()}")
+                        withContext(Dispatchers.IO) {
+                            context.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                        }
+                        save(copy.absolutePath)
+                    }
+                }(uri)
+            }
+        }
+        return { pick.launch("image/*") }
+    }
+
+    /** The avatar at 48dp: the picture, the emoji, or else the first letter of [name]. */
+    @Composable
+    private fun AvatarPreview(avatar: Avatar, name: String) {
+        val modifier = Modifier.size(48.dp).clip(CircleShape)
+        val bitmap = remember(avatar) { (avatar as? Avatar.Image)?.let { BitmapFactory.decodeFile(it.path)?.asImageBitmap() } }
+        when {
+            bitmap != null -> Image(bitmap, stringResource(R.string.profile), modifier, contentScale = ContentScale.Crop)
+            avatar is Avatar.Emoji -> Text(avatar.content, style = MaterialTheme.typography.headlineMedium)
+            else -> Text(name.take(1), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.headlineMedium)
+        }
+    }
 
     /** SettingsContent's section [mode] (0 code preferences, else appearance) in a group of its own. */
     @Composable

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
  * Reads the user profile (display name, avatar) from a preferences DataStore.
  */
 class UserProfileStore(context: Application) {
-    private val context: Context = context
+    val context: Context = context
     /**
      * The profile must be written under this same key, or reads return the default.
      */
