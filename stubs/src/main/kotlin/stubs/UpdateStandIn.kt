@@ -7,7 +7,9 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.net.InetSocketAddress
 import java.security.MessageDigest
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 
 class UpdateStandIn private constructor(private val server: HttpServer) {
     val port: Int get() = server.address.port
@@ -26,6 +28,12 @@ class UpdateStandIn private constructor(private val server: HttpServer) {
 
     /** The SHA-256 the description states; null states the file's real one. */
     @Volatile var statedSha256: String? = null
+
+    /**
+     * When set, the download sends the first half of the file, then one more byte 400 ms later (so
+     * the app reports progress), and waits for this latch (up to 10 s) before the rest.
+     */
+    @Volatile var holdDownload: CountDownLatch? = null
 
     /** Number of update descriptions served. */
     @Volatile var descriptionsServed: Int = 0
@@ -67,7 +75,21 @@ class UpdateStandIn private constructor(private val server: HttpServer) {
                 }
                 ex.responseHeaders.add("Content-Type", type)
                 ex.sendResponseHeaders(status, body.size.toLong())
-                ex.responseBody.use { it.write(body) }
+                val hold = standIn.holdDownload?.takeIf { path.startsWith("/download/") && body.size > 2 }
+                ex.responseBody.use { out ->
+                    if (hold != null) {
+                        val half = body.size / 2
+                        out.write(body, 0, half)
+                        out.flush()
+                        Thread.sleep(400)
+                        out.write(body, half, 1)
+                        out.flush()
+                        hold.await(10, TimeUnit.SECONDS)
+                        out.write(body, half + 1, body.size - half - 1)
+                    } else {
+                        out.write(body)
+                    }
+                }
             }
             server.start()
             return standIn

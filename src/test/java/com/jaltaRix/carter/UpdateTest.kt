@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.UpdateStandIn
 import java.io.File
 import java.net.ServerSocket
+import java.util.concurrent.CountDownLatch
 
 /** The manual update check on UpdateSettings against the update stand-in, the download and the install. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,7 @@ class UpdateTest {
     fun reset() {
         server.versionCode = 1
         server.statedSha256 = null
+        server.holdDownload = null
         UpdateNotifier.availableUpdate.value = null
     }
 
@@ -62,7 +64,11 @@ class UpdateTest {
         check()
         rule.waitFor { seen("Faster replies") && seen("Released: 2026-12-01") }
         shadowOf(rule.activity.packageManager).setCanRequestPackageInstalls(true)
+        val hold = CountDownLatch(1).also { server.holdDownload = it }
         rule.onNodeWithText("Download").performClick()
+        // Half the file is in: the dialog shows the progress against the total.
+        rule.waitFor { seen("Downloading 2.0") && seen("97.7 KB / 195.3 KB") }
+        hold.countDown()
         val app = shadowOf(rule.activity.application)
         rule.waitFor { app.peekNextStartedActivity() != null }
         val install = app.nextStartedActivity
