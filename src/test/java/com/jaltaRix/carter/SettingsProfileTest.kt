@@ -60,7 +60,7 @@ class SettingsProfileTest {
         openSettings()
         rule.onNodeWithText("About").performScrollTo().performClick()
         rule.waitFor { seen("Version 1.0") }
-        rule.activity.onBackPressedDispatcher.let { d -> rule.runOnUiThread { d.onBackPressed() } }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onNodeWithText("Acknowledgements").performScrollTo().performClick()
         rule.waitFor { seen("Community supporters") }
     }
@@ -79,7 +79,7 @@ class SettingsProfileTest {
         rule.onNode(hasSetTextAction()).performTextReplacement("Ada")
         val vm = rule.activity.chatViewModel()
         // The picked image is saved in the app's avatar folder; Save stores name and avatar.
-        rule.waitFor { rule.runOnIdle { rule.onAllNodesWithText("Save").fetchSemanticsNodes().isNotEmpty() } && avatarSaved() }
+        rule.waitFor { avatarSaved() }
         rule.onNodeWithText("Save").performClick()
         rule.waitFor { vm.profileState.value.displayName == "Ada" && vm.profileState.value.avatar is Avatar.Image }
         val stored = runBlocking { vm.profileRepo.profileFlow.first() }
