@@ -3,22 +3,15 @@ package workspace
 import app.chat.ui.SetupTask
 import app.rootfs.StreamWrapper
 import app.workspace.ui.WorkspaceRecoveryLambda
-import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 /**
- * The on-disk side of workspaces under [cache]: deletion, and the rootfs download and install.
+ * The on-disk side of workspaces under [cache]: the rootfs download and install.
  */
 class WorkspaceInstaller(private val cache: RootfsLayout) {
-    /** Deletes the workspace's root directory on IO; true when nothing of it is left. */
-    suspend fun deleteWorkspace(entity: WorkspaceEntity): Boolean = withContext(Dispatchers.IO) {
-        val dir = cache.rootDir(entity.root)
-        !dir.exists() || dir.deleteRecursively()
-    }
-
     /**
      * Downloads the rootfs archive at [url] and unpacks it into a staging directory of [targetId]
      * (SetupTask's rootfs action, on an IO thread that cancellation interrupts); [recoveryHandler]

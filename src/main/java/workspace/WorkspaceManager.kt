@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class WorkspaceManager(
     context: Application,
-    private val repository: WorkspaceStore
+    internal val repository: WorkspaceStore
 ) {
     internal val cache: RootfsLayout = RootfsLayout.createLayout(context)
     internal val store = WorkspaceInstaller(cache)
@@ -70,11 +70,11 @@ class WorkspaceManager(
             WorkspaceLocks.retain(rootId)
         }
         try {
-            // Repository sync and terminal sessions are not built (RepositorySync, app/workspace), so
-            // there is no sync to cancel and no terminal to close here yet.
+            // Repository sync (RepositorySync) is not built, and closing the root's terminal tabs
+            // waits for app.chat.ui.SuspendTask kind 4, so neither runs here yet.
 
             return WorkspaceLocks.runExclusive(id) {
-                store.deleteWorkspace(config).also { if (it) repository.removeWorkspace(id) }
+                DeleteWorkspaceAction(this, config, id).run()
             }
         } finally {
             WorkspaceLocks.release(id)

@@ -15,7 +15,7 @@ import workspace.workspaceDataStore
 /**
  * The workspace rows, one JSON list under [key] in the "workspaces" DataStore.
  */
-class WorkspaceStore(private val context: Application) {
+class WorkspaceStore(val context: Application) {
     val key = stringPreferencesKey("workspaces_json")
 
     /** Absent or undecodable data reads as an empty list. */
@@ -42,30 +42,48 @@ class WorkspaceStore(private val context: Application) {
 
     /** Inserts the row, or replaces the stored row with the same id in place. */
     suspend fun saveWorkspace(workspace: WorkspaceEntity) {
-        context.workspaceDataStore.edit { prefs ->
-            val stored = decode(prefs[key])
-            val next = if (stored.any { it.id == workspace.id }) {
-                stored.map { if (it.id == workspace.id) workspace else it }
-            } else {
-                stored + workspace
-            }
-            write(prefs, next)
-        }
+        context.workspaceDataStore.edit(SaveWorkspaceCoroutine(this, workspace))
     }
 
     /** Removes the row with this id; an unknown id changes nothing. */
     suspend fun removeWorkspace(id: String) {
-        context.workspaceDataStore.edit { prefs -> write(prefs, decode(prefs[key]).filter { it.id != id }) }
+        context.workspaceDataStore.edit(RemoveWorkspaceCoroutine(this, id))
     }
 
-    private fun decode(raw: String?): List<WorkspaceEntity> {
+    internal fun decode(raw: String?): List<WorkspaceEntity> {
         if (raw.isNullOrBlank()) return emptyList()
         return runCatching { JsonCodec.json.decodeFromString(ListSerializer(WorkspaceEntity.serializer()), raw) }
             .onFailure { AppLog.w("WorkspaceStore", "undecodable workspace list: ${it.message}") }
             .getOrDefault(emptyList())
     }
 
-    private fun write(prefs: MutablePreferences, list: List<WorkspaceEntity>) {
+    internal fun write(prefs: MutablePreferences, list: List<WorkspaceEntity>) {
         prefs[key] = JsonCodec.json.encodeToString(ListSerializer(WorkspaceEntity.serializer()), list)
+    }
+}
+
+/** The edit that inserts [workspace] into [repo]'s list, or replaces the row with its id in place. */
+class SaveWorkspaceCoroutine(
+    private val repo: WorkspaceStore,
+    private val workspace: WorkspaceEntity,
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        val stored = repo.decode(prefs[repo.key])
+        val next = if (stored.any { it.id == workspace.id }) {
+            stored.map { if (it.id == workspace.id) workspace else it }
+        } else {
+            stored + workspace
+        }
+        repo.write(prefs, next)
+    }
+}
+
+/** The edit that removes the row [workspaceId] from [repo]'s list; an unknown id changes nothing. */
+class RemoveWorkspaceCoroutine(
+    private val repo: WorkspaceStore,
+    private val workspaceId: String,
+) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: MutablePreferences) {
+        repo.write(prefs, repo.decode(prefs[repo.key]).filter { it.id != workspaceId })
     }
 }
