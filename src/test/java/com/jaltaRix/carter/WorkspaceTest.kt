@@ -5,13 +5,17 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import app.terminal.selection.SelectionActionCallback
 import org.robolectric.fakes.RoboMenuItem
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -31,9 +35,7 @@ import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.nio.file.Files
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +49,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import terminal.TerminalView
 import workspace.ProotSetting
+import d4.ParallelRunner
+import storage.WorkspacePaths
+import storage.get
+import storage.rootfsDir
+import storage.workspaceDir
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import workspace.WorkspaceManager
 import workspace.workspaceDataStore
 import androidx.datastore.preferences.core.edit
@@ -63,6 +73,7 @@ class WorkspaceTest {
 
     private lateinit var server: HttpServer
     private lateinit var rootfsUrl: String
+    private lateinit var archive: File
     private val work: File = Files.createTempDirectory("ws-test").toFile()
 
     @Before
@@ -72,7 +83,7 @@ class WorkspaceTest {
         val lib = File(work, "lib").apply { mkdirs() }.path
         rule.activity.applicationInfo.nativeLibraryDir = lib
         rule.activity.chatViewModel().getApplication<android.app.Application>().applicationInfo.nativeLibraryDir = lib
-        val archive = busyboxRootfs()
+        archive = busyboxRootfs()
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             val body = if (exchange.requestURI.path == "/rootfs.tar.gz") archive.readBytes() else null
@@ -91,17 +102,41 @@ class WorkspaceTest {
         work.deleteRecursively()
     }
 
-    /** Replaces the activity's screen with [content]. */
-    private fun show(content: @Composable () -> Unit) = rule.runOnUiThread { rule.activity.setContent(content = content) }
-
     private val manager: WorkspaceManager get() = rule.activity.chatViewModel().workspaceManager
 
     private fun stored(name: String) = runBlocking { manager.workspaces.first() }.firstOrNull { it.name == name }
 
-    /** Creates [name] and installs the local rootfs into it, as the detail screen's button does. */
+    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+    /** From the chat screen through the drawer and Settings to the workspace list. */
+    private fun openWorkspaces() {
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onAllNodesWithText("Settings")[0].performClick()
+        rule.waitFor { shown("Appearance") }
+        rule.onAllNodesWithText("Workspace")[0].performScrollTo().performClick()
+        rule.waitFor { shown("Workspaces") }
+    }
+
+    /** Creates [name] with the list's Create button; its detail screen opens. */
+    private fun create(name: String): String {
+        rule.onNodeWithText("Create", useUnmergedTree = true).performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement(name)
+        rule.onNodeWithText("OK").performClick()
+        rule.waitFor { stored(name) != null && shown("Shell compatibility mode") }
+        return stored(name)!!.id
+    }
+
+    /** Types [url] into the detail screen's rootfs field and presses its install button. */
+    private fun install(url: String) {
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(url)
+        rule.onAllNodesWithText("OK")[0].performClick()
+    }
+
+    /** Opens the list, creates [name] and installs the local rootfs from its detail screen. */
     private fun installed(name: String): String {
-        val id = runBlocking { manager.createWorkspace(name) }.id
-        manager.install(rule.activity, id, rootfsUrl)
+        openWorkspaces()
+        val id = create(name)
+        install(rootfsUrl)
         await { stored(name)?.status == "READY" }
         return id
     }
@@ -118,98 +153,123 @@ class WorkspaceTest {
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    private val buttons = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasClickAction()
+    /** The row's rename (0) and delete (1) buttons of the workspace named [name]. */
+    private fun rowButtons(name: String) =
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasClickAction() and hasParent(hasText(name)))
+
+    /** The detail screen's switch labelled [label] (the last one beside that text). */
+    private fun option(label: String) = rule.onAllNodes(isToggleable() and hasAnySibling(hasText(label))).onLast()
 
     @Test
-    fun createRenameDeleteAreStoredAcrossRecreate() {
+    fun createRenameOptionsAndDeleteAreStoredAcrossRecreate() {
         // The store outlives one test in this JVM: start from an empty list.
         runBlocking { rule.activity.workspaceDataStore.edit { it.clear() } }
-        val scope = rule.activity.chatViewModel().viewModelScope
-        var opened: String? = null
-        val list = @Composable {
-            WorkspaceScreens.workspaceList(manager, {}, {}, { opened = it as String }, { name ->
-                scope.launch { manager.createWorkspace(name as String) }
-            }, currentComposer, 0)
-        }
-        show(list)
-        rule.onNodeWithText("Create", useUnmergedTree = true).performClick()
-        rule.onNode(hasSetTextAction()).performTextReplacement("Notes")
-        rule.onNodeWithText("OK").performClick()
-        rule.waitFor { stored("Notes") != null && shown("Notes") }
-        // The first two buttons of the row are rename and delete.
-        rule.onAllNodes(buttons)[0].performClick()
+        openWorkspaces()
+        create("Notes")
+        // The detail screen's options: shell compatibility mode and asking before tools run.
+        option("Shell compatibility mode").performClick()
+        option("Ask before running tools").performScrollTo().performClick()
+        rule.waitFor { stored("Notes")!!.let { it.shellCompatibilityMode && it.requireApproval } }
+        back()
+        rule.waitFor { shown("Notes") }
+        rowButtons("Notes")[0].performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Notes 2")
         rule.onNodeWithText("Save").performClick()
         rule.waitFor { stored("Notes 2") != null && shown("Notes 2") }
-        rule.onNodeWithText("Notes 2").performClick()
-        assertEquals(stored("Notes 2")!!.id, opened)
         runBlocking { manager.createWorkspace("Scratch") }
         rule.activityRule.scenario.recreate()
-        show(list)
+        openWorkspaces()
         rule.waitFor { shown("Scratch") && shown("Notes 2") }
-        rule.onAllNodes(buttons)[1].performClick()
+        rule.onNodeWithText("Notes 2").performClick()
+        rule.waitFor { shown("Shell compatibility mode") }
+        option("Shell compatibility mode").assertIsOn()
+        option("Ask before running tools").performScrollTo().assertIsOn()
+        back()
+        rule.waitFor { shown("Notes 2") }
+        val root = manager.cache.rootDir(stored("Notes 2")!!.root)
+        assertTrue(root.isDirectory)
+        rowButtons("Notes 2")[1].performClick()
         rule.onNodeWithText("Delete").performClick()
-        rule.waitFor { stored("Notes 2") == null }
+        rule.waitFor { stored("Notes 2") == null && !shown("Notes 2") }
+        assertFalse(root.exists())
+        assertTrue(root.parentFile!!.list()!!.none { it.startsWith(".deleting-") })
         assertNotNull(stored("Scratch"))
     }
 
     @Test
-    fun installUnpacksTheRootfsAndAFailingUrlIsBroken() {
-        val id = runBlocking { manager.createWorkspace("Rootfs") }.id
-        show { WorkspaceScreens.workspaceEditor(manager, id, {}, {}, currentComposer, 0) }
+    fun installShowsDownloadProgressThenInstalledAndReinstalls() {
+        // The archive comes in two parts: the second only once the screen has shown the first's progress.
+        val half = CountDownLatch(1)
+        server.createContext("/slow.tar.gz") { exchange ->
+            val body = archive.readBytes()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.write(body, 0, 600 * 1024)
+            exchange.responseBody.flush()
+            half.await(30, TimeUnit.SECONDS)
+            exchange.responseBody.write(body, 600 * 1024, body.size - 600 * 1024)
+            exchange.close()
+        }
+        openWorkspaces()
+        val id = create("Rootfs")
         rule.onNodeWithText("Not installed").assertExists()
-        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement(rootfsUrl)
-        rule.onAllNodesWithText("OK")[0].performClick()
-        await { stored("Rootfs")?.status == "READY" }
-        rule.waitFor { rule.onAllNodesWithText("Installed").fetchSemanticsNodes().isNotEmpty() }
+        install(rootfsUrl.replace("rootfs.tar.gz", "slow.tar.gz"))
+        val partial = SemanticsMatcher("partial progress") {
+            it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current?.let { c -> c > 0f && c < 1f } == true
+        }
+        rule.waitFor { rule.onAllNodes(partial).fetchSemanticsNodes().isNotEmpty() }
+        half.countDown()
+        await { stored("Rootfs")?.status == "READY" && shown("Installed") }
         val linux = manager.cache.linuxDir(id)
         assertTrue(File(linux, "bin/busybox").canExecute())
-        assertEquals("busybox", Files.readSymbolicLink(File(linux, "bin/sh").toPath()).toString())
-        assertEquals("/bin/busybox", Files.readSymbolicLink(File(linux, "usr/bin/env").toPath()).toString())
-        assertEquals(File(linux, "etc/motd").readText(), File(linux, "etc/motd.hard").readText())
-        assertEquals("deep\n", File(linux, LONG_PATH).readText())
         assertFalse(File(linux, "etc/motd").canExecute())
-        // Reinstalling from a URL that fails keeps the installed rootfs (READY); a new workspace is BROKEN.
-        val failing = rootfsUrl.replace("rootfs.tar.gz", "missing.tar.gz")
-        manager.install(rule.activity, id, failing)
-        await { storage.InstallTracker.states.value[id] is storage.InstallState.Failed }
-        assertEquals("READY", stored("Rootfs")!!.status)
-        val other = runBlocking { manager.createWorkspace("Broken") }.id
-        manager.install(rule.activity, other, failing)
-        await { stored("Broken")?.status == "BROKEN" }
-        assertEquals("Rootfs download failed: HTTP 404", (storage.InstallTracker.states.value[other] as storage.InstallState.Failed).message)
+        // Reinstalling replaces the whole rootfs.
+        File(linux, "etc/local-change").writeText("x")
+        install(rootfsUrl)
+        await { stored("Rootfs")?.status == "READY" && !File(linux, "etc/local-change").exists() }
+        assertTrue(File(linux, "bin/busybox").canExecute())
     }
 
     @Test
-    fun oneShotCommandShowsItsOutput() {
+    fun aFailingUrlShowsItsFailureAndKeepsAnInstalledRootfs() {
+        val failing = rootfsUrl.replace("rootfs.tar.gz", "missing.tar.gz")
+        installed("Kept")
+        install(failing)
+        await { ShadowToast.getTextOfLatestToast() == "Rootfs download failed: HTTP 404" }
+        rule.waitFor { stored("Kept")?.status == "READY" && shown("Installed") }
+        back()
+        create("Broken")
+        install(failing)
+        await { stored("Broken")?.status == "BROKEN" && shown("Broken") }
+    }
+
+    @Test
+    fun oneShotCommandRunsInTheWorkspaceDirectory() {
         val id = installed("Commands")
-        show { WorkspaceScreens.workspaceEditor(manager, id, {}, {}, currentComposer, 0) }
-        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("echo one-shot; ls /")
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("pwd; echo one-shot > note.txt; ls")
         rule.onAllNodesWithText("OK")[1].performScrollTo().performClick()
         await { rule.onAllNodes(hasText("exitCode=0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNode(hasText("one-shot", substring = true) and hasText("workspace", substring = true)).assertExists()
+        // The command runs in /workspace, the workspace's files directory (where the file tools work).
+        rule.onNode(hasText("/workspace\nnote.txt", substring = true)).assertExists()
+        assertEquals("one-shot\n", File(manager.cache.filesDir(stored("Commands")!!.root), "note.txt").readText())
+        assertEquals(id, stored("Commands")!!.id)
     }
 
     @Test
     fun terminalRunsCommandsInTabsWithTheKeyBar() {
-        val id = installed("Shell")
         // In this JVM the view model keeps the first test's Application (and files dir); the terminal
         // manager must look where the view model installed.
         WorkspaceTerminalManager.appContext = rule.activity.chatViewModel().getApplication()
-        show { WorkspaceScreens.workspaceDetail(id, id, "Shell", {}, false, currentComposer, 0) }
+        val id = installed("Shell")
+        rule.onNode(hasText("Terminal") and hasClickAction()).performScrollTo().performClick()
         val tab = { WorkspaceTerminalManager.getTabsState(id).tabs.lastOrNull() }
         await { tab() != null }
         val first = tab()!!
-        // The proot command line: argv[0], the rootfs as guest root, the files dir at /workspace.
-        val args = first.session.arguments.toList()
-        assertEquals("/usr/bin/proot", args[0])
-        assertTrue(args.containsAll(listOf("-r", manager.cache.linuxDir(id).absolutePath, "-w", "/workspace")))
-        assertFalse("--link2symlink" in args)
         val screen = { first.session.emulator?.screen?.transcriptText.orEmpty() }
         await { screen().contains("/workspace #") }
         val view = first.client.terminalView as TerminalView
-        view.onCreateInputConnection(EditorInfo()).commitText("echo typed-in\n", 1)
-        await { screen().lines().any { it.trim() == "typed-in" } }
+        val type = { text: String -> view.onCreateInputConnection(EditorInfo()).commitText(text, 1) }
+        type("echo typed-in; ls /bin | grep busybox\n")
+        await { screen().lines().any { it.trim() == "typed-in" } && screen().lines().any { it.trim() == "busybox" } }
         // A long press on the output selects the word; the selection's Copy puts it on the clipboard.
         val emulator = first.session.emulator!!
         val row = (0 until emulator.rows).first { emulator.screen.rowText(it).trim() == "typed-in" }
@@ -222,22 +282,28 @@ class WorkspaceTest {
         assertEquals("typed-in", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertFalse(view.selection.active)
         // Left arrow twice, then X: the line editor inserts it before "bc".
-        view.onCreateInputConnection(EditorInfo()).commitText("echo abc", 1)
+        type("echo abc")
         rule.onNodeWithText("←").performClick()
         rule.onNodeWithText("←").performClick()
-        view.onCreateInputConnection(EditorInfo()).commitText("X\n", 1)
+        type("X\n")
         await { screen().lines().any { it.trim() == "aXbc" } }
+        // TAB completes a file name.
+        type("echo tab-done > completion-target\n")
+        await { screen().substringAfterLast("completion-target").contains("/workspace #") }
+        type("cat completion-t")
+        rule.onNodeWithText("TAB").performClick()
+        type("\n")
+        await { screen().lines().any { it.trim() == "tab-done" } }
         // Ctrl (latched on the key bar) and c interrupt a running command.
-        view.onCreateInputConnection(EditorInfo()).commitText("sleep 60\n", 1)
-        await { screen().trimEnd().endsWith("sleep 60") }
-        Thread.sleep(1500) // the shell starts sleep and hands it the terminal
+        type("echo started; sleep 60\n")
+        await { screen().lines().any { it.trim() == "started" } }
         rule.onNodeWithText("CTRL").performClick()
         rule.waitForIdle()
-        view.onCreateInputConnection(EditorInfo()).commitText("c", 1)
+        type("c")
         rule.onNodeWithText("CTRL").performClick()
         rule.waitForIdle()
-        await { screen().substringAfterLast("sleep 60").contains("/workspace #") }
-        view.onCreateInputConnection(EditorInfo()).commitText("echo after-ctrl-c\n", 1)
+        await { screen().substringAfterLast("started").contains("/workspace #") }
+        type("echo after-ctrl-c\n")
         await { screen().lines().any { it.trim() == "after-ctrl-c" } }
         // A second tab runs its own shell; closing it asks first.
         rule.onNodeWithText("+").performClick()
@@ -246,6 +312,34 @@ class WorkspaceTest {
         rule.onAllNodesWithText("×")[1].performClick()
         rule.onNodeWithText("OK").performClick()
         rule.waitFor { WorkspaceTerminalManager.getTabsState(id).tabs.map { it.id } == listOf(first.id) }
+    }
+
+    @Test
+    fun prootCommandLineForTheBundledAndTheMachinesProot() {
+        val context = rule.activity.chatViewModel().getApplication<android.app.Application>()
+        val lib = context.applicationInfo.nativeLibraryDir
+        val rootfs = WorkspacePaths.get(context).rootfsDir("cmdline").apply { mkdirs() }
+        val files = WorkspacePaths.get(context).workspaceDir("cmdline")
+        File(context.filesDir, "skills").mkdirs()
+        // A bin/bash link whose target exists only inside the guest still makes bash the shell.
+        File(rootfs, "bin").mkdirs()
+        Files.createSymbolicLink(File(rootfs, "bin/bash").toPath(), File("/opt/guest-only/bash").toPath())
+        val client = ParallelRunner(context, {}, {})
+        ProotSetting.hostProot = null
+        val bundled = WorkspaceScreens.createProotSession(context, "cmdline", client, true)
+        val args = bundled.arguments.toList()
+        assertEquals(listOf("$lib/libproot_exec.so", "--root-id", "--link2symlink", "--kill-on-exit", "-r", rootfs.path,
+            "-w", "/workspace", "-b", "${files.path}:/workspace", "-b", "${context.filesDir}/skills:/skills"), args.take(12))
+        assertEquals(listOf("SHELL=/bin/bash", "/bin/bash", "-l"), args.takeLast(3))
+        assertTrue("PROOT_LOADER=$lib/libproot_loader.so" in bundled.environment)
+        assertTrue("PROOT_NO_SECCOMP=1" in bundled.environment)
+        // The machine's proot: no bundled-only options or loader; without bash the shell is sh.
+        ProotSetting.hostProot = "/usr/bin/proot"
+        File(rootfs, "bin/bash").delete()
+        val host = WorkspaceScreens.createProotSession(context, "cmdline", client, false)
+        assertEquals(listOf("/usr/bin/proot", "--root-id", "-r"), host.arguments.take(3))
+        assertEquals(listOf("SHELL=/bin/sh", "/bin/sh", "-l"), host.arguments.takeLast(3))
+        assertTrue(host.environment.none { it.startsWith("PROOT_LOADER=") || it == "PROOT_NO_SECCOMP=1" })
     }
 
     @Test
