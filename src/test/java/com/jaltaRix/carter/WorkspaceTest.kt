@@ -49,6 +49,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import terminal.TerminalView
 import workspace.ProotSetting
+import workspace.ResolvedPath
 import d4.ParallelRunner
 import storage.WorkspacePaths
 import storage.get
@@ -373,6 +374,27 @@ class WorkspaceTest {
             Files.getAttribute(File(staging, "etc/motd").toPath(), "unix:ino"),
             Files.getAttribute(File(staging, "etc/motd.hard").toPath(), "unix:ino"),
         )
+    }
+
+    @Test
+    fun guestPathsMapIntoTheWorkspaceAndStayInside() {
+        val layout = manager.cache
+        layout.createDirectories("paths")
+        assertEquals(ResolvedPath(layout.filesDir("paths"), "a/b"), layout.resolvePath("paths", " /workspace/a/./b/ "))
+        assertEquals(ResolvedPath(layout.linuxDir("paths"), "etc/passwd"), layout.resolvePath("paths", "/../../etc/passwd"))
+        assertEquals(ResolvedPath(layout.linuxDir("paths"), "devices"), layout.resolvePath("paths", "/devices"))
+        assertEquals(ResolvedPath(layout.skillsMounts[0].source, "x.md"), layout.resolvePath("paths", "/skills/x.md"))
+        assertTrue(runCatching { layout.resolvePath("paths", "/dev/null") }.exceptionOrNull() is IllegalStateException)
+        assertTrue(runCatching { layout.resolvePath("paths", "workspace/a") }.exceptionOrNull() is IllegalArgumentException)
+        assertTrue(runCatching { layout.rootDir("../paths") }.exceptionOrNull() is IllegalArgumentException)
+        // Reading follows no link out of the files dir.
+        File(work, "secret").writeText("s")
+        Files.createSymbolicLink(File(layout.filesDir("paths"), "leak").toPath(), File(work, "secret").toPath())
+        File(layout.filesDir("paths"), "note").writeText("kept")
+        val out = ByteArrayOutputStream()
+        layout.readFile("paths", "/workspace/note", out)
+        assertEquals("kept", out.toString())
+        assertTrue(runCatching { layout.readFile("paths", "/workspace/leak", ByteArrayOutputStream()) }.exceptionOrNull() is IllegalArgumentException)
     }
 
     /** A rootfs of the machine's static busybox, gzip-compressed by tar: links, modes, a long path. */
