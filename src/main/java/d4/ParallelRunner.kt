@@ -7,14 +7,17 @@ import terminal.TerminalView
 
 /**
  * A workspace terminal tab's session client: redraws the view showing it, hands a new title to
- * [onTitle] and the end of the process to [onFinished].
+ * [onTitle] and the end of the process to [callback].
  */
 class ParallelRunner(
     override val context: Context,
     private val onTitle: (Any?) -> Any?,
-    private val onFinished: () -> Unit,
+    onFinished: () -> Unit,
 ) : TerminalSessionClient {
     override var terminalView: Any? = null
+
+    /** Told when the process ends; a closed workspace sets it to null so that no one is. */
+    var callback: (() -> Unit)? = onFinished
 
     override fun onTextChanged(session: TerminalSession) {
         (terminalView as? TerminalView)?.onScreenUpdated()
@@ -26,6 +29,6 @@ class ParallelRunner(
 
     override fun onSessionFinished(session: TerminalSession) {
         (terminalView as? TerminalView)?.onScreenUpdated()
-        onFinished()
+        callback?.invoke()
     }
 }

@@ -3,6 +3,9 @@ package h7
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -19,4 +22,12 @@ object c0_2 {
         if (default and 2 != 0 || start == null) CoroutineStart.DEFAULT else start,
         block,
     )
+
+    /**
+     * JobKt.cancelAndJoin(job) in compiled form: cancels [job] and waits for it to finish, resuming
+     * [continuation] afterwards; COROUTINE_SUSPENDED while it waits.
+     */
+    @JvmStatic
+    fun j(job: Job, continuation: Continuation<Unit>): Any? =
+        suspend { job.cancelAndJoin() }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -19,3 +19,8 @@ fun <T> MutableStateFlow<T>.k(expected: Any?, update: Any?): Boolean {
     }
     return compareAndSet(expected as T, update as T)
 }
+
+// Join: kotlinx.coroutines StateFlowImpl's compareAndSet under its R8 name.
+/** compareAndSet(expected, update): sets [update] only while the value is still [expected]. */
+@Suppress("UNCHECKED_CAST")
+fun <T> MutableStateFlow<T>.i(expected: Any?, update: Any?): Boolean = compareAndSet(expected as T, update as T)

@@ -14,6 +14,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.chat.ui.SuspendTask
 
 class WorkspaceManager(
     context: Application,
@@ -70,8 +72,8 @@ class WorkspaceManager(
             WorkspaceLocks.retain(rootId)
         }
         try {
-            // Repository sync (RepositorySync) is not built, and closing the root's terminal tabs
-            // waits for app.chat.ui.SuspendTask kind 4, so neither runs here yet.
+            // Repository sync (RepositorySync) is not built, so there is no sync to cancel yet.
+            withContext(Dispatchers.Main.immediate, SuspendTask(rootId,null,4) as suspend CoroutineScope.() -> Unit)
 
             return WorkspaceLocks.runExclusive(id) {
                 DeleteWorkspaceAction(this, config, id).run()

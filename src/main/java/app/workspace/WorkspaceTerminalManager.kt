@@ -27,7 +27,7 @@ object WorkspaceTerminalManager {
      */
     lateinit var appContext: Context
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val state = MutableStateFlow<Map<String, WorkspaceTerminalTabsState>>(emptyMap())
+    internal val state = MutableStateFlow<Map<String, WorkspaceTerminalTabsState>>(emptyMap())
     private val tabIdCounter = AtomicLong(1L)
     /**
      * Guarded by synchronizing on the map itself; holds at most one job per root.
@@ -37,7 +37,7 @@ object WorkspaceTerminalManager {
      * Compat flag of the last successfully created session per root; compared to decide whether
      * tabs must be rebuilt.
      */
-    private val compatByRoot = LinkedHashMap<String, Boolean>()
+    internal val compatByRoot = LinkedHashMap<String, Boolean>()
 
     fun getTabsState(root: String): WorkspaceTerminalTabsState {
         return state.value[root] ?: WorkspaceTerminalTabsState()
@@ -221,4 +221,7 @@ object WorkspaceTerminalManager {
     fun openTab(root: String, compat: Boolean) {
         ensureSession(root, false, compat)
     }
+
+    /** The pending session job per root, under the name the workspace close uses. */
+    val jobsByRoot: LinkedHashMap<String, Job> get() = jobs
 }

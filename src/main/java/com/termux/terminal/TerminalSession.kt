@@ -168,4 +168,7 @@ class TerminalSession(
 
   /** finishIfRunning under its short name. */
   fun a() = finishIfRunning()
+
+  /** finishIfRunning under the name the workspace close uses. */
+  fun finish() = finishIfRunning()
 }

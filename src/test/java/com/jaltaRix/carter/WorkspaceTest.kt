@@ -310,9 +310,19 @@ class WorkspaceTest {
         rule.onNodeWithText("+").performClick()
         await { WorkspaceTerminalManager.getTabsState(id).tabs.size == 2 }
         rule.onNodeWithText("Tab 2").assertExists()
+        val second = WorkspaceTerminalManager.getTabsState(id).tabs[1].session
+        await { second.pid > 0 }
         rule.onAllNodesWithText("×")[1].performClick()
         rule.onNodeWithText("OK").performClick()
-        rule.waitFor { WorkspaceTerminalManager.getTabsState(id).tabs.map { it.id } == listOf(first.id) }
+        await { WorkspaceTerminalManager.getTabsState(id).tabs.map { it.id } == listOf(first.id) && !File("/proc/${second.pid}").exists() }
+        // Deleting the workspace finishes its open terminal.
+        val pid = first.session.pid
+        back()
+        back()
+        rule.waitFor { shown("Shell") }
+        rowButtons("Shell")[1].performClick()
+        rule.onNodeWithText("Delete").performClick()
+        await { stored("Shell") == null && id !in WorkspaceTerminalManager._state.value && !File("/proc/$pid").exists() }
     }
 
     @Test

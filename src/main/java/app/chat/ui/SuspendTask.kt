@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.chat.ui
 
@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.crash.AppLog
 import app.workspace.WorkspaceTerminalManager
 import app.workspace.WorkspaceTerminalTabsState
+import k7.*
 
 /**
  * Suspend lambda shared by several coroutine bodies; [caseId] selects the body
@@ -61,6 +62,10 @@ class SuspendTask : SuspendLambda, (CoroutineScope, Continuation<Unit>) -> Any? 
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (caseId) {
+            /* Kinds 0-3 and 5-9 are kotlinx.coroutines and Compose internals R8 merged into this
+               class (scroll by a delta, a nested scope, flow collectors, a frame delay, a channel
+               frame loop, a deferred await, a pointer handler); no app code constructs them, so
+               they stay out of the built copy. Kind 4 closes a workspace's terminals.
             0 -> {
                 // Only labels 0 and 1 are valid here. getOrThrow rethrows a failure delivered on
                 // resume.
@@ -118,6 +123,7 @@ class SuspendTask : SuspendLambda, (CoroutineScope, Continuation<Unit>) -> Any? 
                 onFrame.invoke(System.nanoTime())
             }
 
+            */
             4 -> {
                 if (label != 0 && label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 result.getOrThrow()
@@ -159,6 +165,7 @@ class SuspendTask : SuspendLambda, (CoroutineScope, Continuation<Unit>) -> Any? 
                 Unit
             }
 
+            /*
             5 -> {
                 if (label != 0 && label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 result.getOrThrow()
@@ -264,6 +271,8 @@ class SuspendTask : SuspendLambda, (CoroutineScope, Continuation<Unit>) -> Any? 
                 }
                 Unit
             }
+            */
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
     }
 }
