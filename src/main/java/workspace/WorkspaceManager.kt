@@ -14,10 +14,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.chat.ui.SuspendTask
 
 class WorkspaceManager(
     context: Application,
-    private val repository: WorkspaceStore
+    internal val repository: WorkspaceStore
 ) {
     internal val cache: RootfsLayout = RootfsLayout.createLayout(context)
     internal val store = WorkspaceInstaller(cache)
@@ -70,11 +72,11 @@ class WorkspaceManager(
             WorkspaceLocks.retain(rootId)
         }
         try {
-            // Repository sync and terminal sessions are not built (RepositorySync, app/workspace), so
-            // there is no sync to cancel and no terminal to close here yet.
+            // Repository sync (RepositorySync) is not built, so there is no sync to cancel yet.
+            withContext(Dispatchers.Main.immediate, SuspendTask(rootId,null,4) as suspend CoroutineScope.() -> Unit)
 
             return WorkspaceLocks.runExclusive(id) {
-                store.deleteWorkspace(config).also { if (it) repository.removeWorkspace(id) }
+                DeleteWorkspaceAction(this, config, id).run()
             }
         } finally {
             WorkspaceLocks.release(id)
