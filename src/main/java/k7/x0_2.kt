@@ -19,3 +19,10 @@ fun <T> MutableStateFlow<T>.k(expected: Any?, update: Any?): Boolean {
     }
     return compareAndSet(expected as T, update as T)
 }
+
+// Join: StateFlowImpl's value setter under its R8 name.
+/** Sets the flow's value to [value]. */
+@Suppress("UNCHECKED_CAST")
+fun <T> MutableStateFlow<T>.j(value: Any?) {
+    this.value = value as T
+}

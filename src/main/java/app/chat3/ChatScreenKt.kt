@@ -47,6 +47,10 @@ object ChatScreenKt {
         )
     }
 
+    /** Label of the debug dialog's "all files access" demo button. */
+    val debugButtonContent: @androidx.compose.runtime.Composable androidx.compose.foundation.layout.RowScope.() -> Unit =
+        { app.debug.DebugTextButtonContent(28)(this) }
+
     /** Writes [value] into the Boolean [state] (FlagResetAction kinds 3-6, StateSetter kinds 25-27). */
     @JvmStatic
     fun setBooleanState(state: MutableState<Boolean>, value: Boolean) {

@@ -107,7 +107,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     @JvmField internal val statusFlow = MutableStateFlow<String?>(null)
     val statusState: StateFlow<String?> = statusFlow.asStateFlow()
     internal val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
-    private val pendingErrorFlow = MutableStateFlow<String?>(null)
+    internal val pendingErrorFlow = MutableStateFlow<String?>(null)
     val errorStateView: StateFlow<String?> = pendingErrorFlow.asStateFlow()
     val uiState: StateFlow<Set<String>> = uiStateFlow.asStateFlow()
     val streamingFlow = MutableStateFlow(false)

@@ -44,6 +44,11 @@ object ThemeUtils {
     /** Incremented on every save so observers re-read the overrides. */
     var themeVersionState by mutableIntStateOf(0); private set
 
+    /** Bumps the revision so the app theme reads the saved overrides again. */
+    fun reload() {
+        themeVersionState++
+    }
+
     fun saveOverrides(context: android.content.Context, light: Map<String, String>, dark: Map<String, String>) {
         val lightDefault = buildDefaultColorMap(dark = false)
         val darkDefault = buildDefaultColorMap(dark = true)

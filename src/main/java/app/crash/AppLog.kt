@@ -11,7 +11,8 @@ import java.util.concurrent.Executors
 /**
  * The app's log: every line goes to logcat and, once [debugFile] has been asked for with a context
  * (the Application does so at start), is appended to filesDir/logs/debug.log on one background
- * thread. Lines below [minLevel] are dropped.
+ * thread. Lines below [minLevel] are dropped; the level chosen with [record] is kept in the
+ * preferences and read again at the next start.
  */
 object AppLog {
     const val DEBUG = 0
@@ -29,7 +30,16 @@ object AppLog {
     @JvmStatic fun logDirectory(context: Context): File = baseDir(context)
 
     /** The log file; from this call on, lines are also written there. */
-    @JvmStatic fun debugFile(context: Context): File = File(baseDir(context), "debug.log").also { file = it }
+    @JvmStatic fun debugFile(context: Context): File {
+        if (file == null) minLevel = prefs(context).getInt("level", minLevel)
+        return File(baseDir(context), "debug.log").also { file = it }
+    }
+
+    /** The newest lines written (at most [KEEP_ENTRIES]), oldest first; lock on it to read or clear. */
+    val entries = ArrayList<String>()
+    const val KEEP_ENTRIES = 500
+
+    private fun prefs(context: Context) = context.getSharedPreferences("app_log", Context.MODE_PRIVATE)
 
     @JvmStatic fun clearAll(context: Context) {
         baseDir(context).listFiles()?.forEach { it.delete() }
@@ -53,9 +63,13 @@ object AppLog {
             WARN -> Log.w(tag, msg, t)
             else -> Log.e(tag, msg, t)
         }
-        val target = file ?: return
         val line = "${stamp.format(Date())} ${"DIWE"[level]}/$tag: $msg" +
             (t?.let { "\n" + Log.getStackTraceString(it) } ?: "") + "\n"
+        synchronized(entries) {
+            entries.add(line)
+            if (entries.size > KEEP_ENTRIES) entries.removeAt(0)
+        }
+        val target = file ?: return
         executor.execute { runCatching { target.appendText(line) } }
     }
 
@@ -65,5 +79,9 @@ object AppLog {
     /** Sets the lowest level written from now on to [level] (the debug panel's choice). */
     @JvmStatic fun record(context: Context, level: LogLevel2) {
         minLevel = level.ordinal
+        prefs(context).edit().putInt("level", level.ordinal).apply()
     }
+
+    /** The same as [record], under the name the log level row uses. */
+    @JvmStatic fun setLevel(context: Context, level: LogLevel2) = record(context, level)
 }

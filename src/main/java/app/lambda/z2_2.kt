@@ -47,6 +47,10 @@ object z2_2 {
         )
     }
 
+    /** TextButton(onClick) with [content] as its label, as readable callers name it. */
+    @Composable
+    fun i(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) = TextButton(onClick = onClick, content = content)
+
     /** TextButton(onClick, modifier, enabled, shape, colors, ..., content); bits 1 modifier, 2 enabled, 3 shape, 4 colors. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic

@@ -122,4 +122,26 @@ object ComponentsKt {
             title = if (given(7)) title else null,
         )
     }
+
+    /** AlertTextDialog under the name the popup test panel uses. */
+    @JvmStatic
+    fun MessageDialog(
+        text: String, modifier: Modifier?, title: String?, confirmText: String, dismissText: String?,
+        onConfirm: Function0<*>, onDismiss: Function0<*>, composer: Composer, changed: Int, default: Int,
+    ) = AlertTextDialog(text, modifier, title, confirmText, dismissText, { onConfirm() }, { onDismiss() }, composer, changed, default)
+
+    /** DeleteConfirmDialog under the name the popup test panel uses. */
+    @JvmStatic
+    fun ConfirmDialog(
+        targetName: String, onConfirm: Function0<*>, onDismiss: Function0<*>, message: String?, deleteText: String?,
+        deleteColor: Long, cancelText: String?, title: String?, composer: Composer, changed: Int, default: Int,
+    ) = DeleteConfirmDialog(targetName, { onConfirm() }, { onDismiss() }, message, deleteText, deleteColor, cancelText, title, composer, changed, default)
+
+    /** TextInputDialog under the name the popup test panel uses. */
+    @JvmStatic
+    fun InputDialog(
+        title: String, label: String, onConfirm: Function1<*, *>, onDismiss: Function0<*>, initialValue: String?,
+        confirmText: String?, cancelText: String?, validate: Function1<*, *>?, maxLines: Int, singleLine: Boolean,
+        composer: Composer, changed: Int, default: Int,
+    ) = TextInputDialog(title, label, onConfirm, { onDismiss() }, initialValue, confirmText, cancelText, validate, maxLines, singleLine, composer, changed, default)
 }

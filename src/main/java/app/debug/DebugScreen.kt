@@ -16,6 +16,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -80,21 +82,24 @@ fun DebugScreen(
                 style = MaterialTheme.typography.titleMedium,
             )
             PaddedCard {
+                @Suppress("UNCHECKED_CAST")
                 DebugTestContent(
                     context,
-                    firstPopupVisible,
-                    alertMessage,
-                    secondPopupVisible,
+                    firstPopupVisible as MutableState<Any?>,
+                    alertMessage as MutableState<Any?>,
+                    secondPopupVisible as MutableState<Any?>,
                     popupPayload,
-                    textPopupContent,
-                )
+                    textPopupContent as MutableState<Any?>,
+                    0,
+                ).invoke(currentComposer, 0)
             }
             Text(
                 text = stringResource(R.string.debug_test_reuse),
                 style = MaterialTheme.typography.titleMedium,
             )
             PaddedCard {
-                ComposeLambdaWrapper(context, reuseInProgress, launcher)
+                // Not built yet: waits for ComposeLambdaWrapper kind 0 (README, "ComposeLambdaWrapper").
+                // ComposeLambdaWrapper(context, reuseInProgress, launcher)
             }
             Spacer(Modifier.height(24.dp))
         }
@@ -104,7 +109,7 @@ fun DebugScreen(
     // dialog.
     alertMessage.value?.let { message ->
         AlertTextDialog(
-            message = message,
+            text = message,
             confirmText = stringResource(R.string.action_ok),
             onDismiss = { alertMessage.value = null },
             onConfirm = { alertMessage.value = null },
@@ -115,7 +120,7 @@ fun DebugScreen(
     // title, and a 12-character text is used whole.
     if (textPopupContent.value.isNotEmpty()) {
         AlertTextDialog(
-            message = textPopupContent.value,
+            text = textPopupContent.value,
             title = textPopupContent.value.take(40),
             confirmText = stringResource(R.string.action_ok),
             onDismiss = { textPopupContent.value = "" },

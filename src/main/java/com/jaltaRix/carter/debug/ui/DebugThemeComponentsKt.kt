@@ -1,3 +1,6 @@
+@file:JvmName("DebugThemeComponentsKt")
+@file:JvmMultifileClass
+
 package com.jaltaRix.carter.debug.ui
 
 import androidx.compose.foundation.background

@@ -1,6 +1,6 @@
 package app.debug;
 
-import app.concurrent.ThreadArgs;
+// import app.concurrent.ThreadArgs; (waits for it)
 
 /** Throws a test crash on a background thread after a short delay. */
 public final class CrashTestThread implements Runnable {
@@ -34,9 +34,12 @@ public final class CrashTestThread implements Runnable {
       }
    }
 
+   // Not built yet: waits for app.concurrent.ThreadArgs (README, "CrashTestThread").
+   /*
    public CrashTestThread(ThreadArgs args, int unused) {
       this.kind = 1;
    }
+   */
 
    // Rethrows any throwable, checked ones included, without wrapping it.
    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

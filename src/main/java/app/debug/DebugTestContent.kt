@@ -1,10 +1,12 @@
 package app.debug
 
 import android.content.Context
-import api.Preset
-import api.Presets
-import api.Provider
-import app.provider.ui.ProviderClickAction
+import m0.*
+import p0.*
+// import api.Preset (kind 2)
+// import api.Presets (kind 2)
+// import api.Provider (kind 2)
+// import app.provider.ui.ProviderClickAction (kind 2)
 import app.ui.screens.ComponentsKt
 import com.jaltaRix.carter.R
 import app.lambda.d7_2
@@ -26,7 +28,7 @@ class DebugTestContent private constructor(
     @JvmField val nameFlag: p0.t0_2<Any?>,
     @JvmField val inputText: p0.t0_2<Any?>,
     @JvmField val enabledFlag: p0.t0_2<Any?>,
-) : v6.e_2<Any?, Any?, Any?> {
+) : v6.e_2 {
 
     /**
      * Kinds 0 and 1 cast target to Context, so this constructor must only get kind 0 or 1. Passing
@@ -63,7 +65,7 @@ class DebugTestContent private constructor(
             0 -> {
                 // The same policy backs both remembered states in this panel: the dialog flag
                 // starting at false and the text field starting at "".
-                val policy = p0.n0_2.n
+                val policy = androidx.compose.runtime.structuralEqualityPolicy<Any?>()
                 val context = target as Context
                 val composer = composerArg as p0.l_2
                 // When the low two bits of changedArg equal 2 and impl.B() returns true, none of
@@ -114,7 +116,7 @@ class DebugTestContent private constructor(
                         onShowDialog = StateAction(16, showDialog)
                         impl.f0(onShowDialog)
                     }
-                    z2_2.i(onShowDialog as v6.a_2<*>, null, false, null, null, null, DebugTestLabels.dialogLabel, composer, 805306374, 510)
+                    z2_2.i(onShowDialog as v6.a_2, null, false, null, null, null, DebugTestLabels.dialogLabel, composer, 805306374, 510)
                     if (showDialog.value as Boolean) {
                         impl.V(-1242176950)
                         val title = i8.g_2.M(R.string.debug_test_md_title, composer)
@@ -130,7 +132,7 @@ class DebugTestContent private constructor(
                             onDismiss = StateAction(5, showDialog)
                             impl.f0(onDismiss)
                         }
-                        ComponentsKt.MessageDialog(body, null, title, confirmText, null, onConfirm as v6.a_2<*>, onDismiss as v6.a_2<*>, composer, 1769472, 146)
+                        ComponentsKt.MessageDialog(body, null, title, confirmText, null, onConfirm as v6.a_2, onDismiss as v6.a_2, composer, 1769472, 146)
                         impl.p(false)
                     } else {
                         impl.V(-1241775531)
@@ -148,7 +150,7 @@ class DebugTestContent private constructor(
                         onShowDelete = StateAction(6, deletedFlag)
                         impl.f0(onShowDelete)
                     }
-                    z2_2.i(onShowDelete as v6.a_2<*>, null, false, null, null, null, DebugTestLabels.confirmLabel, composer, 805306374, 510)
+                    z2_2.i(onShowDelete as v6.a_2, null, false, null, null, null, DebugTestLabels.confirmLabel, composer, 805306374, 510)
                     if (deletedFlag.value as Boolean) {
                         impl.V(-1241421604)
                         val itemName = i8.g_2.M(R.string.debug_test_target_name, composer)
@@ -158,7 +160,7 @@ class DebugTestContent private constructor(
                         // -99999 to 99999.
                         val deletedAt = i8.g_2.N(
                             R.string.debug_test_deleted_at,
-                            arrayOf<Any>(System.currentTimeMillis().toInt() % 100000),
+                            arrayOf<Any?>(System.currentTimeMillis().toInt() % 100000),
                             composer
                         )
                         // The deletedAt string normally differs on every pass while the confirm
@@ -175,7 +177,7 @@ class DebugTestContent private constructor(
                             onDismissDelete = StateAction(7, deletedFlag)
                             impl.f0(onDismissDelete)
                         }
-                        ComponentsKt.ConfirmDialog(itemName, onDeleted as v6.a_2<*>, onDismissDelete as v6.a_2<*>, null, null, 0L, null, null, composer, 384, 248)
+                        ComponentsKt.ConfirmDialog(itemName, onDeleted as v6.a_2, onDismissDelete as v6.a_2, null, null, 0L, null, null, composer, 384, 248)
                         impl.p(false)
                     } else {
                         impl.V(-1240813291)
@@ -190,7 +192,7 @@ class DebugTestContent private constructor(
                         onShowInput = StateAction(8, nameFlag)
                         impl.f0(onShowInput)
                     }
-                    z2_2.i(onShowInput as v6.a_2<*>, null, false, null, null, null, DebugTestLabels.inputLabel, composer, 805306374, 510)
+                    z2_2.i(onShowInput as v6.a_2, null, false, null, null, null, DebugTestLabels.inputLabel, composer, 805306374, 510)
                     if (nameFlag.value as Boolean) {
                         impl.V(-1240472105)
                         val initialValue = i8.g_2.M(R.string.debug_test_input_name, composer)
@@ -214,8 +216,8 @@ class DebugTestContent private constructor(
                             impl.f0(onContextAction)
                         }
                         ComponentsKt.InputDialog(
-                            initialValue, hint, onValueConfirm as v6.c_2<*, *>, onDismissInput as v6.a_2<*>,
-                            null, null, null, onContextAction as v6.c_2<*, *>, 0, false, composer, 3456, 880
+                            initialValue, hint, onValueConfirm as v6.c_2, onDismissInput as v6.a_2,
+                            null, null, null, onContextAction as v6.c_2, 0, false, composer, 3456, 880
                         )
                         impl.p(false)
                     } else {
@@ -230,7 +232,7 @@ class DebugTestContent private constructor(
                         impl.p(false)
                     } else {
                         impl.V(-1239819183)
-                        val typedText = i8.g_2.N(R.string.debug_test_input_typed, arrayOf<Any>(typed), composer)
+                        val typedText = i8.g_2.N(R.string.debug_test_input_typed, arrayOf<Any?>(typed), composer)
                         val style = (impl.k(i7_2.a) as h7_2).l
                         d7_2.b(typedText, null, (impl.k(colorSchemeLocal) as u0_2).a, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, style,
                             composer, 0, 0, 65530)
@@ -273,7 +275,7 @@ class DebugTestContent private constructor(
                         onTextChange = TextStateAction(1, text)
                         impl.f0(onTextChange)
                     }
-                    o4_2.a(currentText, onTextChange as v6.c_2<*, *>, fieldModifier, false, null, DebugTestLabels.fieldLabel, null, null, null, null, false, null, null,
+                    o4_2.a(currentText, onTextChange as v6.c_2, fieldModifier, false, null, DebugTestLabels.fieldLabel, null, null, null, null, false, null, null,
                         null, true, 0, 0, null, null, composer, 1572912, 12582912, 8257464)
                     x.b_2.b(androidx.compose.foundation.layout.c_2.p(modifier, spacing), composer)
                     // Save is enabled only while e7.n_2.A0 returns false for the current text. The
@@ -284,7 +286,7 @@ class DebugTestContent private constructor(
                         onSave = SaveTextAction(text, enabledFlag, 0)
                         impl.f0(onSave)
                     }
-                    z2_2.i(onSave as v6.a_2<*>, null, enabled, null, null, null, DebugTestLabels.saveLabel, composer, 805306374, 506)
+                    z2_2.i(onSave as v6.a_2, null, enabled, null, null, null, DebugTestLabels.saveLabel, composer, 805306374, 506)
                     // Each impl.Z() in this branch is matched by one impl.p(true). These two close
                     // the row first, then the outer column. Adding or removing a nested layout
                     // means keeping that count equal.
@@ -293,6 +295,9 @@ class DebugTestContent private constructor(
                 }
                 g6.e0_2.a
             }
+            // Not built yet: kind 1 waits for DebugTestsAction and DebugTestLabels.openLabel, kind 2 for
+            // api.Presets and ProviderClickAction (README, "DebugTestContent"); they draw nothing.
+            /*
             1 -> {
                 // 打开调试测试的按钮
                 val context = target as Context
@@ -310,7 +315,7 @@ class DebugTestContent private constructor(
                         onOpen = DebugTestsAction(context, deletedFlag, dialogFlag, nameFlag, inputText, enabledFlag)
                         impl.f0(onOpen)
                     }
-                    z2_2.i(onOpen as v6.a_2<*>, null, false, null, null, null, DebugTestLabels.openLabel, impl, 805306368, 510)
+                    z2_2.i(onOpen as v6.a_2, null, false, null, null, null, DebugTestLabels.openLabel, impl, 805306368, 510)
                 }
                 g6.e0_2.a
             }
@@ -365,7 +370,7 @@ class DebugTestContent private constructor(
                             impl.f0(onClick)
                         }
                         val clickableModifier = androidx.compose.foundation.layout.b_2.h(androidx.compose.foundation.a_2.f(itemModifier,
-                            false, null, onClick as v6.a_2<*>, 7), spacing, 8)
+                            false, null, onClick as v6.a_2, 7), spacing, 8)
                         val rowPolicy = c1_2.b(x.j.a, b1.b_2.r, composer, 0)
                         val rowHash = impl.P
                         val rowLocals = impl.m()
@@ -428,7 +433,8 @@ class DebugTestContent private constructor(
                     impl.p(true)
                 }
                 g6.e0_2.a
-            }
+            */
+            else -> g6.e0_2.a
         }
     }
 }

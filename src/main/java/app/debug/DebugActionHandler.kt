@@ -6,12 +6,12 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.widget.Toast
-import app.assets.AssetJsonLoader
+// import app.assets.AssetJsonLoader (waits for it, action 5)
 import app.crash.AppLog
 import app.crash.CrashLogger
 import com.jaltaRix.carter.R
-import com.jaltaRix.carter.data.model.ProjectCredit
-import kotlinx.serialization.builtins.ListSerializer
+// import com.jaltaRix.carter.data.model.ProjectCredit (waits for it, action 5)
+// import kotlinx.serialization.builtins.ListSerializer (action 5)
 
 // Runs one debug, crash or about action, chosen by action.
 class DebugActionHandler(
@@ -22,7 +22,8 @@ class DebugActionHandler(
     /**
      * The scope argument is not used; this form always runs action 6.
      */
-    constructor(scope: y.c_2, context: Context) : this(context, 6)
+    // Not built yet: waits for the library class y.c_2 (README, "DebugActionHandler").
+    // constructor(scope: y.c_2, context: Context) : this(context, 6)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
@@ -77,6 +78,8 @@ class DebugActionHandler(
                     .show()
             }
 
+            // Not built yet: waits for AssetJsonLoader, ProjectCredit and the data/projects.json asset (README).
+            /*
             5 -> {
                 val list = AssetJsonLoader.load(
                     context,
@@ -91,6 +94,7 @@ class DebugActionHandler(
                 ).show()
             }
 
+            */
             6 -> {
                 val result = Result.runCatching {
                     context.startActivity(

@@ -28,8 +28,8 @@ internal fun DebugDialogContent(
     ) {
         Text(
             text = stringResource(R.string.debug_dialog_note),
-            color = MaterialTheme.colorScheme.s,
-            style = MaterialTheme.typography.l
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall
         )
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
             // Keyed on model and context, so each action is rebuilt when either changes; the last

@@ -2,6 +2,8 @@ package app.debug
 
 import android.content.Context
 import app.chat4.ChatViewModel
+import k7.j
+import k7.k
 
 /**
  * The debug dialog's sample actions, picked by [kind]: 0 sends a sample toast, 1 reports a sample

@@ -6,24 +6,26 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import api.ManageAction
-import api.NoAction
+// import api.NoAction (waits for api.NoAction, mode 2)
 import api.Severity
 import api.ToastItem
-import app.chat.ChatViewModel
-import app.conversation.ChatHelpers
+// import app.chat.ChatViewModel (waits for mode 2)
+// import app.conversation.ChatHelpers (waits for mode 2)
 import app.crash.AppLog
 import app.navigation.Navigator
 import app.storage.StorageUtils
 import app.stream.AvatarSaver
 import app.theme.JsonCodec
 import app.theme.ThemeUtils
+import app.theme.applyOverrides
+import app.theme.keys
 import workspace.InstallState
 import workspace.RootfsInstallProgress
 import workspace.WorkspaceInstaller
-import app.workspace.WorkspaceRepository
+// import app.workspace.WorkspaceRepository (waits for mode 5)
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.Avatar
-import com.jaltaRix.carter.data.mcp.McpRepository
+// import com.jaltaRix.carter.data.mcp.McpRepository (waits for mode 3)
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.UserProfile
@@ -119,6 +121,8 @@ class ActionLambda : Function0<Unit> {
                     message = context.getString(R.string.debug_theme_imported)
                 }
             }
+            // Not built yet: modes 2 to 6 call the workspace, MCP and profile classes the build does not hold (README, "ActionLambda").
+            /*
             2 -> {
                 val targetConversation = sixth as Conversation?
                 val targetAssistant = second as Assistant?
@@ -286,9 +290,12 @@ class ActionLambda : Function0<Unit> {
                 }
                 onInstalled(RootfsInstallProgress(state = InstallState.INSTALLED))
             }
+            */
         }
     }
 
+    // Not built yet: the constructors of modes 2 to 6 (README, "ActionLambda").
+    /*
     constructor(
         context: Context,
         onSave: (UserProfile) -> Unit,
@@ -373,6 +380,7 @@ class ActionLambda : Function0<Unit> {
         first = context
         third = message
     }
+    */
 
     constructor(
         onExported: (String) -> Unit,

@@ -1,0 +1,16 @@
+package util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.crash.AppLog
+
+/** Opens links from the debug page and markdown text. */
+object DebugHookInput {
+    /** Opens [url] in the app that handles it; a failure (no such app, bad URL) is only logged. */
+    @JvmStatic fun openUrl(context: Context, url: String) {
+        runCatching {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }.onFailure { AppLog.log("DebugHookInput", "openUrl failed: ${it.message}") }
+    }
+}
