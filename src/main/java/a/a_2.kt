@@ -2,6 +2,7 @@ package a
 
 import androidx.compose.foundation.border
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material.icons.filled.Edit
@@ -17,6 +18,10 @@ object a_2 {
     /** The edit pencil. */
     @JvmStatic
     fun A(): ImageVector = Icons.Filled.Edit
+
+    /** AutoMirrored.Filled.KeyboardArrowRight: the trailing arrow of the debug page's dialog test row. */
+    @JvmStatic
+    fun x(): ImageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight
 
     /** The plus sign. */
     @JvmStatic

@@ -16,6 +16,7 @@ import app.chat.ui.ChatCallbacks
 import app.chat.ui.ChatNavContent
 import app.chat.ui.StateCollectorJob
 import app.chat4.ChatViewModel
+import app.debug.DebugHost
 import app.helpers.ChatHelpers
 import app.navigation.NavigationDispatcher
 import app.navigation.Navigator
@@ -85,6 +86,8 @@ fun ChatScreen(vm: ChatViewModel) {
         suggestionKeys as MutableState<Any?>, editingProvider, mcpServersState as MutableState<Any?>, editingAssistant,
         providerMessage as MutableState<Any?>,
     ).invoke(null, currentComposer, 0)
+    // The previous-crash notice and the open_debug / open_debug_panel extras.
+    DebugHost(navigator, vm, settings)
 }
 
 /** This flow's values as a state the compiled-form screens can hold; the flow stays the one that is written. */

@@ -27,6 +27,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
@@ -50,7 +51,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.AnnotatedString
+import app.debug.ActionLambda
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -284,9 +288,12 @@ fun debugThemeScreen(
 
     // Both maps stay empty until the LaunchedEffect below fills them from the store, so the first
     // frame shows no rows.
-    var lightColors by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
-    var darkColors by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
-    var message by remember { mutableStateOf<String?>(null) }
+    val lightState = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    var lightColors by lightState
+    val darkState = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    var darkColors by darkState
+    val messageState = remember { mutableStateOf<String?>(null) }
+    var message by messageState
     var importText by remember { mutableStateOf("") }
     var showImport by remember { mutableStateOf(false) }
     val reloadTheme = rememberThemeReloader()
@@ -297,7 +304,10 @@ fun debugThemeScreen(
         darkColors = ThemeStudioStore.loadDark(context)
     }
 
-    var showSheet by remember { mutableStateOf(false) }
+    val sheetState = remember { mutableStateOf(false) }
+    var showSheet by sheetState
+    // The export puts the override file's JSON on the clipboard.
+    val clipboard = LocalClipboardManager.current
     var showResetConfirm by remember { mutableStateOf(false) }
 
     // Status bar insets keep the top bar clear of the system bar.
@@ -400,6 +410,14 @@ fun debugThemeScreen(
                         showImport = true
                         showSheet = false
                     },
+                )
+                iconLabelButton(
+                    icon = Icons.Filled.Share,
+                    label = stringResource(R.string.debug_theme_export),
+                    onClick = ActionLambda(
+                        { payload: String -> clipboard.setText(AnnotatedString(payload)) },
+                        context, sheetState, lightState, darkState, messageState,
+                    ),
                 )
                 iconLabelButton(
                     icon = Icons.Filled.Refresh,

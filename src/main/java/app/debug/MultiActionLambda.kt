@@ -1,45 +1,45 @@
 package app.debug
 
-import androidx.compose.foundation.lazy.LazyListState
+// import androidx.compose.foundation.lazy.LazyListState (a branch left out)
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.ClipboardManager
-import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.viewModelScope
-import app.chat4.ChatViewModelSuspendLambda
-import app.chat.StateHolder
-import app.chat.ui.CallbackDispatcher
-import app.chat.ui.SortComparator
+// import androidx.compose.ui.platform.ClipboardManager (a branch left out)
+// import androidx.compose.ui.text.AnnotatedString (a branch left out)
+// import androidx.lifecycle.viewModelScope (a branch left out)
+// import app.chat4.ChatViewModelSuspendLambda (a branch left out)
+// import app.chat.StateHolder (a branch left out)
+// import app.chat.ui.CallbackDispatcher (a branch left out)
+// import app.chat.ui.SortComparator (a branch left out)
 import app.crash.AppLog
 import app.crash.LogLevel
-import app.navigation.AppLogger
-import app.navigation.ItemModel
-import app.options.ModeOption
-import app.util.IdGenerator
-import com.jaltaRix.carter.data.model.Assistant
-import com.jaltaRix.carter.data.model.MessageSegment.Text
-import com.jaltaRix.carter.data.model.ToolInvocation
-import com.jaltaRix.carter.data.update.UpdateInfo
-import kotlinx.coroutines.launch
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNamingStrategy
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.SealedClassSerializer
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.json.internal.JsonNamesMapKt
-import io.ktor.client.engine.okhttp.OkHttpEngineKt
-import io.ktor.http.Url
-import io.ktor.http.content.OutgoingContent
-import io.ktor.websocket.WebSocketExtensionFactory
-import io.ktor.websocket.WebSocketExtensionsConfig
-import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
-import okhttp3.internal.http2.ErrorCode
-import okhttp3.internal.http2.Http2Connection
-import okhttp3.internal.http2.Http2Stream
-import okhttp3.internal.http2.Settings
-import okhttp3.internal.platform.Platform
-import java.io.IOException
+// import app.navigation.AppLogger (a branch left out)
+// import app.navigation.ItemModel (a branch left out)
+// import app.options.ModeOption (a branch left out)
+// import app.util.IdGenerator (a branch left out)
+// import com.jaltaRix.carter.data.model.Assistant (a branch left out)
+// import com.jaltaRix.carter.data.model.MessageSegment.Text (a branch left out)
+// import com.jaltaRix.carter.data.model.ToolInvocation (a branch left out)
+// import com.jaltaRix.carter.data.update.UpdateInfo (a branch left out)
+// import kotlinx.coroutines.launch (a branch left out)
+// import kotlinx.serialization.json.Json (a branch left out)
+// import kotlinx.serialization.json.JsonNamingStrategy (a branch left out)
+// import kotlinx.serialization.descriptors.SerialDescriptor (a branch left out)
+// import kotlinx.serialization.SealedClassSerializer (a branch left out)
+// import kotlinx.serialization.internal.EnumSerializer (a branch left out)
+// import kotlinx.serialization.internal.ObjectSerializer (a branch left out)
+// import kotlinx.serialization.json.internal.JsonNamesMapKt (a branch left out)
+// import io.ktor.client.engine.okhttp.OkHttpEngineKt (a branch left out)
+// import io.ktor.http.Url (a branch left out)
+// import io.ktor.http.content.OutgoingContent (a branch left out)
+// import io.ktor.websocket.WebSocketExtensionFactory (a branch left out)
+// import io.ktor.websocket.WebSocketExtensionsConfig (a branch left out)
+// import kotlin.coroutines.CoroutineContext (a branch left out)
+// import kotlin.jvm.internal.Ref (a branch left out)
+// import okhttp3.internal.http2.ErrorCode (a branch left out)
+// import okhttp3.internal.http2.Http2Connection (a branch left out)
+// import okhttp3.internal.http2.Http2Stream (a branch left out)
+// import okhttp3.internal.http2.Settings (a branch left out)
+// import okhttp3.internal.platform.Platform (a branch left out)
+// import java.io.IOException (a branch left out)
 
 /** Runs one of several small captured actions, chosen by [branch]. */
 internal class MultiActionLambda(
@@ -76,6 +76,9 @@ internal class MultiActionLambda(
                 val value = source as MutableState<LogLevel?>
                 value.value = level
             }
+            // Not built yet: branches 2 to 28 and the last call the chat, navigation, tool, update and library
+            // classes the build does not hold here (README, "MultiActionLambda"); they do nothing.
+            /*
             2 -> {
                 val vm = payload as StateHolder
                 val text = (source as () -> String).invoke()
@@ -341,6 +344,8 @@ internal class MultiActionLambda(
                 val target = payload as (UpdateInfo) -> Unit
                 target.invoke(source as UpdateInfo)
             }
+            */
+            else -> {}
         }
         return Unit
     }

@@ -25,19 +25,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.advanced.advancedButtonContent
-import app.chat.chatButtonContent
-import app.input.editingHintCloseContent
-import app.mcp.ui.McpServersScreen
-import app.settings.ui.IntegrationsScreen
-import app.settings.ui.ModelsSettingsScreen
-import app.settings.ui.PreferenceItem
-import app.settings.ui.SettingsScreen
-import app.settings.ui.settingsButtonContent
-import app.workspace.WorkspaceScreen
-import app.workspace.workspaceActionContent
-import app.workspace.workspaceIconContent
-import app.workspace.workspaceSecondaryActionContent
+// import app.advanced.advancedButtonContent (a case left out)
+// import app.chat.chatButtonContent (a case left out)
+// import app.input.editingHintCloseContent (a case left out)
+// import app.mcp.ui.McpServersScreen (a case left out)
+// import app.settings.ui.IntegrationsScreen (a case left out)
+// import app.settings.ui.ModelsSettingsScreen (a case left out)
+// import app.settings.ui.PreferenceItem (a case left out)
+// import app.settings.ui.SettingsScreen (a case left out)
+// import app.settings.ui.settingsButtonContent (a case left out)
+// import app.workspace.WorkspaceScreen (a case left out)
+// import app.workspace.workspaceActionContent (a case left out)
+// import app.workspace.workspaceIconContent (a case left out)
+// import app.workspace.workspaceSecondaryActionContent (a case left out)
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.debug.ui.DebugThemeScreen
 
@@ -57,7 +57,12 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
         // Any index outside 0 to 16, including a negative one, falls through to the workspace
         // screen at the end.
         when (caseIndex) {
+            // Not built yet: case 0 waits for a one-argument DebugPanel, case 3 for debugButtonContent as this
+            // file names it, cases 5 to 16 and the last for the settings, MCP and workspace screens and labels
+            // they show (README, "ScreenLambda"); those cases draw nothing.
+            /*
             0 -> {DebugPanel(callback)}
+            */
             1 -> {
                 // clickable comes before padding, so the padded area around the icon and text also
                 // responds to taps and shows the ripple.
@@ -105,12 +110,15 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
                     }
                 }
             }
+            /*
             3 -> {
                 TextButton(onClick = callback, content = debugButtonContent)
             }
+            */
             4 -> {
                 DebugThemeScreen(callback)
             }
+            /*
             5 -> {
                 TextButton(onClick = callback, content = chatButtonContent)
             }
@@ -175,6 +183,8 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
                     WorkspaceScreen(stringResource(R.string.workspace_title), callback)
                 }
             }
+            */
+            else -> {}
         }
     }
 }
