@@ -31,7 +31,7 @@ class ThemeStudioTest {
     @get:Rule
     val rule = createEmptyComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val scenario = ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).putExtra("open_debug", true))
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
     @After
     fun close() = scenario.close()
@@ -55,6 +55,7 @@ class ThemeStudioTest {
 
     @Test
     fun colourIsSavedExportedResetAndImported() {
+        scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java).putExtra("open_debug", true))
         click("Theme colors")
         await("primary")
         rule.onAllNodes(hasSetTextAction() and hasText("#6E7BFF"))[0].performTextReplacement("#FF0000")
@@ -68,7 +69,7 @@ class ThemeStudioTest {
         click("Export")
         await("Copied to the clipboard")
         var exported = ""
-        scenario.onActivity { exported = it.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString() }
+        scenario.onActivity { exported = it.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString() }
         assertTrue(exported.contains("\"primary\":\"#FF0000\""))
 
         openSheet()
