@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package api
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Build
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.sp
 
 // Join: the icon getter R8 merged into this class.
 object ColorFactory {
@@ -13,4 +16,12 @@ object ColorFactory {
     /** compareValues(a, b): nulls first, else a.compareTo(b). */
     @JvmStatic
     fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
+
+    /** [value].sp, packed. */
+    @JvmStatic
+    fun fromInt(value: Int): Long = value.sp.packedValue
+
+    /** [value].sp, packed. */
+    @JvmStatic
+    fun fromDouble(value: Double): Long = value.sp.packedValue
 }

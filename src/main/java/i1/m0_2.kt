@@ -1,6 +1,7 @@
 package i1
 
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 
@@ -26,4 +27,8 @@ object m0_2 {
     /** Color.toString of a packed colour, e.g. "Color(1.0, 0.0, 0.0, 1.0, sRGB IEC61966-2.1)". */
     @JvmStatic
     fun i(color: Long): String = Color(color.toULong()).toString()
+
+    /** toArgb(): the packed colour as an ARGB int. */
+    @JvmStatic
+    fun A(color: Long): Int = Color(color.toULong()).toArgb()
 }

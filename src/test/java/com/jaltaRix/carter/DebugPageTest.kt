@@ -3,6 +3,7 @@ package com.jaltaRix.carter
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performSemanticsAction
@@ -65,6 +66,12 @@ class DebugPageTest {
         val node = rule.onAllNodes(hasText(text) and hasClickAction())[0]
         runCatching { node.performScrollTo() }
         node.performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    private fun lightStatusBar(): Boolean {
+        var light = false
+        scenario.onActivity { light = WindowInsetsControllerCompat(it.window, it.window.decorView).isAppearanceLightStatusBars }
+        return light
     }
 
     private fun viewModel(): app.chat4.ChatViewModel {
@@ -156,9 +163,12 @@ class DebugPageTest {
         click("\u25b8 Log level")
         click("WARN")
         assertEquals(LogLevel2.WARN, AppLog.level)
+        assertTrue(lightStatusBar())
         click("\u25b8 UI settings")
         click("Dark")
         rule.waitFor { vm.settingsState.value.themeName == "dark" }
+        // The app theme draws dark: light status bar icons are off.
+        rule.waitFor { !lightStatusBar() }
         click("\u25b8 Quick jump")
         click("Open debug page")
         await("Crash test")

@@ -58,7 +58,7 @@ class ThemeStudioTest {
         scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java).putExtra("open_debug", true))
         click("Theme colors")
         await("primary")
-        rule.onAllNodes(hasSetTextAction() and hasText("#6E7BFF"))[0].performTextReplacement("#FF0000")
+        rule.onAllNodes(hasSetTextAction() and hasText("#6E5CFF"))[0].performTextReplacement("#FF0000")
         val revision = ThemeUtils.themeVersionState
         openSheet()
         click("Save and apply")

@@ -5,7 +5,8 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 
-import app.workspace.WorkspaceTerminalManager
+// import app.workspace.WorkspaceTerminalManager (the last mode)
+import n3.*
 
 /**
  * Mode 0 needs a (Boolean) -> Unit target, mode 1 a View whose context is an Activity, and any
@@ -27,19 +28,21 @@ class SettingsCallback(
             1 -> {
                 val context = (target as View).context
                 val window = (context as Activity).window
-                val transparent = i1.w_2.f
+                val transparent = androidx.compose.ui.graphics.Color.Transparent.value.toLong()
                 window.statusBarColor = i1.m0_2.A(transparent)
                 window.navigationBarColor = i1.m0_2.A(transparent)
                 val sdk = Build.VERSION.SDK_INT
                 // SDK 35 and up, 30 to 34, and below 30 each get their own controller type. The
                 // same choice is made again for P(light).
-                val controller: r8.b_2 = if (sdk >= 35) n3.v1_2(window) else if (sdk >= 30) n3.u1_2(window) else n3.t1_2(window)
+                val controller: androidx.core.view.WindowInsetsControllerCompat = if (sdk >= 35) n3.v1_2(window) else if (sdk >= 30) n3.u1_2(window) else n3.t1_2(window)
                 // Light system bar icons when the setting is off
                 val light = !setting
                 controller.Q(light)
                 val sdkAgain = Build.VERSION.SDK_INT
                 (if (sdkAgain >= 35) n3.v1_2(window) else if (sdkAgain >= 30) n3.u1_2(window) else n3.t1_2(window)).P(light)
             }
+            // Not built yet: waits for WorkspaceTerminalManager.context and update (README, "SettingsCallback").
+            /*
             else -> {
                 val value = target as String?
                 if (value != null) {
@@ -47,6 +50,8 @@ class SettingsCallback(
                     WorkspaceTerminalManager.update(value, false, setting)
                 }
             }
+            */
+            else -> {}
         }
     }
 }

@@ -1,35 +1,36 @@
 package app.debug
 
-import android.content.Context
-import app.action2.ActionRunner
-import app.chat3.ChatScreenKt
-import com.jaltaRix.carter.R
-import com.jaltaRix.carter.data.model.Attachment
-import com.jaltaRix.carter.data.model.Message
-import com.jaltaRix.carter.data.model.UserProfile
-import com.jaltaRix.carter.debug.ui.DebugThemeComponentsKt
-import app.crash.AppLog
-import app.crash.LogLevel2
-import app.provider.ui.ProviderScreens
-import app.richtext.InlinePalette
-import app.richtext.ItemGroupBase
-import app.richtext.MarkdownComposablesKt
-import app.richtext.MarkdownDocument
-import app.richtext.MarkdownText
-import app.richtext.MermaidView
+// import android.content.Context (a kind left out)
+// import app.action2.ActionRunner (a kind left out)
+// import app.chat3.ChatScreenKt (a kind left out)
+// import com.jaltaRix.carter.R (a kind left out)
+// import com.jaltaRix.carter.data.model.Attachment (a kind left out)
+// import com.jaltaRix.carter.data.model.Message (a kind left out)
+// import com.jaltaRix.carter.data.model.UserProfile (a kind left out)
+// import com.jaltaRix.carter.debug.ui.DebugThemeComponentsKt (a kind left out)
+// import app.crash.AppLog (a kind left out)
+// import app.crash.LogLevel2 (a kind left out)
+// import app.provider.ui.ProviderScreens (a kind left out)
+// import app.richtext.InlinePalette (a kind left out)
+// import app.richtext.ItemGroupBase (a kind left out)
+// import app.richtext.MarkdownComposablesKt (a kind left out)
+// import app.richtext.MarkdownDocument (a kind left out)
+// import app.richtext.MarkdownText (a kind left out)
+// import app.richtext.MermaidView (a kind left out)
 import app.richtext.Paragraph
-import app.richtext.RichTextDefaults
-import app.richtext.RichTextRenderer
-import app.richtext.StyleDensityKey
-import app.richtext.SyntaxThemes
-import ru.noties.jlatexmath.JLatexMathDrawable
-import app.ui.screens.ComponentsKt
-import screens.LogLevelSelectAction
-import app.settings.ui.UpdateCheckClickHandler
-import slot.ContentSlotState
+// import app.richtext.RichTextDefaults (a kind left out)
+// import app.richtext.RichTextRenderer (a kind left out)
+// import app.richtext.StyleDensityKey (a kind left out)
+// import app.richtext.SyntaxThemes (a kind left out)
+// import ru.noties.jlatexmath.JLatexMathDrawable (a kind left out)
+// import app.ui.screens.ComponentsKt (a kind left out)
+// import screens.LogLevelSelectAction (a kind left out)
+// import app.settings.ui.UpdateCheckClickHandler (a kind left out)
+// import slot.ContentSlotState (a kind left out)
 import app.theme.AppTheme
+import p0.*
 import app.chat4.ChatViewModel
-import app.chat4.ResolveSkillCoroutine
+// import app.chat4.ResolveSkillCoroutine (a kind left out)
 
 /**
  * One two-argument function shared by many call sites; [kind] selects which body runs.
@@ -65,6 +66,10 @@ class SwitchingComposeLambda(
         // silent fallback.
         when (kind) {
 
+            // Not built yet: kinds 0 to 22 draw pieces of the theme studio, the chat, markdown, provider,
+            // profile and update screens and call classes the build does not hold here (README,
+            // "SwitchingComposeLambda"); only the app theme's kind (23, the last branch) is built.
+            /*
             0 -> {
                 val icon = captured as String
                 val labels = extra as Map<String, String>
@@ -758,6 +763,7 @@ class SwitchingComposeLambda(
                 }
             }
 
+            */
             else -> {
                 // Any kind not listed above lands here, including values above 22 and negative
                 // ones. captured must then hold an m0.u0_2, or the cast fails.

@@ -11,17 +11,16 @@ import app.debug.SwitchingComposeLambda;
 import app.richtext.PaddedItemLambda;
 
 import app.lambda.ChatColorScheme;
-import app.lambda.ChatColors;
-import app.lambda.ChatTypography;
+import app.lambda.ChatTypographyScheme;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.Typography;
 import app.lambda.ChipButton;
 import app.lambda.DynamicColorValues;
 import app.lambda.DynamicColors;
 
 import app.chat.tasks.ComposeRuntimeKt;
-import app.chat.tasks.ComposerCompanion;
-import app.chat.tasks.ComposerScope;
-import app.chat.tasks.CompositionLocalKey;
-import app.chat.tasks.EmptyMarker;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.input.IsSystemInDarkTheme;
 
@@ -32,7 +31,9 @@ import h6.t_2;
 import app.graphics.ColorBlack;
 import app.graphics.ColorUtils;
 
-import j2.k0;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import j2.K0Kt;
 
 import app.font.FontFamilyDefaults;
 
@@ -40,10 +41,10 @@ import app.overrides.ThemeUtils;
 
 import api.ColorFactory;
 
-import app.composable.ComposableLambdas;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.chat.tasks.l_2;
-import app.chat.tasks.p_2;
+import androidx.compose.runtime.Composer;
 
 import java.util.Map;
 
@@ -52,10 +53,10 @@ import java.util.Map;
  * `applyTheme` uses them when dynamic colour is off or unavailable.
  */
 public abstract class AppTheme {
-    public static final ChatColors lightColors;
-    public static final ChatColors darkColors;
-    public static final CompositionLocalKey shapes;
-    public static final ChatTypography typography;
+    public static final ColorScheme lightColors;
+    public static final ColorScheme darkColors;
+    public static final ProvidableCompositionLocal shapes;
+    public static final Typography typography;
 
     static {
         // All static colours are built once, when the class loads. `lightPrimary` and
@@ -96,17 +97,17 @@ public abstract class AppTheme {
         darkColors = ChatColorScheme.darkColorScheme(darkPrimary, darkOnPrimary, darkPrimaryContainer, darkOnPrimaryContainer, 0L, darkSecondary, darkOnSecondary, 0L, 0L, 0L, 0L, 0L, 0L, darkBackground, darkOnBackground, darkSurface, darkOnSurface, darkSurfaceVariant, darkOnSurfaceVariant, 0L, 0L, 0L, darkError, darkOnError, darkOutline, ColorUtils.fromArgb(4280690222L), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -214425712, 15);
         // The first two styles and the last two pass a `FontFamilyDefaults` (`HEADLINE`, then
         // `LABEL`). `textStyle3` and `textStyle4` pass null in that position.
-        FontFamilyDefaults fontFamilyDefaults = FontFamilyDefaults.HEADLINE;
-        k0 textStyle = new k0(0L, ColorFactory.fromInt(18), fontFamilyDefaults, ColorFactory.fromDouble(-0.2d), 0, 0L, 16777081);
-        k0 textStyle2 = new k0(0L, ColorFactory.fromInt(16), fontFamilyDefaults, ColorFactory.fromDouble(-0.1d), 0, 0L, 16777081);
-        k0 textStyle3 = new k0(0L, ColorFactory.fromInt(16), null, 0L, 0, ColorFactory.fromInt(24), 16646141);
-        k0 textStyle4 = new k0(0L, ColorFactory.fromInt(14), null, 0L, 0, ColorFactory.fromInt(20), 16646141);
-        FontFamilyDefaults fontFamilyDefaults2 = FontFamilyDefaults.LABEL;
-        typography = new ChatTypography(textStyle, textStyle2, textStyle3, textStyle4, new k0(0L, ColorFactory.fromInt(14), fontFamilyDefaults2, 0L, 0, 0L, 16777209), new k0(0L, ColorFactory.fromInt(11), fontFamilyDefaults2, ColorFactory.fromDouble(0.4d), 0, 0L, 16777081), 10559);
+        FontWeight fontFamilyDefaults = FontFamilyDefaults.HEADLINE;
+        TextStyle textStyle = K0Kt.k0(0L, ColorFactory.fromInt(18), fontFamilyDefaults, ColorFactory.fromDouble(-0.2d), 0, 0L, 16777081);
+        TextStyle textStyle2 = K0Kt.k0(0L, ColorFactory.fromInt(16), fontFamilyDefaults, ColorFactory.fromDouble(-0.1d), 0, 0L, 16777081);
+        TextStyle textStyle3 = K0Kt.k0(0L, ColorFactory.fromInt(16), null, 0L, 0, ColorFactory.fromInt(24), 16646141);
+        TextStyle textStyle4 = K0Kt.k0(0L, ColorFactory.fromInt(14), null, 0L, 0, ColorFactory.fromInt(20), 16646141);
+        FontWeight fontFamilyDefaults2 = FontFamilyDefaults.LABEL;
+        typography = ChatTypographyScheme.typography(textStyle, textStyle2, textStyle3, textStyle4, K0Kt.k0(0L, ColorFactory.fromInt(14), fontFamilyDefaults2, 0L, 0, 0L, 16777209), K0Kt.k0(0L, ColorFactory.fromInt(11), fontFamilyDefaults2, ColorFactory.fromDouble(0.4d), 0, 0L, 16777081), 10559);
         // The key's default comes from this factory. `applyTheme` always provides a value for it,
         // a boolean, so readers inside the themed content see the resolved dark flag.
-        kotlinx.serialization.json.a_2 defaultFactory = new kotlinx.serialization.json.a_2(3);
-        shapes = new CompositionLocalKey(defaultFactory);
+        // Join: this key is the theme's dark flag that the screens read (theme.LocalDarkTheme).
+        shapes = theme.LocalDarkThemeKt.getLocalDarkTheme();
     }
 
 
@@ -117,17 +118,16 @@ public abstract class AppTheme {
      * callback and provides the result to `content`. `themeSetting` must not be null, because
      * `equals` is called on it.
      */
-    public static final void applyTheme(String themeSetting, final boolean useDynamicColor, final x0.a_2 content, l_2 composer, int changedFlags) {
+    public static final void applyTheme(String themeSetting, final boolean useDynamicColor, final ComposableLambda content, Composer composer, int changedFlags) {
 
-        p_2 composerImpl = (p_2) composer;
-        composerImpl.X(-2010058728);
+        Composer composerImpl = composer.startRestartGroup(-2010058728);
         // The two parameters are folded into the flags word as 4/2 and 32/16 before masking with
         // 0x93. The theme is built in the else branch whenever that masked value is not 146, or
-        // when `composerImpl.B()` returns false.
-        if ((((composerImpl.f(themeSetting) ? 4 : 2) | changedFlags | (composerImpl.g(useDynamicColor) ? 32 : 16)) & 0x93) == 146 && composerImpl.B()) {
-            composerImpl.P();
+        // when `composerImpl.getSkipping()` returns false.
+        if ((((composerImpl.changed(themeSetting) ? 4 : 2) | changedFlags | (composerImpl.changed(useDynamicColor) ? 32 : 16)) & 0x93) == 146 && composerImpl.getSkipping()) {
+            composerImpl.skipToGroupEnd();
         } else {
-            ChatColors chatColors;
+            ColorScheme chatColors;
             // Start from the system setting. Only the exact strings "light" and "dark" override
             // it, and any other value keeps the system choice.
             boolean darkTheme = IsSystemInDarkTheme.isDark(composerImpl);
@@ -140,8 +140,8 @@ public abstract class AppTheme {
             // Dynamic colour needs both the user flag and API 31 or newer. Below 31 the flag is
             // ignored and the static schemes are used.
             if (useDynamicColor && Build.VERSION.SDK_INT >= 31) {
-                composerImpl.V(-1225081404);
-                final Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.LocalContext);
+                composerImpl.startReplaceGroup(-1225081404);
+                final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                 final DynamicColors dynamicColors = DynamicColors.INSTANCE;
                 if (darkTheme) {
                     // The role-named `android.R.color.system_*` resources read in this branch
@@ -358,7 +358,7 @@ public abstract class AppTheme {
                 // wallpaper.
                 if (darkTheme) {
                     // Replace part of the dynamic dark scheme with fixed colors
-                    chatColors = ChatColors.copy(
+                    chatColors = ChatColorScheme.copy(
                             chatColors,
                             0L, 0L, 0L, 0L,
                             ColorUtils.fromArgb(4278190080L),
@@ -373,14 +373,14 @@ public abstract class AppTheme {
                             -201842689
                     );
                 }
-                composerImpl.p(false);
+                composerImpl.endReplaceGroup();
             } else if (darkTheme) {
-                composerImpl.V(1068893545);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1068893545);
+                composerImpl.endReplaceGroup();
                 chatColors = AppTheme.darkColors;
             } else {
-                composerImpl.V(1068894634);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(1068894634);
+                composerImpl.endReplaceGroup();
                 chatColors = AppTheme.lightColors;
             }
 
@@ -388,12 +388,12 @@ public abstract class AppTheme {
             // `context`. A new revision forces the overrides to be reloaded even when the scheme
             // is unchanged.
             int currentFontFamily = ThemeUtils.Companion.revision();
-            final Context context = (Context) composerImpl.k(AndroidCompositionLocals_androidKt.LocalContext);
-            boolean formatChangedFont = composerImpl.f(chatColors);
-            boolean existingFont = composerImpl.d(currentFontFamily) | formatChangedFont | composerImpl.f(context);
+            final Context context = (Context) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+            boolean formatChangedFont = composerImpl.changed(chatColors);
+            boolean existingFont = composerImpl.changed(currentFontFamily) | formatChangedFont | composerImpl.changed(context);
 
-            Object obj = composerImpl.K();
-            EmptyMarker emptyMarker = ComposerCompanion.EMPTY;
+            Object obj = composerImpl.rememberedValue();
+            Object emptyMarker = Composer.Companion.getEmpty();
 
             // The overridden scheme is rebuilt only when one of the three checks returns true, or
             // when the slot still holds `EMPTY` on first composition. Otherwise the cached object
@@ -408,51 +408,52 @@ public abstract class AppTheme {
                     themeTypography = t_2.c;
                 }
 
-                obj = ThemeUtils.applyColorOverrides(chatColors, themeTypography); // Create new ChatColors
-                composerImpl.f0(obj); // Remember the newly created ChatColors in the composer
+                obj = ThemeUtils.applyColorOverrides(chatColors, themeTypography); // Create new ColorScheme
+                composerImpl.updateRememberedValue(obj); // Remember the newly created ColorScheme in the composer
             }
 
-            ChatColors finalChatColors = (ChatColors) obj;
-            View view = (View) composerImpl.k(AndroidCompositionLocals_androidKt.LocalView);
+            ColorScheme finalChatColors = (ColorScheme) obj;
+            View view = (View) composerImpl.consume(AndroidCompositionLocals_androidKt.getLocalView());
 
             // `View.isInEditMode()` is true inside layout tool previews, where the
             // `SettingsCallback` side effect is skipped. Both branches still open and close their
             // group, so the group structure stays the same either way.
             if (!view.isInEditMode()) {
-                composerImpl.V(-1223394725);
-                boolean p0Changed = composerImpl.h(view) | composerImpl.g(darkTheme);
-                Object configVal = composerImpl.K();
+                composerImpl.startReplaceGroup(-1223394725);
+                boolean p0Changed = composerImpl.changedInstance(view) | composerImpl.changed(darkTheme);
+                Object configVal = composerImpl.rememberedValue();
                 // The callback captures `darkTheme` and `view`. It is recreated only when either
                 // of them changes, or when nothing is stored yet, so a stale callback never sees
                 // an old mode.
                 if (p0Changed || configVal == emptyMarker) {
                     configVal = new SettingsCallback(darkTheme, 1, view);
-                    composerImpl.f0(configVal);
+                    composerImpl.updateRememberedValue(configVal);
                 }
-                ComposeRuntimeKt.sideEffect((v6.a_2) configVal, composerImpl);
-                composerImpl.p(false);
+                ComposeRuntimeKt.sideEffect((kotlin.jvm.functions.Function0) configVal, composerImpl);
+                composerImpl.endReplaceGroup();
             } else {
-                composerImpl.V(-1222980534);
-                composerImpl.p(false);
+                composerImpl.startReplaceGroup(-1222980534);
+                composerImpl.endReplaceGroup();
             }
 
             // `shapes` is provided the boolean `darkTheme`, not a shape set. The content lambda
             // receives `finalChatColors`, the overridden scheme, never the raw `chatColors`.
             ComposeRuntimeKt.provideLocal(
                     shapes.provides(darkTheme),
-                    ComposableLambdas.rememberLambda(
+                    ComposableLambdaKt.rememberComposableLambda(
                             1745449816,
+                            true,
                             new SwitchingComposeLambda(finalChatColors, 23, content),
-                            composerImpl),
+                            composerImpl, 54),
                     composerImpl,
                     56
             );
         }
         // The restart block keeps the original four arguments, including the unmasked
         // `changedFlags`. When the scope is null, nothing is stored.
-        ComposerScope scope = composerImpl.t();
+        ScopeUpdateScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.restartBlock = new PaddedItemLambda(themeSetting, useDynamicColor, content, changedFlags);
+            scope.updateScope(new PaddedItemLambda(themeSetting, useDynamicColor, content, changedFlags));
         }
     }
 

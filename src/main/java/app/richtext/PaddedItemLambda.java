@@ -1,14 +1,12 @@
 package app.richtext;
 
-import app.crash.MappingFunction;
+// import app.crash.MappingFunction; (kind 0)
 import app.theme.AppTheme;
-import g6.Unit;
-import io.ktor.util.StringValuesBuilder;
-import io.ktor.util.StringValuesKt;
-import app.chat.tasks.Composer;
-import app.chat.tasks.ComposerImpl;
-import v6.Function1;
-import v6.Function2;
+import kotlin.Unit;
+// import io.ktor.util.StringValuesBuilder; (kind 1)
+// import io.ktor.util.StringValuesKt; (kind 1)
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -26,6 +24,10 @@ public final class PaddedItemLambda implements Function2 {
     */
    public final Object style;
 
+   // Not built yet: kind 0 (a markdown heading) waits for Heading, MarkdownTheme and MappingFunction,
+   // kind 1 is a ktor StringValues internal (README, "PaddedItemLambda"); only kind 2, the app
+   // theme's restart, is built.
+   /*
    public PaddedItemLambda(Heading heading, boolean enabled, MarkdownTheme theme) {
       this.kind = 0;
       this.items = heading;
@@ -40,7 +42,9 @@ public final class PaddedItemLambda implements Function2 {
       this.style = action;
    }
 
-   public PaddedItemLambda(String text, boolean enabled, x0.a_2 content, int changed) {
+   */
+
+   public PaddedItemLambda(String text, boolean enabled, androidx.compose.runtime.internal.ComposableLambda content, int changed) {
       this.kind = 2;
       this.items = text;
       this.enabled = enabled;
@@ -50,6 +54,7 @@ public final class PaddedItemLambda implements Function2 {
    @Override
    public final Object invoke(Object first, Object second) {
       switch(this.kind) {
+         /*
          case 0: {
             Heading heading = (Heading)this.items;
             MarkdownTheme theme = (MarkdownTheme)this.style;
@@ -62,7 +67,7 @@ public final class PaddedItemLambda implements Function2 {
                // There is no top padding when enabled. Otherwise it is half of blockSpacing, so 16
                // gives 8.
                float topPadding = this.enabled ? 0 : theme.blockSpacing / 2;
-               b1.q_2 padded = androidx.compose.foundation.layout.b_2.k(b1.n_2.a, 0.0F, topPadding, 0.0F, 0.0F, 13);
+               androidx.compose.ui.Modifier padded = androidx.compose.foundation.layout.b_2.k(b1.n_2.a, 0.0F, topPadding, 0.0F, 0.0F, 13);
                ComposerImpl impl = (ComposerImpl)composer;
                Object properties = impl.K();
                // A new MappingFunction(20) is made and passed to f0 only when the stored value is
@@ -85,9 +90,10 @@ public final class PaddedItemLambda implements Function2 {
             List values = (List)second;
             return StringValuesKt.a(this.enabled, builder, action, name, values);
          }
+         */
          default: {
             String text = (String)this.items;
-            x0.a_2 content = (x0.a_2)this.style;
+            androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda)this.style;
             Composer composer = (Composer)first;
             // Fixed constant 385, independent of changedArg.
             int flags = p0.d_2.b0(385);
