@@ -14,3 +14,6 @@ object DebugHookInput {
         }.onFailure { AppLog.log("DebugHookInput", "openUrl failed: ${it.message}") }
     }
 }
+
+/** The same link opener under the name the debug page's open-URL confirm uses. */
+fun workspace.WorkspaceManager.Companion.openUrl(context: Context, url: String) = DebugHookInput.openUrl(context, url)

@@ -7,6 +7,7 @@ import k7.*
 import m0.*
 import o1.*
 import p0.*
+import app.dialogs.DialogScreens
 import i1.b
 // Not built yet: the imports in comments name classes the build does not hold (README).
 /*
@@ -16,7 +17,6 @@ import app.chat.ChatBlock
 import app.chat.ChatEntry
 import app.chat.ChatMessageItem
 import app.chat.ChatViews
-import app.dialogs.DialogScreens
 import app.entries.EntryItem
 import app.groups.ServerGroupViews
 import app.handlers.ActionLambda
@@ -282,12 +282,10 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
         // a lambda or state still has to be created.
         val empty = p0.k_2.a
         when (kind) {
-            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
-            /*
             0 -> {
-                val policy = p0.n0_2.n
+                val policy = androidx.compose.runtime.structuralEqualityPolicy<Any?>()
                 val context = primary as Context
-                val dialogState = secondary as p0.t0_2
+                val dialogState = secondary as p0.t0_2<Any?>
                 val onSubmit = tertiary as Function1<Any?, Unit>
                 val composer = p1 as p0.l_2
                 // Skipping needs both conditions: the low two bits of p2 equal 2 (for example, 2
@@ -325,6 +323,9 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 p0.d_2.X(columnModifier, composer, setModifier)
                 // The open-URL action captures context, so it is rebuilt whenever context reports
                 // a change. Otherwise the stored instance is reused.
+                // Not built yet: the asset JSON button waits for AssetJsonLoader, ProjectCredit and the
+                // data/projects.json asset (README, "DebugActionHandler").
+                /*
                 val contextChanged = composerImpl.h(context)
                 var contextAction = composerImpl.K()
                 if (contextChanged || contextAction === empty) {
@@ -333,6 +334,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 }
                 z2_2.i(contextAction as Function0<Unit>, null, false, null, null, null,
                     DebugComposableSingletons.contextButtonContent, composer, 805306368, 510)
+                */
                 val colorsLocal = w0_2.a
                 val dividerColor = (composerImpl.k(colorsLocal) as m0.u0_2).B
                 val thickness = 0.5f
@@ -357,7 +359,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                         urlHolder = p0.d_2.O("https://www.example.com", policy)
                         composerImpl.f0(urlHolder)
                     }
-                    val urlState = urlHolder as p0.t0_2
+                    val urlState = urlHolder as p0.t0_2<Any?>
                     val title = i8.g_2.M(R.string.debug_test_open_url_dialog_title, composer)
                     val label = i8.g_2.M(R.string.debug_test_open_url_dialog_label, composer)
                     val url = urlState.value as String
@@ -391,7 +393,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                     inputHolder = p0.d_2.O("", policy)
                     composerImpl.f0(inputHolder)
                 }
-                val inputState = inputHolder as p0.t0_2
+                val inputState = inputHolder as p0.t0_2<Any?>
                 val centerVertically = b1.b_2.s
                 val fullWidth = androidx.compose.foundation.layout.c_2.d(modifier, 1.0f)
                 val rowPolicy = c1_2.b(x.j.a, centerVertically, composer, 48)
@@ -439,7 +441,6 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 composerImpl.p(true)
                 composerImpl.p(true)
             }
-            */
             // Not composable: p1 is the tool id and p2 the enabled flag. With a draft key, the
             // change goes into toolToggles only. Otherwise a SaveToggleTask is launched for the
             // selected assistant (the AppSettings the third slot holds).

@@ -98,8 +98,8 @@ fun DebugScreen(
                 style = MaterialTheme.typography.titleMedium,
             )
             PaddedCard {
-                // Not built yet: waits for ComposeLambdaWrapper kind 0 (README, "ComposeLambdaWrapper").
-                // ComposeLambdaWrapper(context, reuseInProgress, launcher)
+                @Suppress("UNCHECKED_CAST")
+                ComposeLambdaWrapper(context, reuseInProgress, launcher, 0).invoke(currentComposer, 0)
             }
             Spacer(Modifier.height(24.dp))
         }

@@ -7,3 +7,8 @@ typealias InputSubmitAction = DebugValueCallback
 internal typealias ContextTextAction = UrlInputCallback
 typealias TextStateAction = StateSetter
 typealias SaveTextAction = ToggleStateAction
+
+// Join: the reuse card's names for the same actions.
+typealias StateLambda = ResetStateAction
+typealias ContextStateLambda = ActionHandler
+typealias TextStateLambda = StateSetter

@@ -1,5 +1,6 @@
 package com.jaltaRix.carter
 
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
@@ -9,6 +10,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -145,15 +147,33 @@ class DebugPageTest {
         await("Deleted at")
         click("OK")
         click("Input")
-        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("a")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("a")
         await("At least 2 characters")
-        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("ab")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("ab")
         click("Save")
         await("Typed: ab")
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("popup text")
         click("Send")
         // The popup shows the text as its title and message (the field holds it too).
         rule.waitFor { rule.onAllNodes(hasText("popup text")).fetchSemanticsNodes().size >= 3 }
+    }
+
+    @Test
+    fun reuseCardOpensTheUrlAndCopiesTheText() {
+        start("open_debug")
+        click("Dialog test")
+        click("Open URL")
+        click("Save")
+        var opened: Intent? = null
+        scenario.onActivity { opened = shadowOf(it).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("https://www.example.com", opened!!.dataString)
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("to the clipboard")
+        click("Copy")
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast())
+        var copied = ""
+        scenario.onActivity { copied = it.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString() }
+        assertEquals("to the clipboard", copied)
     }
 
     @Test

@@ -1,61 +1,62 @@
 package app.debug
 
 import android.content.Context
-import android.view.View
-import android.webkit.WebView
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
-import androidx.compose.runtime.DisposableEffectScope
+// import android.view.View (a kind left out)
+// import android.webkit.WebView (a kind left out)
+// import androidx.compose.foundation.lazy.LazyListScope (a kind left out)
+// import androidx.compose.foundation.lazy.items (a kind left out)
+// import androidx.compose.runtime.DisposableEffectScope (a kind left out)
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.lifecycle.viewModelScope
-import app.background.BackgroundSettings
-import app.chat4.ChatViewModel
-import app.chat3.BackgroundWebViewClient
-import app.chat3.NoOpTouchListener
-import app.chips.ListEntry
+// import androidx.compose.runtime.State (a kind left out)
+// import androidx.lifecycle.viewModelScope (a kind left out)
+// import app.background.BackgroundSettings (a kind left out)
+// import app.chat4.ChatViewModel (a kind left out)
+// import app.chat3.BackgroundWebViewClient (a kind left out)
+// import app.chat3.NoOpTouchListener (a kind left out)
+// import app.chips.ListEntry (a kind left out)
 import app.crash.AppLog
-import app.crash.DispatchRunnable
-import app.crash.Selector
-import app.effects.ResumeRegistry
-import api.ManageAction
-import api.ReasoningEffort
-import api.ToastItem
-import app.navigation.AppLogger
-import app.richtext.ItemGroupBase
-import app.richtext.Link
-import app.richtext.StyledNode
-import workspace.RepositorySync
-import workspace.RootfsInstallProgress
-import app.sandbox.RootfsInstallState
-import app.sandbox.WorkspaceTools
-import app.llm.ToolSpec
-import app.view.FileUtils
-import app.workspace.TerminalViewLogger
-import app.workspace.WorkspaceTerminalTab
-import com.jaltaRix.carter.R
-import com.jaltaRix.carter.api.ApiClient
-import com.jaltaRix.carter.data.mcp.McpServerConfig
-import com.jaltaRix.carter.data.model.Assistant
-import com.jaltaRix.carter.data.model.Conversation
-import com.jaltaRix.carter.data.model.Message
-import com.jaltaRix.carter.data.skills.Skill
-import com.jaltaRix.carter.data.workspace.WorkspaceEntity
-import io.ktor.client.plugins.websocket.BuildersKt
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.HeaderValueParam
-import io.ktor.http.auth.HeaderValueEncoding
-import io.ktor.http.auth.HttpAuthHeader
-import io.ktor.network.sockets.CIOReaderKt
-import java.nio.ByteBuffer
-import java.nio.channels.ReadableByteChannel
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.put
+// import app.crash.DispatchRunnable (a kind left out)
+// import app.crash.Selector (a kind left out)
+// import app.effects.ResumeRegistry (a kind left out)
+// import api.ManageAction (a kind left out)
+// import api.ReasoningEffort (a kind left out)
+// import api.ToastItem (a kind left out)
+// import app.navigation.AppLogger (a kind left out)
+// import app.richtext.ItemGroupBase (a kind left out)
+// import app.richtext.Link (a kind left out)
+// import app.richtext.StyledNode (a kind left out)
+// import workspace.RepositorySync (a kind left out)
+// import workspace.RootfsInstallProgress (a kind left out)
+// import app.sandbox.RootfsInstallState (a kind left out)
+// import app.sandbox.WorkspaceTools (a kind left out)
+// import app.llm.ToolSpec (a kind left out)
+// import app.view.FileUtils (a kind left out)
+// import app.workspace.TerminalViewLogger (a kind left out)
+// import app.workspace.WorkspaceTerminalTab (a kind left out)
+// import com.jaltaRix.carter.R (a kind left out)
+// import com.jaltaRix.carter.api.ApiClient (a kind left out)
+// import com.jaltaRix.carter.data.mcp.McpServerConfig (a kind left out)
+// import com.jaltaRix.carter.data.model.Assistant (a kind left out)
+// import com.jaltaRix.carter.data.model.Conversation (a kind left out)
+// import com.jaltaRix.carter.data.model.Message (a kind left out)
+// import com.jaltaRix.carter.data.skills.Skill (a kind left out)
+// import com.jaltaRix.carter.data.workspace.WorkspaceEntity (a kind left out)
+// import io.ktor.client.plugins.websocket.BuildersKt (a kind left out)
+// import io.ktor.client.request.HttpRequestBuilder (a kind left out)
+// import io.ktor.http.HeaderValueParam (a kind left out)
+// import io.ktor.http.auth.HeaderValueEncoding (a kind left out)
+// import io.ktor.http.auth.HttpAuthHeader (a kind left out)
+// import io.ktor.network.sockets.CIOReaderKt (a kind left out)
+// import java.nio.ByteBuffer (a kind left out)
+// import java.nio.channels.ReadableByteChannel (a kind left out)
+// import kotlin.jvm.internal.Ref (a kind left out)
+// import kotlinx.coroutines.Job (a kind left out)
+// import kotlinx.coroutines.flow.update (a kind left out)
+// import kotlinx.coroutines.launch (a kind left out)
+// import kotlinx.serialization.json.JsonObjectBuilder (a kind left out)
+// import kotlinx.serialization.json.put (a kind left out)
 import workspace.WorkspaceManager
+import util.openUrl
 
 /**
  * Dispatches on kind; first and second are fixed per instance and p1 is the call argument, so each
@@ -80,6 +81,10 @@ class ActionHandler(
                 Unit
             }
 
+            // Not built yet: kinds 1 to 24 and the last (chat, background WebView, markdown, MCP, workspace
+            // and tool actions, and ktor internals) call classes the build does not hold here (README,
+            // "ActionHandler"); only the debug page's open-URL confirm (kind 0) is built.
+            /*
             1 -> {
                 val vm = first as ChatViewModel
                 @Suppress("UNCHECKED_CAST")
@@ -359,5 +364,7 @@ class ActionHandler(
                 }
                 file.readText(charset)
             }
+            */
+            else -> Unit
         }
 }
