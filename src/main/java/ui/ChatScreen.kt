@@ -17,6 +17,7 @@ import app.chat.ui.ChatNavContent
 import app.update.UpdatePrompt
 import app.chat.ui.StateCollectorJob
 import app.chat4.ChatViewModel
+import app.debug.DebugHost
 import app.helpers.ChatHelpers
 import app.navigation.NavigationDispatcher
 import app.navigation.Navigator
@@ -88,6 +89,8 @@ fun ChatScreen(vm: ChatViewModel) {
     ).invoke(null, currentComposer, 0)
     // The update the automatic check found, over whatever screen is shown.
     UpdatePrompt()
+    // The previous-crash notice and the open_debug / open_debug_panel extras.
+    DebugHost(navigator, vm, settings)
 }
 
 /** This flow's values as a state the compiled-form screens can hold; the flow stays the one that is written. */

@@ -2,13 +2,17 @@ package com.jaltaRix.carter
 
 import android.app.Application
 import app.crash.AppLog
+import app.crash.CrashHandler
 import app.update2.UpdateCheckCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-/** The Application named in the manifest: starts the app's log file and the automatic update check. */
+/**
+ * The Application named in the manifest: starts the app's log file, installs the crash handler
+ * (which writes the crash report before the previous handler runs) and starts the automatic update check.
+ */
 class MiniiChatApplication : Application() {
     /** The app-wide background jobs (the update check); they live as long as the process. */
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -17,6 +21,7 @@ class MiniiChatApplication : Application() {
         super.onCreate()
         AppLog.debugFile(this)
         AppLog.info("App", "start")
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler(), this))
         appScope.launch { UpdateCheckCoroutine(0, this@MiniiChatApplication).run() }
     }
 }
