@@ -112,6 +112,9 @@ class McpTransportClient {
     fun sendInitializedNotification(config: McpServerConfig, params: JsonObject) =
         sendInitializedNotification(this, config, params)
 
+    /** The member form the tool call uses: [Companion.extractText] with this client. */
+    fun extractText(result: JsonObject): String = extractText(this, result)
+
     // --- Legacy HTTP+SSE transport ---
 
     /**

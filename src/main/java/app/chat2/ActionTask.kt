@@ -13,11 +13,9 @@ import app.action.AsyncTask
 */
 import app.chat.ui.ChatRefreshJob
 import app.crash.AppLog
-/* Wait for kind 21:
 import app.mcp.BrowserTool
 import app.mcp.BuiltinTools
 import app.mcp.McpToolResult
-*/
 import app.assistants.SettingsRepository
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModelSuspendLambda
@@ -28,8 +26,8 @@ import app.settings.ui.SettingsLoader
 import app.tracking.Tracker
 */
 import app.util.IdGenerator
-/* Wait for kinds 20 and 21:
 import app.util.JsonCodec
+/* Wait for kind 20:
 import app.workspace.WorkspaceTerminalManager
 import app.workspace.WorkspaceTerminalTab
 */
@@ -247,7 +245,6 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             size.value = null
         }
         */
-        /* Kind 21 (built-in tools) waits for app.mcp BuiltinTools, BrowserTool and McpToolResult.
         21 -> { val bg = first as ChatViewModel
             val tint = second as String
             val size = third as String
@@ -292,7 +289,6 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
                 )
             }
         }
-        */
         else -> { val icon = first as String
             val bg = second as String
             val tint = third as String

@@ -24,6 +24,9 @@ object AppLog {
     @Volatile private var file: File? = null
     private val stamp = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
+    /** The log itself, under the name the built-in tool dispatcher calls it by. */
+    @JvmStatic val instance: AppLog get() = this
+
     @JvmStatic fun baseDir(context: Context): File = File(context.filesDir, "logs").apply { mkdirs() }
 
     @JvmStatic fun logDirectory(context: Context): File = baseDir(context)

@@ -27,10 +27,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.storage.StorageUtils
 import app.skills.SkillParser
 import app.crash.AppLog
-/* Wait with case 6:
 import app.mcp.McpClient
 import app.mcp.McpToolResult
-*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.skills.Skill
@@ -325,8 +323,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                             Unit
                         }
                         /* Cases 4 and 5 are library internals no app code starts (animateValueAsState's
-                        channel loop, MutatorMutex.mutate): left out. Case 6 (an MCP tools/call) waits
-                        for app.mcp.McpClient and McpToolResult.
+                        channel loop, MutatorMutex.mutate): left out.
                         4 -> {
                             val scope = slot0 as CoroutineScope
                             val targets = slot2 as Channel<Any?>
@@ -381,6 +378,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                                 }
                             }
                         }
+                        */
                         6 -> {
                             val client = slot2 as McpClient
                             val argumentsJson = slot3 as String
@@ -417,7 +415,6 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                                 toolResult.getOrNull()
                             }
                         }
-                        */
                         else -> {
                             val scope = slot0 as CoroutineScope
                             val pointerInputScope = slot1 as PointerInputScope

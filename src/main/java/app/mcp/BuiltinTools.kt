@@ -27,7 +27,10 @@ import kotlinx.serialization.json.jsonPrimitive
  */
 object BuiltinTools {
     var workingDir: File? = null
+        // A new directory makes the allowed roots be worked out again on next use.
+        set(value) { field = value; rootsCache = null }
     var extraDir: File? = null
+        set(value) { field = value; rootsCache = null }
 
     /** 允许操作的根目录缓存（首次使用时计算） */
     private var rootsCache: List<File>? = null
@@ -423,4 +426,18 @@ object BuiltinTools {
     private val MAX_OUTPUT_CHARS = 32 * 1024
     private fun truncateOutput(raw: String): String = if (raw.length <= MAX_OUTPUT_CHARS) raw
         else raw.take(MAX_OUTPUT_CHARS * 3 / 4) + "\n...[truncated ${raw.length - MAX_OUTPUT_CHARS * 3 / 4} chars]..."
+}
+
+/**
+ * The file [newName] names beside this one. The name must be a plain file name (no path
+ * separator, not "." or ".."), must not exist yet and must stay inside [roots]; otherwise
+ * IllegalArgumentException says why.
+ */
+private fun File.renameTarget(newName: String, roots: List<File>): File {
+    val name = newName.trim()
+    require(name.isNotEmpty() && name != "." && name != ".." && '/' !in name && '\\' !in name) { "invalid new_name: $newName" }
+    val target = File(parentFile ?: File("/"), name).canonicalFile
+    require(roots.any { root -> target.path.startsWith(root.path + File.separator) }) { "path is outside allowed roots: ${target.path}" }
+    require(!target.exists()) { "target already exists: ${target.path}" }
+    return target
 }
