@@ -116,7 +116,7 @@ internal fun ConversationScreenContent(
     onOpenWorkspace: () -> Any?,
     onOpenMcp: () -> Any?,
     onEditResend: (Any?, Any?) -> Any?,
-    onApproveTool: (Any?) -> Any?,
+    onRejectTool: (Any?) -> Any?,
 ) {
     val busy by viewModel.busyState.collectAsState()
     val error by errorState.collectAsState()
@@ -182,9 +182,9 @@ internal fun ConversationScreenContent(
                     Avatar.create(assistant?.description ?: "", assistant?.avatarPath), assistant?.name ?: "",
                     selected, editing, sheetOpen,
                     onDismiss = { focusManager.clearFocus() },
-                    onApprove = { invocation, _ -> onApproveTool(invocation) },
-                    onReject = { invocation -> answerTool(viewModel, conversation, invocation, "rejected", "") },
-                    onAnswer = { invocation, answer -> answerTool(viewModel, conversation, invocation, "completed", answer) },
+                    onApprove = { invocation, arguments -> app.chat4.ChatOps.approveTool(viewModel, invocation, arguments) },
+                    onReject = { invocation -> onRejectTool(invocation) },
+                    onAnswer = { invocation, answer -> app.chat4.ChatOps.approveTool(viewModel, invocation, answer) },
                     modifier = Modifier.weight(1f).fillMaxWidth(),
                 )
                 DebugPanel(
@@ -254,10 +254,4 @@ internal fun ConversationScreenContent(
             conversation = conversation,
         )
     }
-}
-
-/** Ends a tool call the model is waiting on with [state] and [result] (a rejection or an answer). */
-private fun answerTool(viewModel: ChatViewModel, conversation: Conversation?, invocation: ToolInvocation, state: String, result: String) {
-    val conversationId = conversation?.id ?: return
-    viewModel.viewModelScope.launch { app.chat4.ChatOps.addToolResult(viewModel, conversationId, invocation.callId, state, result) }
 }

@@ -12,6 +12,7 @@ import app.llm.ChatStreamRequest
 import app.llm.StreamDelta
 import app.llm.ToolCallDelta
 import app.llm.ToolSpec
+import app.mcp.BuiltinTools
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.mcp.McpToolPermission
 import com.jaltaRix.carter.data.model.Message
@@ -181,20 +182,55 @@ object ChatOps {
         return out
     }
 
-    /** The stored MCP tools named by the assistant that are enabled. */
+    /** The stored MCP tools and the built-in tools named by the assistant that are enabled. */
     private suspend fun offeredTools(viewModel: ChatViewModel, toolIds: List<String>): List<ToolSpec> {
         if (toolIds.isEmpty()) return emptyList()
         val permissions = viewModel.mcpRepo.serverStates.first()
-        return viewModel.mcpRepo.serverTools.first()
+        return (viewModel.mcpRepo.serverTools.first() + BuiltinTools.defaultTools(viewModel.context))
             .filter { tool -> tool.name in toolIds && permissions.none { it.toolName == tool.name && it.serverId == tool.serverId && !it.enabled } }
             .map { ToolSpec(it.name, it.description, it.inputSchema) }
     }
 
-    /** The tool's stored permission; a tool with none is enabled and asks for approval. */
+    /**
+     * The tool's stored permission; a tool with none is enabled and asks for approval, except a
+     * built-in tool that may run on its own (BuiltinTools.isAutoRunnable).
+     */
     suspend fun resolveTool(viewModel: ChatViewModel, conversationId: String, name: String): ResolvedTool {
         val serverId = viewModel.mcpRepo.serverTools.first().firstOrNull { it.name == name }?.serverId ?: ""
         val permission = viewModel.mcpRepo.serverStates.first().firstOrNull { it.toolName == name && it.serverId == serverId }
-        return ResolvedTool(permission ?: McpToolPermission(toolName = name, serverId = serverId))
+        val builtInAuto = name in BuiltinTools.toolNames && BuiltinTools.isAutoRunnable(name)
+        return ResolvedTool(permission ?: McpToolPermission(toolName = name, serverId = serverId, requireApproval = !builtInAuto))
+    }
+
+    /**
+     * The user approved [invocation] on its card ([text]: its arguments) or answered its
+     * clarification question ([text]: the answer, which becomes its result): the waiting turn runs
+     * it, then goes on.
+     */
+    fun approveTool(viewModel: ChatViewModel, invocation: ToolInvocation, text: String) {
+        val conversationId = viewModel.attachmentState.value ?: return
+        val runner = ChatStreamUtils.findCallRunner(viewModel, conversationId, invocation.callId) ?: return
+        runner.launchCall(invocation.callId) {
+            ToolExecutionCoroutine(viewModel, runner, conversationId, invocation, text).run()
+            continueTurn(viewModel, runner, conversationId, invocation.callId)
+        }
+    }
+
+    /**
+     * Once no call of the message holding [callId] waits for the user any more, the turn [runner]
+     * requests the next round for that message (the tool results go to the model).
+     */
+    suspend fun continueTurn(viewModel: ChatViewModel, runner: ToolCallRunner, conversationId: String, callId: String) {
+        if (!isSessionActive(viewModel, runner)) return
+        val conversation = viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId } ?: return
+        val message = conversation.messages.firstOrNull { m -> m.toolCalls.any { it.callId == callId } } ?: return
+        if (message.toolCalls.any(::isPendingTool)) return
+        val generation = runner.nextId.incrementAndGet()
+        val job = runner.scope.launch {
+            sendMessageCoroutine(viewModel, conversationId, null, message.id, runner, conversation.assistantId, generation)
+        }
+        viewModel.streamJob = job
+        viewModel.currentRun = job
     }
 
     /**

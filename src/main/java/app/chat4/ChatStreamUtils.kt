@@ -13,4 +13,8 @@ object ChatStreamUtils {
     /** The id of the conversation that holds the message [messageId]. */
     fun findProviderId(viewModel: ChatViewModel, messageId: String): String? =
         viewModel.conversationsState.value.firstOrNull { c -> c.messages.any { it.id == messageId } }?.id
+
+    /** The turn of [conversationId] that can still run the call [callId]: the active one, while it runs. */
+    fun findCallRunner(viewModel: ChatViewModel, conversationId: String, callId: String): ToolCallRunner? =
+        viewModel.activeTurn?.takeIf { it.conversationId == conversationId && it.parentJob.isActive }
 }

@@ -25,6 +25,12 @@ import api.ToastItem
 import app.crash.AppLog
 import com.jaltaRix.carter.data.model.ProviderConfig
 import mcp.McpTransportClient
+import app.chat2.ActionTask
+import app.mcp.BuiltinTools
+import app.mcp.McpToolResult
+import app.skill.MultiActionCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -251,11 +257,23 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Runs a tool call for the conversation: (success, result text). The MCP and built-in tool
-     * transports are not built yet, so every tool answers that it is not available.
+     * Runs a tool call for the conversation: (success, result text, or the error when it failed).
+     * A built-in tool runs through ActionTask kind 21; any other name is the stored MCP tool of
+     * an enabled server, called with tools/call over its transport (MultiActionCoroutine case 6).
      */
-    fun executeTool(conversationId: String, name: String, argumentsJson: String): Pair<Boolean, String> =
-        Pair(false, "Tool is not available: $name")
+    suspend fun executeTool(conversationId: String, name: String, argumentsJson: String): Pair<Boolean, String> {
+        val result = if (name in BuiltinTools.toolNames) {
+            ActionTask(this, name, argumentsJson, 21).invoke() as McpToolResult
+        } else {
+            val tool = mcpRepo.serverTools.first().firstOrNull { it.name == name && !it.builtIn }
+            val server = tool?.let { t -> mcpRepo.servers.first().firstOrNull { it.id == t.serverId && it.enabled } }
+                ?: return Pair(false, "Tool is not available: $name")
+            @Suppress("UNCHECKED_CAST")
+            val call = MultiActionCoroutine(concurrencyLimiter, argumentsJson, server, name, null, 6) as suspend CoroutineScope.() -> Any?
+            coroutineScope { call() } as McpToolResult
+        }
+        return Pair(result.ok, if (result.ok) result.content else result.error ?: result.content)
+    }
 
     /** "models fetched" / "no models returned" after a model list fetch; the Providers screen shows it. */
     internal val modelsSignal = MutableStateFlow<String?>(null)

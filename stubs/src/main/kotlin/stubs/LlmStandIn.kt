@@ -134,9 +134,17 @@ class LlmStandIn private constructor(private val server: HttpServer, private val
         // "[loop]" in the user's message keeps calling the tool after each result.
         if (last != null && last.toolResult && !user.contains("[loop]")) return TextAnswer("tool result: ${last.text}")
         r.tools.sortedByDescending { it.length }.firstOrNull { it.isNotEmpty() && user.contains(it) }?.let { name ->
-            return ToolAnswer("${idPrefix}_${ids.incrementAndGet()}", name, obj("text" to user).toString())
+            return ToolAnswer("${idPrefix}_${ids.incrementAndGet()}", name, (argsIn(user) ?: obj("text" to user)).toString())
         }
         return TextAnswer("echo: ${user.reversed()} (model ${r.model}, ${r.msgs.size} messages)")
+    }
+
+    /** A JSON object written in the message (from its first "{" to its last "}"): the tool call's arguments. */
+    private fun argsIn(text: String): JsonObject? {
+        val start = text.indexOf('{')
+        val end = text.lastIndexOf('}')
+        if (start < 0 || end < start) return null
+        return runCatching { Json.parseToJsonElement(text.substring(start, end + 1)) as? JsonObject }.getOrNull()
     }
 
     private fun outTokens(a: Answer, reasoning: String?) =

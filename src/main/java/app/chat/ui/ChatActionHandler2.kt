@@ -5,9 +5,7 @@ import app.chat.actions.ChatViewModelActions
 import app.chat.tasks.ChatTaskContinuation
 import app.chat4.ChatActionCoroutine
 import app.chat4.ChatStreamUtils
-/* Waits for kind 4:
 import app.chat4.ChatSuspendAction
-*/
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModelSuspendLambda
 import app.chat4.ResolveSkillCoroutine
@@ -38,15 +36,14 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             /* Kind 3 waits for ChatTaskContinuation and DispatchLambda.
             3 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, DispatchLambda(0, (it as UserProfile)), null, 3).run() }
             */
-            /* Kind 4 (run an approved tool call) waits for ChatStreamUtils.findCallRunner and ChatSuspendAction.
-            // Does nothing when no workspace is loaded or no runner matches the call id.
-            4 -> (viewModel.workspacesState.value)?.let { ws ->
+            // Kind 4 rejects a tool call waiting for approval. Does nothing when no turn waits on a
+            // tool (attachmentState holds its conversation) or no runner matches the call id.
+            4 -> (viewModel.attachmentState.value)?.let { ws ->
                 val callId = (it as ToolInvocation).callId
                 ChatStreamUtils.findCallRunner(viewModel, ws, callId)?.let { runner ->
                     runner.launchCall(callId, ChatSuspendAction(viewModel, runner, ws, it, null))
                 }
             }
-            */
             5 -> ChatViewModelActions.removeConversation(viewModel, it as String)
             // Generation stops synchronously, before the coroutine is launched.
             6 -> { viewModel.stopGeneration(); viewModel.viewModelScope.launch { ChatActionCoroutine(viewModel, it as String, null).run() } }

@@ -1,13 +1,35 @@
 package app.chat4
 
+/* Waits with the DataStore internals below:
 import androidx.datastore.core.CorruptionException
+*/
 import com.jaltaRix.carter.data.model.ToolInvocation
 import app.crash.AppLog
-import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.cancellation.CancellationException
+/* Wait with the DataStore internals and renameWorkspace below:
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
 import workspace.WorkspaceManager
+*/
+
+/**
+ * The reject action of a tool card in the form the chat screen's handler builds it (view model,
+ * turn, conversation, call, continuation): rejects the call, then the turn goes on so the model
+ * hears of it.
+ */
+@Suppress("UNUSED_PARAMETER", "FunctionName")
+internal fun ChatSuspendAction(
+    holder: ChatViewModel,
+    runner: ToolCallRunner,
+    conversationId: String,
+    invocation: ToolInvocation,
+    completion: Continuation<*>?,
+): suspend () -> Unit = {
+    rejectToolCall(holder, runner, conversationId, invocation)
+    ChatOps.continueTurn(holder, runner, conversationId, invocation.callId)
+}
 
 // Rejects a pending tool call while its run is still the active one.
 internal suspend fun rejectToolCall(holder: ChatViewModel, runner: ToolCallRunner, conversationId: String, invocation: ToolInvocation) {
@@ -38,6 +60,8 @@ internal suspend fun rejectToolCall(holder: ChatViewModel, runner: ToolCallRunne
     }
 }
 
+/* The DataStore internals (DataStoreImpl's read after corruption and its update) are library code
+no app caller reaches; renameWorkspace waits for WorkspaceManager.repository (private there).
 // Reads the store again after corruption; writes the held data back if the read still fails.
 internal suspend fun loadCounters(source: t3.v_2<Any?>, countApiCalls: Ref.ObjectRef<Any?>, countToks: Ref.IntRef) {
     try {
@@ -74,3 +98,4 @@ internal suspend fun renameWorkspace(holder: WorkspaceManager, id: String, name:
     holder.repository.updateWorkspace(id) { it.copy(name = requestedName) }
     return true
 }
+*/
