@@ -223,7 +223,7 @@ class McpTransportClient {
                 val rawBody = BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8)).use { r ->
                     r.readText()
                 }
-                if (rawBody.isBlank()) null else parseResponse(expectedId, rawBody)
+                if (rawBody.isBlank() || httpStatus == 202) null else parseResponse(expectedId, rawBody)
             }
             parsed.exceptionOrNull()?.let {
                 conn.disconnect()

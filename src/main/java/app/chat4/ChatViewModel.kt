@@ -27,6 +27,7 @@ import com.jaltaRix.carter.data.model.ProviderConfig
 import mcp.McpTransportClient
 import app.chat2.ActionTask
 import app.mcp.BuiltinTools
+import app.mcp.McpToolLoader
 import app.mcp.McpToolResult
 import app.skill.MultiActionCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -186,11 +187,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         // Launched in viewModelScope, not the cancelled turn's job, so the stop note is still
         // written after the cancel.
         viewModelScope.launch {
-            // Only calls in idsToBlock change. That includes calls from earlier messages, which
-            // are also marked rejected with the stop text.
+            // Only calls in idsToBlock that were cut off (waiting for approval or running)
+            // change; calls that already finished keep their results.
             updateConversation(convId) { item ->
                 item.copy(toolCalls = item.toolCalls.map { invocation ->
-                    if (invocation.callId !in idsToBlock) invocation
+                    if (invocation.callId !in idsToBlock || !(ChatOps.isPendingTool(invocation) || invocation.state == "executing")) invocation
                     else invocation.copy(state = "rejected", result = stopText)
                 })
             }
@@ -268,6 +269,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
             val tool = mcpRepo.serverTools.first().firstOrNull { it.name == name && !it.builtIn }
             val server = tool?.let { t -> mcpRepo.servers.first().firstOrNull { it.id == t.serverId && it.enabled } }
                 ?: return Pair(false, "Tool is not available: $name")
+            // This client greets a server (initialize, notifications/initialized) before its first call.
+            if (mcpGreeted.add(server.id + " " + server.url)) {
+                runCatching { McpToolLoader(concurrencyLimiter, server).load() }.onFailure { mcpGreeted.remove(server.id + " " + server.url) }
+            }
             @Suppress("UNCHECKED_CAST")
             val call = MultiActionCoroutine(concurrencyLimiter, argumentsJson, server, name, null, 6) as suspend CoroutineScope.() -> Any?
             coroutineScope { call() } as McpToolResult
@@ -360,4 +365,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The current conversation's id under the name the drawer's new-chat action writes: the same state as [draftFlow]. */
     internal val activeConversationId: MutableStateFlow<String?> get() = draftFlow
+
+    /** The MCP servers (id and URL) the chat's client has greeted; [executeTool] greets the others first. */
+    internal val mcpGreeted: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }

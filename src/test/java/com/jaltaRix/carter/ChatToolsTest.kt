@@ -1,0 +1,254 @@
+package com.jaltaRix.carter
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import app.mcp.BuiltinTools
+import app.mcp.McpTransportType
+import app.mcp.mcpDataStore
+import com.jaltaRix.carter.data.mcp.McpServerConfig
+import com.jaltaRix.carter.data.mcp.McpTool
+import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.model.Message
+import com.jaltaRix.carter.data.model.ToolInvocation
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.LlmStandIn
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.file.Files
+
+/**
+ * Tool calls in chat, typed into the chat screen of MainActivity: an MCP tool of the real
+ * server-everything (Streamable HTTP and legacy SSE), approval on the card, the clarification
+ * question, the built-in file, shell and browser tools, and the permission rules.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class ChatToolsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val llm = LlmStandIn.start()
+    // Not under /tmp, which the file tools read as the download folder.
+    private val dir: File = Files.createTempDirectory(File("target").absoluteFile.toPath(), "tools").toFile().canonicalFile
+
+    @Before
+    fun setUp() {
+        useProvider(rule.activity, llm.baseUrl)
+        val repo = rule.activity.chatViewModel().mcpRepo
+        runBlocking {
+            rule.activity.mcpDataStore.edit { it.clear() }
+            repo.saveConfig(McpServerConfig("http", "everything", "http://127.0.0.1:$httpPort/mcp"))
+            repo.saveConfig(McpServerConfig("sse", "legacy", "http://127.0.0.1:$ssePort/sse", McpTransportType.SSE.name))
+            repo.replaceToolsForServer("http", listOf(McpTool("echo", "Echoes back the input", "{}", "http")))
+            repo.replaceToolsForServer("sse", listOf(McpTool("get-sum", "Adds two numbers", "{}", "sse")))
+            rule.activity.chatViewModel().modelRepo.updateAssistants {
+                listOf(Assistant("default", "A", toolIds = listOf("echo", "get-sum") + BuiltinTools.toolNames))
+            }
+        }
+        // The folder the workspace gives the built-in tools.
+        BuiltinTools.workingDir = dir
+    }
+
+    @After
+    fun tearDown() {
+        llm.stop()
+        dir.deleteRecursively()
+    }
+
+    private fun allow(server: String, tool: String, enabled: Boolean = true) = runBlocking {
+        rule.activity.chatViewModel().mcpRepo.saveToolPermission(server, tool, enabled, false)
+    }
+
+    /** Taps the button or row showing [text], scrolled into view. */
+    private fun tap(text: String) {
+        rule.onNodeWithText(text).performScrollTo().performClick()
+    }
+
+    /** Types [text] into the chat and sends it, as the user does. */
+    private fun type(text: String) {
+        rule.messageField().performTextInput(text)
+        rule.onNodeWithContentDescription("Send").performClick()
+    }
+
+    /** The open conversation's last message, once [done] holds for it. */
+    private fun lastReply(done: (Message) -> Boolean): Message {
+        val vm = rule.activity.chatViewModel()
+        var last: Message? = null
+        rule.waitFor {
+            last = vm.conversationsState.value.firstOrNull { it.id == vm.draftState.value }?.messages?.lastOrNull()
+            last?.let(done) == true
+        }
+        return last!!
+    }
+
+    /** The calls of the open conversation's last reply, once [done] holds for them. */
+    private fun waitForCalls(done: (List<ToolInvocation>) -> Boolean): List<ToolInvocation> =
+        lastReply { it.role == "assistant" && done(it.toolCalls) }.toolCalls
+
+    private fun waitForText(text: String) =
+        rule.waitFor { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test
+    fun anMcpToolRunsAndItsResultGoesToTheNextRound() {
+        allow("http", "echo")
+        type("""call echo {"message":"hi there"}""")
+        waitForText("tool result: Echo: hi there")
+        val call = waitForCalls { it.isNotEmpty() }.single()
+        assertEquals(listOf("echo", "success", "Echo: hi there"), listOf(call.toolName, call.state, call.result))
+        // No approval was asked for: the card shows the call done, with no buttons.
+        assertTrue(rule.onAllNodes(hasText("Approve")).fetchSemanticsNodes().isEmpty())
+        tap("Tool: echo")
+        rule.onNodeWithText("Echo: hi there").assertExists()
+    }
+
+    @Test
+    fun theLegacySseTransportCallsATool() {
+        allow("sse", "get-sum")
+        type("""get-sum {"a":2,"b":40}""")
+        waitForText("tool result: The sum of 2 and 40 is 42.")
+    }
+
+    @Test
+    fun approveRunsTheCallAndRejectTellsTheModel() {
+        type("""echo {"message":"first"}""")
+        waitForCalls { it.singleOrNull()?.state == "pending_approval" }
+        rule.waitFor { rule.onAllNodes(hasText("Approve")).fetchSemanticsNodes().isNotEmpty() }
+        tap("Approve")
+        waitForText("tool result: Echo: first")
+
+        type("""echo {"message":"second"}""")
+        rule.waitFor { rule.onAllNodes(hasText("Reject")).fetchSemanticsNodes().isNotEmpty() }
+        tap("Reject")
+        waitForText("tool result: User rejected this tool call.")
+        assertEquals("rejected", waitForCalls { it.isNotEmpty() }.single().state)
+    }
+
+    @Test
+    fun theClarificationQuestionIsAnsweredFromItsCard() {
+        type("""interactive_clarification {"question":"Which size?","options":["Small","Large"]}""")
+        waitForText("2. Large")
+        tap("2. Large")
+        tap("Submit")
+        waitForText("tool result: Large")
+        assertEquals("success", waitForCalls { it.isNotEmpty() }.single().state)
+    }
+
+    @Test
+    fun fileToolsWorkInsideTheAllowedRootsAndRefuseOutside() {
+        File(dir, "notes.txt").writeText("kept notes")
+        type("""file_read {"path":"${dir.path}/notes.txt"}""")
+        waitForText("tool result: kept notes")
+
+        type("""file_write {"path":"${dir.path}/../outside.txt","content":"x"}""")
+        val refused = rule.activity.getString(R.string.builtin_path_outside_roots)
+        waitForText("tool result: $refused")
+        assertEquals("error", waitForCalls { it.isNotEmpty() }.single().state)
+        assertTrue(!File(dir.parentFile, "outside.txt").exists())
+    }
+
+    @Test
+    fun executeShellRunsTheScriptInTheWorkingFolder() {
+        File(dir, "marker.txt").writeText("from the working folder")
+        type("""execute_shell {"script":"cat marker.txt"}""")
+        waitForText("tool result: from the working folder")
+    }
+
+    @Test
+    fun browserFetchReadsAPageServedHere() {
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        page.createContext("/page") { ex ->
+            val html = "<html><head><title>Local page</title><script>var x = 1;</script></head><body><p>Hello &amp; welcome</p></body></html>"
+            ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            ex.sendResponseHeaders(200, 0)
+            ex.responseBody.use { it.write(html.toByteArray()) }
+        }
+        page.start()
+        try {
+            // browser_fetch asks before it runs unless its permission says otherwise.
+            allow("", "browser_fetch")
+            type("""browser_fetch {"url":"http://127.0.0.1:${page.address.port}/page","mode":"http"}""")
+            waitForText("Hello & welcome")
+            val result = waitForCalls { it.isNotEmpty() }.single().result
+            assertTrue(result, result.startsWith("## Local page") && "var x" !in result)
+        } finally {
+            page.stop(0)
+        }
+    }
+
+    @Test
+    fun permissionRules() {
+        // A disabled tool is not offered to the model, so it answers in text.
+        allow("http", "echo", enabled = false)
+        type("""echo {"message":"nope"}""")
+        assertTrue(lastReply { it.content.startsWith("echo: ") }.toolCalls.isEmpty())
+        // A built-in tool that may run on its own needs no approval; the others wait for it.
+        type("""file_exists {"path":"${dir.path}"} and browser_fetch""")
+        waitForCalls { it.singleOrNull()?.state == "pending_approval" && it.single().toolName == "browser_fetch" }
+        type("""file_exists {"path":"${dir.path}"}""")
+        assertEquals("success", waitForCalls { it.singleOrNull()?.state == "success" }.single().state)
+        // A tool of a disabled server is not available.
+        runBlocking {
+            val repo = rule.activity.chatViewModel().mcpRepo
+            repo.saveConfig(McpServerConfig("http", "everything", "http://127.0.0.1:$httpPort/mcp", enabled = false))
+        }
+        allow("http", "echo")
+        type("""echo {"message":"off"}""")
+        assertEquals("Tool is not available: echo", waitForCalls { it.singleOrNull()?.state == "error" }.single().result)
+    }
+
+    companion object {
+        private val servers = ArrayList<Process>()
+        private var httpPort = 0
+        private var ssePort = 0
+
+        /** Starts server-everything with [transport] on a free port and waits until it listens. */
+        private fun startEverything(transport: String): Int {
+            val port = ServerSocket(0).use { it.localPort }
+            val process = ProcessBuilder("npx", "-y", "@modelcontextprotocol/server-everything@2026.8.31", transport)
+                .apply { environment()["PORT"] = port.toString() }
+                .redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .start()
+            servers += process
+            val deadline = System.currentTimeMillis() + 120_000
+            while (runCatching { Socket("127.0.0.1", port).close() }.isFailure) {
+                check(process.isAlive && System.currentTimeMillis() < deadline) { "server-everything did not start" }
+                Thread.sleep(200)
+            }
+            return port
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startServers() {
+            httpPort = startEverything("streamableHttp")
+            ssePort = startEverything("sse")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServers() = servers.forEach { p ->
+            p.toHandle().descendants().forEach { it.destroy() }
+            p.destroy()
+        }
+    }
+}
