@@ -17,7 +17,11 @@ import com.jaltaRix.carter.data.mcp.McpTool
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.ToolInvocation
+import app.mcp.McpToolLoader
 import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import mcp.McpTransportClient
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.After
@@ -213,6 +217,25 @@ class ChatToolsTest {
         allow("http", "echo")
         type("""echo {"message":"off"}""")
         assertEquals("Tool is not available: echo", waitForCalls { it.singleOrNull()?.state == "error" }.single().result)
+    }
+
+    @Test
+    fun theTransportKeepsItsSessionAndReportsHttpAndJsonRpcErrors() = runBlocking {
+        val client = McpTransportClient(3)
+        val config = McpServerConfig("t", "everything", "http://127.0.0.1:$httpPort/mcp")
+        // Before initialize the server refuses the request with HTTP 400.
+        val refused = runCatching { client.request(config, "tools/list", buildJsonObject { }) }.exceptionOrNull()
+        assertTrue(refused?.message, refused?.message.orEmpty().startsWith("HTTP 400: "))
+        // The handshake's session id is sent with the next requests.
+        McpToolLoader(client, config).load()
+        assertTrue((client.sessionsByServerId as Map<*, *>).containsKey("t"))
+        val echoed = client.request(config, "tools/call", buildJsonObject {
+            put("name", "echo")
+            put("arguments", buildJsonObject { put("message", "kept") })
+        })
+        assertEquals("Echo: kept", client.extractText(echoed))
+        val failed = runCatching { client.request(config, "no/such/method", buildJsonObject { }) }.exceptionOrNull()
+        assertTrue(failed?.message, failed?.message.orEmpty().startsWith("MCP error: "))
     }
 
     companion object {
