@@ -57,6 +57,7 @@ import app.mcp.mcpDataStore
 import app.navigation.NavigationDispatcher
 import app.ui.common.TopBar
 import com.jaltaRix.carter.R
+import app.mcp.BuiltinTools
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpServerRemover
@@ -368,7 +369,12 @@ object McpScreens {
         val permissions = permissionsState(manager)
         // The index of the open group in groups; null while the picker shows.
         val selectedGroup = remember { mutableStateOf<Int?>(null) }
-        val groups = servers.map { config -> config to tools.filter { it.serverId == config.id } }
+        // The built-in tools are the first group (server id "", as their permissions are stored).
+        val context = LocalContext.current
+        val builtInName = stringResource(R.string.mcp_builtin_group_title)
+        val builtIn = remember(context) { BuiltinTools.defaultTools(context) }
+        val groups = listOf(McpServerConfig("", builtInName) to builtIn) +
+            servers.map { config -> config to tools.filter { it.serverId == config.id } }
         val open = selectedGroup.value?.let { groups.getOrNull(it) }
         val selectedServer = remember(open?.first?.name) { mutableStateOf(open?.first?.name) }
         // True when a group was open (and is closed now), so the back press is used up.

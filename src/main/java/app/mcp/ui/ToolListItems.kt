@@ -29,6 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.jaltaRix.carter.R
+import app.mcp.BuiltinTools
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
@@ -210,13 +211,15 @@ private fun ToolPermissionItem(
     modifier: Modifier,
 ) {
     val permission = permissions.value.firstOrNull { it.toolName == tool.name && it.serverId == tool.serverId }
+    // A built-in tool that may run by itself needs no approval until the user asks for it.
+    val autoRunnable = tool.builtIn && BuiltinTools.isAutoRunnable(tool.name)
     val onToggle = remember(permissions, tool, scope, repository) {
-        McpToolPermissionToggle(scope, permissions, tool, tool.serverId, repository, true)
+        McpToolPermissionToggle(scope, permissions, tool, tool.serverId, repository, !autoRunnable)
     }
     val onApproval = remember(permissions, tool, scope, repository) {
         McpToolPermissionSwitch(scope, permissions, tool, tool.serverId, repository)
     }
-    ToolPermissionRow(tool, permission, onToggle, onApproval, isBuiltinTool = false, approvalControlAvailable = true, modifier = modifier)
+    ToolPermissionRow(tool, permission, onToggle, onApproval, isBuiltinTool = autoRunnable, approvalControlAvailable = true, modifier = modifier)
 }
 
 /**

@@ -20,6 +20,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
@@ -30,6 +32,7 @@ import app.mcp.mcpDataStore
 import app.mcp.ui.McpScreens
 import app.navigation.NavigationDispatcher
 import app.navigation.Navigator
+import com.jaltaRix.carter.data.mcp.McpToolPermission
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.StandardTestDispatcher
@@ -155,6 +158,15 @@ class McpScreensTest {
         waitForText("echo")
         rule.onNodeWithContentDescription("Back").performClick()
         waitForText("echo", shown = false)
+        // The built-in group: browser_fetch asks before it runs until its approval is turned off.
+        rule.onNodeWithText(rule.activity.getString(R.string.mcp_builtin_group_title)).performClick()
+        waitForText("browser_fetch")
+        rule.onAllNodes(isToggleable())[3].performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { runBlocking { vm.mcpServerManager.serverStates.first() }.any { it.toolName == "browser_fetch" } }
+        assertEquals(McpToolPermission("browser_fetch", "", true, false),
+            runBlocking { vm.mcpServerManager.serverStates.first() }.single { it.toolName == "browser_fetch" })
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitForText("browser_fetch", shown = false)
         rule.onNodeWithContentDescription("Back").performClick()
         waitForText("Sync tools")
 
