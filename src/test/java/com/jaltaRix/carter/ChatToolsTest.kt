@@ -87,8 +87,9 @@ class ChatToolsTest {
         rule.onNodeWithText(text).performScrollTo().performClick()
     }
 
-    /** Types [text] into the chat and sends it, as the user does. */
+    /** Types [text] into the chat and sends it, as the user does once the last turn is over. */
     private fun type(text: String) {
+        rule.waitFor { !rule.activity.chatViewModel().busyState.value }
         rule.messageField().performTextInput(text)
         rule.onNodeWithContentDescription("Send").performClick()
     }
