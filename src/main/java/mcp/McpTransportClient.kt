@@ -112,6 +112,9 @@ class McpTransportClient {
     fun sendInitializedNotification(config: McpServerConfig, params: JsonObject) =
         sendInitializedNotification(this, config, params)
 
+    /** The member form the tool call uses: [Companion.extractText] with this client. */
+    fun extractText(result: JsonObject): String = extractText(this, result)
+
     // --- Legacy HTTP+SSE transport ---
 
     /**
@@ -220,7 +223,7 @@ class McpTransportClient {
                 val rawBody = BufferedReader(InputStreamReader(conn.inputStream, Charsets.UTF_8)).use { r ->
                     r.readText()
                 }
-                if (rawBody.isBlank()) null else parseResponse(expectedId, rawBody)
+                if (rawBody.isBlank() || httpStatus == 202) null else parseResponse(expectedId, rawBody)
             }
             parsed.exceptionOrNull()?.let {
                 conn.disconnect()

@@ -25,6 +25,13 @@ import api.ToastItem
 import app.crash.AppLog
 import com.jaltaRix.carter.data.model.ProviderConfig
 import mcp.McpTransportClient
+import app.chat2.ActionTask
+import app.mcp.BuiltinTools
+import app.mcp.McpToolLoader
+import app.mcp.McpToolResult
+import app.skill.MultiActionCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -180,11 +187,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         // Launched in viewModelScope, not the cancelled turn's job, so the stop note is still
         // written after the cancel.
         viewModelScope.launch {
-            // Only calls in idsToBlock change. That includes calls from earlier messages, which
-            // are also marked rejected with the stop text.
+            // Only calls in idsToBlock that were cut off (waiting for approval or running)
+            // change; calls that already finished keep their results.
             updateConversation(convId) { item ->
                 item.copy(toolCalls = item.toolCalls.map { invocation ->
-                    if (invocation.callId !in idsToBlock) invocation
+                    if (invocation.callId !in idsToBlock || !(ChatOps.isPendingTool(invocation) || invocation.state == "executing")) invocation
                     else invocation.copy(state = "rejected", result = stopText)
                 })
             }
@@ -251,11 +258,27 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /**
-     * Runs a tool call for the conversation: (success, result text). The MCP and built-in tool
-     * transports are not built yet, so every tool answers that it is not available.
+     * Runs a tool call for the conversation: (success, result text, or the error when it failed).
+     * A built-in tool runs through ActionTask kind 21; any other name is the stored MCP tool of
+     * an enabled server, called with tools/call over its transport (MultiActionCoroutine case 6).
      */
-    fun executeTool(conversationId: String, name: String, argumentsJson: String): Pair<Boolean, String> =
-        Pair(false, "Tool is not available: $name")
+    suspend fun executeTool(conversationId: String, name: String, argumentsJson: String): Pair<Boolean, String> {
+        val result = if (name in BuiltinTools.toolNames) {
+            ActionTask(this, name, argumentsJson, 21).invoke() as McpToolResult
+        } else {
+            val tool = mcpRepo.serverTools.first().firstOrNull { it.name == name && !it.builtIn }
+            val server = tool?.let { t -> mcpRepo.servers.first().firstOrNull { it.id == t.serverId && it.enabled } }
+                ?: return Pair(false, "Tool is not available: $name")
+            // This client greets a server (initialize, notifications/initialized) before its first call.
+            if (mcpGreeted.add(server.id + " " + server.url)) {
+                runCatching { McpToolLoader(concurrencyLimiter, server).load() }.onFailure { mcpGreeted.remove(server.id + " " + server.url) }
+            }
+            @Suppress("UNCHECKED_CAST")
+            val call = MultiActionCoroutine(concurrencyLimiter, argumentsJson, server, name, null, 6) as suspend CoroutineScope.() -> Any?
+            coroutineScope { call() } as McpToolResult
+        }
+        return Pair(result.ok, if (result.ok) result.content else result.error ?: result.content)
+    }
 
     /** "models fetched" / "no models returned" after a model list fetch; the Providers screen shows it. */
     internal val modelsSignal = MutableStateFlow<String?>(null)
@@ -348,4 +371,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The attachments the next sendMessage puts on its user message (the chat screen hands them over). */
     internal val outgoingAttachments = MutableStateFlow<List<com.jaltaRix.carter.data.model.Attachment>>(emptyList())
+
+    /** The MCP servers (id and URL) the chat's client has greeted; [executeTool] greets the others first. */
+    internal val mcpGreeted: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
