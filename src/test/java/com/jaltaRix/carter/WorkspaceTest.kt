@@ -317,12 +317,14 @@ class WorkspaceTest {
         await { WorkspaceTerminalManager.getTabsState(id).tabs.map { it.id } == listOf(first.id) && !File("/proc/${second.pid}").exists() }
         // Deleting the workspace finishes its open terminal.
         val pid = first.session.pid
+        val root = manager.cache.rootDir(stored("Shell")!!.root)
         back()
         back()
         rule.waitFor { shown("Shell") }
         rowButtons("Shell")[1].performClick()
         rule.onNodeWithText("Delete").performClick()
-        await { stored("Shell") == null && id !in WorkspaceTerminalManager._state.value && !File("/proc/$pid").exists() }
+        await { stored("Shell") == null && id !in WorkspaceTerminalManager._state.value && !File("/proc/$pid").exists() &&
+            !root.exists() && root.parentFile!!.list()!!.none { it.startsWith(".deleting-") } }
     }
 
     @Test
