@@ -11,6 +11,8 @@ import com.jaltaRix.carter.data.model.Assistant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.coroutines.flow.flow
+import app.flows.FlowCollectorDispatch
 
 val Context.assistantsDataStore: DataStore<Preferences> by preferencesDataStore("assistants")
 
@@ -27,7 +29,8 @@ object BuiltInAssistants {
 class AssistantsRepository(private val context: Context) {
     val key = stringPreferencesKey("assistants_json")
 
-    val assistants: Flow<List<Assistant>> = context.assistantsDataStore.data.map { prefs -> decode(prefs[key]) }
+    // Each stored value is decoded by the first commit's FlowCollectorDispatch (kind 11).
+    val assistants: Flow<List<Assistant>> = flow { context.assistantsDataStore.data.collect(FlowCollectorDispatch(this, 11, this@AssistantsRepository)) }
     val assistantsCollector: Flow<List<Assistant>> get() = assistants
 
     /** Replaces the stored list with transform(current list), in one DataStore edit. */

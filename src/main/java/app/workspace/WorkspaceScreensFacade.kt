@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.map
 import p0.runComposable
 import terminal.SessionListener
 import workspace.WorkspaceManager
+import kotlinx.coroutines.flow.flow
+import app.flows.FlowCollectorDispatch
 
 /**
  * The workspace routes as the navigation shell calls them (composer and changed flags last), and
@@ -71,7 +73,7 @@ object WorkspaceScreens {
         val root = description ?: workspaceId
         LaunchedEffect(root, active) { applyTerminalNameEffect(root, context, active) }
         val tabsState = remember(root) {
-            WorkspaceTerminalManager._state.map { it[root] ?: WorkspaceTerminalTabsState() }
+            flow<WorkspaceTerminalTabsState> { WorkspaceTerminalManager._state.collect(FlowCollectorDispatch(this, 8, root)) }
         }.collectAsState(WorkspaceTerminalManager.getTabsState(root))
         val titleState = remember(root) { mutableStateOf<String?>(null) }
         val closingState = remember(root) { mutableStateOf<Long?>(null) }

@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import workspace.workspaceDataStore
+import kotlinx.coroutines.flow.flow
+import app.flows.FlowCollectorDispatch
 
 /**
  * The workspace rows, one JSON list under [key] in the "workspaces" DataStore.
@@ -19,7 +21,7 @@ class WorkspaceStore(val context: Application) {
     val key = stringPreferencesKey("workspaces_json")
 
     /** Absent or undecodable data reads as an empty list. */
-    val workspaces: Flow<List<WorkspaceEntity>> = context.workspaceDataStore.data.map { decode(it[key]) }
+    val workspaces: Flow<List<WorkspaceEntity>> = flow { context.workspaceDataStore.data.collect(FlowCollectorDispatch(this, 14, this@WorkspaceStore)) }
 
     /** One snapshot of the stored workspaces. */
     suspend fun loadWorkspaces(): List<WorkspaceEntity> = workspaces.first()

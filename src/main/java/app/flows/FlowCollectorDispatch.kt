@@ -14,7 +14,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
 import androidx.datastore.preferences.core.Preferences
 import app.assistants.BuiltInAssistants
-import app.chat.ChatUiState
+// import app.chat.ChatUiState (waits for the class, see kind 2)
 import app.json.JsonProvider
 import app.assistants.AppSettings
 import app.assistants.AssistantsRepository
@@ -65,6 +65,7 @@ class FlowCollectorDispatch(
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
+            /* Kind 0 (a Compose interaction-flags collector) waits for its InteractionFlagsHolder, a library class the tree lacks; no app code builds it.
             0 -> {
                 val interaction = value as Interaction
                 val holder = downstream as InteractionFlagsHolder
@@ -98,6 +99,7 @@ class FlowCollectorDispatch(
                 }
                 holder.flagsState.update(flags)
             }
+            */
             1 -> {
                 val target = value as Offset
                 val animatable = source as Animatable<Offset, AnimationVector2D>
@@ -110,6 +112,7 @@ class FlowCollectorDispatch(
                     animatable.snapTo(target)
                 }
             }
+            /* Kind 2 (chat text that differs from the ui state) waits for app.chat.ChatUiState, which the tree does not hold.
             2 -> {
                 val collector = source as FlowCollector<Any?>
                 // Text equal to the current ChatUiState text is dropped, so only changed values
@@ -118,6 +121,7 @@ class FlowCollectorDispatch(
                     collector.emit(value)
                 }
             }
+            */
             3 -> {
                 val predicate = source as suspend (Any?) -> Boolean
                 // The first value failing the predicate ends collection by throwing
@@ -129,6 +133,7 @@ class FlowCollectorDispatch(
                 }
             }
             4 -> emitStartOnce((value as Number).toInt())
+            /* Kinds 5-7 (material ripple and press indication internals under short l0/m0 names) wait for joins of those library internals; no app code builds them.
             5 -> {
                 val interaction = value as Interaction
                 val instance = source as l0.a_2
@@ -204,6 +209,7 @@ class FlowCollectorDispatch(
                     a2.g_2.o(node)
                 }
             }
+            */
             8 -> {
                 val collector = source as FlowCollector<Any?>
                 // A missing key yields a default WorkspaceTerminalTabsState, so the collector
@@ -211,6 +217,7 @@ class FlowCollectorDispatch(
                 val state = (value as Map<*, *>)[downstream as String] as WorkspaceTerminalTabsState?
                 collector.emit(state ?: WorkspaceTerminalTabsState())
             }
+            /* Kind 9 is the second copy of the built UserProfileStore.profileFlow (it waits for a UserProfileStore.key).
             9 -> {
                 val store = downstream as UserProfileStore
                 val collector = source as FlowCollector<Any?>
@@ -225,6 +232,7 @@ class FlowCollectorDispatch(
                 }
                 collector.emit(profile)
             }
+            */
             10 -> {
                 val interaction = value as Interaction
                 val focusInteractions = source as ArrayList<Interaction>
@@ -249,6 +257,7 @@ class FlowCollectorDispatch(
                 }
                 collector.emit(assistants)
             }
+            /* Kinds 12-13 are second copies of the built ProviderRepository.providersFlow and SettingsRepository.settingsFlow, in a member shape (decodeProviders, withDefaults, readSettings) those classes lack.
             12 -> {
                 val repository = downstream as ProviderRepository
                 val collector = source as FlowCollector<Any?>
@@ -269,6 +278,7 @@ class FlowCollectorDispatch(
                 val settings: AppSettings = SettingsRepository.readSettings(downstream as SettingsRepository, value as Preferences)
                 collector.emit(settings)
             }
+            */
             else -> {
                 // This branch handles every kind not listed above. Absent or undecodable data
                 // gives an empty list.
