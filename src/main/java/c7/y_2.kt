@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package c7
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
@@ -20,4 +23,8 @@ object y_2 {
     /** build(): the builder's elements as a read-only list. */
     @JvmStatic
     fun m(builder: MutableList<Any?>): List<Any?> = builder.toList()
+
+    /** Offset(x, y), packed. */
+    @JvmStatic
+    fun b(x: Float, y: Float): Long = Offset(x, y).packedValue
 }

@@ -3,6 +3,7 @@
 package y8
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -26,4 +27,8 @@ object j {
     /** NodeUtils.stream(start, type): [start] and its descendants of [type], depth first. */
     @JvmStatic
     fun <T : Node> P(start: Node, type: Class<T>): Stream<T> = start.nodeStream(type)
+
+    /** CornerRadius(x, y), packed. */
+    @JvmStatic
+    fun a(x: Float, y: Float): Long = CornerRadius(x, y).packedValue
 }

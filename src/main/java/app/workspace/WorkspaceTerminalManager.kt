@@ -211,10 +211,9 @@ object WorkspaceTerminalManager {
     fun isContextInitialized(): Boolean = this::appContext.isInitialized
 
     /** Shows the tab [tabId] of [root]. */
+    @Suppress("UNCHECKED_CAST")
     fun selectTab(root: String, tabId: Long) {
-        updateState(root) { tabsState ->
-            if (tabsState.tabs.any { it.id == tabId }) tabsState.copy(selectedTabId = tabId) else tabsState
-        }
+        updateState(root, app.chat3.DrawBehindLambda(tabId, 3) as (WorkspaceTerminalTabsState) -> WorkspaceTerminalTabsState)
     }
 
     /** Opens one more tab on [root] with the given compat mode. */

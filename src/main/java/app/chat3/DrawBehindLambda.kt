@@ -1,6 +1,7 @@
 package app.chat3
 
 import app.workspace.WorkspaceTerminalTabsState
+import k1.*
 
 /**
  * Draw-behind lambdas for divider lines and a rounded accent bar; the last kind selects a tab by id.
@@ -47,7 +48,7 @@ class DrawBehindLambda(private val color: Long, private val kind: Int) : (Any?) 
                 val state = p1 as WorkspaceTerminalTabsState
                 // Here color carries a tab id. An id not found among the tabs returns the state
                 // unchanged.
-                return if (state.tabs.any { it.id == color }) state.copy(activeTabId = color) else state
+                return if (state.tabs.any { it.id == color }) state.copy(selectedTabId = color) else state
             }
         }
         return Unit

@@ -31,7 +31,7 @@ class ConversationScreenLambda implements Function2
     public final ProviderConfig provider;
     public final String title;
     public final boolean enabled;
-    public final k7.x0_2 controller;
+    public final kotlinx.coroutines.flow.StateFlow controller;
     public final Assistant assistant;
     public final UserProfile userProfile;
     public final List messages;
@@ -79,7 +79,7 @@ class ConversationScreenLambda implements Function2
      */
     public ConversationScreenLambda(
             Conversation conversation, AppSettings settings, ProviderConfig provider, String title, boolean enabled,
-            k7.x0_2 controller, Assistant assistant, UserProfile userProfile, List messages,
+            kotlinx.coroutines.flow.StateFlow controller, Assistant assistant, UserProfile userProfile, List messages,
             List drawables, Function2 onCreate, Function0 onDestroy, Function3 onStart,
             Set selectedKeys, Function1 onResume, Set expandedKeys, Function1 onPause, Function0 onRetry,
             Function2 onStop, Function0 onReset, Function1 text, Function1 onInput, Function2 onEvent,

@@ -18,7 +18,7 @@ class TruncateLongAssistantMessages(private val messageList: List<Message>) : su
             .forEach {
                 // Only assistant messages longer than 512 characters are parsed.
                 if (messageList[it].role == "assistant" && messageList[it].content.length > 512) {
-                    MarkdownView.parseDocumentCached(messageList[it].content, syntaxHighlight = true)
+                    MarkdownView.parseDocumentCached(messageList[it].content, softBreak = true)
                 }
             }
     }
