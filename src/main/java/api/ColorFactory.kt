@@ -4,6 +4,7 @@ package api
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.sp
 
@@ -12,6 +13,10 @@ object ColorFactory {
     /** Icons.Filled.Build, the plain tool glyph. */
     @JvmStatic
     fun defaultIcon(): ImageVector = Icons.Filled.Build
+
+    /** Icons.Filled.Delete. */
+    @JvmStatic
+    fun deleteIcon(): ImageVector = Icons.Filled.Delete
 
     /** compareValues(a, b): nulls first, else a.compareTo(b). */
     @JvmStatic

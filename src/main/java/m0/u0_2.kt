@@ -35,3 +35,6 @@ val ColorScheme.G: androidx.compose.ui.graphics.Color get() = surfaceContainerHi
 
 /** surfaceVariant */
 val ColorScheme.r: Long get() = surfaceVariant.value.toLong()
+
+/** The error colour, packed. */
+val ColorScheme.w: Long get() = error.value.toLong()

@@ -8,3 +8,6 @@ typealias k_2 = FontWeight
 
 /** SemiBold. */
 val FontWeight.Companion.o: FontWeight get() = SemiBold
+
+/** Medium. */
+val FontWeight.Companion.n: FontWeight get() = Medium

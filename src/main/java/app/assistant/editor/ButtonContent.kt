@@ -12,6 +12,9 @@ import o2.k_2
 import app.chat.tasks.l_2
 import app.chat.tasks.p_2
 import app.layout2.e1_2
+import m0.*
+import p0.*
+import o2.*
 
 // Text content for buttons and lazy list items, chosen by [variant].
 class ButtonContent(@JvmField val variant: Int) : v6.f_2 {

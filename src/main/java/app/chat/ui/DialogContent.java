@@ -6,7 +6,7 @@ import app.richtext.RichTextRenderer;
 import api.ColorFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.lambda.e2_2;
+import m0.e2_2;
 import util.ChatHelpers;
 
 public final class DialogContent implements Function2 {
@@ -29,65 +29,65 @@ public final class DialogContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p0.l_2 composer = (p0.l_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Kind 0 draws the selected icon, kind 1 the delete icon, and any other kind the task mark
         // driven by enabled.
         switch (this.kind) {
             case 0:
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    p0.p_2 composerImpl = (p0.p_2) composer;
-                    if (composerImpl.B()) {
-                        composerImpl.P();
+                    androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composer;
+                    if (composerImpl.getSkipping()) {
+                        composerImpl.skipToGroupEnd();
                         break;
                     }
                 }
                 if (this.enabled) {
-                    p0.p_2 composerImpl2 = (p0.p_2) composer;
-                    composerImpl2.V(387877535);
+                    androidx.compose.runtime.Composer composerImpl2 = (androidx.compose.runtime.Composer) composer;
+                    composerImpl2.startReplaceGroup(387877535);
                     e2_2.b(ChatHelpers.selectedIcon(), null, null, 0L, composerImpl2, 48, 12);
-                    composerImpl2.p(false);
+                    composerImpl2.endReplaceGroup();
                     break;
                 } else {
                     // When not enabled, this still opens and closes its own group, but draws
                     // nothing.
-                    p0.p_2 composerImpl3 = (p0.p_2) composer;
-                    composerImpl3.V(-860648329);
-                    composerImpl3.p(false);
+                    androidx.compose.runtime.Composer composerImpl3 = (androidx.compose.runtime.Composer) composer;
+                    composerImpl3.startReplaceGroup(-860648329);
+                    composerImpl3.endReplaceGroup();
                     break;
                 }
             case 1:
                 if ((((Number) obj2).intValue() & 3) == 2) {
-                    p0.p_2 composerImpl4 = (p0.p_2) composer;
-                    if (composerImpl4.B()) {
-                        composerImpl4.P();
+                    androidx.compose.runtime.Composer composerImpl4 = (androidx.compose.runtime.Composer) composer;
+                    if (composerImpl4.getSkipping()) {
+                        composerImpl4.skipToGroupEnd();
                         break;
                     }
                 }
-                o1.f_2 icon = ColorFactory.deleteIcon();
+                androidx.compose.ui.graphics.vector.ImageVector icon = ColorFactory.deleteIcon();
                 // The delete label is read from resources and used as the icon's content
                 // description.
                 String description = i8.g_2.M(R.string.delete, composer);
                 long j;
                 if (this.enabled) {
-                    p0.p_2 composerImpl5 = (p0.p_2) composer;
-                    composerImpl5.V(-1572116892);
+                    androidx.compose.runtime.Composer composerImpl5 = (androidx.compose.runtime.Composer) composer;
+                    composerImpl5.startReplaceGroup(-1572116892);
                     // Enabled uses the theme's s colour unchanged. Disabled applies 0.38 to that
                     // same colour.
-                    j = ((m0.u0_2) composerImpl5.k(m0.w0_2.a)).s;
-                    composerImpl5.p(false);
+                    j = m0.U0_2Kt.getS((androidx.compose.material3.ColorScheme) composerImpl5.consume(m0.w0_2.a));
+                    composerImpl5.endReplaceGroup();
                 } else {
                     // Dimmed tint while disabled
-                    p0.p_2 composerImpl6 = (p0.p_2) composer;
-                    composerImpl6.V(-1572114297);
-                    j = i1.w_2.b(0.38F, ((m0.u0_2) composerImpl6.k(m0.w0_2.a)).s);
-                    composerImpl6.p(false);
+                    androidx.compose.runtime.Composer composerImpl6 = (androidx.compose.runtime.Composer) composer;
+                    composerImpl6.startReplaceGroup(-1572114297);
+                    j = graphics.ColorBlack.withAlpha(0.38F, m0.U0_2Kt.getS((androidx.compose.material3.ColorScheme) composerImpl6.consume(m0.w0_2.a)));
+                    composerImpl6.endReplaceGroup();
                 }
                 e2_2.b(icon, description, null, j, composer, 0, 4);
                 break;
             default:
                 // This kind ignores the second argument and never takes the skip path.
                 int b0 = p0.d_2.b0(1);
-                RichTextRenderer.renderTaskMark(this.enabled, composer, b0);
+                RichTextRenderer.INSTANCE.renderTaskMark(this.enabled, composer, b0);
                 break;
         }
         return Unit.INSTANCE;
