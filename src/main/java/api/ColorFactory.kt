@@ -26,6 +26,10 @@ object ColorFactory {
     @JvmStatic
     fun fromInt(value: Int): Long = value.sp.packedValue
 
+    /** value.sp, packed (the compiled-form callers' name). */
+    @JvmStatic
+    fun sp(value: Int): Long = value.sp.packedValue
+
     /** [value].sp, packed. */
     @JvmStatic
     fun fromDouble(value: Double): Long = value.sp.packedValue

@@ -22,9 +22,11 @@ object d7_2 {
     /**
      * Text with colours and text units as longs, overflow as its int. The compiled form carries 14 of
      * Text's 17 parameters (fontStyle, textDecoration and onTextLayout are left at their defaults);
-     * a set bit of [default] (bit = the parameter's position in Text) takes Text's default.
+     * a set bit of [default] (bit = the parameter's position in Text) takes Text's default. Java
+     * callers reach it as `d7_2.b`.
      */
     @JvmStatic
+    @JvmName("b")
     fun b(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
