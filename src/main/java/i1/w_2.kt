@@ -12,3 +12,6 @@ val Color.Companion.b: Long get() = Color.Black.value.toLong()
 
 /** Color(packed): the colour a compiled-form caller passes as its raw long. */
 fun w_2(packed: Long): Color = Color(packed.toULong())
+
+/** Color(packed).copy(alpha = alpha), packed. */
+fun Color.Companion.b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()

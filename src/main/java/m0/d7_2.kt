@@ -22,11 +22,9 @@ object d7_2 {
     /**
      * Text with colours and text units as longs, overflow as its int. The compiled form carries 14 of
      * Text's 17 parameters (fontStyle, textDecoration and onTextLayout are left at their defaults);
-     * a set bit of [default] (bit = the parameter's position in Text) takes Text's default. Java
-     * callers reach it as `d7_2.b`.
+     * a set bit of [default] (bit = the parameter's position in Text) takes Text's default.
      */
     @JvmStatic
-    @JvmName("b")
     fun b(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
@@ -50,4 +48,15 @@ object d7_2 {
             style = if (given(16) && style != null) style else LocalTextStyle.current,
         )
     }
+
+    /** [b] for Java callers (a TextAlign parameter would hide it from Java): [textAlign] is a TextAlign or null. */
+    @JvmStatic
+    fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+        minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = b(
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign as TextAlign?, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, default,
+    )
 }

@@ -3,6 +3,9 @@ package app.chat.ui
 import com.jaltaRix.carter.data.model.Assistant
 import app.lambda.g2_2
 import app.lambda.m2_2
+import i1.*
+import o0.*
+import p0.*
 
 /**
  * Content of one assistant's card. Skips recomposition when the composer allows it, otherwise
