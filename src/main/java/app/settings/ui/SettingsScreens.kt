@@ -197,10 +197,11 @@ object SettingsScreens {
             val previous = (avatar.value as? Avatar.Image)?.path
             scope.launch { AvatarTransferTask(path, context, null, { avatar.value = it }, previous, scope).transfer() }
         }
-        val crop = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val path = cropPath.value
-            if (result.resultCode == Activity.RESULT_OK && path != null) save(path)
-        }
+        // uCrop's result: a non-empty output file is saved; a cancelled or failed crop deletes it.
+        val crop = rememberLauncherForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            app.chat.ui.MessageFilterLambda(save, {}, {}, cropFile) as (androidx.activity.result.ActivityResult) -> Unit,
+        )
         val pick = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null) {
                 ImageCropper(File(context.cacheDir, "avatar_crop"), context, 1f to 1f, cropPath, cropFile, crop) {

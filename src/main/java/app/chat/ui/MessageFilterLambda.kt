@@ -3,12 +3,14 @@ package app.chat.ui
 import android.content.Context
 import app.chat4.ChatViewModel
 import app.crash.AppLog
-import app.mcp.EntryItemLambda
-import app.settings.SettingsViewModel
+// Waits for app.mcp.EntryItemLambda and app.settings.SettingsViewModel (kinds 3 and 4, below):
+// import app.mcp.EntryItemLambda
+// import app.settings.SettingsViewModel
 import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.ToolInvocation
 import java.io.File
 import kotlin.jvm.internal.Ref
+import e.*
 
 /**
  * Single-argument callback that dispatches on [kind]; the meaning of [p1]..[p4] depends on the kind.
@@ -60,6 +62,10 @@ class MessageFilterLambda : Function1<Any?, Any?> {
     }
 
     override operator fun invoke(it: Any?): Any? = when (kind) {
+        /* Kind 0 waits for FileActionTask (a file action the tree does not hold); kinds 3-4 for
+        app.settings.SettingsViewModel and app.mcp.EntryItemLambda; kinds 5 and 6 (tool invocation
+        status and result in the message list) for Message.toolInvocations and the invocation copy
+        under its status name: the chat's tool calls update through app.chat4.ChatOps.updateInvocation.
         0 -> {
             val scope = p1 as h7.z_2
             val context = p2 as Context
@@ -69,6 +75,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
             h7.c0_2.x(scope, null, null, FileActionTask(context, file, firstState, secondState, null), 3)
             Unit
         }
+        */
         1 -> {
             val candidateState = p3 as p0.t0_2<Any?>
             val firstFlagState = p4 as p0.t0_2<Any?>
@@ -122,6 +129,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
             }
             Unit
         }
+        /*
         3 -> {
             val scope = p1 as m7.c_2
             val viewModel = p2 as SettingsViewModel
@@ -200,5 +208,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
                 }
             }
         }
+        */
+        else -> Unit
     }
 }
