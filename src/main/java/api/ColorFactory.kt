@@ -4,6 +4,7 @@ package api
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Delete
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.sp
 
@@ -13,6 +14,10 @@ object ColorFactory {
     @JvmStatic
     fun defaultIcon(): ImageVector = Icons.Filled.Build
 
+    /** Icons.Filled.Delete. */
+    @JvmStatic
+    fun deleteIcon(): ImageVector = Icons.Filled.Delete
+
     /** compareValues(a, b): nulls first, else a.compareTo(b). */
     @JvmStatic
     fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)
@@ -20,6 +25,10 @@ object ColorFactory {
     /** [value].sp, packed. */
     @JvmStatic
     fun fromInt(value: Int): Long = value.sp.packedValue
+
+    /** value.sp, packed (the compiled-form callers' name). */
+    @JvmStatic
+    fun sp(value: Int): Long = value.sp.packedValue
 
     /** [value].sp, packed. */
     @JvmStatic

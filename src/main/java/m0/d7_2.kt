@@ -48,4 +48,15 @@ object d7_2 {
             style = if (given(16) && style != null) style else LocalTextStyle.current,
         )
     }
+
+    /** [b] for Java callers (a TextAlign parameter would hide it from Java): [textAlign] is a TextAlign or null. */
+    @JvmStatic
+    fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+        minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = b(
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign as TextAlign?, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, default,
+    )
 }
