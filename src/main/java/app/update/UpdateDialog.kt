@@ -99,10 +99,8 @@ fun startDownload(
             scope.launch { onStateChange(DownloadingState(versionLabel, progress)) }
         }
         val onDownloaded: (File) -> Unit = { apk ->
-            scope.launch {
-                onStateChange(ReadyToInstallState(versionLabel, apk, null, false))
-                onInstallNow(apk)
-            }
+            // In the foreground the file goes to the installer; in the background it waits as ReadyToInstall.
+            scope.launch { updateInstall(versionLabel, UpdateResult.Success(apk), onInstallNow, null, onStateChange, Result.failure<Unit>(UnsupportedOperationException("not published to Downloads"))) }
         }
         scope.launch(Dispatchers.IO) {
             val result = downloadApk(outputFile, context, downloadUrl, sha256, onProgress, onDownloaded)

@@ -3,6 +3,7 @@ package com.jaltaRix.carter
 import android.app.Application
 import app.crash.AppLog
 import app.crash.CrashHandler
+import app.core.lifecycleCallbacks
 import app.update2.UpdateCheckCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,6 +22,8 @@ class MiniiChatApplication : Application() {
         super.onCreate()
         AppLog.debugFile(this)
         AppLog.info("App", "start")
+        // Counts started activities, so a finished update installs at once only in the foreground.
+        registerActivityLifecycleCallbacks(lifecycleCallbacks)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler(), this))
         appScope.launch { UpdateCheckCoroutine(0, this@MiniiChatApplication).run() }
     }
