@@ -70,7 +70,7 @@ object AppLog {
             if (entries.size > KEEP_ENTRIES) entries.removeAt(0)
         }
         val target = file ?: return
-        executor.execute { runCatching { target.appendText(line) } }
+        executor.execute(DispatchRunnable(0, line))
     }
 
     /** The lowest level written, as a [LogLevel2]. */
@@ -84,4 +84,9 @@ object AppLog {
 
     /** The same as [record], under the name the log level row uses. */
     @JvmStatic fun setLevel(context: Context, level: LogLevel2) = record(context, level)
+
+    /** Appends [line] to the log file (on the log thread, through DispatchRunnable kind 0); nothing before [debugFile]. */
+    @JvmStatic fun write(line: String) {
+        file?.appendText(line)
+    }
 }

@@ -8,26 +8,26 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 
-import androidx.lifecycle.b0_2
+// import androidx.lifecycle.b0_2 (a kind left out)
 
 import app.stream.EventStreamReader
-import app.stream.RenderResult
+// import app.stream.RenderResult (a kind left out)
 import app.stream.StreamEvent
-import app.widget.MultiHolder
+// import app.widget.MultiHolder (a kind left out)
 
-import b.q_2
+// import b.q_2 (a kind left out)
 
-import app.skill.l0_2
-import app.skill.y2_2
-import app.skill.z2_2
-import app.skill.z_2
+// import app.skill.l0_2 (a kind left out)
+// import app.skill.y2_2 (a kind left out)
+// import app.skill.z2_2 (a kind left out)
+// import app.skill.z_2 (a kind left out)
 
 import java.io.BufferedReader
-import java.io.IOException
+// import java.io.IOException (a kind left out)
 import java.io.InputStreamReader
-import java.io.OutputStream
+// import java.io.OutputStream (a kind left out)
 
-import p2.c0_2
+// import p2.c0_2 (a kind left out)
 
 class DispatchRunnable(
     val kind: Int,
@@ -43,6 +43,7 @@ class DispatchRunnable(
                 } catch (_: Throwable) {
                 }
             }
+            /* Not built: kinds 1-7: Compose, lifecycle and core internals (ProcessLifecycleOwner's delayed pause/stop, ComponentActivity's fully-drawn executor, AndroidComposeView's hover exit and measureAndLayout, ActivityRecreator, ContentCaptureManager); the served libraries run their own.
             1 -> {
                 val owner = payload as b0_2
                 val registry = owner.n
@@ -272,17 +273,21 @@ class DispatchRunnable(
                     captureManager.x = false
                 }
             }
+            */
             8 -> {
                 val wv = payload as WebView
                 AppLog.log("ChatBgWeb", "webview state: attached=${wv.isAttachedToWindow} enabled=${wv.isEnabled} size=${wv.width}x${wv.height} visibility=${wv.visibility}")
             }
+            /* Not built: kind 9: a library internal (l0.n_2); the served library runs its own.
             9 -> l0.n_2.a(payload as l0.n_2)
+            */
             10 -> {
                 val inputView = payload as View
                 val systemService = inputView.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 val inputMethodManager2 = systemService as InputMethodManager
                 inputMethodManager2.showSoftInput(inputView, 0)
             }
+            /* Not built: kinds 11-13: Compose's TextInputServiceAndroid command queue (a library internal), the terminal's IME show (waits for app/workspace/TerminalViewFactory) and the MCP browser render timeout (waits for app.stream.RenderResult and the browser tool, issue 11).
             11 -> {
                 // Apply the queued text input commands in one pass.
                 val service = payload as c0_2
@@ -352,6 +357,7 @@ class DispatchRunnable(
                     port.G(RenderResult("", "render timeout", false))
                 }
             }
+            */
             14 -> {
                 // Read server-sent events until the stream ends or is closed.
                 val streamReader = payload as EventStreamReader
@@ -402,6 +408,7 @@ class DispatchRunnable(
                     events.offer(StreamEvent("error", message))
                 }
             }
+            /* Not built: kind 15 (emoji2's FontRequestEmojiCompatConfig loader) and the last kind (a byte write through app.widget.MultiHolder): library internals the served libraries hold.
             15 -> {
                 // Build the emoji metadata from the fetched font and hand it to the callback.
                 val loader = payload as y3.r_2
@@ -473,6 +480,7 @@ class DispatchRunnable(
                 } catch (_: IOException) {
                 }
             }
+            */
         }
     }
 }
