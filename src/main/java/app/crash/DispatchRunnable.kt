@@ -11,7 +11,9 @@ import android.webkit.WebView
 // import androidx.lifecycle.b0_2 (a kind left out)
 
 import app.stream.EventStreamReader
-// import app.stream.RenderResult (a kind left out)
+import app.stream.RenderResult
+import h7.A
+import h7.G
 import app.stream.StreamEvent
 // import app.widget.MultiHolder (a kind left out)
 
@@ -287,7 +289,7 @@ class DispatchRunnable(
                 val inputMethodManager2 = systemService as InputMethodManager
                 inputMethodManager2.showSoftInput(inputView, 0)
             }
-            /* Not built: kinds 11-13: Compose's TextInputServiceAndroid command queue (a library internal), the terminal's IME show (waits for app/workspace/TerminalViewFactory) and the MCP browser render timeout (waits for app.stream.RenderResult and the browser tool, issue 11).
+            /* Not built: kinds 11-12: Compose's TextInputServiceAndroid command queue (a library internal) and the terminal's IME show (waits for app/workspace/TerminalViewFactory).
             11 -> {
                 // Apply the queued text input commands in one pass.
                 val service = payload as c0_2
@@ -349,6 +351,7 @@ class DispatchRunnable(
                     view.post(b.o_2(view, 5, manager))
                 }
             }
+            */
             13 -> {
                 val port = payload as h7.q_2
                 if (!port.A()) {
@@ -357,7 +360,6 @@ class DispatchRunnable(
                     port.G(RenderResult("", "render timeout", false))
                 }
             }
-            */
             14 -> {
                 // Read server-sent events until the stream ends or is closed.
                 val streamReader = payload as EventStreamReader

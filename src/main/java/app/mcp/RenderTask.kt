@@ -5,9 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.WebView
-/* Waits with the render timeout:
 import app.crash.DispatchRunnable
-*/
 import kotlinx.coroutines.CompletableDeferred
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
@@ -37,13 +35,11 @@ internal class RenderTask(val tool: BrowserTool, val application: Application, v
             val settled = Ref.BooleanRef()
             view.webViewClient = RenderWebViewClient(settled, result, tool, url)
             view.loadUrl(url)
-            /* The render timeout waits for app.crash.DispatchRunnable (kind 13).
             // Posted after the timeout, but never earlier than 10 seconds
             Handler(Looper.getMainLooper()).postDelayed(
                 DispatchRunnable(13, result),
                 TimeUnit.SECONDS.toMillis(timeoutSeconds.toLong()).coerceAtLeast(10000L)
             )
-            */
         }
         // Any thrown error completes result, so the blocked caller is not left waiting.
         wrapper.exceptionOrNull()?.let { err ->
