@@ -14,10 +14,10 @@ internal fun resolveTools(
 ): Set<String> {
     val conversation = conversationId?.let { id -> conversations.firstOrNull { it.id == id } }
     // With no matching conversation, the default assistant's tools are used.
-    val assistantId = conversation?.assistantId ?: settings.defaultAssistantId
+    val assistantId = conversation?.assistantId ?: settings.selectedAssistantId
     // With no such assistant, the result is empty and toggles are ignored.
     val assistant = assistants.firstOrNull { it.id == assistantId } ?: return emptySet()
-    var tools = assistant.tools.toSet()
+    var tools = assistant.toolIds.toSet()
     val overrides = conversationId?.let { id -> toolToggles[id] } ?: emptyMap()
     for ((key, enabled) in overrides) {
         // True adds a tool even if the assistant lacks it. False removes it.

@@ -27,15 +27,15 @@ public final class ChunkCollector implements FlowCollector {
         switch (this.kind) {
 			case 0: {
 				StreamDelta streamDelta = (StreamDelta) obj;
-				if (streamDelta.text.length() > 0) {
-					builder.append(streamDelta.text);
+				if (streamDelta.getText().length() > 0) {
+					builder.append(streamDelta.getText());
 				}
 				return Unit.INSTANCE;
 			}
 			default: {
 				StreamDelta streamDelta2 = (StreamDelta) obj;
-				if (streamDelta2.text.length() > 0) {
-					builder.append(streamDelta2.text);
+				if (streamDelta2.getText().length() > 0) {
+					builder.append(streamDelta2.getText());
 				}
 				return Unit.INSTANCE;
 			}
