@@ -155,6 +155,9 @@ class TerminalSession(
     }
   }
 
+  /** writeBytes under its short name (the terminal's text input). */
+  fun f(buffer: ByteArray, count: Int) = writeBytes(buffer, count)
+
   /** Sends [text] to the process (the key bar's keys). */
   fun write(text: String) = writeText(text)
 

@@ -3,6 +3,10 @@ package app.chat.ui
 import app.workspace.WorkspaceTerminalTab
 import com.jaltaRix.carter.api.ToolCall
 import com.jaltaRix.carter.data.model.UserProfile
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
+import r7.e
+/* Not built: imports of the library-copy kinds below (ktor, kotlinx.serialization internals).
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngine
@@ -30,9 +34,8 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.internal.ObjectSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt
 import kotlinx.serialization.internal.TripleSerializer
-import kotlinx.serialization.json.JsonObjectBuilder
-import kotlinx.serialization.json.put
 import kotlinx.serialization.modules.SerializersModuleCollector
+*/
 
 /**
  * Single-argument callback that dispatches on [kind] to one of several merged lambda bodies.
@@ -43,11 +46,14 @@ class ClarifyOptionLambda(
     val payload: Any?
 ) : Function1<Any?, Any?> {
 
+    /* Not built: the constructor of kotlinx.coroutines' mutex-release lambda (a library copy; owner
+       is its internal CancellableContinuationWithOwner).
     /**
      * Always builds kind 29, which has no case of its own and runs the else branch; owner is not
      * stored.
      */
     constructor(mutex: r7.c_2, owner: r7.b_2) : this(29, mutex)
+    */
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -58,6 +64,7 @@ class ClarifyOptionLambda(
                 f(p1 as String, emptyList())
                 return Unit
             }
+            /* Not built: kinds 2-4 are library copies (a Compose lookup and the foundation clip-to-outline drawWithCache/onDrawWithContent pair).
             2 -> return (payload as e7.i_2).e(p1 as Int)
             3 -> {
                 val shape = payload as c0.d_2
@@ -90,6 +97,7 @@ class ClarifyOptionLambda(
                 }
                 return Unit
             }
+            */
             5 -> {
                 val t = payload as AbstractCollection<*>
                 // An element that is the collection itself prints as a marker instead of recursing
@@ -103,6 +111,7 @@ class ClarifyOptionLambda(
                 // "(this Map)=1".
                 return "${if (it.key === t) "(this Map)" else it.key.toString()}=${if (it.value === t) "(this Map)" else it.value.toString()}"
             }
+            /* Not built: kinds 7-25 are library copies (ktor client, engine, logging, SSE, codecs, CIO, sockets, websocket; kotlin-reflect KTypeProjection.toString; kotlinx.serialization descriptor builders).
             7 -> return HttpClient.e(payload as HttpClientEngine, p1 as Throwable)
             8 -> return HttpClientConfig.e(payload as HttpClientPlugin<*, *>, p1 as HttpClient)
             9 -> return OkHttpEngine.g(payload as x7.f0_2, p1 as Throwable)
@@ -137,6 +146,7 @@ class ClarifyOptionLambda(
             23 -> return PluginGeneratedSerialDescriptorKt.a(payload as SerialDescriptor, p1 as Int)
             24 -> return TripleSerializer.a(payload as TripleSerializer<*, *, *>, p1 as ClassSerialDescriptorBuilder)
             25 -> return SerializersModuleCollector.a(payload as KSerializer<*>, p1 as List<*>)
+            */
             26 -> {
                 val tab = payload as WorkspaceTerminalTab
                 val text = p1 as String
