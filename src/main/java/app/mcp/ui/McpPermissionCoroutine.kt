@@ -5,11 +5,13 @@ import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
 import com.jaltaRix.carter.data.mcp.McpToolPermission
 import kotlinx.coroutines.CoroutineScope
+/* Not built: imports of McpPermissionCounter below.
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import t3.b_2
 import t3.v_2
 import v3.k_2
+*/
 
 /**
  * Saves newApproval for one tool and keeps whichever approval requirement already applies.
@@ -26,10 +28,12 @@ class McpPermissionCoroutine(
         val toolName = tool.name
         // An existing permission wins; otherwise fall back to the server's default.
         val newRequireApproval = if (perm != null) perm.requireApproval else serverConfig?.requireApproval ?: false
-        repository.setToolPermission(serverName, toolName, newApproval, newRequireApproval)
+        repository.saveToolPermission(serverName, toolName, newApproval, newRequireApproval)
     }
 }
 
+/* Not built: McpPermissionCounter is a library copy, androidx.datastore's DataStoreImpl write step
+   (version bump, write, cache update; androidx.datastore:datastore-core).
 // Bumps the version counter, writes the value and optionally publishes it with its new version.
 class McpPermissionCounter(
     private val version: Ref.IntRef,
@@ -48,3 +52,4 @@ class McpPermissionCounter(
         }
     }
 }
+*/
