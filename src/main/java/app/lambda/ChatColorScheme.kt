@@ -92,3 +92,10 @@ object ChatColorScheme {
         )
     }
 }
+
+/** The colour scheme of the surrounding theme. */
+val ChatColorScheme.current: ColorScheme
+    @androidx.compose.runtime.Composable @androidx.compose.runtime.ReadOnlyComposable get() = LOCAL.current
+
+/** The secondary text colour (onSurfaceVariant). */
+val ColorScheme.text: Color get() = onSurfaceVariant

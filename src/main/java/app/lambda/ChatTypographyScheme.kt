@@ -23,3 +23,14 @@ object ChatTypographyScheme {
         )
     }
 }
+
+/** The typography of the surrounding theme. */
+val ChatTypographyScheme.current: Typography
+    @androidx.compose.runtime.Composable @androidx.compose.runtime.ReadOnlyComposable
+    get() = androidx.compose.material3.MaterialTheme.typography
+
+/** The body style (bodyMedium). */
+val Typography.body: TextStyle get() = bodyMedium
+
+/** The title style (titleMedium). */
+val Typography.title: TextStyle get() = titleMedium

@@ -1,8 +1,8 @@
 package app.richtext;
 
-import g6.Unit;
-import v6.Function0;
-import v6.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 always calls callback with key and enabled, so it needs a non-null callback. Any other

@@ -4,6 +4,8 @@ import app.widget.g0_2
 import com.jaltaRix.carter.R
 import app.lambda.d7_2
 import app.layout2.e1_2
+import p0.B
+import p0.P
 
 class InstallButtonContent(private val installing: Boolean, private val kind: Int) : Function3<e1_2, p0.l_2, Int, Unit> {
     override operator fun invoke(rowScope: e1_2, composer: p0.l_2, changed: Int) {

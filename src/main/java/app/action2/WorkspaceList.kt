@@ -19,6 +19,10 @@ import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import app.lambda.ChatTypographyScheme
 import app.lambda.ChatColorScheme
+import app.lambda.current
+import app.lambda.text
+import app.lambda.body
+import app.lambda.title
 
 /**
  * Shows each workspace with its status and a radio button; the row whose id equals selectedId is
