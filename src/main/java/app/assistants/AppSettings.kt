@@ -60,6 +60,8 @@ data class AppSettings(
     val reasoningEnabled: Boolean = false,
     /** Aux vision model that describes image attachments for the request (OCR); same form as [suggestModel]. */
     val ocrModel: String = "",
+    /** Aux model that names a new chat (generateTitle); same form as [suggestModel]. */
+    val titleModel: String = "",
 ) {
     /** The theme mode ("system", "light" or "dark"), stored as [themeName]. */
     val themeMode: String get() = themeName

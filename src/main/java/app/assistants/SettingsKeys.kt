@@ -46,4 +46,5 @@ object SettingsKeys {
     val compressModel = stringPreferencesKey("compress_model")
     val fallbackEnabled = booleanPreferencesKey("aux_fallback_enabled")
     val ocrModel = stringPreferencesKey("ocr_model")
+    val titleModel = stringPreferencesKey("title_model")
 }

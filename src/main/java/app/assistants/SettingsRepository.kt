@@ -63,6 +63,7 @@ class SettingsRepository(private val context: Context) {
 		compressModel = this[SettingsKeys.compressModel] ?: "",
 		fallbackEnabled = this[SettingsKeys.fallbackEnabled] ?: false,
 		ocrModel = this[SettingsKeys.ocrModel] ?: "",
+		titleModel = this[SettingsKeys.titleModel] ?: "",
 	)
 	
 	/**
@@ -128,6 +129,7 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.compressModel] = s.compressModel
 			prefs[SettingsKeys.fallbackEnabled] = s.fallbackEnabled
 			prefs[SettingsKeys.ocrModel] = s.ocrModel
+			prefs[SettingsKeys.titleModel] = s.titleModel
 		}
 	}
 

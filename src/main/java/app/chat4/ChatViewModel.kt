@@ -358,6 +358,14 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     /** The MCP store the MCP screens manage (servers, synced tools, permissions): [mcpRepo]. */
     val mcpServerManager: McpConfigReader get() = mcpRepo
 
+    /** Queues [item] on the chat screen's toasts. */
+    fun showToast(item: ToastItem) {
+        addPendingAttachment(item)
+    }
+
+    /** The application context, in the call form the first commit's actions use. */
+    fun appContext(): Context = getApplication()
+
     /** Shows [message] as a plain toast (the stop-event channel the startup job collects). */
     fun show(message: app.model.UiMessage) {
         stopEvents.trySend(message.text)

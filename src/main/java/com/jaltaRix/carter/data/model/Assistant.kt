@@ -18,6 +18,8 @@ data class Assistant(
     val skillIds: List<String> = emptyList(),
     val systemPrompt: String = "",
     val toolIds: List<String> = emptyList(),
+    /** The workspace the assistant's chats use (the editor picks it); null for none. */
+    val workspaceId: String? = null,
 ) {
     /** The emoji shown for the assistant; it is stored as [description] (default "🤖"). */
     val emoji: String get() = description

@@ -18,6 +18,8 @@ data class Conversation(
     val suggestions: Map<String, List<String>> = emptyMap(),
     val isGenerating: Boolean = false,
     val lastError: String? = null,
+    /** This chat's own workspace; null uses its assistant's. */
+    val workspaceId: String? = null,
 )
 
 /** A chat message; role is "user", "assistant" or "system". */
