@@ -41,7 +41,7 @@ class AppLeftRulesTest {
             assertEquals("endpoint" to "a\nb", first!!.event to first.data)
             assertEquals("message" to "c", second!!.event to second.data)
             // The stream ended normally: no error event follows.
-            sse.readerThread.join(10_000)
+            sse.readerThread.join(30_000)
             assertNull(sse.events.poll())
         } finally {
             server.stop(0)

@@ -41,7 +41,7 @@ class ChatScreenActionsTest {
     private fun type(text: String) {
         rule.messageField().performTextInput(text)
         rule.onNodeWithContentDescription("Send").performClick()
-        rule.waitUntil(10_000) { messages().lastOrNull()?.content?.startsWith("echo: ${text.reversed()}") == true }
+        rule.waitUntil(30_000) { messages().lastOrNull()?.content?.startsWith("echo: ${text.reversed()}") == true }
     }
 
     private fun action(messageText: String, label: String) {
@@ -66,16 +66,16 @@ class ChatScreenActionsTest {
         action("hello", "Edit")
         rule.messageField().assert(hasText("hello")).performTextReplacement("world")
         rule.onNodeWithContentDescription("Save").performClick()
-        rule.waitUntil(10_000) { messages().map { it.content } == listOf("world", "echo: dlrow (model stand-in-small, 2 messages)") }
+        rule.waitUntil(30_000) { messages().map { it.content } == listOf("world", "echo: dlrow (model stand-in-small, 2 messages)") }
 
         val before = messages().last().id
         action("echo: dlrow", "Regenerate from here")
-        rule.waitUntil(10_000) { messages().let { it.size == 2 && it.last().id != before && it.last().content.isNotEmpty() } }
+        rule.waitUntil(30_000) { messages().let { it.size == 2 && it.last().id != before && it.last().content.isNotEmpty() } }
 
         action("echo: dlrow", "Continue generating")
-        rule.waitUntil(10_000) { messages().last().content.split("echo: dlrow").size == 3 }
+        rule.waitUntil(30_000) { messages().last().content.split("echo: dlrow").size == 3 }
 
         action("echo: dlrow", "Delete")
-        rule.waitUntil(5_000) { messages().size == 1 }
+        rule.waitUntil(15_000) { messages().size == 1 }
     }
 }

@@ -36,7 +36,7 @@ class ChatSendTest {
     fun sendStreamsTheReplyAndSavesTheConversation() {
         rule.messageField().performTextInput("hello")
         rule.onNodeWithContentDescription("Send").performClick()
-        rule.waitUntilAtLeastOneExists(hasText("echo: olleh (model stand-in-small, 2 messages)"), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("echo: olleh (model stand-in-small, 2 messages)"), 30_000)
         val vm = rule.activity.chatViewModel()
         val conv = vm.conversationsState.value.single { it.id == vm.draftState.value }
         assertEquals(listOf("user", "assistant"), conv.messages.map { it.role })

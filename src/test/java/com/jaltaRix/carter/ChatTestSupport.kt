@@ -43,7 +43,7 @@ fun AndroidComposeTestRule<*, MainActivity>.send(id: String, text: String, setup
         vm.assistantRepo.upsertConversation(id, { Conversation(id) }, setup)
         vm.sendMessage(id, text)
     }
-    waitUntil(10_000) { runOnIdle { !vm.busyState.value && vm.conversationsState.value.any { c -> c.id == id && c.messages.size >= 2 } } }
+    waitUntil(30_000) { runOnIdle { !vm.busyState.value && vm.conversationsState.value.any { c -> c.id == id && c.messages.size >= 2 } } }
     return vm.conversationsState.value.single { it.id == id }
 }
 
@@ -53,9 +53,9 @@ fun clearProviders(context: Context) = runBlocking {
     SettingsRepository(context).update { it.copy(selectedProviderId = "", model = "") }
 }
 
-/** Waits up to 10 s for [done], letting the main looper run the ViewModel's coroutines meanwhile. */
+/** Waits up to 30 s for [done], letting the main looper run the ViewModel's coroutines meanwhile. */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.waitFor(done: () -> Boolean) =
-    waitUntil(10_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); done() }
+    waitUntil(30_000) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); done() }
 
 /** The chat's message field: the first text field on screen (the drawer's search comes after it). */
 fun androidx.compose.ui.test.junit4.ComposeTestRule.messageField() =

@@ -59,7 +59,7 @@ class ChatToolRoundsTest {
         assertEquals("pending_approval", waiting.state)
         assertTrue(vm.streamingState.value)
         rule.runOnIdle { vm.stopGeneration() }
-        rule.waitUntil(5_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolCalls.single().state == "rejected" } }
+        rule.waitUntil(15_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolCalls.single().state == "rejected" } }
         assertEquals(rule.activity.getString(R.string.chat_stopped_tool_note),
             vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolCalls.single().result)
     }

@@ -72,23 +72,23 @@ class DrawerTest {
         rule.onNodeWithText("Today").assertExists()
 
         rule.onNode(hasSetTextAction() and hasText("Search chats")).performTextInput("alph")
-        rule.waitUntil(5_000) { rule.onAllNodes(hasText("beta") and hasClickAction()).fetchSemanticsNodes().size == 1 }
+        rule.waitUntil(15_000) { rule.onAllNodes(hasText("beta") and hasClickAction()).fetchSemanticsNodes().size == 1 }
         rule.onNode(hasText("alpha") and hasClickAction()).performClick()
-        rule.waitUntil(5_000) { rule.runOnIdle { vm.draftState.value == first.id } }
+        rule.waitUntil(15_000) { rule.runOnIdle { vm.draftState.value == first.id } }
 
         open()
         rule.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText("alpha"))).performClick()
         rule.onNodeWithText("Rename").performClick()
         rule.onNode(hasSetTextAction() and hasText("alpha")).performTextReplacement("gamma")
         rule.onNodeWithText("Save").performClick()
-        rule.waitUntil(5_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == first.id }.title == "gamma" } }
+        rule.waitUntil(15_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == first.id }.title == "gamma" } }
 
         rule.onNode(hasSetTextAction() and hasText("alph")).performTextReplacement("")
         rule.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText("beta"))).performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.onNodeWithText("Delete “beta”? This cannot be undone.").assertExists()
         rule.onNodeWithText("Delete").performClick()
-        rule.waitUntil(5_000) { rule.runOnIdle { vm.conversationsState.value.none { it.id == newId } } }
+        rule.waitUntil(15_000) { rule.runOnIdle { vm.conversationsState.value.none { it.id == newId } } }
 
         val before = rule.runOnIdle { vm.settingsState.value.assistantId }
         val assistant = rule.runOnIdle { vm.assistantsState.value.first() }

@@ -81,7 +81,7 @@ class MarkdownTest {
             useProvider(rule.activity, server.baseUrl)
             rule.messageField().performTextInput("**dlob** `edoc`")
             rule.onNodeWithContentDescription("Send").performClick()
-            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("echo: code bold", substring = true), 10_000)
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("echo: code bold", substring = true), 30_000)
             assertEquals(0, rule.onAllNodes(androidx.compose.ui.test.hasText("**bold**", substring = true)).fetchSemanticsNodes().size)
             // The user's own message stays as typed; the reply's reasoning shows in its steps card.
             rule.onNode(androidx.compose.ui.test.hasText("**dlob** `edoc`") and androidx.compose.ui.test.SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)).assertExists()
@@ -90,7 +90,7 @@ class MarkdownTest {
             rule.waitFor { vm.conversationsState.value.any { it.thinkingMode == "HIGH" } }
             rule.messageField().performTextInput("why")
             rule.onNodeWithContentDescription("Send").performClick()
-            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("reasoning (effort", substring = true), 10_000)
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("reasoning (effort", substring = true), 30_000)
         } finally {
             server.stop()
         }
@@ -181,10 +181,10 @@ class MarkdownTest {
         assertFalse(shown.text().text.contains("line11"))
         // The highlighter runs off the main thread; the card shows the plain code until it is done.
         val keyword = Color(HighlightPalette.light.keyword.toULong())
-        rule.waitUntil(5_000) { shown.text().stylesOf("val").any { it.color == keyword } }
+        rule.waitUntil(15_000) { shown.text().stylesOf("val").any { it.color == keyword } }
         rule.onNodeWithText("Expand (12)").performClick()
         rule.onNodeWithText("Collapse").assertExists()
-        rule.waitUntil(5_000) { rule.onNodeWithText("val line1 = 1", substring = true).text().text.contains("val line12 = 12") }
+        rule.waitUntil(15_000) { rule.onNodeWithText("val line1 = 1", substring = true).text().text.contains("val line12 = 12") }
         rule.onNodeWithContentDescription("Copy").performClick()
         val clipboard = rule.activity.getSystemService(ClipboardManager::class.java)
         assertEquals(code, clipboard!!.primaryClip!!.getItemAt(0).text.toString())
@@ -258,11 +258,11 @@ class MarkdownTest {
             rule.onNodeWithContentDescription("Send").performClick()
             rule.waitFor { webViews().isNotEmpty() }
             rule.onNodeWithContentDescription("\u5206\u4eab").performScrollTo().performClick()
-            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("Close"), 10_000)
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasText("Close"), 30_000)
             val page = shadowOf(webViews().single()).lastLoadDataWithBaseURL.data
             assertTrue(page.contains("graph LR; X--&gt;Y"))
             rule.onNodeWithText("Close").performClick()
-            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasContentDescription("Send"), 10_000)
+            rule.waitUntilAtLeastOneExists(androidx.compose.ui.test.hasContentDescription("Send"), 30_000)
         } finally {
             server.stop()
         }

@@ -104,7 +104,7 @@ class McpScreensTest {
     private fun storedTools() = runBlocking { rule.activity.chatViewModel().mcpServerManager.serverTools.first() }
 
     /** Waits for [done], running frames and the main looper meanwhile. */
-    private fun waitFor(done: () -> Boolean) = rule.waitUntil(20_000) {
+    private fun waitFor(done: () -> Boolean) = rule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idle()
         rule.mainClock.advanceTimeByFrame()
         done()

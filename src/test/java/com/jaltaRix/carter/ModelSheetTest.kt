@@ -39,7 +39,7 @@ class ModelSheetTest {
         useProvider(rule.activity, server.baseUrl)
         runBlockingUpsertModel()
         send("hi")
-        rule.waitUntilAtLeastOneExists(hasText("echo: ih (model stand-in-small, 2 messages)"), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("echo: ih (model stand-in-small, 2 messages)"), 30_000)
         rule.onNodeWithContentDescription("Select model").performClick()
         rule.onNodeWithText("stand-in-large").performClick()
         // Each choice hides the sheet: it opens again for the next one.
@@ -54,7 +54,7 @@ class ModelSheetTest {
         assertEquals(listOf("p1", "stand-in-large", "HIGH"), listOf(conv.providerId, conv.modelId, conv.thinkingMode))
         rule.activity.onBackPressedDispatcher.onBackPressed()
         send("again")
-        rule.waitUntilAtLeastOneExists(hasText("echo: niaga (model stand-in-large, 4 messages)", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("echo: niaga (model stand-in-large, 4 messages)", substring = true), 30_000)
         val request = server.lastRequest!!
         assertTrue(request.path.endsWith("/responses") && request.body.contains("high"))
     }

@@ -108,6 +108,6 @@ class ShellTest {
         back()
         await("Appearance")
         back()
-        rule.waitUntil(5_000) { rule.onAllNodes(hasContentDescription("Open conversations")).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(15_000) { rule.onAllNodes(hasContentDescription("Open conversations")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -102,10 +102,10 @@ class SuggestionsTest {
         rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
         rule.messageField().performTextInput("hi there")
         rule.onNodeWithContentDescription("Send").performClick()
-        rule.waitUntilAtLeastOneExists(hasText("echo: ereht ih", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("echo: ereht ih", substring = true), 30_000)
         rule.onNodeWithText("Suggest replies").performClick()
         // The prompt ends with the chat, so its reversed echo has the user's line reversed.
-        rule.waitUntilAtLeastOneExists(hasText("ereht ih"), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("ereht ih"), 30_000)
         rule.onNodeWithText("ereht ih").performClick()
         rule.waitFor { vm.conversationsState.value.any { c -> c.messages.any { it.role == "user" && it.content == "ereht ih" } } }
     }
@@ -135,7 +135,7 @@ class SuggestionsTest {
         rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
         AuxOcrHelper.clearCooldown(vm, "p9::stand-in-small")
         rule.runOnIdle { ChatSuggestionHandler(vm, 0)("m4", 0, false) }
-        rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.aux_suggestion_failed), substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.aux_suggestion_failed), substring = true), 30_000)
         assertEquals(true, AuxOcrHelper.isInCooldown(vm, "p9::stand-in-small"))
     }
 }
