@@ -16,6 +16,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Compress
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
@@ -56,6 +57,7 @@ import app.action2.ChatInputBar
 import app.action2.UriPickHandler
 import app.action2.ChatInputContent
 import app.assistants.AppSettings
+import app.chat.ui.ChatSuggestionHandler
 import app.chat.ui.SetFlagAction
 import app.chat4.ChatViewModel
 import app.richtext.LocalMarkdownSettings
@@ -207,6 +209,10 @@ internal fun ConversationScreenContent(
                         }
                     },
                     actions = {
+                        // Opens the context compression dialog (shown while draftReadyState is true).
+                        IconButton(onClick = { viewModel.draftReadyFlow.value = true }) {
+                            Icon(Icons.Filled.Compress, contentDescription = stringResource(R.string.context_compress))
+                        }
                         IconButton(onClick = { onNewChat() }) {
                             Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.new_chat))
                         }
@@ -290,6 +296,9 @@ internal fun ConversationScreenContent(
                 onDelete = { close(); onDeleteMessage(message.id) },
             ).invoke(this, currentComposer, 0)
         }
+    }
+    if (viewModel.draftReadyState.collectAsState().value) {
+        CompressDialog(messages.size, remember(viewModel) { ChatSuggestionHandler(viewModel, 1) }, { viewModel.draftReadyFlow.value = false })
     }
     if (modelSheetShown) {
         val providerId = provider?.id ?: ""

@@ -3,6 +3,7 @@
 package app.richtext
 
 import android.graphics.Rect
+import android.graphics.drawable.Drawable
 import android.util.LruCache
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.size
@@ -10,7 +11,6 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
@@ -20,8 +20,6 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.Placeholder
-import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
@@ -33,8 +31,11 @@ import ru.noties.jlatexmath.JLatexMathDrawable
 
 /** LaTeX formulas drawn with jlatexmath: parsed, measured and cached drawables. */
 object FormulaRenderer {
-    /** Drawables by formula, size and colour (see [key]); at most 64. */
-    val cache: LruCache<Long, JLatexMathDrawable> = LruCache(64)
+    /** The inline formulas' drawables by formula, sizes and colour (app.chat3.ComposeContentLambda kind 17); at most 64. */
+    val cache: LruCache<Long, List<Drawable>> = LruCache(64)
+
+    /** The display formulas' drawables by formula, size and colour (see [key]); at most 64. */
+    private val drawables: LruCache<Long, JLatexMathDrawable> = LruCache(64)
 
     /** The parsed formula; throws when [formula] is not valid LaTeX. */
     fun parseFormula(formula: String): TeXFormula = TeXFormula(formula)
@@ -52,34 +53,13 @@ object FormulaRenderer {
     /** [formula] as a drawable at [fontSizePx] in [color] with its bounds set; null when it is not valid LaTeX. */
     fun drawable(formula: String, fontSizePx: Float, color: Int): JLatexMathDrawable? {
         val key = key(formula, fontSizePx, color)
-        cache.get(key)?.let { return it }
+        drawables.get(key)?.let { return it }
         val drawable = runCatching {
             JLatexMathDrawable.builder(formula).textSize(fontSizePx).color(color).build()
         }.getOrNull() ?: return null
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-        cache.put(key, drawable)
+        drawables.put(key, drawable)
         return drawable
-    }
-
-    /**
-     * The inline form of [formula] for a text drawn in [key]'s style: one placeholder the size of the
-     * formula that draws it; empty when it is not valid LaTeX, so the text shows its source.
-     */
-    fun inlineFormula(key: StyleDensityKey, formula: String): List<TextStyleHolder> {
-        val fontSizePx = with(key.density) { key.style.fontSize.takeOrElse { 16.sp }.toPx() }
-        val drawable = drawable(formula, fontSizePx, key.color.toArgb()) ?: return emptyList()
-        val bounds = drawable.bounds
-        if (bounds.width() <= 0 || bounds.height() <= 0) return emptyList()
-        val placeholder = with(key.density) {
-            Placeholder(bounds.width().toSp(), bounds.height().toSp(), PlaceholderVerticalAlign.TextCenter)
-        }
-        val content: @androidx.compose.runtime.Composable () -> Unit = {
-            val size = with(LocalDensity.current) { androidx.compose.ui.unit.DpSize(bounds.width().toDp(), bounds.height().toDp()) }
-            Canvas(Modifier.size(size).semantics { contentDescription = formula }) {
-                drawIntoCanvas { drawable.draw(it.nativeCanvas) }
-            }
-        }
-        return listOf(TextStyleHolder(placeholder, composableLambdaInstance(formula.hashCode(), true, content)))
     }
 }
 

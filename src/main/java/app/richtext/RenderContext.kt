@@ -45,7 +45,9 @@ class MarkdownComponents(
     val math: @Composable (String) -> Unit,
     val table: @Composable (Table) -> Unit,
     val extra: Any? = null,
-    val mathRenderer: ((StyleDensityKey, String) -> List<TextStyleHolder>?)? = FormulaRenderer::inlineFormula,
+    @Suppress("UNCHECKED_CAST")
+    val mathRenderer: ((StyleDensityKey, String) -> List<TextStyleHolder>?)? =
+        app.chat3.ComposeContentLambda(17) as (StyleDensityKey, String) -> List<TextStyleHolder>?,
 ) {
     /**
      * The form the compiled-form callers use: four composable lambdas, the extra component and the

@@ -227,10 +227,10 @@ class MarkdownTest {
         val display = rule.onNodeWithContentDescription("\\frac{a}{b}").fetchSemanticsNode().boundsInRoot
         assertTrue(display.width > 0 && display.height > 0)
         // The inline formula is a placeholder in the text (its source is the alternate text) drawing the formula.
-        rule.onNodeWithContentDescription("x^2").assertExists()
-        val inline = rule.onNodeWithContentDescription("x^2").fetchSemanticsNode().boundsInRoot
-        val line = rule.onNodeWithText("Area", substring = true).fetchSemanticsNode().boundsInRoot
-        assertTrue(inline.width > 0 && line.contains(inline.center))
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNodeWithText("Area x^2 here").fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
+        val inline = layouts.single().placeholderRects.single()!!
+        assertTrue(inline.width > 0 && inline.height > 0)
     }
 
     @Test

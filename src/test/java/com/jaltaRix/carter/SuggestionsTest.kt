@@ -14,9 +14,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import app.chat4.AuxOcrHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -81,17 +83,38 @@ class SuggestionsTest {
         assertEquals(null, server.lastRequest)
     }
 
+    /** The chat's compress button opens the dialog: keep [keep] recent messages, add [prompt], confirm. */
+    private fun compress(keep: String, prompt: String) {
+        rule.onNodeWithContentDescription(rule.activity.getString(R.string.context_compress)).performClick()
+        rule.onNodeWithText(rule.activity.getString(R.string.compress_keep_recent)).performTextReplacement(keep)
+        rule.onNodeWithText(rule.activity.getString(R.string.compress_additional_prompt)).performTextInput(prompt)
+        rule.onNodeWithText(rule.activity.getString(R.string.confirm)).performClick()
+    }
+
+    /** From the chat screen: the compress model summarises all but the 2 kept messages, which stay after the summary. */
     @Test
     fun compressReplacesTheOlderMessagesWithASummary() {
         aux { it.copy(compressModel = "p1::stand-in-small") }
         val vm = open()
         rule.waitFor { vm.settingsState.value.compressModel.isNotBlank() }
-        rule.runOnIdle { ChatSuggestionHandler(vm, 1)(0, 2, "Keep it short.") }
+        compress("2", "Keep it short.")
         rule.waitFor { conversation().messages.size == 3 }
+        val body = server.lastRequest!!.body
+        assertTrue(body.contains("\"model\":\"stand-in-small\"") && body.contains("Keep it short."))
         val messages = conversation().messages
         assertEquals(listOf("system", "user", "assistant"), messages.map { it.role })
         assertEquals(true, messages[0].content.startsWith("echo: kcab olleh :tnatsissa"))
         assertEquals(chat.drop(2), messages.drop(1))
+        assertEquals(false, vm.draftReadyState.value)
+    }
+
+    @Test
+    fun compressWithoutACompressModelOnlyWarns() {
+        open()
+        compress("2", "")
+        rule.waitUntilAtLeastOneExists(hasText(rule.activity.getString(R.string.aux_model_not_configured_compress), substring = true), 5_000)
+        assertEquals(chat, conversation().messages)
+        assertEquals(null, server.lastRequest)
     }
 
     /** After a reply the bar asks the aux model; its suggestions show, and a tap sends one. */

@@ -1,7 +1,11 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.chat3
 
 import android.graphics.Rect
+import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -17,30 +21,33 @@ import app.composelambdas.DrawableContentLambda
 import app.debug.SwitchingComposeLambda
 import app.icons.AppIcons
 import app.navigation.ChatHelpers
-import app.resources.StringResources
+import resources.StringResources
 import app.richtext.FormulaRenderer
-import app.richtext.ItemGroupBase
-import app.richtext.MarkdownText
+import app.richtext.TextStyleHolder as ItemGroupBase
+import app.richtext.MarkdownBody as MarkdownText
 import app.richtext.StyleDensityKey
-import io.ktor.client.plugins.HttpRequestRetryConfig
-import io.ktor.client.plugins.HttpRetryModifyRequestContext
-import io.ktor.client.plugins.websocket.BuildersKt
-import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.URLBuilder
-import io.ktor.http.cio.ConnectionOptions
-import io.ktor.http.cio.HttpParserKt
-import io.ktor.http.cio.internals.AsciiCharTree
+// import io.ktor.client.plugins.HttpRequestRetryConfig (library kinds, in a comment below)
+// import io.ktor.client.plugins.HttpRetryModifyRequestContext
+// import io.ktor.client.plugins.websocket.BuildersKt
+// import io.ktor.client.request.HttpRequestBuilder
+// import io.ktor.http.URLBuilder
+// import io.ktor.http.cio.ConnectionOptions
+// import io.ktor.http.cio.HttpParserKt
+// import io.ktor.http.cio.internals.AsciiCharTree
 import app.lambda.AppText
 import app.lambda.AppIcon
 import app.lambda.ChatColors
+import app.lambda.accent
+import app.lambda.content
 import app.lambda.ChatColorScheme
 import kotlin.coroutines.CoroutineContext
 import ru.noties.jlatexmath.JLatexMathSplitter
 
 /**
  * Single callable whose behavior is chosen by caseIndex. Indexes 0 to 16 are composable bodies
- * taking a Composer and an Int, 17 turns a formula into layout items, and 18 to 28 forward to
- * fixed functions. Any other index falls through to the AsciiCharTree call at the end.
+ * taking a Composer and an Int (3 to 5 are the context compression dialog's title and field
+ * labels), 17 turns an inline formula into text placeholders (MarkdownComponents.mathRenderer).
+ * Any other index returns Unit.
  */
 class ComposeContentLambda(
     val caseIndex: Int,
@@ -115,7 +122,7 @@ class ComposeContentLambda(
                                         .also { StringResources.menuIcon = it },
                         "menu",
                         null,
-                        (composer.consume(ChatColors.localColorScheme) as ChatColorScheme).content,
+                        (composer.consume(ChatColors.localColorScheme) as ColorScheme).content,
                         composer,
                         48,
                         4
@@ -133,7 +140,7 @@ class ComposeContentLambda(
                         AppIcons.newChatIcon(),
                         "new chat",
                         null,
-                        (composer.consume(ChatColors.localColorScheme) as ChatColorScheme).content,
+                        (composer.consume(ChatColors.localColorScheme) as ColorScheme).content,
                         composer,
                         48,
                         4
@@ -220,11 +227,11 @@ class ComposeContentLambda(
                 }
                 val icon = CollectionUtils.closeIcon()
                 val description = StringResources.string(R.string.cancel, composer)
-                val tint = (composer.consume(ChatColors.localColorScheme) as ChatColorScheme).accent
+                val tint = (composer.consume(ChatColors.localColorScheme) as ColorScheme).accent
                 AppIcon(
                         icon,
                         description,
-                        androidx.compose.foundation.layout.c_2.l(Modifier, 16),
+                        androidx.compose.foundation.layout.c_2.l(Modifier, 16f),
                         tint,
                         composer,
                         384,
@@ -433,6 +440,11 @@ class ComposeContentLambda(
                             )
                         }
             }
+            /*
+            Kinds 18 to 28 and the fall-through after them are library code, not the app's: the
+            kotlinx.coroutines context fold (18 to 20), ktor's HttpRequestRetry (21), its websocket URL
+            builders (22, 23) and its http.cio ConnectionOptions / HttpParser / AsciiCharTree lookups
+            (24 to 28, else). The ktor and kotlinx.coroutines libraries hold them.
             18 -> {
                 // Returns its Boolean argument unchanged; p2 is not used.
                 val b = p1 as Boolean
@@ -454,9 +466,11 @@ class ComposeContentLambda(
             26 -> return ConnectionOptions.Companion.a(p1 as Char, p2 as Int)
             27 -> return HttpParserKt.a(p1 as Char, p2 as Int)
             28 -> return HttpParserKt.b(p1 as Char, p2 as Int)
+            */
         }
 
         // Reached for every index not handled above, including negatives and anything above 28.
-        return AsciiCharTree.Companion.b(p1 as CharSequence, p2 as Int)
+        // return AsciiCharTree.Companion.b(p1 as CharSequence, p2 as Int)
+        return unit
     }
 }
