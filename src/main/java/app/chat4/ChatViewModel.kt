@@ -136,6 +136,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     val retryEvents2: Flow<String> = retryEvents.receiveAsFlow()
     private val selectedFlow = MutableStateFlow<Conversation?>(null)
     val selectedState: StateFlow<Conversation?> = selectedFlow.asStateFlow()
+    /** Whether the chat shows the context compression dialog; ChatSuggestionHandler's compress kind closes it. */
     val draftReadyFlow = MutableStateFlow(false)
     val draftReadyState: StateFlow<Boolean> = draftReadyFlow.asStateFlow()
     val toolsFlow = MutableStateFlow<Map<String, Any?>>(emptyMap())

@@ -94,13 +94,13 @@ class SuggestionsTest {
     /** From the chat screen: the compress model summarises all but the 2 kept messages, which stay after the summary. */
     @Test
     fun compressReplacesTheOlderMessagesWithASummary() {
-        aux { it.copy(compressModel = "p1::stand-in-small") }
+        aux { it.copy(compressModel = "p1::compress-model") }
         val vm = open()
         rule.waitFor { vm.settingsState.value.compressModel.isNotBlank() }
         compress("2", "Keep it short.")
         rule.waitFor { conversation().messages.size == 3 }
         val body = server.lastRequest!!.body
-        assertTrue(body.contains("\"model\":\"stand-in-small\"") && body.contains("Keep it short."))
+        assertTrue(body.contains("\"model\":\"compress-model\"") && body.contains("Keep it short."))
         val messages = conversation().messages
         assertEquals(listOf("system", "user", "assistant"), messages.map { it.role })
         assertEquals(true, messages[0].content.startsWith("echo: kcab olleh :tnatsissa"))
