@@ -20,25 +20,21 @@ import app.assistants.SettingsRepository
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModelSuspendLambda
 import app.logging.AppLogger
-/* Wait for kinds 4, 15 and 17:
 import app.richtext.CodeBlock
 import app.settings.ui.SettingsLoader
+/* Waits for kind 4:
 import app.tracking.Tracker
 */
 import app.util.IdGenerator
 import app.util.JsonCodec
-/* Wait for kind 20:
 import app.workspace.WorkspaceTerminalManager
 import app.workspace.WorkspaceTerminalTab
-*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.skills.Skill
-/* Waits for kinds 4 and 18:
 import com.jaltaRix.carter.data.update.UpdateInfo
-*/
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -89,7 +85,12 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             bg.launch(block = ChatRefreshJob(tint, null, 3))
             Unit
         }
-        /* Kinds 4-6 wait for app.action.AsyncTask, the update check (Tracker, UpdateInfo) and Navigator.reset.
+        /* Kinds 4 and 5 stay out: app.action.AsyncTask (its kinds 5 and 6) and app.tracking.Tracker are defined in no
+        first-commit file. Kind 4 hands AsyncTask the settings store and an UpdateInfo, then calls
+        Tracker.instance.report(null): what is stored for the update and what is reported can't be told.
+        Kind 5 is the workspace list's onCreate, which gets no name: what AsyncTask(view model,
+        navigator) creates or opens can't be told (a confirmed name creates a workspace through
+        ScopedViewModelAction).
         4 -> { val icon = first as CoroutineScope
             val bg = second as SettingsRepository
             val tint = third as UpdateInfo
@@ -103,6 +104,8 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             icon.launch(block = AsyncTask(bg, tint, null, 5))
             Unit
         }
+        */
+        /* Kind 6 waits for Navigator.reset.
         6 -> { val bg = first as AppLogger
             val tint = second as MutableState<Assistant?>
             val size = third as ChatViewModel
@@ -191,14 +194,12 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             // holds.
             bg(second)
         }
-        /* Kind 15 waits for the markdown code block (app.richtext.CodeBlock).
         15 -> { val bg = first as ClipboardManager
             val tint = second as CodeBlock
             val size = third as Context
             bg.setText(AnnotatedString(tint.code))
             Toast.makeText(size, size.getString(R.string.copied), Toast.LENGTH_SHORT).show()
         }
-        */
         16 -> { val bg = first as () -> Unit
             val tint = second as MutableState<Int?>
             val size = third as MutableState<String>
@@ -211,7 +212,6 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
                 bg()
             }
         }
-        /* Kinds 17 and 18 wait for SettingsLoader and the update check (UpdateInfo).
         17 -> { val bg = first as CoroutineScope
             val tint = second as MutableState<Boolean>
             val size = third as SettingsRepository
@@ -229,14 +229,12 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             bg()
             tint(size)
         }
-        */
         19 -> { val bg = first as (String) -> Unit
             val tint = second as Skill
             val size = third as MutableState<Skill?>
             bg(tint.skillId)
             size.value = null
         }
-        /* Kind 20 waits for the workspace terminal (WorkspaceTerminalManager).
         20 -> { val bg = first as String?
             val tint = second as WorkspaceTerminalTab
             val size = third as MutableState<WorkspaceTerminalTab?>
@@ -244,7 +242,6 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             WorkspaceTerminalManager.closeTab(bg ?: "", tint.id)
             size.value = null
         }
-        */
         21 -> { val bg = first as ChatViewModel
             val tint = second as String
             val size = third as String

@@ -15,6 +15,8 @@ import app.stream.RenderResult
 import h7.A
 import h7.G
 import app.stream.StreamEvent
+import q5.a
+import q5.b
 // import app.widget.MultiHolder (a kind left out)
 
 // import b.q_2 (a kind left out)
@@ -289,7 +291,7 @@ class DispatchRunnable(
                 val inputMethodManager2 = systemService as InputMethodManager
                 inputMethodManager2.showSoftInput(inputView, 0)
             }
-            /* Not built: kinds 11-12: Compose's TextInputServiceAndroid command queue (a library internal) and the terminal's IME show (waits for app/workspace/TerminalViewFactory).
+            /* Not built: kind 11: Compose's TextInputServiceAndroid command queue (a library internal); the served library runs its own.
             11 -> {
                 // Apply the queued text input commands in one pass.
                 val service = payload as c0_2
@@ -341,6 +343,7 @@ class DispatchRunnable(
                     ((owner.first as Lazy<*>).value as InputMethodManager).restartInput(owner.second as View)
                 }
             }
+            */
             12 -> {
                 val helper = payload as q5.r_2
                 val view = helper.b
@@ -351,7 +354,6 @@ class DispatchRunnable(
                     view.post(b.o_2(view, 5, manager))
                 }
             }
-            */
             13 -> {
                 val port = payload as h7.q_2
                 if (!port.A()) {

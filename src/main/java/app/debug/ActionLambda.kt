@@ -25,7 +25,7 @@ import workspace.WorkspaceInstaller
 // import app.workspace.WorkspaceRepository (waits for mode 5)
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.Avatar
-// import com.jaltaRix.carter.data.mcp.McpRepository (waits for mode 3)
+import com.jaltaRix.carter.data.mcp.McpRepository
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.UserProfile
@@ -121,7 +121,7 @@ class ActionLambda : Function0<Unit> {
                     message = context.getString(R.string.debug_theme_imported)
                 }
             }
-            // Not built yet: modes 2 to 6 call the workspace, MCP and profile classes the build does not hold (README, "ActionLambda").
+            // Not built yet: modes 2 and 4 to 6 call the workspace and profile classes the build does not hold (README, "ActionLambda"); mode 3 is built.
             /*
             2 -> {
                 val targetConversation = sixth as Conversation?
@@ -180,6 +180,7 @@ class ActionLambda : Function0<Unit> {
                     )
                 }
             }
+            */
             3 -> {
                 val scope = sixth as CoroutineScope
                 var menuOpen by second as MutableState<Boolean>
@@ -195,6 +196,7 @@ class ActionLambda : Function0<Unit> {
                     onDeleted()
                 }
             }
+            /*
             4 -> {
                 val context = first as Context
                 val onSave = sixth as (UserProfile) -> Unit
@@ -294,7 +296,7 @@ class ActionLambda : Function0<Unit> {
         }
     }
 
-    // Not built yet: the constructors of modes 2 to 6 (README, "ActionLambda").
+    // Not built yet: the constructors of modes 2 and 4 to 6 (README, "ActionLambda"); mode 3's is built.
     /*
     constructor(
         context: Context,
@@ -347,6 +349,8 @@ class ActionLambda : Function0<Unit> {
         fifth = root
     }
 
+    */
+
     constructor(
         scope: CoroutineScope,
         menuOpen: MutableState<Boolean>,
@@ -364,6 +368,7 @@ class ActionLambda : Function0<Unit> {
         fifth = onDeleted
     }
 
+    /*
     constructor(
         scope: CoroutineScope,
         newPackage: MutableState<String>,

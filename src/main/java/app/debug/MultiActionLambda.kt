@@ -1,23 +1,24 @@
 package app.debug
 
-// import androidx.compose.foundation.lazy.LazyListState (a branch left out)
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
-// import androidx.compose.ui.platform.ClipboardManager (a branch left out)
-// import androidx.compose.ui.text.AnnotatedString (a branch left out)
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 // import androidx.lifecycle.viewModelScope (a branch left out)
 // import app.chat4.ChatViewModelSuspendLambda (a branch left out)
-// import app.chat.StateHolder (a branch left out)
+import app.chat.StateHolder
+import app.chat.conversationId
 // import app.chat.ui.CallbackDispatcher (a branch left out)
-// import app.chat.ui.SortComparator (a branch left out)
+import app.chat.ui.SortComparator
 import app.crash.AppLog
 import app.crash.LogLevel
-// import app.navigation.AppLogger (a branch left out)
-// import app.navigation.ItemModel (a branch left out)
-// import app.options.ModeOption (a branch left out)
-// import app.util.IdGenerator (a branch left out)
-// import com.jaltaRix.carter.data.model.Assistant (a branch left out)
-// import com.jaltaRix.carter.data.model.MessageSegment.Text (a branch left out)
-// import com.jaltaRix.carter.data.model.ToolInvocation (a branch left out)
+import app.navigation.AppLogger
+import app.navigation.ItemModel
+import app.options.ModeOption
+import app.util.IdGenerator
+import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.model.MessageSegment.Text
+import com.jaltaRix.carter.data.model.ToolInvocation
 // import com.jaltaRix.carter.data.update.UpdateInfo (a branch left out)
 // import kotlinx.coroutines.launch (a branch left out)
 // import kotlinx.serialization.json.Json (a branch left out)
@@ -76,14 +77,16 @@ internal class MultiActionLambda(
                 val value = source as MutableState<LogLevel?>
                 value.value = level
             }
-            // Not built yet: branches 2 to 28 and the last call the chat, navigation, tool, update and library
-            // classes the build does not hold here (README, "MultiActionLambda"); they do nothing.
-            /*
+            /* Branch 2 stays out: ChatViewModelSuspendLambda's kind 6 is its last branch,
+            ChatHelpers.runConversationOp(vm, id, kotlinx.serialization.descriptors.a_2(23)); neither
+            runConversationOp nor a_2's kind 23 is defined in any first-commit file, so what runs on the text
+            can't be told.
             2 -> {
                 val vm = payload as StateHolder
                 val text = (source as () -> String).invoke()
                 vm.viewModelScope.launch(block = ChatViewModelSuspendLambda(vm, text, null, 6))
             }
+            */
             3 -> {
                 val registry = payload as ItemModel
                 val navigator = source as AppLogger
@@ -182,6 +185,8 @@ internal class MultiActionLambda(
                 // The search starts at index 0 and returns null when nothing matches.
                 return cancellable.find(entities, 0)
             }
+            /* Branches 13 to 15 are library internals: okhttp's Http2Connection (13 the listener's
+            onStream, 14 applyAndAckSettings, 15 the listener's onSettings); the served okhttp runs its own.
             13 -> {
                 val listener = payload as Http2Connection
                 val connection = source as Http2Stream
@@ -261,6 +266,7 @@ internal class MultiActionLambda(
                 val settings = source as Ref.ObjectRef<Settings>
                 connection.listener.onSettings(connection, settings.element)
             }
+            */
             16 -> {
                 (payload as (Any?) -> Unit).invoke(source)
             }
@@ -274,6 +280,9 @@ internal class MultiActionLambda(
                 )
                 onClick.invoke()
             }
+            /* Branches 18 to 25 are library internals: ktor's OkHttpEngine (18), Url (19) and
+            WebSocketExtensionsConfig (20); kotlinx.serialization's SealedClassSerializer (21),
+            EnumSerializer (22), ObjectSerializer (23) and JsonNamesMap (24, 25); the served libraries run their own.
             18 -> {
                 return OkHttpEngineKt.a(
                     payload as CoroutineContext,
@@ -322,6 +331,7 @@ internal class MultiActionLambda(
                     source as JsonNamingStrategy
                 )
             }
+            */
             26 -> {
                 val handler = payload as (Any?) -> Unit
                 val namedParts = source as List<*>
@@ -339,6 +349,7 @@ internal class MultiActionLambda(
                 val state = source as MutableState<Any?>
                 state.value = updater
             }
+            /* The last branch waits for the update prompt's job (issue 24).
             else -> {
                 // Every branch number above 28 lands here.
                 val target = payload as (UpdateInfo) -> Unit

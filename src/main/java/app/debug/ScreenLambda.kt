@@ -27,17 +27,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 // import app.advanced.advancedButtonContent (a case left out)
 // import app.chat.chatButtonContent (a case left out)
-// import app.input.editingHintCloseContent (a case left out)
+import app.input.editingHintCloseContent
 // import app.mcp.ui.McpServersScreen (a case left out)
 // import app.settings.ui.IntegrationsScreen (a case left out)
 // import app.settings.ui.ModelsSettingsScreen (a case left out)
-// import app.settings.ui.PreferenceItem (a case left out)
+import app.settings.ui.PreferenceItem
 // import app.settings.ui.SettingsScreen (a case left out)
 // import app.settings.ui.settingsButtonContent (a case left out)
 // import app.workspace.WorkspaceScreen (a case left out)
 // import app.workspace.workspaceActionContent (a case left out)
 // import app.workspace.workspaceIconContent (a case left out)
 // import app.workspace.workspaceSecondaryActionContent (a case left out)
+import app.chat3.ChatScreenKt.debugButtonContent
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.debug.ui.DebugThemeScreen
 
@@ -57,9 +58,9 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
         // Any index outside 0 to 16, including a negative one, falls through to the workspace
         // screen at the end.
         when (caseIndex) {
-            // Not built yet: case 0 waits for a one-argument DebugPanel, case 3 for debugButtonContent as this
-            // file names it, cases 5 to 16 and the last for the settings, MCP and workspace screens and labels
-            // they show (README, "ScreenLambda"); those cases draw nothing.
+            // Case 0 stays out: the built DebugPanel (the first commit's app.chat3.DebugPanel) takes nine
+            // arguments (its states, the settings and their callbacks) that one callback can't supply, and
+            // no one-argument form is defined in any first-commit file.
             /*
             0 -> {DebugPanel(callback)}
             */
@@ -110,18 +111,19 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
                     }
                 }
             }
-            /*
             3 -> {
                 TextButton(onClick = callback, content = debugButtonContent)
             }
-            */
             4 -> {
                 DebugThemeScreen(callback)
             }
-            /*
+            /* Cases 5, 7, 8, 9, 11 and 16 stay out: their labels (chatButtonContent, workspaceActionContent,
+            workspaceSecondaryActionContent, workspaceIconContent, settingsButtonContent,
+            advancedButtonContent) are defined in no first-commit file, so their text or icon can't be told.
             5 -> {
                 TextButton(onClick = callback, content = chatButtonContent)
             }
+            */
             6 -> {
                 // The row itself is not clickable, so only the close button below fires callback.
                 Row(Modifier.padding(horizontal = 12.dp, vertical = 2.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -145,6 +147,10 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
                     IconButton(onClick = callback, modifier = Modifier.size(28.dp), content = editingHintCloseContent)
                 }
             }
+            /* Cases 10, 12, 13, 15 and the last stay out: they show McpServersScreen, SettingsScreen,
+            ModelsSettingsScreen, IntegrationsScreen and WorkspaceScreen(title, onBack), screens defined in
+            no first-commit file and whose content can't be told from a back callback (the built routes are
+            the McpScreens, SettingsScreens and WorkspaceScreens facades, which take their data).
             7 -> {
                 TextButton(onClick = callback, content = workspaceActionContent)
             }
@@ -167,9 +173,11 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
             13 -> {
                 ModelsSettingsScreen(callback)
             }
+            */
             14 -> {
                 PreferenceItem(r8.b_2.B(), stringResource(R.string.more_preferences_title), stringResource(R.string.more_preferences_sub), callback)
             }
+            /*
             15 -> {
                 IntegrationsScreen(callback)
             }

@@ -1,15 +1,15 @@
 package app.debug
 
-// import android.content.Context (a kind left out)
+import android.content.Context
 // import app.action2.ActionRunner (a kind left out)
 // import app.chat3.ChatScreenKt (a kind left out)
-// import com.jaltaRix.carter.R (a kind left out)
+import com.jaltaRix.carter.R
 // import com.jaltaRix.carter.data.model.Attachment (a kind left out)
 // import com.jaltaRix.carter.data.model.Message (a kind left out)
-// import com.jaltaRix.carter.data.model.UserProfile (a kind left out)
+import com.jaltaRix.carter.data.model.UserProfile
 // import com.jaltaRix.carter.debug.ui.DebugThemeComponentsKt (a kind left out)
-// import app.crash.AppLog (a kind left out)
-// import app.crash.LogLevel2 (a kind left out)
+import app.crash.AppLog
+import app.crash.LogLevel2
 // import app.provider.ui.ProviderScreens (a kind left out)
 // import app.richtext.InlinePalette (a kind left out)
 // import app.richtext.ItemGroupBase (a kind left out)
@@ -23,11 +23,12 @@ import app.richtext.Paragraph
 // import app.richtext.StyleDensityKey (a kind left out)
 // import app.richtext.SyntaxThemes (a kind left out)
 // import ru.noties.jlatexmath.JLatexMathDrawable (a kind left out)
-// import app.ui.screens.ComponentsKt (a kind left out)
-// import screens.LogLevelSelectAction (a kind left out)
+import app.ui.screens.ComponentsKt
+import screens.LogLevelSelectAction
 // import app.settings.ui.UpdateCheckClickHandler (a kind left out)
 // import slot.ContentSlotState (a kind left out)
 import app.theme.AppTheme
+import m0.*
 import p0.*
 import app.chat4.ChatViewModel
 // import app.chat4.ResolveSkillCoroutine (a kind left out)
@@ -66,9 +67,11 @@ class SwitchingComposeLambda(
         // silent fallback.
         when (kind) {
 
-            // Not built yet: kinds 0 to 22 draw pieces of the theme studio, the chat, markdown, provider,
-            // profile and update screens and call classes the build does not hold here (README,
-            // "SwitchingComposeLambda"); only the app theme's kind (23, the last branch) is built.
+            // Not built yet: kinds 0 to 5, 7 to 17 and 19 draw pieces of the theme studio, the chat,
+            // markdown and provider screens and call classes the build does not hold here (README,
+            // "SwitchingComposeLambda"). Kinds 6 (rename callback), 18 (log level list) and 20 (profile
+            // row) are built; 21 and 22 wait below with their reasons; the app theme's kind (23, the last
+            // branch) is built.
             /*
             0 -> {
                 val icon = captured as String
@@ -182,6 +185,7 @@ class SwitchingComposeLambda(
                 }
             }
 
+            */
             6 -> {
                 // onEdit receives the id and name before onDismiss runs. Swapping the two calls
                 // would dismiss before the edit is delivered.
@@ -193,6 +197,7 @@ class SwitchingComposeLambda(
                 onDismiss()
             }
 
+            /*
             7 -> {
                 val attachment = captured as Attachment
                 val onDismiss = extra as () -> Unit
@@ -388,10 +393,11 @@ class SwitchingComposeLambda(
                 ProviderScreens.Page(screenKey, content, composer, p0.d_2.b0(49))
             }
 
+            */
             18 -> {
                 val modifier = b1.n_2.a
                 val context = captured as Context
-                val state = extra as p0.t0_2
+                val state = extra as p0.t0_2<*>
                 val composer = p1 as p0.l_2
                 val changed = p2 as Int
                 val empty = p0.k_2.a
@@ -470,7 +476,7 @@ class SwitchingComposeLambda(
                         // Exactly one entry is selected when AppLog.minLevel is one of the
                         // entries. The value is read during composition, so a change elsewhere
                         // shows only when this block runs again.
-                        val selected = AppLog.minLevel == entry
+                        val selected = AppLog.level == entry
                         val selectDepsChanged = composerImpl.h(context) or composerImpl.d(entry.ordinal)
                         var onSelect = composerImpl.K()
                         if (selectDepsChanged || onSelect === empty) {
@@ -492,6 +498,7 @@ class SwitchingComposeLambda(
                 }
             }
 
+            /*
             19 -> {
                 val onSelect = captured as (String) -> Unit
                 val onBack = extra as () -> Unit
@@ -504,6 +511,7 @@ class SwitchingComposeLambda(
                 // onSelect runs before onBack, so the selection is delivered before leaving.
                 onBack()
             }
+            */
 
             20 -> {
                 val onEdit = captured as () -> Unit
@@ -599,6 +607,11 @@ class SwitchingComposeLambda(
                 }
             }
 
+            /* Kind 21 (the providers row) stays out: its leading icon is a.a_2.C(), a material icon getter
+            under an R8 name that no other first-commit line uses, so which icon it draws can't be told.
+            Kind 22 (the update check row) stays out: UpdateCheckClickHandler(scope, context, 2) is defined in no
+            first-commit file and gets no state to report into, so what the check does with its result
+            (toast, dialog or stored pending update) can't be told.
             21 -> {
                 val onClick = captured as () -> Unit
                 val providers = extra as List<*>

@@ -14,7 +14,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
 import androidx.datastore.preferences.core.Preferences
 import app.assistants.BuiltInAssistants
-// import app.chat.ChatUiState (waits for the class, see kind 2)
+import app.chat.ChatUiState
 import app.json.JsonProvider
 import app.assistants.AppSettings
 import app.assistants.AssistantsRepository
@@ -112,7 +112,6 @@ class FlowCollectorDispatch(
                     animatable.snapTo(target)
                 }
             }
-            /* Kind 2 (chat text that differs from the ui state) waits for app.chat.ChatUiState, which the tree does not hold.
             2 -> {
                 val collector = source as FlowCollector<Any?>
                 // Text equal to the current ChatUiState text is dropped, so only changed values
@@ -121,7 +120,6 @@ class FlowCollectorDispatch(
                     collector.emit(value)
                 }
             }
-            */
             3 -> {
                 val predicate = source as suspend (Any?) -> Boolean
                 // The first value failing the predicate ends collection by throwing

@@ -13,6 +13,9 @@ class Navigator(start: String) {
 
     fun current(): NavEntry = current
 
+    /** The same as [current], under the name the back action reads. */
+    fun currentDestination(): NavEntry = current
+
     fun navigate(route: String, args: Map<String, String> = emptyMap()) {
         backStack.add(NavEntry(route, args))
     }

@@ -36,7 +36,10 @@ class SuspendTaskCoroutine(
         when (caseIndex) {
             0 -> runFlowTask()
             1 -> runMcpConfigTask()
-            /* Kind 2 (a workspace task under its lock) waits for ExclusiveBlock.
+            /* Kind 2 stays out: workspace.ExclusiveBlock(manager, root, enabled) is defined in no first-commit file
+            and this is its only caller. Which change it makes to the workspace under the root's session
+            lock with the Boolean (WorkspaceManager stores two: shell compatibility and tool approval)
+            can't be told, and nothing builds kind 2.
             2 -> runWorkspaceTask()
             */
             else -> runSkillTask()
@@ -65,7 +68,7 @@ class SuspendTaskCoroutine(
         repository.saveConfig(config.copy(enabled = enabled))
     }
 
-    /* Waits with kind 2.
+    /* Stays out with kind 2 (see invoke).
     private suspend fun runWorkspaceTask() {
         val manager = firstArg as WorkspaceManager
         val key = secondArg as String

@@ -22,6 +22,11 @@ object SyntaxHighlighter {
      */
     private val colorPattern = Regex("#[0-9a-fA-F]{8}|#[0-9a-fA-F]{6}|#[0-9a-fA-F]{3}(?![0-9a-fA-F])")
 
+    /** The form the code block's background highlight calls: no language means unstyled text. */
+    @JvmName("highlightNullable")
+    fun highlight(code: String, language: String?, palette: HighlightPalette): AnnotatedString =
+        highlight(code, language.orEmpty(), palette)
+
     fun highlight(code: String, language: String, palette: HighlightPalette): AnnotatedString {
         // Code, language and palette all form the key, so changing any of them misses the cache.
         val key = HighlightKey(code = code, lang = language.lowercase(java.util.Locale.ROOT), palette = palette)

@@ -63,6 +63,12 @@ object WorkspaceTerminalManager {
         }
     }
 
+    /** The application context, under the name the terminal setting's callback reads. */
+    val context: Context get() = appContext
+
+    /** [ensureSession] under the name the terminal setting's callback calls: (root, onlyIfEmpty, compat). */
+    fun update(root: String, onlyIfEmpty: Boolean, compat: Boolean) = ensureSession(root, onlyIfEmpty, compat)
+
     fun ensureSession(root: String, onlyIfEmpty: Boolean, compat: Boolean) {
         synchronized(jobs) {
             // Only one pending session job per workspace root.

@@ -104,9 +104,14 @@ class ChatTaskContinuation(
                 dataStore.edit(ModelFetchBlock(profile, config, null))
             }
 
-            /* Kind 4 (save an assistant) waits for app.lambda.SwitchLambda; kind 5
-            (save a provider) for app.store.RepositoryTask, AssistantPromptTransform and errorSink. Kinds 6-15
-            are library internals (interaction sources, pointer input, DataStore's actor): left out.
+            /* Kind 4 (save an assistant) waits for app.lambda.SwitchLambda. Kind 5 (save a provider, then
+            select it) is not built yet: it needs app.store.RepositoryTask (debug SuspendTask kind 10, in a
+            comment there, a 4-argument form SuspendTask lacks), the unbuilt AssistantPromptTransform (its
+            AppSettings.copy call names a settings layout, provider id and model first, that the built
+            AppSettings lacks), the repository's private context, and vm.errorSink.j(text): the view
+            model holds two message flows (errorFlow, statusFlow) and which one errorSink is can't be told.
+            Today ChatViewModel.saveProvider (written for this build) does the job. Kinds 6-15 are library
+            internals (Compose foundation's interaction sources and pointer input, DataStore's actor): left out.
 
             4 -> {
                 val vm = target as ChatViewModel
@@ -213,8 +218,10 @@ class ChatTaskContinuation(
             }
 
             */
-            /* Kind 16 (a file task on IO) waits for app.debug.SuspendTask. The default kind (a
-            frame-by-frame position watch) is a library internal: left out.
+            /* Kind 16 stays out: it runs app.debug.SuspendTask(null, context, path) on IO, a form that matches
+            no SuspendTask constructor (the three-argument one takes (subject, extra, kind: Int)) and no
+            SuspendTask kind takes a context and a path, so the file task can't be told. The default kind (a
+            frame-by-frame position watch, Compose ui's Popup position poll) is a library internal: left out.
             16 -> {
                 val context = target as Context
                 val path = argument as String

@@ -21,10 +21,8 @@ import conversations.ConversationStore
 */
 import app.update.FailedState
 import app.crash.AppLog
-/* Wait with kind 2:
 import app.richtext.InlinePalette
 import app.richtext.SyntaxHighlighter
-*/
 import update.UpdateFormatter
 import java.io.File
 import kotlin.coroutines.Continuation
@@ -160,8 +158,8 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                 }
             }
 
-            /* Kind 1 (start two gesture jobs) is a library internal: left out; kind 2 (highlight a code
-            block) waits for app.richtext.SyntaxHighlighter and InlinePalette.
+            /* Kind 1 is a library internal: Compose foundation's two gesture launches (d0.u0_2 and
+            a0.h_2, a pointer-input detector's jobs); the served library runs its own.
             1 -> {
                 val coroutineScope = scope as CoroutineScope
                 h7.c0_2.x(
@@ -184,6 +182,7 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                     1,
                 )
             }
+            */
 
             2 -> {
                 // Highlights the code and logs runs that take 16 ms or longer.
@@ -207,7 +206,6 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                 return spanned
             }
 
-            */
             3 -> {
                 val workspaceRepository = primary as SkillRepository
                 val directoryName = secondary as String

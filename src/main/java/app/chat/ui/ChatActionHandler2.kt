@@ -62,7 +62,8 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             17 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 2).run() }
             // Fetches the provider's models (provider id).
             18 -> viewModel.viewModelScope.launch { viewModel.fetchModels(it as String) }
-            /* The else kind waits for app.tasks.ConversationTask (providers).
+            /* The else kind stays out: app.tasks.ConversationTask is defined in no first-commit file and this is its
+            only caller, so what its kind 17 does with the id can't be told.
             else -> viewModel.viewModelScope.launch { ConversationTask(viewModel, it as String, null, 17).run() }
             */
         }

@@ -9,13 +9,13 @@ import app.chat4.ChatViewModel
 import app.navigation.BackStack
 import app.navigation.contains
 import app.navigation.push
+import app.settings.SettingToggleJob
 /* Wait for kinds 2, 5 and 10-13:
 import app.items.ActionItem
 import app.items.NoAction
 import app.items.PrimaryAction
 import app.items.SecondaryAction
 import app.providers.ProviderJob
-import app.settings.SettingToggleJob
 import app.tasks.ImportJob
 import app.tasks.UpdateJob
 import app.tools.ToolRepository
@@ -131,7 +131,9 @@ class ChatCallbacks(
                 pickerVisible.value = false
                 Unit
             }
-            /* Kind 5 waits for the import job (app.tasks.ImportJob).
+            /* Kind 5 stays out: app.tasks.ImportJob is defined in no first-commit file and this is its only
+            caller, so what its kind 4 imports from the picked Uri and what it writes to the state can't
+            be told.
             5 -> {
                 val scope = second as CoroutineScope
                 val context = first as Context
@@ -182,7 +184,8 @@ class ChatCallbacks(
                 onSuggest(messageId, count.value, force)
                 Unit
             }
-            /* Kinds 9-13 wait for their jobs: 9 is a ktor cache internal; 10 the update check (UpdateJob, UpdateManager), 11 SettingToggleJob, 12 ProviderJob, 13 the tool toggles (ToolRepository, ToolToggleJob).
+            /* Kinds 9 and 10 wait: 9 is a library internal (ktor's client cache plugin, io.ktor.client.plugins.cache);
+            10 the update check (UpdateJob, UpdateManager).
             // The only kind that returns a computed result instead of Unit.
             9 -> a(
                 first as OutgoingContent,
@@ -203,6 +206,7 @@ class ChatCallbacks(
                 UpdateManager.pendingUpdate.value = null
                 Unit
             }
+            */
             11 -> {
                 val scope = first as CoroutineScope
                 val state = second as MutableState<Boolean>
@@ -213,6 +217,10 @@ class ChatCallbacks(
                 scope.launch(block = SettingToggleJob(repository, enabled, null, 1))
                 Unit
             }
+            /* Kinds 12 and 13 stay out: ProviderJob, app.update.UpdateSource, ToolToggleJob and
+            app.tools.ToolRepository are defined in no first-commit file and these are their only callers. What
+            ProviderJob's kind 6 does with the chosen UpdateSource, and where a tool's on/off is stored
+            and who reads it, can't be told.
             12 -> {
                 val scope = second as CoroutineScope
                 val onResult = first as Function1<*, *>

@@ -62,8 +62,8 @@ class MessageFilterLambda : Function1<Any?, Any?> {
     }
 
     override operator fun invoke(it: Any?): Any? = when (kind) {
-        /* Kind 0 waits for FileActionTask (a file action the tree does not hold); kinds 3-4 for
-        app.settings.SettingsViewModel and app.mcp.EntryItemLambda; kinds 5 and 6 (tool invocation
+        /* Kind 0 stays out: FileActionTask is defined in no first-commit file and this is its only caller, so
+        what it does with the file and the two states can't be told. Kinds 3-4 stay out (below); kinds 5 and 6 (tool invocation
         status and result in the message list) for Message.toolInvocations and the invocation copy
         under its status name: the chat's tool calls update through app.chat4.ChatOps.updateInvocation.
         0 -> {
@@ -129,7 +129,11 @@ class MessageFilterLambda : Function1<Any?, Any?> {
             }
             Unit
         }
-        /*
+        /* Kind 3 stays out: app.settings.SettingsViewModel and its switch job d0.a2_2(view model, key,
+        key, enabled) are defined in no first-commit file and this is their only caller, so which setting the
+        two strings name and where it is stored can't be told. Kind 4 stays out: it is the items
+        content of a LazyList whose row is app.mcp.EntryItemLambda kind 1, a content lambda of an
+        entry row composable the tree lacks (defined in no first-commit file), so the row can't be written.
         3 -> {
             val scope = p1 as m7.c_2
             val viewModel = p2 as SettingsViewModel

@@ -33,6 +33,13 @@ object ComponentsKt {
     fun ImageAvatarPreview(emoji: String?, imagePath: String?, fallbackName: String?, size: Float, composer: Composer, changed: Int) =
         composer.runComposable(0) { app.ui.screens.ImageAvatarPreview(emoji, imagePath, fallbackName, size.dp) }
 
+    /** AvatarContent under the name the settings profile row uses (same arguments and default mask). */
+    @JvmStatic
+    fun Avatar(
+        avatar: Avatar, fallbackName: String, modifier: Modifier?, size: Float, backgroundColor: Long,
+        composer: Composer, changed: Int, default: Int,
+    ) = AvatarContent(avatar, fallbackName, modifier, size, backgroundColor, composer, changed, default)
+
     @JvmStatic
     fun AvatarContent(
         avatar: Avatar, fallbackName: String, modifier: Modifier?, size: Float, backgroundColor: Long,

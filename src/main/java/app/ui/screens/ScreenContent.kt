@@ -12,13 +12,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-/* Waits with SkillActionButton:
 import app.skills.SkillButtonLabels
-*/
 import app.update.UpdateButtonLabels
-/* Waits with SkillActionButton:
 import com.jaltaRix.carter.data.skills.Skill
-*/
 import com.jaltaRix.carter.data.update.UpdateInfo
 
 /**
@@ -77,7 +73,6 @@ fun UpdateDialogButtons(
     }
 }
 
-/* SkillActionButton waits for app.skills.SkillButtonLabels (the skills job); nothing calls it yet.
 /**
  * 技能操作按钮Composable
  *
@@ -103,4 +98,3 @@ fun SkillActionButton(
         content = SkillButtonLabels.confirm
     )
 }
-*/

@@ -22,6 +22,11 @@ class McpConfigReader(val context: Application) {
     val toolsKey = stringPreferencesKey("mcp_tools_json")
     val permissionsKey = stringPreferencesKey("mcp_permissions_json")
 
+    /** Drops the server [serverId] with its tools and permissions (McpServerRemover); the MCP menu's delete. */
+    suspend fun delete(context: android.content.Context, serverId: String) {
+        this.context.mcpDataStore.edit { McpServerRemover(this, serverId).remove(it) }
+    }
+
     /** [serversKey] under the name McpListFlow reads. */
     val configsKey get() = serversKey
 

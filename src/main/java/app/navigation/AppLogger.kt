@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The navigator under the name these callers use. */
+typealias AppLogger = Navigator

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The back handler registry under the name the back action uses. */
+typealias ItemModel = NavigationDispatcher
