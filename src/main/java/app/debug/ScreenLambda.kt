@@ -150,7 +150,8 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
             /* Cases 10, 12, 13, 15 and the last stay out: they show McpServersScreen, SettingsScreen,
             ModelsSettingsScreen, IntegrationsScreen and WorkspaceScreen(title, onBack), screens defined in
             no first-commit file and whose content can't be told from a back callback (the built routes are
-            the McpScreens, SettingsScreens and WorkspaceScreens facades, which take their data).
+            the McpScreens, SettingsScreens and WorkspaceScreens facades, which take their data). Cases 7, 8, 9
+            and 11 stay out for their labels (above).
             7 -> {
                 TextButton(onClick = callback, content = workspaceActionContent)
             }
@@ -177,7 +178,7 @@ class ScreenLambda(private val callback: () -> Unit, private val caseIndex: Int)
             14 -> {
                 PreferenceItem(r8.b_2.B(), stringResource(R.string.more_preferences_title), stringResource(R.string.more_preferences_sub), callback)
             }
-            /*
+            /* Cases 15, 16 and the last stay out for the reasons above (a missing screen, a missing label).
             15 -> {
                 IntegrationsScreen(callback)
             }
