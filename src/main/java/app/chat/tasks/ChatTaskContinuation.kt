@@ -105,12 +105,14 @@ class ChatTaskContinuation(
             }
 
             /* Kind 4 (save an assistant) waits for app.lambda.SwitchLambda. Kind 5 (save a provider, then
-            select it) is not built yet: it needs app.store.RepositoryTask (debug SuspendTask kind 10, in a
-            comment there, a 4-argument form SuspendTask lacks), the unbuilt AssistantPromptTransform (its
-            AppSettings.copy call names a settings layout, provider id and model first, that the built
-            AppSettings lacks), the repository's private context, and vm.errorSink.j(text): the view
-            model holds two message flows (errorFlow, statusFlow) and which one errorSink is can't be told.
-            Today ChatViewModel.saveProvider (written for this build) does the job. Kinds 6-15 are library
+            select it with its first model) stays out: its edit block app.store.RepositoryTask is debug
+            SuspendTask kind 10, which reads ProviderRepository.readAll(store), a member no first-commit file
+            defines, and hands its result to encryptProviders as both the list to store and the stored
+            list. Whether readAll gives the stored (encrypted) or the decrypted providers decides whether
+            the other providers' keys are encrypted a second time or a kept key is written in clear, and no
+            caller tells which. (The rest would join: AssistantPromptTransform kind 1 is the built
+            ModelSelectionUpdate kind 1, errorSink the view model's statusFlow.) Today
+            ChatViewModel.saveProvider (written for this build) does the job. Kinds 6-15 are library
             internals (Compose foundation's interaction sources and pointer input, DataStore's actor): left out.
 
             4 -> {
