@@ -2,7 +2,10 @@ package ui
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -12,12 +15,15 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import com.jaltaRix.carter.R
 import app.chat.ui.ChatCallbacks
 import app.chat.ui.ChatNavContent
 import app.update.UpdatePrompt
 import app.chat.ui.StateCollectorJob
 import app.chat4.ChatViewModel
 import app.debug.DebugHost
+import app.debug.SuspendTask
 import app.helpers.ChatHelpers
 import app.navigation.NavigationDispatcher
 import app.navigation.Navigator
@@ -56,9 +62,14 @@ fun ChatScreen(vm: ChatViewModel) {
     val expandedIds = remember { mutableStateOf(emptySet<String>()) }
     val editingProvider = remember { mutableStateOf<Any?>(null) }
     val editingAssistant = remember { mutableStateOf<Any?>(null) }
+    // The error dialog's message (HTTP-code, provider, API-key and model statuses), or null.
+    val errorDialog = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(vm) {
         launch { StateCollectorJob(0, vm).run() }
         launch { StateCollectorJob(1, vm).run() }
+        // Each status the chat writes (waited for by StateCollectorJob's else) goes to the error
+        // dialog or an error toast, then is cleared (SuspendTask kind 1).
+        launch { while (true) SuspendTask(vm, mutableStateOf(StateCollectorJob(3, vm).run() as String?), errorDialog, 1).invoke(null) }
         StateCollectorJob(2, vm).run()
     }
     BackHandler(enabled = drawerState.isOpen) { scope.launch { drawerState.close() } }
@@ -87,6 +98,13 @@ fun ChatScreen(vm: ChatViewModel) {
         suggestionKeys as MutableState<Any?>, editingProvider, mcpServersState as MutableState<Any?>, editingAssistant,
         providerMessage as MutableState<Any?>,
     ).invoke(null, currentComposer, 0)
+    errorDialog.value?.let { message ->
+        AlertDialog(
+            onDismissRequest = { errorDialog.value = null },
+            confirmButton = { TextButton(onClick = { errorDialog.value = null }) { Text(stringResource(R.string.ok)) } },
+            text = { Text(message) },
+        )
+    }
     // The update the automatic check found, over whatever screen is shown.
     UpdatePrompt()
     // The previous-crash notice and the open_debug / open_debug_panel extras.

@@ -50,12 +50,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
-import api.ManageAction
 import app.action2.AttachmentListContent
 import app.action2.ChatInputBar
 import app.action2.UriPickHandler
 import app.action2.ChatInputContent
 import app.assistants.AppSettings
+import app.chat.ui.ChatCallbacks
 import app.chat.ui.SetFlagAction
 import app.chat4.ChatViewModel
 import app.richtext.LocalMarkdownSettings
@@ -261,7 +261,8 @@ internal fun ConversationScreenContent(
         ToastList(
             toasts,
             onRemove = { viewModel.removePendingAttachment(it.id) },
-            onAction = { if (it.action is ManageAction) onOpenSettings(); viewModel.removePendingAttachment(it.id) },
+            // The tapped toast leaves the queue; its Manage action opens the settings.
+            onAction = { ChatCallbacks(viewModel, { _: Any? -> onOpenSettings() }, { _: Any? -> }, 2).invoke(it) },
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp),
         )
     }

@@ -91,7 +91,7 @@ fun MessageBubble(
         }
         val stepParts: List<ChatPart> = buildList {
             if (shown.reasoning.isNotBlank()) add(ReasoningPart(shown.reasoning))
-            shown.toolCalls.forEach { add(ToolPart(it)) }
+            shown.toolInvocations.forEach { add(ToolPart(it)) }
         }
         if (stepParts.isNotEmpty()) {
             val expandedSteps = remember(message.id) { mutableStateOf(false) }
@@ -103,7 +103,7 @@ fun MessageBubble(
             )
         }
         if (isLastAssistant) {
-            shown.toolCalls.filter { it.name == "interactive_clarification" && it.status == "pending_approval" }.forEach {
+            shown.toolInvocations.filter { it.name == "interactive_clarification" && it.status == "pending_approval" }.forEach {
                 ClarifyQuestion(message.id, it, onRegenerate)
             }
         }

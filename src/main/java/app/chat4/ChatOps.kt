@@ -1,5 +1,6 @@
 package app.chat4
 
+import app.skill.ChatScope
 import android.app.Application
 import android.net.Uri
 import android.os.SystemClock
@@ -87,6 +88,17 @@ object ChatOps {
 
     fun isCurrent(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean = viewModel.activeTurn === runner
 
+    /**
+     * Names the conversation through the title model (app.chat.ChatActionCoroutine.generateTitle);
+     * without a title model nothing is asked.
+     */
+    suspend fun generateTitle(viewModel: ChatViewModel, conversationId: String) {
+        val model = viewModel.settingsState.value.titleModel
+        val conversation = viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId }
+        if (model.isBlank() || conversation == null) return
+        app.chat.ChatActionCoroutine.generateTitle(conversation, ChatScope(viewModel), model, conversationId)
+    }
+
     fun isCurrentRun(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean = isCurrent(viewModel, runner)
 
     fun isSessionActive(viewModel: ChatViewModel, runner: ToolCallRunner): Boolean =
@@ -119,7 +131,7 @@ object ChatOps {
 
         val contentBuilder = StringBuilder()
         val reasoningBuilder = StringBuilder()
-        val invocations = ArrayList(existing?.toolCalls ?: emptyList())
+        val invocations = ArrayList(existing?.toolInvocations ?: emptyList())
         val known = invocations.map { it.callId }.toSet()
         val segments = ArrayList(existing?.segments ?: emptyList())
         val usageRef = Ref.ObjectRef<TokenUsage?>()
@@ -170,7 +182,7 @@ object ChatOps {
         val out = ArrayList<ChatMessageContent>()
         if (systemPrompt.isNotBlank()) out += ChatMessageContent(role = "system", content = systemPrompt)
         for (message in history + listOfNotNull(current)) {
-            val done = message.toolCalls.filter { !isPendingTool(it) && it.state != "executing" }
+            val done = message.toolInvocations.filter { !isPendingTool(it) && it.state != "executing" }
             if (message.content.isEmpty() && done.isEmpty() && message.id !in parts) continue
             out += ChatMessageContent(
                 role = message.role,
@@ -230,8 +242,8 @@ object ChatOps {
     suspend fun continueTurn(viewModel: ChatViewModel, runner: ToolCallRunner, conversationId: String, callId: String) {
         if (!isSessionActive(viewModel, runner)) return
         val conversation = viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId } ?: return
-        val message = conversation.messages.firstOrNull { m -> m.toolCalls.any { it.callId == callId } } ?: return
-        if (message.toolCalls.any(::isPendingTool)) return
+        val message = conversation.messages.firstOrNull { m -> m.toolInvocations.any { it.callId == callId } } ?: return
+        if (message.toolInvocations.any(::isPendingTool)) return
         val generation = runner.nextId.incrementAndGet()
         val job = runner.scope.launch {
             sendMessageCoroutine(viewModel, conversationId, null, message.id, runner, conversation.assistantId, generation)
@@ -248,7 +260,7 @@ object ChatOps {
         val runner = viewModel.activeTurn ?: return false
         var allRun = true
         val conversation = viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId } ?: return false
-        val invocations = conversation.messages.flatMap { it.toolCalls }
+        val invocations = conversation.messages.flatMap { it.toolInvocations }
         for (call in calls) {
             val invocation = invocations.firstOrNull { it.callId == call.id } ?: continue
             if (resolveTool(viewModel, conversationId, invocation.toolName).definition.requireApproval) {
@@ -296,8 +308,8 @@ object ChatOps {
         var updated: ToolInvocation? = null
         viewModel.assistantRepo.updateConversation(conversationId) { conv ->
             conv.copy(messages = conv.messages.map { m ->
-                if (m.toolCalls.none { it.callId == callId }) m
-                else m.copy(toolCalls = m.toolCalls.map { if (it.callId == callId) transform(it).also { u -> updated = u } else it })
+                if (m.toolInvocations.none { it.callId == callId }) m
+                else m.copy(toolInvocations = m.toolInvocations.map { if (it.callId == callId) transform(it).also { u -> updated = u } else it })
             })
         }
         return updated
@@ -364,7 +376,7 @@ object ChatOps {
         viewModel.assistantRepo.updateConversation(conversationId) { conv ->
             conv.copy(messages = conv.messages.map { m ->
                 if (m.id != messageId) m
-                else m.copy(content = content, reasoning = reasoning, toolCalls = invocations.toList(),
+                else m.copy(content = content, reasoning = reasoning, toolInvocations = invocations.toList(),
                     tokenUsage = usage ?: m.tokenUsage, segments = segments)
             })
         }

@@ -29,6 +29,7 @@ import app.chat2.ActionTask
 import app.mcp.BuiltinTools
 import app.mcp.McpToolLoader
 import app.mcp.McpToolResult
+import app.skill.ChatScope
 import app.skill.MultiActionCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
@@ -112,7 +113,8 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     internal val pendingFlow = MutableStateFlow<String?>(null)
     val pendingState: StateFlow<String?> = pendingFlow.asStateFlow()
     @JvmField internal val statusFlow = MutableStateFlow<String?>(null)
-    val statusState: StateFlow<String?> = statusFlow.asStateFlow()
+    // Writable: the status display (app.debug.SuspendTask kind 1) clears it once shown.
+    val statusState: MutableStateFlow<String?> = statusFlow
     internal val uiStateFlow = MutableStateFlow<Set<String>>(emptySet())
     internal val pendingErrorFlow = MutableStateFlow<String?>(null)
     val errorStateView: StateFlow<String?> = pendingErrorFlow.asStateFlow()
@@ -167,7 +169,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         val convId = turn.conversationId
         // If the conversation is not found, only the turn's own calls are blocked.
         val conv = conversationsState.value.firstOrNull { it.id == convId }
-        val calledIds = conv?.messages?.flatMap { it.toolCalls }?.map { it.callId }?.toSet()
+        val calledIds = conv?.messages?.flatMap { it.toolInvocations }?.map { it.callId }?.toSet()
         val completedIds = calledIds ?: emptySet()
         val finishedIds = turn.finishedCalls.toSet()
         // For example, conversation calls {a, b} and turn calls {b, c} give {a, b, c}.
@@ -187,14 +189,9 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         // Launched in viewModelScope, not the cancelled turn's job, so the stop note is still
         // written after the cancel.
         viewModelScope.launch {
-            // Only calls in idsToBlock that were cut off (waiting for approval or running)
-            // change; calls that already finished keep their results.
-            updateConversation(convId) { item ->
-                item.copy(toolCalls = item.toolCalls.map { invocation ->
-                    if (invocation.callId !in idsToBlock || !(ChatOps.isPendingTool(invocation) || invocation.state == "executing")) invocation
-                    else invocation.copy(state = "rejected", result = stopText)
-                })
-            }
+            // Only calls in idsToBlock that were cut off (waiting for approval or running) become
+            // cancelled with the stop note (ActionHandler kind 21); finished calls keep their results.
+            app.chat.ChatActionCoroutine.updateConversationSet(ChatScope(this@ChatViewModel), convId, LinkedHashSet(idsToBlock), stopText)
         }
     }
 
@@ -230,10 +227,10 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     private suspend fun cleanupStalePendingChecks() {
         val stopText = getApplication<Application>().getString(R.string.chat_stopped_tool_note)
         for (conv in assistantRepo.readConversations()) {
-            val stale = conv.messages.flatMap { it.toolCalls }.filter { it.state == "pending_approval" || it.state == "executing" }
+            val stale = conv.messages.flatMap { it.toolInvocations }.filter { it.state == "pending_approval" || it.state == "executing" }
             if (stale.isEmpty()) continue
             updateConversation(conv.id) { item ->
-                item.copy(toolCalls = item.toolCalls.map { if (it in stale) it.copy(state = "rejected", result = stopText) else it })
+                item.copy(toolInvocations = item.toolInvocations.map { if (it in stale) it.copy(state = "rejected", result = stopText) else it })
             }
         }
     }
@@ -382,4 +379,17 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The MCP servers (id and URL) the chat's client has greeted; [executeTool] greets the others first. */
     internal val mcpGreeted: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** The tool call ids stop has cut off ([activeKeys]); their results are no longer stored. */
+    internal val finishedToolIds: MutableSet<String> get() = activeKeys
+
+    /** A tapped toast action item leaves the toast queue. */
+    fun selectItem(id: String) {
+        removePendingAttachment(id)
+    }
+}
+
+/** Sets this flow's value (the status display's write form). */
+fun <T> MutableStateFlow<T>.set(value: T) {
+    this.value = value
 }

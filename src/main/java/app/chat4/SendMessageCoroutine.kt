@@ -7,6 +7,8 @@ import com.jaltaRix.carter.data.model.Message
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /** Runs the assistant-generation chain for a conversation, bounded by eight tool rounds. */
 // UI state is only reset at the end if [runner] is still current and [generation] is still the latest one.
@@ -27,8 +29,11 @@ suspend fun sendMessageCoroutine(
     viewModel.attachmentFlow.value = null
     viewModel.errorFlow.value = null
     var streamStartedForAssistantMessage = false
+    // True when this is the conversation's first message: its reply is followed by a generated title.
+    var newChat = false
     try {
         if (latestUserMessage != null) {
+            newChat = viewModel.assistantRepo.readConversations().none { it.id == conversationId && it.messages.isNotEmpty() }
             // The title is the first 30 characters, with newlines turned into spaces.
             val title = latestUserMessage.content.take(30).replace("\n", " ")
             viewModel.assistantRepo.upsertConversation(
@@ -54,7 +59,7 @@ suspend fun sendMessageCoroutine(
                     viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId }
                         ?.messages
                         ?.firstOrNull { it.id == response.messageId }
-                        ?.toolCalls
+                        ?.toolInvocations
                         ?.any(ChatOps::isPendingTool) == true
                 // Stay in streaming state while a tool on this message is still pending.
                 streamStartedForAssistantMessage = pending
@@ -86,5 +91,6 @@ suspend fun sendMessageCoroutine(
             viewModel.streamingFlow.value = streamStartedForAssistantMessage
             viewModel.attachmentFlow.value = if (streamStartedForAssistantMessage) conversationId else null
         }
+        if (newChat) viewModel.viewModelScope.launch { ChatOps.generateTitle(viewModel, conversationId) }
     }
 }

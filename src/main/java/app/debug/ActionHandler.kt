@@ -37,8 +37,8 @@ import app.crash.AppLog
 // import com.jaltaRix.carter.api.ApiClient (a kind left out)
 // import com.jaltaRix.carter.data.mcp.McpServerConfig (a kind left out)
 // import com.jaltaRix.carter.data.model.Assistant (a kind left out)
-// import com.jaltaRix.carter.data.model.Conversation (a kind left out)
-// import com.jaltaRix.carter.data.model.Message (a kind left out)
+import com.jaltaRix.carter.data.model.Conversation
+import com.jaltaRix.carter.data.model.Message
 // import com.jaltaRix.carter.data.skills.Skill (a kind left out)
 // import com.jaltaRix.carter.data.workspace.WorkspaceEntity (a kind left out)
 // import io.ktor.client.plugins.websocket.BuildersKt (a kind left out)
@@ -81,9 +81,10 @@ class ActionHandler(
                 Unit
             }
 
-            // Not built yet: kinds 1 to 24 and the last (chat, background WebView, markdown, MCP, workspace
-            // and tool actions, and ktor internals) call classes the build does not hold here (README,
-            // "ActionHandler"); only the debug page's open-URL confirm (kind 0) is built.
+            // Not built yet: kinds 1 to 20, 23, 24 and the last (chat, background WebView, markdown, MCP,
+            // workspace and tool actions, and ktor internals) call classes the build does not hold here
+            // (README, "ActionHandler"); the debug page's open-URL confirm (kind 0), the stop's
+            // cancelled tool calls (21) and the generated title (22) are built.
             /*
             1 -> {
                 val vm = first as ChatViewModel
@@ -273,6 +274,7 @@ class ActionHandler(
                 args.put("parameters", client.schemaToJson(tool.inputSchema))
                 Unit
             }
+            */
             21 -> {
                 val cancelledCallIds = this.first as LinkedHashSet<String>
                 val errorText = this.second as String
@@ -301,6 +303,7 @@ class ActionHandler(
                     conversation
                 }
             }
+            /*
             23 -> {
                 val assistantId = this.first as String
                 val transform = this.second as (Assistant) -> Assistant

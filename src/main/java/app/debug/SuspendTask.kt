@@ -15,9 +15,15 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
-/* Wait for kinds 0-2 and 4-10 (below):
-import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import app.chat4.ChatViewModel
+import app.chat4.set
+import api.DefaultItemKind
+import api.Severity
+import api.ToastItem
+import java.util.regex.Pattern
+/* Wait for kinds 0, 2 and 4-10 (below):
+import android.widget.Toast
 import androidx.datastore.preferences.core.MutablePreferences
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.AvatarInfo
@@ -26,13 +32,9 @@ import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.model.UserProfile
 import app.flows.UpdateRepository
 import app.flows.UpdateTask
-import app.chat4.ChatViewModel
 import app.chat.tasks.ValueHolder
 import app.gesture2.ActionHost
 import app.update.DownloadingState
-import api.DefaultItemKind
-import api.Severity
-import api.ToastItem
 import app.assistants.AppSettings
 import app.assistants.ConversationStore
 import app.assistants.PreferenceKey
@@ -46,7 +48,6 @@ import workspace.WorkspaceResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
-import java.util.regex.Pattern
 */
 
 /**
@@ -78,8 +79,8 @@ internal class SuspendTask(
     */
 
     override suspend fun invoke(receiver: Any?): Any? = when (kind) {
-        /* Kinds 0-2 wait for the theme studio (util.ThemeColors), the toast items (api.ToastItem,
-           DefaultItemKind, Severity) and the update check (app.flows.UpdateRepository, UpdateTask, app.gesture2.ActionHost).
+        /* Kinds 0 and 2 wait for the theme studio (util.ThemeColors) and the update check
+           (app.flows.UpdateRepository, UpdateTask, app.gesture2.ActionHost).
         0 -> {
             val context = owner as Context
             val snapshot = ThemeColors.loadOverrides(context)
@@ -90,6 +91,7 @@ internal class SuspendTask(
             Unit
         }
 
+        */
         1 -> {
             val viewModel = owner as ChatViewModel
             val msg = (subject as MutableState<String?>).value
@@ -110,6 +112,7 @@ internal class SuspendTask(
             Unit
         }
 
+        /*
         2 -> {
             val scope = receiver as CoroutineScope
             val host = subject as ActionHost

@@ -9,11 +9,12 @@ import app.chat4.ChatViewModel
 import app.navigation.BackStack
 import app.navigation.contains
 import app.navigation.push
-/* Wait for kinds 2, 5 and 10-13:
 import app.items.ActionItem
 import app.items.NoAction
 import app.items.PrimaryAction
 import app.items.SecondaryAction
+import app.items.kind
+/* Wait for kinds 5 and 10-13:
 import app.providers.ProviderJob
 import app.settings.SettingToggleJob
 import app.tasks.ImportJob
@@ -83,7 +84,6 @@ class ChatCallbacks(
                 }
                 Unit
             }
-            /* Kind 2 waits for the action items (app.items) and ChatViewModel.selectItem.
             2 -> {
                 val viewModel = first as ChatViewModel
                 val onPrimary = second as (ActionItem) -> Unit
@@ -98,7 +98,6 @@ class ChatCallbacks(
                 }
                 Unit
             }
-            */
             3 -> {
                 val onRename = first as (String, String) -> Unit
                 val conversation = second as Conversation

@@ -12,7 +12,9 @@ import com.jaltaRix.carter.data.mcp.McpRepository
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
 import com.jaltaRix.carter.data.mcp.McpToolPermission
+import com.jaltaRix.carter.data.model.Attachment
 import com.jaltaRix.carter.data.model.Message
+import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.TokenUsage
 
 /**
@@ -38,7 +40,6 @@ class ChatListLambda : Function1<Any?, Any?> {
         this.p6 = p6
     }
 
-    /* The kind 3 and kind 1 forms wait for their kinds (see invoke).
     constructor(
         messageId: String,
         reasoning: String,
@@ -58,6 +59,7 @@ class ChatListLambda : Function1<Any?, Any?> {
         p6 = attachments
     }
 
+    /* The kind 1 form waits for its kind (see invoke).
     constructor(
         scope: m7.c_2,
         permissions: p0.t0_2<*>,
@@ -138,7 +140,6 @@ class ChatListLambda : Function1<Any?, Any?> {
             Unit
         }
         */
-        /* Kind 3 (replace one message) waits for Message's toolInvocations and attachments fields.
         else -> {
             val messageId = p2 as String
             val reasoning = p3 as String
@@ -151,22 +152,20 @@ class ChatListLambda : Function1<Any?, Any?> {
             // holds the same messages.
             msgs.map { message ->
                 if (message.id == messageId) {
-                    // Blank reasoning, such as "  ", is stored as null.
+                    // Blank reasoning, such as "  ", is stored as "" (Message's reasoning is not null).
                     val s = if (reasoning.isBlank()) null else reasoning
-                    val list1 = toolInvocations.toList()
+                    val list1 = toolInvocations.toList() as List<ToolInvocation>
                     message.copy(
                         content = content,
                         tokenUsage = tokenUsage ?: message.tokenUsage,
                         toolInvocations = list1,
-                        reasoning = s,
-                        attachments = attachments
+                        reasoning = s.orEmpty(),
+                        attachments = attachments as List<Attachment>
                     )
                 } else {
                     message
                 }
             }
         }
-        */
-        else -> throw UnsupportedOperationException("ChatListLambda kind $kind is not built")
     }
 }

@@ -63,9 +63,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
 
     override operator fun invoke(it: Any?): Any? = when (kind) {
         /* Kind 0 waits for FileActionTask (a file action the tree does not hold); kinds 3-4 for
-        app.settings.SettingsViewModel and app.mcp.EntryItemLambda; kinds 5 and 6 (tool invocation
-        status and result in the message list) for Message.toolInvocations and the invocation copy
-        under its status name: the chat's tool calls update through app.chat4.ChatOps.updateInvocation.
+        app.settings.SettingsViewModel and app.mcp.EntryItemLambda.
         0 -> {
             val scope = p1 as h7.z_2
             val context = p2 as Context
@@ -154,6 +152,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
             scope.b(size, keyFactory, contentType, x0.a_2(true, -632812321, itemContent))
             Unit
         }
+        */
         5 -> {
             val toolId = p1 as String
             val viewModel = p2 as ChatViewModel
@@ -169,7 +168,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
                         && invocation.status == "pending_approval" && firstPending.element == null
                     ) {
                         firstPending.element = invocation
-                        invocation.copy(status = status)
+                        invocation.copy(state = status)
                     } else {
                         invocation
                     }
@@ -194,7 +193,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
                             // keeps the prior result. With status "error" and output "timeout",
                             // both result and error become "timeout".
                             invocation.copy(
-                                status = status,
+                                state = status,
                                 result = output ?: invocation.result,
                                 error = if (status == "error") output else invocation.error
                             )
@@ -208,7 +207,5 @@ class MessageFilterLambda : Function1<Any?, Any?> {
                 }
             }
         }
-        */
-        else -> Unit
     }
 }

@@ -1,6 +1,9 @@
 package com.jaltaRix.carter
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -64,7 +67,9 @@ class ChatApiTest {
         useProvider(rule.activity, server.baseUrl)
         val failed = rule.send("e1", "boom [http 500]")
         val vm = rule.activity.chatViewModel()
-        assertTrue(vm.statusState.value!!.startsWith("HTTP 500: "))
+        rule.waitFor { vm.statusState.value == null }
+        // The code goes to the error dialog.
+        rule.onNode(hasAnyAncestor(isDialog()) and hasText("HTTP 500: ", substring = true)).assertExists()
         assertTrue(failed.messages.last().content.startsWith("(error: HTTP 500"))
         assertEquals("echo: iyna (model stand-in-small, 4 messages)", rule.send("e1", "anyi").messages.last().content)
     }
@@ -73,6 +78,7 @@ class ChatApiTest {
     fun anUnreachableServerIsShownAsAnError() {
         useProvider(rule.activity, "http://127.0.0.1:1")
         rule.send("u1", "hello")
-        assertTrue(rule.activity.chatViewModel().statusState.value!!.isNotBlank())
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.attachmentsState.value.any { it.tone == api.Severity.Error } }
     }
 }

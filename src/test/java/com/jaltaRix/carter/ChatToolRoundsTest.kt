@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.LlmStandIn
 
-/** Tool rounds: the 8-round limit, and a call waiting for approval that a stop rejects. */
+/** Tool rounds: the 8-round limit, and a call waiting for approval that a stop cancels. */
 @RunWith(RobolectricTestRunner::class)
 class ChatToolRoundsTest {
     @get:Rule
@@ -47,20 +47,21 @@ class ChatToolRoundsTest {
     fun toolRoundsStopAtEight() {
         val reply = rule.send("t1", "call echo_tool [loop]").messages.last()
         val vm = rule.activity.chatViewModel()
-        assertEquals(rule.activity.getString(R.string.tool_round_limit), vm.statusState.value)
-        assertEquals(8, reply.toolCalls.size)
-        assertTrue(reply.toolCalls.all { it.state == "error" && it.toolName == "echo_tool" })
+        // The round limit is an error toast.
+        rule.waitFor { vm.attachmentsState.value.any { it.message == rule.activity.getString(R.string.tool_round_limit) } }
+        assertEquals(8, reply.toolInvocations.size)
+        assertTrue(reply.toolInvocations.all { it.state == "error" && it.toolName == "echo_tool" })
     }
 
     @Test
-    fun aCallAwaitingApprovalIsRejectedByStop() {
+    fun aCallAwaitingApprovalIsCancelledByStop() {
         val vm = rule.activity.chatViewModel()
-        val waiting = rule.send("t2", "call ask_tool").messages.last().toolCalls.single()
+        val waiting = rule.send("t2", "call ask_tool").messages.last().toolInvocations.single()
         assertEquals("pending_approval", waiting.state)
         assertTrue(vm.streamingState.value)
         rule.runOnIdle { vm.stopGeneration() }
-        rule.waitUntil(5_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolCalls.single().state == "rejected" } }
+        rule.waitUntil(5_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolInvocations.single().state == "cancelled" } }
         assertEquals(rule.activity.getString(R.string.chat_stopped_tool_note),
-            vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolCalls.single().result)
+            vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolInvocations.single().error)
     }
 }

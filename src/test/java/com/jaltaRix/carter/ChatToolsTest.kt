@@ -107,7 +107,7 @@ class ChatToolsTest {
 
     /** The calls of the open conversation's last reply, once [done] holds for them. */
     private fun waitForCalls(done: (List<ToolInvocation>) -> Boolean): List<ToolInvocation> =
-        lastReply { it.role == "assistant" && done(it.toolCalls) }.toolCalls
+        lastReply { it.role == "assistant" && done(it.toolInvocations) }.toolInvocations
 
     private fun waitForText(text: String) =
         rule.waitFor { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -204,7 +204,7 @@ class ChatToolsTest {
         // A disabled tool is not offered to the model, so it answers in text.
         allow("http", "echo", enabled = false)
         type("""echo {"message":"nope"}""")
-        assertTrue(lastReply { it.content.startsWith("echo: ") }.toolCalls.isEmpty())
+        assertTrue(lastReply { it.content.startsWith("echo: ") }.toolInvocations.isEmpty())
         // A built-in tool that may run on its own needs no approval; the others wait for it.
         type("""file_exists {"path":"${dir.path}"} and browser_fetch""")
         waitForCalls { it.singleOrNull()?.state == "pending_approval" && it.single().toolName == "browser_fetch" }

@@ -29,9 +29,12 @@ data class Message(
     val role: String,
     val content: String = "",
     val reasoning: String = "",
-    val toolCalls: List<ToolInvocation> = emptyList(),
+    val toolInvocations: List<ToolInvocation> = emptyList(),
     val segments: List<MessageSegment> = emptyList(),
     val tokenUsage: TokenUsage? = null,
     val createdAt: Long = System.currentTimeMillis(),
     val attachments: List<Attachment> = emptyList(),
-)
+) {
+    /** The tool calls ([toolInvocations]) under the name the written chat code reads. */
+    val toolCalls: List<ToolInvocation> get() = toolInvocations
+}

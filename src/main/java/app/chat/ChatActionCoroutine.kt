@@ -13,25 +13,27 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.runtime.snapshotFlow
 import com.jaltaRix.carter.R
-import com.jaltaRix.carter.data.mcp.McpDeleteTask
-import com.jaltaRix.carter.data.mcp.McpRepository
+// import com.jaltaRix.carter.data.mcp.McpDeleteTask (a function left out)
+// import com.jaltaRix.carter.data.mcp.McpRepository (a function left out)
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.model.Attachment
 import com.jaltaRix.carter.data.model.Conversation
-import app.attachments.AttachmentLoadTask
+// import app.attachments.AttachmentLoadTask (a function left out)
 import app.core.CopyTarget
-import app.core.ProviderType
-import app.db.DatabaseHolder
+// import app.core.ProviderType (a function left out)
+// import app.db.DatabaseHolder (a function left out)
 import app.edit.ConversationUpdate
-import app.exec.CommandRunner
-import app.files.FileStore
-import app.gestures.TapAction
+import app.skill.updateById
+import app.skill.updateConversation
+// import app.exec.CommandRunner (a function left out)
+// import app.files.FileStore (a function left out)
+// import app.gestures.TapAction (a function left out)
 import app.skill.ChatScope
-import app.skill.DefaultModelSelection
-import app.skill.ProviderModelsUpdate
-import app.skill.TaskRunner
+// import app.skill.DefaultModelSelection (a function left out)
+// import app.skill.ProviderModelsUpdate (a function left out)
+// import app.skill.TaskRunner (a function left out)
 import app.skill.requestAuxText
-import app.stream.AuxRequests
+// import app.stream.AuxRequests (a function left out)
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,6 +60,7 @@ import java.util.function.Consumer
 @Suppress("UNCHECKED_CAST")
 object ChatActionCoroutine {
 
+    /* Library: androidx.compose.ui SessionMutex.withSessionCancellingPrevious (Session).
     /** Starts a new session, cancelling and awaiting the previous one before running [session]. */
     suspend fun <R> CoroutineScope.runSessionCancellingPrevious(
         sessionInitializer: (CoroutineScope) -> Any?,
@@ -80,6 +83,8 @@ object ChatActionCoroutine {
         }
     }
 
+    */
+    /* Waits for app.attachments.AttachmentLoadTask (kind 1, the attachment load), which the tree does not hold.
     suspend fun ProduceStateScope<Any?>.loadAttachment(context: Context, attachment: Attachment) {
         value = withContext(
             Dispatchers.IO,
@@ -87,6 +92,9 @@ object ChatActionCoroutine {
         )
     }
 
+    */
+    /* Library: androidx.compose.foundation gesture coroutine scope (awaitGestures) and
+       androidx.compose.ui.scrollcapture ComposeScrollCaptureCallback (captureScrollImage).
     suspend fun b2.e1_2.awaitGestures(onEvent: (Any?) -> Unit, observer: f0.c_2, state: f0.q_2): Nothing =
         coroutineScope(d0.a0_2(this, onEvent, observer, state, null, 3) as suspend CoroutineScope.() -> Nothing)
 
@@ -104,6 +112,7 @@ object ChatActionCoroutine {
         onComplete.accept(i1.m0_2.y(result))
     }
 
+    */
     /** Shows the "copied" indicator for a moment (unless skipped), then reports the target. */
     suspend fun showCopiedThenNotify(
         onDone: (String) -> Unit,
@@ -126,6 +135,8 @@ object ChatActionCoroutine {
         onDone(target.text)
     }
 
+    /* Waits for data.mcp.McpRepository, McpDeleteTask and app.db.DatabaseHolder (a Room-style
+       transaction, w.f_2.d), which the tree does not hold.
     suspend fun deleteMcpServer(repository: McpRepository, serverId: String, context: Context, onDeleted: () -> Unit) {
         w.f_2.d(DatabaseHolder.get(repository.context), McpDeleteTask(repository, serverId, null) as suspend () -> Unit)
         // The toast appears only after the delete task has finished.
@@ -133,6 +144,7 @@ object ChatActionCoroutine {
         onDeleted()
     }
 
+    */
     suspend fun syncMcpServer(
         sync: suspend (McpServerConfig) -> Result<Int>,
         config: McpServerConfig,
@@ -153,6 +165,8 @@ object ChatActionCoroutine {
         syncing.value = false
     }
 
+    /* Library: kotlinx.coroutines.flow SharingStarted/launchSharing (applySharingCommand,
+       launchSharing) and androidx.compose.foundation tap gestures (detectTaps).
     suspend fun applySharingCommand(
         command: SharingCommand,
         upstream: Flow<Any?>,
@@ -199,6 +213,8 @@ object ChatActionCoroutine {
         v.x1_2.d(this, TapAction(mutex, context, onTap, null))
     }
 
+    */
+    /* Waits for app.exec.CommandRunner, which the tree does not hold.
     suspend fun runCommand(context: Context, runner: CommandRunner, command: String) {
         // A thrown exception is treated the same as a false result.
         val succeeded = runCatching { runner.run(command) }.getOrDefault(false)
@@ -207,6 +223,9 @@ object ChatActionCoroutine {
         }
     }
 
+    */
+    /* Library: androidx.compose.animation.core Animatable target animation (animateToTarget) and
+       the Transition frame loop (runFrames).
     suspend fun animateToTarget(
         target: Any?,
         animatable: s.c_2,
@@ -239,6 +258,9 @@ object ChatActionCoroutine {
         }
     }
 
+    */
+    /* Waits for app.files.FileStore (compressImage) and app.skill.TaskRunner (runAfterPending),
+       which the tree does not hold.
     /** Decodes the image downsampled to [maxSize], stores it as JPEG and returns the file path, or null on failure. */
     fun compressImage(context: Context, uri: Uri, maxSize: Int, fileName: String): String? = runCatching {
         val bounds = BitmapFactory.Options()
@@ -312,6 +334,7 @@ object ChatActionCoroutine {
         }
     }
 
+    */
     suspend fun updateConversationSet(chat: ChatScope, conversationId: String, values: LinkedHashSet<*>, value: String) {
         chat.conversationRepo.updateById(conversationId, ConversationUpdate(values, 21, value))
     }
@@ -331,6 +354,8 @@ object ChatActionCoroutine {
         }
     }
 
+    /* fetchModels is a second form of the built ChatViewModel.fetchModels; streamAux waits for
+       app.stream.AuxRequests, which the tree does not hold.
     suspend fun fetchModels(chat: ChatScope, providerId: String) {
         val currentCtx = chat.appContext()
         var providers = chat.settingsRepo.providers.first()
@@ -368,6 +393,8 @@ object ChatActionCoroutine {
         AuxRequests.send(chat, requestId, io.ktor.client.plugins.sse.b_2(7, text, onEvent))
     }
 
+    */
+    /* Library: androidx.compose.foundation ContentInViewNode bring-into-view request loop.
     suspend fun CoroutineScope.bringIntoView(node: v.i_2, area: v.z1_2, request: v.d_2) {
         val requests = node.y
         val job = coroutineContext.job
@@ -386,4 +413,5 @@ object ChatActionCoroutine {
             node.B = false
         }
     }
+    */
 }

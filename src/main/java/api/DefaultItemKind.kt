@@ -1,0 +1,4 @@
+package api
+
+/** The default action of a toast (none): [ItemKind.None]. */
+typealias DefaultItemKind = ItemKind.None

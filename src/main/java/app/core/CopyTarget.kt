@@ -1,0 +1,4 @@
+package app.core
+
+/** What a copy action copies: [text]. */
+class CopyTarget(val text: String)

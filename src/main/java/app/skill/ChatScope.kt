@@ -1,0 +1,35 @@
+package app.skill
+
+import android.content.Context
+import app.assistants.ConversationStore
+import app.chat4.ChatViewModel
+import app.chat4.runAuxCompletion
+import com.jaltaRix.carter.data.model.Conversation
+import com.jaltaRix.carter.data.model.Message
+import kotlinx.coroutines.channels.Channel
+
+/**
+ * The chat view model under the names app.chat.ChatActionCoroutine reads: its conversation store
+ * as [conversationRepo], its "title:detail" toast channel (retryEvents) as [auxSignal].
+ */
+class ChatScope(val viewModel: ChatViewModel) {
+    val conversationRepo: ConversationStore get() = viewModel.assistantRepo
+
+    val auxSignal: Channel<String> get() = viewModel.retryEvents
+
+    fun appContext(): Context = viewModel.appContext()
+}
+
+/** The reply of the aux model [model] ("providerId::modelId") to [prompt], or null: ChatViewModel.runAuxCompletion. */
+suspend fun requestAuxText(chat: ChatScope, model: String, prompt: String, conversationId: String): String? =
+    chat.viewModel.runAuxCompletion(model, prompt, conversationId)
+
+/** Applies [transform] (a List<Message> transform) to the messages of conversation [id]. */
+@Suppress("UNCHECKED_CAST")
+suspend fun ConversationStore.updateById(id: String, transform: (List<Message>) -> Any?) {
+    updateConversation(id) { it.copy(messages = transform(it.messages) as List<Message>) }
+}
+
+/** [ConversationStore.upsertConversation] under the name the chat actions call it by. */
+suspend fun ConversationStore.updateConversation(id: String, create: (() -> Conversation?)?, update: (Conversation) -> Any?): Conversation? =
+    upsertConversation(id, create, update)
