@@ -26,7 +26,7 @@ import app.edit.ConversationUpdate
 import app.skill.updateById
 import app.skill.updateConversation
 // import app.exec.CommandRunner (a function left out)
-// import app.files.FileStore (a function left out)
+import app.files.FileStore
 // import app.gestures.TapAction (a function left out)
 import app.skill.ChatScope
 // import app.skill.DefaultModelSelection (a function left out)
@@ -259,8 +259,6 @@ object ChatActionCoroutine {
     }
 
     */
-    /* Waits for app.files.FileStore (compressImage) and app.skill.TaskRunner (runAfterPending),
-       which the tree does not hold.
     /** Decodes the image downsampled to [maxSize], stores it as JPEG and returns the file path, or null on failure. */
     fun compressImage(context: Context, uri: Uri, maxSize: Int, fileName: String): String? = runCatching {
         val bounds = BitmapFactory.Options()
@@ -318,6 +316,7 @@ object ChatActionCoroutine {
         file.absolutePath
     }.getOrNull()
 
+    /* Waits for app.skill.TaskRunner (a job registry with a pending job), which the tree does not hold.
     /** Waits for the runner's pending work, runs [block] and unregisters the job under [key]. */
     suspend fun runAfterPending(runner: TaskRunner, block: suspend () -> Unit, key: String, job: Ref.ObjectRef<Job?>) {
         try {
