@@ -1,6 +1,8 @@
 package app.chat4
 
 import app.skill.ChatScope
+import app.skill.updateById
+import app.chat.ui.MessageFilterLambda
 import android.app.Application
 import android.net.Uri
 import android.os.SystemClock
@@ -286,11 +288,12 @@ object ChatOps {
     suspend fun setToolCallState(viewModel: ChatViewModel, conversationId: String, callId: String, state: String): ToolInvocation? =
         updateInvocationStatus(viewModel, conversationId, callId, state)
 
-    /** Stores the call's final state and its result text. */
+    /**
+     * Stores the call's final state and its result text (MessageFilterLambda's else kind): a call
+     * that stop cut off or cancelled keeps its state.
+     */
     suspend fun saveInvocationResult(viewModel: ChatViewModel, conversationId: String, callId: String, state: String, result: String) {
-        updateInvocation(viewModel, conversationId, callId) {
-            if (state == "error") it.copy(state = state, result = result, error = result) else it.copy(state = state, result = result)
-        }
+        viewModel.assistantRepo.updateById(conversationId, MessageFilterLambda(callId, viewModel, state, result, 6))
     }
 
     suspend fun addToolResult(viewModel: ChatViewModel, conversationId: String, callId: String, state: String, result: String) =

@@ -63,5 +63,8 @@ class ChatToolRoundsTest {
         rule.waitUntil(5_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolInvocations.single().state == "cancelled" } }
         assertEquals(rule.activity.getString(R.string.chat_stopped_tool_note),
             vm.conversationsState.value.single { it.id == "t2" }.messages.last().toolInvocations.single().error)
+        // A result arriving after the stop leaves the call cancelled.
+        runBlocking { app.chat4.ChatOps.saveInvocationResult(vm, "t2", waiting.callId, "success", "late") }
+        assertEquals("cancelled", vm.assistantRepo.scope.value.single { it.id == "t2" }.messages.last().toolInvocations.single().state)
     }
 }
