@@ -63,9 +63,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
 
     override operator fun invoke(it: Any?): Any? = when (kind) {
         /* Kind 0 stays out: FileActionTask is defined in no first-commit file and this is its only caller, so
-        what it does with the file and the two states can't be told. Kinds 3-4 stay out (below); kinds 5 and 6 (tool invocation
-        status and result in the message list) for Message.toolInvocations and the invocation copy
-        under its status name: the chat's tool calls update through app.chat4.ChatOps.updateInvocation.
+        what it does with the file and the two states can't be told. Kinds 3-4 stay out (below).
         0 -> {
             val scope = p1 as h7.z_2
             val context = p2 as Context
@@ -158,6 +156,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
             scope.b(size, keyFactory, contentType, x0.a_2(true, -632812321, itemContent))
             Unit
         }
+        */
         5 -> {
             val toolId = p1 as String
             val viewModel = p2 as ChatViewModel
@@ -173,7 +172,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
                         && invocation.status == "pending_approval" && firstPending.element == null
                     ) {
                         firstPending.element = invocation
-                        invocation.copy(status = status)
+                        invocation.copy(state = status)
                     } else {
                         invocation
                     }
@@ -198,7 +197,7 @@ class MessageFilterLambda : Function1<Any?, Any?> {
                             // keeps the prior result. With status "error" and output "timeout",
                             // both result and error become "timeout".
                             invocation.copy(
-                                status = status,
+                                state = status,
                                 result = output ?: invocation.result,
                                 error = if (status == "error") output else invocation.error
                             )
@@ -212,7 +211,5 @@ class MessageFilterLambda : Function1<Any?, Any?> {
                 }
             }
         }
-        */
-        else -> Unit
     }
 }
