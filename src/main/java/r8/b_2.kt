@@ -7,6 +7,14 @@ import p0.runComposable
 
 // Join: kotlin.ranges' coerceIn, kotlin's createFailure and jsoup's Validate, R8-merged under one name.
 object b_2 {
+    /** set + element. */
+    @JvmStatic
+    fun <T> L(set: Set<T>, element: T): Set<T> = set + element
+
+    /** set - element. */
+    @JvmStatic
+    fun <T> G(set: Set<T>, element: T): Set<T> = set - element
+
     /** value.coerceIn(min, max). */
     @JvmStatic
     fun j(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)

@@ -79,7 +79,7 @@ fun ChatScreen(vm: ChatViewModel) {
     @Suppress("UNCHECKED_CAST")
     ChatNavContent(
         settingsState as MutableState<Any?>, navigator, drawerState, vm, settingsScroll, scope, navigationDispatcher,
-        workspacesState as MutableState<Any?>, LocalContext.current, ArrayList(toolsState.value),
+        workspacesState as MutableState<Any?>, LocalContext.current, ArrayList(mcpServersState.value),
         ArrayList(conversationsState.value), busyIds, onDrawerAction, currentId as MutableState<Any?>,
         assistantsState as MutableState<Any?>, request, conversation, assistant, request?.first, modelSheet.value,
         providersState as MutableState<Any?>, modelSheet as MutableState<Any?>, { modelSheet.value = false },

@@ -12,6 +12,14 @@ import org.jsoup.nodes.Node
 
 // Join: material-icons getters under their R8 names.
 object j {
+    /**
+     * The tool ids a chat offers: the conversation's override, else its own choice, else its
+     * assistant's tools (none without an assistant).
+     */
+    @JvmStatic
+    fun resolveEnabledIds(conversation: com.jaltaRix.carter.data.model.Conversation?, assistant: com.jaltaRix.carter.data.model.Assistant?): Set<String> =
+        conversation?.enabledIdsOverride ?: conversation?.enabledIds ?: assistant?.toolIds.orEmpty().toSet()
+
     /** The back arrow. */
     @JvmStatic
     fun A(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack

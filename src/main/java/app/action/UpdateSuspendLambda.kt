@@ -17,8 +17,8 @@ import app.stream.DownloadProgress
 import app.stream.FileResult
 import app.stream.UpdateResult
 import com.jaltaRix.carter.R
-/* Wait with labels 1 and 2:
 import com.jaltaRix.carter.data.model.Assistant
+/* Waits with label 2:
 import com.jaltaRix.carter.data.model.ProviderConfig
 */
 import java.net.HttpURLConnection
@@ -93,7 +93,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         when (label) {
-            /* Labels 0-2 are left out: 0 is a library internal (two gesture launches), 1 (the chat background log) waits for Assistant.avatar, 2 is the twin of ProviderRepository.updateProvider.
+            /* Labels 0 and 2 are left out: 0 is a library internal (two gesture launches), 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 val result = UpdateSuspendLambda(
                     firstArg as k_2,
@@ -105,6 +105,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return result
             }
 
+            */
             1 -> {
                 return UpdateSuspendLambda(
                     scope as Assistant?,
@@ -116,6 +117,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 )
             }
 
+            /*
             2 -> {
                 val result = UpdateSuspendLambda(
                     firstArg as ProviderRepository,
@@ -145,13 +147,14 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (label) {
-            /* Labels 0-2 are left out: 0 is a library internal (two gesture launches), 1 (the chat background log) waits for Assistant.avatar, 2 is the twin of ProviderRepository.updateProvider.
+            /* Labels 0 and 2 are left out: 0 is a library internal (two gesture launches), 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 return (create(p1 as CoroutineScope, p2 as Continuation<*>) as UpdateSuspendLambda).invokeSuspend(
                     Result.success(Unit)
                 )
             }
 
+            */
             1 -> {
                 (create(p1 as CoroutineScope, p2 as Continuation<*>) as UpdateSuspendLambda).invokeSuspend(
                     Result.success(Unit)
@@ -159,6 +162,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
 
+            /*
             2 -> {
                 (create(p1 as b_2, p2 as Continuation<*>) as UpdateSuspendLambda).invokeSuspend(
                     Result.success(Unit)
@@ -177,7 +181,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
-            /* Labels 0-2 are left out: 0 is a library internal (two gesture launches), 1 (the chat background log) waits for Assistant.avatar, 2 is the twin of ProviderRepository.updateProvider.
+            /* Labels 0 and 2 are left out: 0 is a library internal (two gesture launches), 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 // A failed Result handed in at start is rethrown here before any work.
                 result.getOrThrow()
@@ -202,6 +206,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 )
             }
 
+            */
             1 -> {
                 result.getOrThrow()
                 val assistant = scope as Assistant?
@@ -222,6 +227,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
 
+            /*
             2 -> {
                 val preferences = scope as b_2
                 result.getOrThrow()

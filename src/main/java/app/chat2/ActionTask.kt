@@ -89,7 +89,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             bg.launch(block = ChatRefreshJob(tint, null, 3))
             Unit
         }
-        /* Kinds 4-6 wait for app.action.AsyncTask, the update check (Tracker, UpdateInfo) and Navigator.reset.
+        /* Kinds 4-5 wait for app.action.AsyncTask and the update check (Tracker, UpdateInfo).
         4 -> { val icon = first as CoroutineScope
             val bg = second as SettingsRepository
             val tint = third as UpdateInfo
@@ -103,6 +103,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             icon.launch(block = AsyncTask(bg, tint, null, 5))
             Unit
         }
+        */
         6 -> { val bg = first as AppLogger
             val tint = second as MutableState<Assistant?>
             val size = third as ChatViewModel
@@ -110,13 +111,12 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             // always see null.
             val s = tint.value
             if (s != null) {
-                size.viewModelScope.launch(block = ChatViewModelSuspendLambda(size, s.id, null, 1))
+                size.viewModelScope.launch { ChatViewModelSuspendLambda(size, s.id, null, 1).run() }
             }
             tint.value = null
             bg.reset()
             Unit
         }
-        */
         7 -> { val bg = first as (String) -> Unit
             val tint = second as Conversation
             val size = third as MutableState<Conversation?>

@@ -38,6 +38,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
@@ -190,8 +191,10 @@ internal fun ConversationScreenContent(
         LocalMermaidPreview provides onMermaidPreview,
     ) {
     Box(Modifier.fillMaxSize()) {
+        ChatBackground(assistant)
         Scaffold(
             modifier = Modifier.safeDrawingPadding(),
+            containerColor = if (hasChatBackground(assistant)) Color.Transparent else MaterialTheme.colorScheme.background,
             topBar = {
                 TopAppBar(
                     title = {

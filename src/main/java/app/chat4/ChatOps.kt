@@ -114,7 +114,7 @@ object ChatOps {
         }
         val history = conversation.messages.takeWhile { it.id != assistantMessage.id }
         val prompt = buildPrompt(assistant?.systemPrompt?.ifBlank { null } ?: settings.systemPrompt, history, existing, attachmentParts(viewModel, history))
-        val tools = offeredTools(viewModel, assistant?.toolIds ?: emptyList())
+        val tools = offeredTools(viewModel, y8.j.resolveEnabledIds(conversation, assistant).toList())
         val effort = runCatching { ReasoningEffort.valueOf(conversation.thinkingMode ?: "OFF") }.getOrDefault(ReasoningEffort.OFF)
 
         val contentBuilder = StringBuilder()
@@ -189,12 +189,12 @@ object ChatOps {
         return out
     }
 
-    /** The stored MCP tools and the built-in tools named by the assistant that are enabled. */
+    /** The stored MCP tools and the built-in tools the chat offers (by name or by server id) that are enabled. */
     private suspend fun offeredTools(viewModel: ChatViewModel, toolIds: List<String>): List<ToolSpec> {
         if (toolIds.isEmpty()) return emptyList()
         val permissions = viewModel.mcpRepo.serverStates.first()
         return (viewModel.mcpRepo.serverTools.first() + BuiltinTools.defaultTools(viewModel.context))
-            .filter { tool -> tool.name in toolIds && permissions.none { it.toolName == tool.name && it.serverId == tool.serverId && !it.enabled } }
+            .filter { tool -> (tool.name in toolIds || tool.serverId in toolIds) && permissions.none { it.toolName == tool.name && it.serverId == tool.serverId && !it.enabled } }
             .map { ToolSpec(it.name, it.description, it.inputSchema) }
     }
 

@@ -1,21 +1,21 @@
 package app.debug
 
 import android.content.Context
-// import android.view.View (a kind left out)
-// import android.webkit.WebView (a kind left out)
+import android.view.View
+import android.webkit.WebView
 // import androidx.compose.foundation.lazy.LazyListScope (a kind left out)
 // import androidx.compose.foundation.lazy.items (a kind left out)
 // import androidx.compose.runtime.DisposableEffectScope (a kind left out)
 import androidx.compose.runtime.MutableState
 // import androidx.compose.runtime.State (a kind left out)
 // import androidx.lifecycle.viewModelScope (a kind left out)
-// import app.background.BackgroundSettings (a kind left out)
+import app.background.BackgroundSettings
 // import app.chat4.ChatViewModel (a kind left out)
-// import app.chat3.BackgroundWebViewClient (a kind left out)
-// import app.chat3.NoOpTouchListener (a kind left out)
+import app.chat3.BackgroundWebViewClient
+import app.chat3.NoOpTouchListener
 // import app.chips.ListEntry (a kind left out)
 import app.crash.AppLog
-// import app.crash.DispatchRunnable (a kind left out)
+import app.crash.DispatchRunnable
 // import app.crash.Selector (a kind left out)
 // import app.effects.ResumeRegistry (a kind left out)
 // import api.ManageAction (a kind left out)
@@ -35,12 +35,12 @@ import app.crash.AppLog
 // import app.workspace.WorkspaceTerminalTab (a kind left out)
 // import com.jaltaRix.carter.R (a kind left out)
 // import com.jaltaRix.carter.api.ApiClient (a kind left out)
-// import com.jaltaRix.carter.data.mcp.McpServerConfig (a kind left out)
-// import com.jaltaRix.carter.data.model.Assistant (a kind left out)
+import com.jaltaRix.carter.data.mcp.McpServerConfig
+import com.jaltaRix.carter.data.model.Assistant
 // import com.jaltaRix.carter.data.model.Conversation (a kind left out)
 // import com.jaltaRix.carter.data.model.Message (a kind left out)
-// import com.jaltaRix.carter.data.skills.Skill (a kind left out)
-// import com.jaltaRix.carter.data.workspace.WorkspaceEntity (a kind left out)
+import com.jaltaRix.carter.data.skills.Skill
+import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 // import io.ktor.client.plugins.websocket.BuildersKt (a kind left out)
 // import io.ktor.client.request.HttpRequestBuilder (a kind left out)
 // import io.ktor.http.HeaderValueParam (a kind left out)
@@ -81,9 +81,10 @@ class ActionHandler(
                 Unit
             }
 
-            // Not built yet: kinds 1 to 24 and the last (chat, background WebView, markdown, MCP, workspace
-            // and tool actions, and ktor internals) call classes the build does not hold here (README,
-            // "ActionHandler"); only the debug page's open-URL confirm (kind 0) is built.
+            // Not built yet: the kinds in comments below (chat, markdown, workspace and tool actions,
+            // and ktor internals) call classes the build does not hold here (README, "ActionHandler");
+            // built are the debug page's open-URL confirm (0), the assistant editor's picks (5, 6, 11,
+            // 12), the chat background (9) and the assistant update by id (23).
             /*
             1 -> {
                 val vm = first as ChatViewModel
@@ -128,6 +129,7 @@ class ActionHandler(
                 Unit
             }
 
+            */
             5 -> {
                 val id = (first as Skill).id
                 val current = second as MutableState<Set<String>>
@@ -145,6 +147,7 @@ class ActionHandler(
                 current.value = if (enabled) current.value + id else current.value - id
                 Unit
             }
+            /*
             7 -> HttpAuthHeader.Parameterized.a(first as HttpAuthHeader.Parameterized, second as HeaderValueEncoding, p1 as HeaderValueParam)
             8 -> {
                 val setSystem = first as (String, List<*>) -> Unit
@@ -156,12 +159,13 @@ class ActionHandler(
                 Unit
             }
 
+            */
             9 -> {
                 val html = first as String
-                val settings = second as BackgroundSettings
                 val context = p1 as Context
                 val booleanType = Boolean::class.javaPrimitiveType
                 val view = WebView(context)
+                val settings: BackgroundSettings = view.settings
                 // Each setter is looked up reflectively; a missing method is skipped.
                 runCatching { settings.javaClass.getMethod("setJavaScriptEnabled", booleanType!!).invoke(settings, false) }
                 runCatching { settings.javaClass.getMethod("setSupportZoom", booleanType!!).invoke(settings, false) }
@@ -189,6 +193,7 @@ class ActionHandler(
                 view
             }
 
+            /*
             10 -> {
                 val entries = first as List<Any?>
                 val onSelect = second as (Any?) -> Unit
@@ -199,6 +204,7 @@ class ActionHandler(
                 Unit
             }
 
+            */
             11 -> {
                 val setActive = first as (String, Boolean) -> Unit
                 val server = second as McpServerConfig
@@ -216,6 +222,7 @@ class ActionHandler(
                 Unit
             }
 
+            /*
             13 -> {
                 val callback = this.first as (ItemGroupBase) -> (ItemGroupBase)
                 val node = this.second as StyledNode
@@ -301,6 +308,7 @@ class ActionHandler(
                     conversation
                 }
             }
+            */
             23 -> {
                 val assistantId = this.first as String
                 val transform = this.second as (Assistant) -> Assistant
@@ -315,6 +323,7 @@ class ActionHandler(
                     }
                 }
             }
+            /*
             24 -> {
                 val id = this.first as String
                 val jobRef = this.second as Ref.ObjectRef<Job>

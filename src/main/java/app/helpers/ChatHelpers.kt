@@ -44,7 +44,7 @@ object ChatHelpers {
     @JvmStatic
     fun contextConversationId(conversation: Conversation?, assistant: Assistant?): String = conversation?.id ?: assistant?.id.orEmpty()
 
-    /** The tools the chat's assistant offers. */
+    /** The tool ids the chat offers ([y8.j.resolveEnabledIds]). */
     @JvmStatic
-    fun contextAssistantIds(conversation: Conversation?, assistant: Assistant?): Set<String> = assistant?.toolIds.orEmpty().toSet()
+    fun contextAssistantIds(conversation: Conversation?, assistant: Assistant?): Set<String> = y8.j.resolveEnabledIds(conversation, assistant)
 }

@@ -34,6 +34,11 @@ class Navigator(start: String) {
         while (backStack.lastIndex > index) backStack.removeAt(backStack.lastIndex)
     }
 
+    /** Leaves the current screen for the one under it (the assistant editor after its delete). */
+    fun reset() {
+        goBack()
+    }
+
     companion object {
         @JvmStatic
         fun goBack(navigator: Navigator): Boolean = navigator.goBack()

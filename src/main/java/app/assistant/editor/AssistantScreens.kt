@@ -11,13 +11,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +27,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,11 +38,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.action2.WorkspaceList
+import app.debug.ActionHandler
 import app.ui.common.ConfirmDialog
 import app.ui.common.TopBar
 import com.jaltaRix.carter.R
+import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.skills.Skill
+import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 
 /** The assistants with the selected one marked; a row selects, the icons edit or delete. */
 @Composable
@@ -95,8 +101,10 @@ fun AssistantList(
 
 /**
  * Creates ([assistant] null) or edits an assistant: name, description, system prompt, model
- * ("providerId::modelId" or a model id), temperature, skills and tool names. Save (refused while
- * the name is blank) hands the built assistant to onSave through AssistantSaveAction.
+ * ("providerId::modelId" or a model id), temperature, its skills, MCP servers ([toolChoices]) and
+ * workspace. Save (refused while the name is blank) hands the built assistant to onSave through
+ * AssistantSaveAction; delete (after a confirm) goes to onDelete; the Manage buttons open the
+ * Skills, MCP and Workspace screens.
  */
 @Composable
 @JvmName("assistantEditor")
@@ -104,7 +112,13 @@ fun AssistantEditor(
     assistant: Assistant?,
     skills: List<Skill>,
     onBack: () -> Unit,
+    toolChoices: List<McpServerConfig>,
+    workspaces: List<WorkspaceEntity>,
     onSave: (Assistant) -> Unit,
+    onDelete: () -> Unit,
+    onSkills: () -> Unit,
+    onMcp: () -> Unit,
+    onWorkspace: () -> Unit,
 ) {
     val context = LocalContext.current
     val key = assistant?.id
@@ -117,9 +131,10 @@ fun AssistantEditor(
     val topP = remember(key) { mutableStateOf(assistant?.topP ?: 1f) }
     val skillIds = remember(key) { mutableStateOf(assistant?.skillIds?.toSet() ?: emptySet()) }
     val toolIds = remember(key) { mutableStateOf(assistant?.toolIds?.toSet() ?: emptySet()) }
-    val toolText = remember(key) { mutableStateOf(assistant?.toolIds?.joinToString(", ") ?: "") }
+    val workspaceId = remember(key) { mutableStateOf(assistant?.workspaceId) }
+    var deleting by remember { mutableStateOf(false) }
     val save = AssistantSaveAction(
-        context, skills, assistant, onSave,
+        context, skills, assistant, { built -> onSave(built.copy(workspaceId = workspaceId.value)) },
         remember(key) { mutableStateOf(assistant?.avatarPath) },
         remember(key) { mutableStateOf(assistant?.backgroundMode ?: "none") },
         remember(key) { mutableStateOf(assistant?.backgroundPath) },
@@ -130,6 +145,11 @@ fun AssistantEditor(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 TopBar(stringResource(if (assistant == null) R.string.add_assistant else R.string.edit_assistant), onBack)
+            }
+            if (assistant != null) {
+                IconButton(onClick = { deleting = true }) {
+                    Icon(Icons.Default.Delete, contentDescription = stringResource(R.string.delete))
+                }
             }
             IconButton(onClick = save, enabled = name.value.isNotBlank()) {
                 Icon(Icons.Default.Check, contentDescription = stringResource(R.string.save))
@@ -150,25 +170,54 @@ fun AssistantEditor(
             if (temperatureEnabled.value) {
                 Slider(temperature.value, { temperature.value = it }, valueRange = 0f..2f, steps = 19)
             }
-            if (skills.isNotEmpty()) Text(stringResource(R.string.assistant_skills), style = MaterialTheme.typography.titleSmall)
+            // Each pick goes through ActionHandler: kind 5 a skill, 6 an MCP server, 12 the workspace.
+            SectionTitle(stringResource(R.string.assistant_skills), onSkills)
             skills.forEach { skill ->
-                val on = skill.skillId in skillIds.value
-                FilterChip(
-                    selected = on,
-                    onClick = { skillIds.value = if (on) skillIds.value - skill.skillId else skillIds.value + skill.skillId },
-                    label = { Text(skill.skillName) },
-                )
+                CheckRow(skill.skillName, skill.skillId in skillIds.value, ActionHandler(skill, 5, skillIds))
             }
-            // Tool names, comma separated.
-            OutlinedTextField(
-                toolText.value,
-                { text ->
-                    toolText.value = text
-                    toolIds.value = text.split(',').map { it.trim() }.filter { it.isNotEmpty() }.toSet()
-                },
-                Modifier.fillMaxWidth(),
-                label = { Text(stringResource(R.string.assistant_tools)) },
-            )
+            SectionTitle(stringResource(R.string.mcp_title), onMcp)
+            toolChoices.forEach { server ->
+                CheckRow(server.name.ifBlank { server.url }, server.id in toolIds.value, ActionHandler(server, 6, toolIds))
+            }
+            val selectWorkspace = { id: String? -> workspaceId.value = id }
+            val chosen = workspaces.firstOrNull { it.id == workspaceId.value }
+            SectionTitle(stringResource(R.string.assistant_workspace, LabelComposable(0, stringResource(R.string.assistant_workspace_none))(chosen) as String), onWorkspace)
+            // Picking the chosen workspace again clears the choice.
+            WorkspaceList(workspaces, workspaceId.value) { workspace -> ActionHandler(selectWorkspace, 12, workspace)(workspace.id != workspaceId.value) }
         }
+    }
+    if (deleting && assistant != null) {
+        ConfirmDialog(
+            title = assistant.name,
+            onConfirm = {
+                deleting = false
+                onDelete()
+            },
+            onDismiss = { deleting = false },
+            message = stringResource(R.string.assistant_delete_confirm, assistant.name),
+            itemLabel = assistant.name,
+        )
+    }
+}
+
+/** A section's title with its Manage button. */
+@Composable
+private fun SectionTitle(title: String, onManage: () -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleSmall)
+        TextButton(onClick = onManage) { Text(stringResource(R.string.manage)) }
+    }
+}
+
+/** A checkbox row; a tap hands the new checked state to [onChange]. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun CheckRow(label: String, checked: Boolean, onChange: (Any?) -> Any?) {
+    Row(
+        Modifier.fillMaxWidth().toggleable(checked, onValueChange = { onChange(it) }),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Checkbox(checked, null)
+        Text(label, Modifier.padding(start = 8.dp))
     }
 }

@@ -1,7 +1,10 @@
 package app.assistant.editor
 
 import androidx.compose.runtime.Composer
+import app.chat.ui.ChatScreenHandlers
+import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import p0.runComposable
 
 /** The assistant routes the navigation shell calls, over the assistant screens. */
@@ -26,19 +29,39 @@ object AssistantScreens {
         )
     }
 
-    /** The AssistantEdit route: the editor for [assistant] (null for a new one) with the skills to pick from. */
-    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    /** The AssistantEdit route, drawn through ChatScreenHandlers kind 1 (the editor's restart lambda). */
     @JvmStatic
     fun assistantEditor(
         assistant: Assistant?, skills: List<*>?, onBack: () -> Any?, toolChoices: List<*>, workspaces: List<*>,
         onSave: (Any?) -> Any?, onDelete: () -> Any?, onSkills: () -> Any?, onMcp: () -> Any?, onWorkspace: () -> Any?,
         composer: Composer, changed: Int,
+    ) = ChatScreenHandlers(
+        assistant, skills ?: emptyList<Any?>(), onBack, toolChoices, workspaces, onSave, onDelete, onSkills, onMcp, onWorkspace, 0, 1,
+    ).invoke(composer, changed)
+
+    /**
+     * The editor for [assistant] (null for a new one): the skills to pick from, the MCP servers
+     * ([toolChoices]), the ready [workspaces], save and delete, and the links to the Skills, MCP and
+     * Workspace screens.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun AssistantEditor(
+        assistant: Assistant?, skills: List<*>, onBack: () -> Any?, toolChoices: List<*>, workspaces: List<*>,
+        onSave: (Any?) -> Any?, onDelete: () -> Any?, onSkills: () -> Any?, onMcp: () -> Any?, onWorkspace: () -> Any?,
+        composer: Composer, changed: Int,
     ) = composer.runComposable(0) {
-        AssistantEditor(
+        app.assistant.editor.AssistantEditor(
             assistant = assistant,
-            skills = (skills ?: emptyList<Any?>()) as List<com.jaltaRix.carter.data.skills.Skill>,
+            skills = skills as List<com.jaltaRix.carter.data.skills.Skill>,
             onBack = { onBack() },
+            toolChoices = toolChoices as List<McpServerConfig>,
+            workspaces = workspaces as List<WorkspaceEntity>,
             onSave = { onSave(it) },
+            onDelete = { onDelete() },
+            onSkills = { onSkills() },
+            onMcp = { onMcp() },
+            onWorkspace = { onWorkspace() },
         )
     }
 }

@@ -11,9 +11,7 @@ import app.debug.SuspendTask
 import app.chat4.AssistantPromptTransform
 */
 import app.chat4.ChatViewModel
-/* Waits with kind 4:
 import app.lambda.SwitchLambda
-*/
 import app.crash.AppLog
 /* Waits with kind 5:
 import app.store.RepositoryTask
@@ -104,14 +102,14 @@ class ChatTaskContinuation(
                 dataStore.edit(ModelFetchBlock(profile, config, null))
             }
 
-            /* Kind 4 (save an assistant) waits for app.lambda.SwitchLambda; kind 5
-            (save a provider) for app.store.RepositoryTask, AssistantPromptTransform and errorSink. Kinds 6-15
-            are library internals (interaction sources, pointer input, DataStore's actor): left out.
-
             4 -> {
                 val vm = target as ChatViewModel
-                vm.assistantRepo.updateAssistants(SwitchLambda(1, argument as Assistant))
+                vm.modelRepo.updateAssistants(SwitchLambda(1, argument as Assistant))
             }
+
+            /* Kind 5 (save a provider) waits for app.store.RepositoryTask, AssistantPromptTransform and
+            errorSink. Kinds 6-15 are library internals (interaction sources, pointer input, DataStore's
+            actor): left out.
 
             5 -> {
                 val config = argument as ProviderConfig

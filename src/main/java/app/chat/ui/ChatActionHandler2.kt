@@ -55,9 +55,7 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             12 -> viewModel.updateMessages(it as (Any?) -> Any?)
             13 -> viewModel.updateMessages(it as (Any?) -> Any?)
             14 -> ChatViewModelActions.removeConversation(viewModel, it as String)
-            /* Kind 15 waits for ChatTaskContinuation (app/chat/tasks).
             15 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, it as Assistant, null, 4).run() }
-            */
             16 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 1).run() }
             17 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 2).run() }
             // Fetches the provider's models (provider id).

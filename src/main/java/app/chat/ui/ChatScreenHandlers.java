@@ -13,9 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/* Waits for kind 1:
 import app.assistant.editor.AssistantScreens;
-*/
 import app.assistants.AppSettings;
 import app.chat2.ActionTask;
 import app.chat3.ChatScreenKt;
@@ -167,7 +165,6 @@ public final class ChatScreenHandlers implements Function2 {
                     ((ComposerImpl) composer).skipToGroupEnd();
                     break;
                 }
-            /* Kind 1 waits for AssistantScreens.AssistantEditor in this 10-argument form, the default kind for ChatScreenKt.ProviderOverrideSection (the model sheet).
             case 1:
                 // Kind 1 layout: sourceItems is the Assistant, selectedIds and settings and
                 // repository are Lists, and session, scope, titleState, itemsState and configState
@@ -183,6 +180,7 @@ public final class ChatScreenHandlers implements Function2 {
                 ((Integer) obj2).getClass();
                 AssistantScreens.AssistantEditor(assistant, list2, function03, (List) this.settings, (List) this.repository, this.onSelect, function04, function05, function06, function07, composer2, p0.d_2.b0(1));
                 break;
+            /* The default kind waits for ChatScreenKt.ProviderOverrideSection in this form (the model sheet).
             default:
                 // Default layout: sourceItems is a List, and selectedIds and session are Strings.
                 // settings is a Function2, repository a Function0, scope and titleState are

@@ -9,8 +9,8 @@ import com.jaltaRix.carter.data.model.ProviderConfig
 import kotlinx.coroutines.launch
 
 /**
- * An editor's save: kind 0 stores the provider, else the assistant (replacing the one with its id
- * or appending it); then the editing [state] is cleared and the editor closes.
+ * An editor's save: kind 0 stores the provider, else the assistant (ChatActionHandler2 kind 15);
+ * then the editing [state] is cleared and the editor closes.
  */
 class ViewModelNavigateAction(
     private val viewModel: ChatViewModel,
@@ -19,15 +19,10 @@ class ViewModelNavigateAction(
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(item: Any?) {
-        viewModel.viewModelScope.launch {
-            if (kind == 0) {
-                viewModel.saveProvider(item as ProviderConfig)
-            } else {
-                val assistant = item as Assistant
-                viewModel.modelRepo.updateAssistants { list ->
-                    if (list.any { it.id == assistant.id }) list.map { if (it.id == assistant.id) assistant else it } else list + assistant
-                }
-            }
+        if (kind == 0) {
+            viewModel.viewModelScope.launch { viewModel.saveProvider(item as ProviderConfig) }
+        } else {
+            ChatActionHandler2(viewModel, 15).invoke(item as Assistant)
         }
         state.value = null
         navigator.goBack()

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,14 +24,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.jaltaRix.carter.R
-import app.mcp.BuiltinTools
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
@@ -169,13 +169,12 @@ fun SelectedServerHeader(selectedServer: MutableState<*>) {
 }
 
 /**
- * One tool of the open group with its enable and approval switches. [toolsState] holds the stored
- * permissions; a tool without one is enabled and asks for approval.
+ * One tool of the open group with its enable and approval switches (ToolItemContent kind 0).
+ * [toolsState] holds the stored permissions; a tool without one is enabled and asks for approval.
  */
-@Suppress("UNCHECKED_CAST")
 @Composable
-fun ToolCardItem(tool: McpTool, toolsState: MutableState<*>, scope: CoroutineScope, mcpServer: McpConfigReader) {
-    ToolPermissionItem(tool, toolsState as State<List<McpToolPermission>>, scope, mcpServer, Modifier)
+fun LazyItemScope.ToolCardItem(tool: McpTool, toolsState: MutableState<*>, scope: CoroutineScope, mcpServer: McpConfigReader) {
+    ToolItemContent(listOf(tool), toolsState, scope, mcpServer, 0).invoke(this, 0)
 }
 
 /**
@@ -184,7 +183,7 @@ fun ToolCardItem(tool: McpTool, toolsState: MutableState<*>, scope: CoroutineSco
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun ToolListItem(
+fun LazyItemScope.ToolListItem(
     tool: McpTool,
     onToolClick: (McpTool) -> Unit,
     scope: CoroutineScope,
@@ -192,35 +191,27 @@ fun ToolListItem(
     approvalState: MutableState<*>,
     selectedTool: MutableState<*>,
 ) {
-    ToolPermissionItem(
-        tool, approvalState as State<List<McpToolPermission>>, scope, mcpServer,
+    Box(
         Modifier.clickable {
             (selectedTool as MutableState<McpTool?>).value = tool
             onToolClick(tool)
         }
-    )
+    ) {
+        ToolItemContent(listOf(tool), approvalState, scope, mcpServer, 0).invoke(this@ToolListItem, 0)
+    }
 }
 
-/** Looks up the tool's permission and builds its switches' save actions (keyed by the tool's server id). */
-@Composable
-private fun ToolPermissionItem(
-    tool: McpTool,
-    permissions: State<List<McpToolPermission>>,
-    scope: CoroutineScope,
+/** The enable switch's save; [isAuto] (the tool runs without approval) is the saved default. */
+fun ToolPermissionToggle(
+    scope: CoroutineScope, permissions: State<List<McpToolPermission>>, tool: McpTool, serverName: String,
+    repository: McpConfigReader, isAuto: Boolean,
+): (Boolean) -> Unit = McpToolPermissionToggle(scope, permissions, tool, serverName, repository, !isAuto)
+
+/** The approval switch's save. */
+fun ToolPermissionSwitch(
+    scope: CoroutineScope, permissions: State<List<McpToolPermission>>, tool: McpTool, serverName: String,
     repository: McpConfigReader,
-    modifier: Modifier,
-) {
-    val permission = permissions.value.firstOrNull { it.toolName == tool.name && it.serverId == tool.serverId }
-    // A built-in tool that may run by itself needs no approval until the user asks for it.
-    val autoRunnable = tool.builtIn && BuiltinTools.isAutoRunnable(tool.name)
-    val onToggle = remember(permissions, tool, scope, repository) {
-        McpToolPermissionToggle(scope, permissions, tool, tool.serverId, repository, !autoRunnable)
-    }
-    val onApproval = remember(permissions, tool, scope, repository) {
-        McpToolPermissionSwitch(scope, permissions, tool, tool.serverId, repository)
-    }
-    ToolPermissionRow(tool, permission, onToggle, onApproval, isBuiltinTool = autoRunnable, approvalControlAvailable = true, modifier = modifier)
-}
+): (Boolean) -> Unit = McpToolPermissionSwitch(scope, permissions, tool, serverName, repository)
 
 /**
  * A tool's card: name, description, the enable switch and (when [approvalControlAvailable]) the

@@ -23,4 +23,7 @@ data class Assistant(
 ) {
     /** The emoji shown for the assistant; it is stored as [description] (default "🤖"). */
     val emoji: String get() = description
+
+    /** The avatar the chat background log names: the emoji, as [emoji]. */
+    val avatar: String get() = description
 }

@@ -20,6 +20,10 @@ data class Conversation(
     val lastError: String? = null,
     /** This chat's own workspace; null uses its assistant's. */
     val workspaceId: String? = null,
+    /** The tool ids (MCP servers or tool names) this chat offers; null offers its assistant's. */
+    val enabledIds: Set<String>? = null,
+    /** Ids that stand for [enabledIds] until the user toggles one in this chat. */
+    val enabledIdsOverride: Set<String>? = null,
 )
 
 /** A chat message; role is "user", "assistant" or "system". */

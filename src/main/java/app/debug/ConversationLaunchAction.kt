@@ -1,7 +1,9 @@
 package app.debug
 
+/* Wait with index 0:
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+*/
 import androidx.lifecycle.viewModelScope
 import app.chat4.ChatViewModel
 import app.chat4.SaveValueCoroutine
@@ -31,9 +33,11 @@ class ConversationLaunchAction : Function2<Any?, Any?, Unit> {
     // index 0 recomposes the panel; otherwise launches the update for the given id in the current conversation.
     override fun invoke(first: Any?, second: Any?) {
         when (index) {
+            /* Index 0 restarts the ConversationPanel composable, which the tree does not hold.
             0 -> {
                 ConversationPanel(convIdProvider, viewModel, first as Composer, updateChangedFlags(1))
             }
+            */
             else -> {
                 // The casts throw ClassCastException unless the caller passes a String id and a
                 // Boolean value.

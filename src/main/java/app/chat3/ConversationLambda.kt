@@ -1,10 +1,12 @@
 package app.chat3
 
+/* Wait with kind 1:
 import app.debug.DebugActionHandler
 import app.skills.DisposeResult
 import app.skills.ListenerDisposeResult
 import app.skills.ListenerEntry
 import app.skills.SkillsViewModel
+*/
 import app.chat4.ChatViewModel
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
@@ -13,6 +15,7 @@ import com.jaltaRix.carter.data.model.Conversation
  * Lambdas for a confirmation-gated toggle, a listener registration for a disposable effect,
  * and updating a conversation's id set with the given value.
  */
+@Suppress("UNCHECKED_CAST")
 class ConversationLambda private constructor(private val kind: Int, private val enabled: Boolean, private val source: Any?, private val state: Any?) : (Any?) -> Any? {
     /**
      * This constructor always selects kind 2, with the view model as source and the title as
@@ -37,6 +40,9 @@ class ConversationLambda private constructor(private val kind: Int, private val 
                 if (shouldShow && !enabled) bubbleState.value = true else clicks.invoke(shouldShow)
                 return Unit
             }
+            /* Kind 1 (a listener registered in SkillsViewModel for a disposable effect) waits for
+            SkillsViewModel, ListenerEntry, DisposeResult and ListenerDisposeResult, which the tree
+            does not hold; what the listeners serve is not told.
             1 -> {
                 val skill = source as SkillsViewModel
                 val event = state as p0.t0_2<*>
@@ -52,12 +58,13 @@ class ConversationLambda private constructor(private val kind: Int, private val 
                 skill.listeners.put(current, ListenerEntry(handler))
                 return ListenerDisposeResult(skill, current)
             }
+            */
             else -> {
                 val vm = source as ChatViewModel
                 val title = state as String
                 val conversation = p1 as Conversation
                 // When no assistant matches, null is passed on to resolveEnabledIds.
-                val assistant = (vm.repository.assistants.value as Iterable<*>).firstOrNull { (it as Assistant).id == conversation.assistantId } as Assistant?
+                val assistant = (vm.assistantsState.value as Iterable<*>).firstOrNull { (it as Assistant).id == conversation.assistantId } as Assistant?
                 val suffix = y8.j.resolveEnabledIds(conversation, assistant)
                 // enabledIdsOverride is cleared on every update from this lambda.
                 return conversation.copy(

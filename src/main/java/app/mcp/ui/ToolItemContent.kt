@@ -15,7 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.mcp.BuiltinTools
 import app.settings.WorkspaceSettings
+/* Waits with kind 1:
 import app.workspace.WorkspaceCardContent
+*/
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpTool
 import com.jaltaRix.carter.data.mcp.McpToolPermission
@@ -24,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Renders one lazy list item: a tool permission row when kind is 0, otherwise a workspace card.
 // For workspace cards the three captured values are the open callback and two UI states.
+@Suppress("UNCHECKED_CAST")
 class ToolItemContent(
     private val toolList: List<*>,
     private val permissionsState: Any?,
@@ -47,7 +50,8 @@ class ToolItemContent(
                 // A workspace tool with no entry in the defaults is treated as not auto-run.
                 WorkspaceSettings.toolApprovalDefaults[toolName] as Boolean? ?: false
             } else {
-                BuiltinTools.isAutoRunnable(toolName)
+                // Only a built-in tool may run unasked; an MCP tool asks, as the chat runs it.
+                tool.builtIn && BuiltinTools.isAutoRunnable(toolName)
             }
             val permissions = permissionsState as State<List<McpToolPermission>>
             val scope = coroutineScope as CoroutineScope
@@ -75,7 +79,9 @@ class ToolItemContent(
                 isBuiltinTool = isAuto,
                 approvalControlAvailable = canRequireApproval
             )
-        } else {
+        }
+        /* The workspace card (any other kind) waits for app/workspace/WorkspaceCardContent (unbuilt).
+        else {
             // In this branch the list holds workspaces; a tool here would fail the cast.
             val workspace = toolList[index] as WorkspaceEntity
             Card(
@@ -91,5 +97,6 @@ class ToolItemContent(
                 )
             }
         }
+        */
     }
 }

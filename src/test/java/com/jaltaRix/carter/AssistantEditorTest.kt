@@ -1,0 +1,141 @@
+package com.jaltaRix.carter
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.edit
+import app.assistants.SettingsRepository
+import app.debug.ConversationLaunchAction
+import app.mcp.mcpDataStore
+import com.jaltaRix.carter.data.mcp.McpServerConfig
+import com.jaltaRix.carter.data.mcp.McpTool
+import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.skills.Skill
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.LlmStandIn
+
+/**
+ * The assistant editor (drawer -> Settings -> Assistants) and the chats of its assistant: the
+ * skills, MCP servers and workspace it picks, delete from the editor, the tools a chat offers and
+ * the chat background.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class AssistantEditorTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val llm = LlmStandIn.start()
+    private val vm get() = rule.activity.chatViewModel()
+
+    @Before
+    fun setUp() = runBlocking {
+        useProvider(rule.activity, llm.baseUrl)
+        rule.activity.mcpDataStore.edit { it.clear() }
+        vm.mcpRepo.saveConfig(McpServerConfig("http", "everything", "http://127.0.0.1:9/mcp"))
+        vm.mcpRepo.replaceToolsForServer("http", listOf(McpTool("get-sum", "Adds two numbers", "{}", "http")))
+        vm.mcpRepo.saveToolPermission("http", "get-sum", true, false)
+    }
+
+    @After
+    fun tearDown() = llm.stop()
+
+    private fun openAssistants() {
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithText("Assistants").performClick()
+    }
+
+    /** The tool names in the last request the stand-in got. */
+    private fun offeredTools(): String = llm.lastRequest!!.body.let { body -> Regex("\"name\":\"([^\"]+)\"").findAll(body).joinToString { it.groupValues[1] } }
+
+    @Test
+    fun theEditorPicksSkillsServersAndWorkspaceAndItsChatOffersTheServersTools() {
+        runBlocking {
+            vm.skillsRepo.upsertSkill(Skill("sk1", "Summaries"))
+            val box = vm.workspaceManager.createWorkspace("Box")
+            vm.workspaceManager.rename(box.id, "READY")
+        }
+        openAssistants()
+        rule.onNodeWithText("Add assistant").performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Helper")
+        rule.waitFor { rule.onAllNodes(hasText("Box")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Summaries").performScrollTo().performClick()
+        rule.onNodeWithText("everything").performScrollTo().performClick()
+        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithText("Workspace: Box").assertExists()
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitFor { vm.assistantsState.value.any { it.name == "Helper" } }
+        val saved = vm.assistantsState.value.single { it.name == "Helper" }
+        assertEquals(listOf("sk1"), saved.skillIds)
+        assertEquals(listOf("http"), saved.toolIds)
+        assertEquals(vm.workspacesState.value.single { it.name == "Box" }.id, saved.workspaceId)
+
+        rule.send("e1", "add two numbers") { it.copy(assistantId = saved.id) }
+        assertEquals("get-sum", offeredTools())
+    }
+
+    @Test
+    fun deleteFromTheEditorFallsBackToTheDefaultAssistant() {
+        runBlocking {
+            vm.modelRepo.updateAssistants { it + Assistant("temp", "Temp") }
+            SettingsRepository(rule.activity).update { it.copy(selectedAssistantId = "temp") }
+        }
+        openAssistants()
+        rule.onNodeWithContentDescription("Edit Temp").performClick()
+        rule.onNodeWithContentDescription("Delete").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        rule.waitFor { vm.settingsState.value.assistantId == "default" && vm.assistantsState.value.none { it.id == "temp" } }
+        rule.onNodeWithText("Add assistant").assertExists()
+    }
+
+    @Test
+    fun aToolTurnedOffInOneChatStaysOnInTheOthers() {
+        runBlocking { vm.modelRepo.updateAssistants { listOf(Assistant("default", "A", toolIds = listOf("http"))) } }
+        rule.send("t1", "first")
+        rule.send("t2", "first")
+        ConversationLaunchAction(vm) { "t1" }.invoke("http", false)
+        rule.waitFor { vm.conversationsState.value.single { it.id == "t1" }.enabledIds == emptySet<String>() }
+
+        rule.send("t1", "again")
+        assertEquals("", offeredTools())
+        rule.send("t2", "again")
+        assertEquals("get-sum", offeredTools())
+        assertEquals(listOf("http"), vm.assistantsState.value.single().toolIds)
+    }
+
+    @Test
+    fun theChatShowsTheAssistantsCssBackground() {
+        runBlocking {
+            vm.modelRepo.updateAssistants { listOf(Assistant("default", "A", backgroundMode = "css", customCss = "body{background:#123456}")) }
+        }
+        fun webViews(view: View): List<WebView> =
+            if (view is WebView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+        rule.waitFor { webViews(rule.activity.window.decorView).isNotEmpty() }
+        val background = webViews(rule.activity.window.decorView).single()
+        assertTrue((background.tag as String).contains("body{background:#123456}"))
+        assertFalse(background.isClickable)
+    }
+}
