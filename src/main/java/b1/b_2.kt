@@ -7,6 +7,8 @@ object b_2 {
     @JvmField val c: Alignment = Alignment.TopStart
     @JvmField val l: Alignment = Alignment.CenterStart
     @JvmField val m: Alignment = Alignment.Center
+    @JvmField val n: Alignment = Alignment.CenterEnd
+    @JvmField val r: Alignment.Vertical = Alignment.Top
     @JvmField val s: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val u: Alignment.Horizontal = Alignment.Start
     @JvmField val w: Alignment.Horizontal = Alignment.End

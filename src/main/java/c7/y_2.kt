@@ -27,4 +27,8 @@ object y_2 {
     /** Offset(x, y), packed. */
     @JvmStatic
     fun b(x: Float, y: Float): Long = Offset(x, y).packedValue
+
+    /** The cached Filled.Email icon, built on first use by its caller. */
+    @JvmField
+    var d: androidx.compose.ui.graphics.vector.ImageVector? = null
 }

@@ -19,6 +19,10 @@ object g_2 {
     /** Jsoup.parse(html). */
     @JvmStatic
     fun C(html: String): Document = Jsoup.parse(html)
+
+    /** The cached Filled.Restore icon, built on first use by its caller. */
+    @JvmField
+    var f: androidx.compose.ui.graphics.vector.ImageVector? = null
 }
 
 /** Document.body(). */

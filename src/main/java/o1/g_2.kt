@@ -30,3 +30,13 @@ fun PathBuilder.l(dx1: Float, dy1: Float, dx2: Float, dy2: Float): PathBuilder =
 
 /** verticalLineToRelative */
 fun PathBuilder.p(dy: Float): PathBuilder = verticalLineToRelative(dy)
+
+/** lineTo */
+fun PathBuilder.h(x: Float, y: Float): PathBuilder = lineTo(x, y)
+
+/** lineToRelative */
+fun PathBuilder.i(dx: Float, dy: Float): PathBuilder = lineToRelative(dx, dy)
+
+/** curveTo */
+fun PathBuilder.d(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float): PathBuilder =
+    curveTo(x1, y1, x2, y2, x3, y3)

@@ -2,6 +2,7 @@
 
 package r8
 
+import androidx.compose.material.icons.filled.Tune
 import org.jsoup.helper.Validate
 import p0.runComposable
 
@@ -36,4 +37,8 @@ object b_2 {
                 (content as androidx.compose.runtime.internal.ComposableLambda).invoke(entry, androidx.compose.runtime.currentComposer, 0)
             }
         }
+
+    /** Filled.Tune: the log level row's icon. */
+    @JvmStatic
+    fun B(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Filled.Tune
 }

@@ -4,6 +4,7 @@ package u4
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
@@ -38,4 +39,8 @@ object h_2 {
     /** n.em, packed. */
     @JvmStatic
     fun r(value: Double): Long = value.em.packedValue
+
+    /** Filled.Favorite: the donate row's icon. */
+    @JvmStatic
+    fun s(): ImageVector = Icons.Filled.Favorite
 }

@@ -28,6 +28,7 @@ typealias m_2 = BoxScope
 
 object j {
     @JvmField val a: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val b: Arrangement.Horizontal = Arrangement.End
     @JvmField val c: Arrangement.Vertical = Arrangement.Top
 
     /** spacedBy(space.dp). */

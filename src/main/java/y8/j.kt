@@ -6,6 +6,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.ui.graphics.vector.ImageVector
 import java.util.stream.Stream
 import org.jsoup.nodes.Node
@@ -31,4 +32,8 @@ object j {
     /** CornerRadius(x, y), packed. */
     @JvmStatic
     fun a(x: Float, y: Float): Long = CornerRadius(x, y).packedValue
+
+    /** Filled.Description: the export logs row's and the file import's icon. */
+    @JvmStatic
+    fun E(): ImageVector = Icons.Filled.Description
 }

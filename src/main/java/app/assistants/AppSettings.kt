@@ -62,7 +62,15 @@ data class AppSettings(
     val ocrModel: String = "",
     /** Aux model that names a new chat (generateTitle); same form as [suggestModel]. */
     val titleModel: String = "",
+    /** When images are described by the OCR model: "auto" (when one is set), "always" or "off" (never). */
+    val ocrMode: String = "auto",
 ) {
+    /** The suggestion model, as the aux models card names it. */
+    val suggestionModel: String get() = suggestModel
+
+    /** Whether aux jobs fall back to the active model, as the aux models card names it. */
+    val fallbackToActive: Boolean get() = fallbackEnabled
+
     /** The theme mode ("system", "light" or "dark"), stored as [themeName]. */
     val themeMode: String get() = themeName
 

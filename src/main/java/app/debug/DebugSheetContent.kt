@@ -4,7 +4,9 @@ import android.content.Context
 import app.modelpicker.ModelPicker
 import app.modelsheet.ModelSheetLambdas
 import com.jaltaRix.carter.R
-import com.jaltaRix.carter.debug.ui.DebugThemeComponentsKt
+// import com.jaltaRix.carter.debug.ui.DebugThemeComponentsKt (mode 0, in a comment)
+import m0.*
+import p0.*
 import app.lambda.d7_2
 import app.lambda.h7_2
 import app.lambda.i7_2
@@ -62,6 +64,9 @@ class DebugSheetContent private constructor(
         // Any mode other than 0 takes the model branch, so its casts fail with ClassCastException
         // if the slots were filled for mode 0.
         when (mode) {
+            // Mode 0 is the compiled second form of the theme tools sheet that the built
+            // DebugThemeComponentsKt.debugThemeScreen draws (save, reset, export, import).
+            /*
             0 -> {
                 val context = host as Context
                 val primaryState = slotL as p0.t0_2<*>
@@ -149,7 +154,7 @@ class DebugSheetContent private constructor(
                 // Gap of 12 after the last of the four buttons.
                 x.b_2.b(androidx.compose.foundation.layout.c_2.f(b1.n_2.a, 12f), composerImpl)
             }
-
+            */
             else -> {
                 val modelId = host as String
                 val models = slotL as List<*>

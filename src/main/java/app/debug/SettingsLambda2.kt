@@ -2,6 +2,9 @@ package app.debug
 
 import android.content.Context
 import android.graphics.Bitmap
+import m0.*
+import o1.*
+import p0.*
 import app.about.ShowDialogAction
 import app.assistant.AssistantLambdas
 import app.assistant.LabelContent
@@ -16,15 +19,15 @@ import app.compress.IntTextChange
 import app.compress.OptionSelect
 import app.crash.AppLog
 import app.mcp.McpDialogs
-import app.mcpedit.McpEditor
-import app.provider.ProviderInfo
+// import app.mcpedit.McpEditor (a kind in a comment)
+// import app.provider.ProviderInfo (a kind in a comment)
 import app.settings.AuxModelSettings
 import app.settingsui.ExportLogsAction
 import app.settingsui.OcrModeLabel
 import app.settingsui.SettingsRows
-import app.skills.SkillViews
+// import app.skills.SkillViews (a kind in a comment)
 import workspace.WorkspaceManager
-import app.workspaceui.WorkspaceViews
+// import app.workspaceui.WorkspaceViews (a kind in a comment)
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.mcp.McpServerConfig
@@ -32,6 +35,9 @@ import com.jaltaRix.carter.data.skills.Skill
 import app.flows.h1_2
 import app.lambda.d7_2
 import app.lambda.h7_2
+import i1.a
+import i1.b
+import j2.a
 import app.lambda.i7_2
 import app.lambda.o4_2
 import app.lambda.o5_2
@@ -73,7 +79,7 @@ class SettingsLambda2(
      * onAdd goes to first and items to second, then the two state holders. Kinds 2 and 3 both use
      * this layout. Kind 3 reads its list from second as server configs; kind 2 reads it as skills.
      */
-    constructor(items: List<*>, expanded: p0.t0_2, selectedIds: p0.t0_2, onAdd: Function0<*>, kind: Int) :
+    constructor(items: List<*>, expanded: p0.t0_2<Any?>, selectedIds: p0.t0_2<Any?>, onAdd: Function0<*>, kind: Int) :
         this(onAdd, items, expanded, selectedIds, kind)
 
     /**
@@ -97,18 +103,21 @@ class SettingsLambda2(
     constructor(icon: o1.f_2, label: String, extra: Any?, onClick: Function0<*>, marker: Int, kind: Int) :
         this(onClick, icon, label, extra, kind)
 
+    // Not built yet: kind 0's constructor; app.provider.ProviderInfo and ProviderCards are absent.
+    /*
     /**
      * Always builds kind 0. The provider is moved to the fourth slot, after the three callbacks,
      * and kind 0 reads it back from there.
      */
     constructor(onPrimary: Function0<*>, provider: ProviderInfo, onSecondary: Function0<*>, onTertiary: Function0<*>, marker: Int) :
         this(onPrimary, onSecondary, onTertiary, provider, 0)
+    */
 
     private fun avatarPickerContent(o: Any?, o2: Any?): Any? {
         val avatar = first as AvatarInfo
         val pickLauncher = second as c.l_2
         val onReset = third as Function1<*, *>
-        val emojiState = fourth as p0.t0_2
+        val emojiState = fourth as p0.t0_2<Any?>
         val composer = o as p0.l_2
         // When the low two bits of the flags equal 2 and B() returns true, the whole body is
         // skipped and only P() runs. Any other flag value lays the content out again. The other
@@ -317,7 +326,7 @@ class SettingsLambda2(
 
     private fun submitButton(o: Any?, o2: Any?): Any? {
         val onSubmit = first as Function1<*, *>
-        val textState = second as p0.t0_2
+        val textState = second as p0.t0_2<Any?>
         val error = third as String?
         val label = fourth as String
         val composer = o as p0.l_2
@@ -343,11 +352,13 @@ class SettingsLambda2(
         return Unit
     }
 
+    // Not built yet: kind 13's body; SaveAction (= ActionDispatcher kind 4) waits under src/unbuilt.
+    /*
     private fun saveBitmapButton(o: Any?, o2: Any?): Any? {
         val bitmap = first as Bitmap?
         val scope = second as m7.c_2
         val context = third as Context
-        val savingState = fourth as p0.t0_2
+        val savingState = fourth as p0.t0_2<Any?>
         val composer = o as p0.l_2
         if (((o2 as Int) and 3) == 2 && (composer as p0.p_2).B()) {
             composer.P()
@@ -369,12 +380,13 @@ class SettingsLambda2(
         }
         return Unit
     }
+    */
 
     private fun aboutContent(o: Any?, o2: Any?): Any? {
         val context = first as Context
         val scope = second as m7.c_2
-        val logLevelDialog = third as p0.t0_2
-        val donateDialog = fourth as p0.t0_2
+        val logLevelDialog = third as p0.t0_2<Any?>
+        val donateDialog = fourth as p0.t0_2<Any?>
         val composer = o as p0.l_2
         val changedFlags = o2 as Int
         val empty = p0.k_2.a
@@ -784,6 +796,8 @@ class SettingsLambda2(
         return Unit
     }
 
+    // Not built yet: kind 17's body; SkillViews.SkillRow is absent.
+    /*
     private fun skillRow(o: Any?, o2: Any?): Any? {
         val skill = third as Skill
         val onToggle = fourth as Function1<*, *>
@@ -795,6 +809,7 @@ class SettingsLambda2(
         SkillViews.SkillRow(skill, onToggle, onEdit, onDelete, composer, p0.d_2.b0(1))
         return Unit
     }
+    */
 
     /**
      * Picks the body by kind, then casts the four slots to the types that kind expects. The slots
@@ -805,6 +820,8 @@ class SettingsLambda2(
      */
     override operator fun invoke(o: Any?, o2: Any?): Any? {
         when (kind) {
+            // Not built yet: kind 0 restarts the absent ProviderCards.ProviderCard, kind 1 needs ProviderCards.okButtonContent and SaveAction (= ActionDispatcher kind 0).
+            /*
             0 -> {
                 val onPrimary = first as Function0<*>
                 val provider = fourth as ProviderInfo
@@ -815,9 +832,9 @@ class SettingsLambda2(
             }
             1 -> {
                 val onConfirm = first as Function1<*, *>
-                val firstState = second as p0.t0_2
-                val secondState = third as p0.t0_2
-                val thirdState = fourth as p0.t0_2
+                val firstState = second as p0.t0_2<Any?>
+                val secondState = third as p0.t0_2<Any?>
+                val thirdState = fourth as p0.t0_2<Any?>
                 val composer = o as p0.l_2
                 if (((o2 as Int) and 3) == 2 && (composer as p0.p_2).B()) {
                     composer.P()
@@ -833,10 +850,11 @@ class SettingsLambda2(
                 }
                 return Unit
             }
+            */
             2 -> {
                 val skills = second as List<*>
-                val expanded = third as p0.t0_2
-                val selectedIds = fourth as p0.t0_2
+                val expanded = third as p0.t0_2<Any?>
+                val selectedIds = fourth as p0.t0_2<Any?>
                 val onAdd = first as Function0<*>
                 val composer = o as p0.l_2
                 val changedFlags = o2 as Int
@@ -1009,8 +1027,8 @@ class SettingsLambda2(
                 return Unit
             }
             3 -> {
-                val expanded = third as p0.t0_2
-                val selectedIds = fourth as p0.t0_2
+                val expanded = third as p0.t0_2<Any?>
+                val selectedIds = fourth as p0.t0_2<Any?>
                 val onAdd = first as Function0<*>
                 val composer = o as p0.l_2
                 val changedFlags = o2 as Int
@@ -1183,11 +1201,13 @@ class SettingsLambda2(
                 }
                 return Unit
             }
+            // Not built yet: kind 4 needs SaveAction (= ActionDispatcher kind 2), which waits under src/unbuilt.
+            /*
             4 -> {
                 val onSave = first as Function3<*, *, *, *>
                 val targetState = second as x0_2
                 val customState = third as x0_2
-                val promptState = fourth as p0.t0_2
+                val promptState = fourth as p0.t0_2<Any?>
                 val composer = o as p0.l_2
                 if (((o2 as Int) and 3) == 2 && (composer as p0.p_2).B()) {
                     composer.P()
@@ -1203,12 +1223,13 @@ class SettingsLambda2(
                 }
                 return Unit
             }
+            */
             5 -> {
                 // Kind 5 keeps its preset list in first, not second as the list kinds do.
                 val presets: Iterable<*> = first as List<*>
                 val selectedState = second as x0_2
                 val customState = third as x0_2
-                val promptState = fourth as p0.t0_2
+                val promptState = fourth as p0.t0_2<Any?>
                 val composer = o as p0.l_2
                 if (((o2 as Int) and 3) == 2 && (composer as p0.p_2).B()) {
                     composer.P()
@@ -1305,6 +1326,8 @@ class SettingsLambda2(
                 }
                 return Unit
             }
+            // Not built yet: kind 6 restarts the absent McpDialogs.IconAction.
+            /*
             6 -> {
                 val icon = second as o1.f_2
                 val label = third as String
@@ -1315,6 +1338,7 @@ class SettingsLambda2(
                 // modifier, label and icon, with onClick last.
                 McpDialogs.IconAction(p0.d_2.b0(1), itemModifier, label, icon, composer, onClick)
             }
+            */
             7 -> {
                 val onManage = first as Function0<*>
                 val enabledIds = third as Set<*>
@@ -1454,6 +1478,8 @@ class SettingsLambda2(
                 return Unit
             }
             8 -> return avatarPickerContent(o, o2)
+            // Not built yet: kind 9 restarts the absent Components.AuxModelCard (kind 16 is the card).
+            /*
             9 -> {
                 val settings = third as AuxModelSettings
                 val onChange = fourth as Function1<*, *>
@@ -1464,7 +1490,10 @@ class SettingsLambda2(
                 // the value paired with this call.
                 Components.AuxModelCard(settings, onChange, onPrimary, onSecondary, composer, p0.d_2.b0(385))
             }
+            */
             10 -> return submitButton(o, o2)
+            // Not built yet: kind 11 restarts the absent Components.ItemList, kind 12 the absent McpEditor.McpServerEditor.
+            /*
             11 -> {
                 val items = first as List<*>
                 val onSelect = second as Function1<*, *>
@@ -1482,7 +1511,9 @@ class SettingsLambda2(
                 val composer = o as p0.l_2
                 McpEditor.McpServerEditor(config, onDismiss, onDelete, onSave, composer, p0.d_2.b0(1))
             }
-            13 -> return saveBitmapButton(o, o2)
+            */
+            // Not built yet: kind 13 needs SaveAction (= ActionDispatcher kind 4), which waits under src/unbuilt.
+            // 13 -> return saveBitmapButton(o, o2)
             14 -> return aboutContent(o, o2)
             15 -> {
                 val icon = second as o1.f_2
@@ -1493,7 +1524,10 @@ class SettingsLambda2(
                 SettingsRows.LinkRow(icon, label, subtitle, onClick, composer, p0.d_2.b0(1))
             }
             16 -> return auxModelContent(o, o2)
-            17 -> return skillRow(o, o2)
+            // Not built yet: kind 17 restarts the absent SkillViews.SkillRow.
+            // 17 -> return skillRow(o, o2)
+            // Not built yet: the else kind restarts the absent WorkspaceViews.WorkspaceRow.
+            /*
             else -> {
                 // The else branch also takes every kind above 17 or below 0. Such an instance runs
                 // the workspace row and casts third to WorkspaceManager, so it needs the same slot
@@ -1505,6 +1539,7 @@ class SettingsLambda2(
                 val composer = o as p0.l_2
                 WorkspaceViews.WorkspaceRow(workspace, label, onPrimary, onSecondary, composer, p0.d_2.b0(1))
             }
+            */
         }
         return Unit
     }
