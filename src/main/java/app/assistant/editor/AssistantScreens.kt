@@ -11,14 +11,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -29,6 +27,8 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -40,6 +40,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.action2.WorkspaceList
 import app.debug.ActionHandler
+import app.debug.SettingsLambda2
 import app.ui.common.ConfirmDialog
 import app.ui.common.TopBar
 import com.jaltaRix.carter.R
@@ -106,6 +107,7 @@ fun AssistantList(
  * AssistantSaveAction; delete (after a confirm) goes to onDelete; the Manage buttons open the
  * Skills, MCP and Workspace screens.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 @JvmName("assistantEditor")
 fun AssistantEditor(
@@ -170,15 +172,13 @@ fun AssistantEditor(
             if (temperatureEnabled.value) {
                 Slider(temperature.value, { temperature.value = it }, valueRange = 0f..2f, steps = 19)
             }
-            // Each pick goes through ActionHandler: kind 5 a skill, 6 an MCP server, 12 the workspace.
-            SectionTitle(stringResource(R.string.assistant_skills), onSkills)
-            skills.forEach { skill ->
-                CheckRow(skill.skillName, skill.skillId in skillIds.value, ActionHandler(skill, 5, skillIds))
-            }
-            SectionTitle(stringResource(R.string.mcp_title), onMcp)
-            toolChoices.forEach { server ->
-                CheckRow(server.name.ifBlank { server.url }, server.id in toolIds.value, ActionHandler(server, 6, toolIds))
-            }
+            // The skill and MCP server lists (SettingsLambda2 kinds 2 and 3): their checkboxes pick
+            // through ActionHandler kinds 5 and 6, their add buttons open the Skills and MCP screens.
+            Text(stringResource(R.string.assistant_skills), style = MaterialTheme.typography.titleSmall)
+            SettingsLambda2(skills, remember { mutableStateOf<Any?>(false) }, skillIds as MutableState<Any?>, onSkills, 2).invoke(currentComposer, 0)
+            Text(stringResource(R.string.mcp_title), style = MaterialTheme.typography.titleSmall)
+            SettingsLambda2(toolChoices, remember { mutableStateOf<Any?>(false) }, toolIds as MutableState<Any?>, onMcp, 3).invoke(currentComposer, 0)
+            // The workspace is picked through ActionHandler kind 12.
             val selectWorkspace = { id: String? -> workspaceId.value = id }
             val chosen = workspaces.firstOrNull { it.id == workspaceId.value }
             SectionTitle(stringResource(R.string.assistant_workspace, LabelComposable(0, stringResource(R.string.assistant_workspace_none))(chosen) as String), onWorkspace)
@@ -206,18 +206,5 @@ private fun SectionTitle(title: String, onManage: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(title, Modifier.weight(1f), style = MaterialTheme.typography.titleSmall)
         TextButton(onClick = onManage) { Text(stringResource(R.string.manage)) }
-    }
-}
-
-/** A checkbox row; a tap hands the new checked state to [onChange]. */
-@Suppress("UNCHECKED_CAST")
-@Composable
-private fun CheckRow(label: String, checked: Boolean, onChange: (Any?) -> Any?) {
-    Row(
-        Modifier.fillMaxWidth().toggleable(checked, onValueChange = { onChange(it) }),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Checkbox(checked, null)
-        Text(label, Modifier.padding(start = 8.dp))
     }
 }

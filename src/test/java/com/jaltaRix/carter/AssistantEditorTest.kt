@@ -82,8 +82,10 @@ class AssistantEditorTest {
         rule.onNodeWithText("Add assistant").performClick()
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Helper")
         rule.waitFor { rule.onAllNodes(hasText("Box")).fetchSemanticsNodes().isNotEmpty() }
-        rule.onNodeWithText("Summaries").performScrollTo().performClick()
-        rule.onNodeWithText("everything").performScrollTo().performClick()
+        // The switches: temperature, then the skill's, then the server's.
+        val switches = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))
+        switches[1].performSemanticsAction(SemanticsActions.OnClick)
+        switches[2].performSemanticsAction(SemanticsActions.OnClick)
         rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Workspace: Box").assertExists()
         rule.onNodeWithContentDescription("Save").performClick()
