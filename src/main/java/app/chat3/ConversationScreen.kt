@@ -51,6 +51,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
+import androidx.compose.material.icons.filled.Build
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import app.chat4.SaveValueCoroutine
+import app.debug.ConversationLaunchAction
+import app.debug.SettingsLambda2
 import api.ManageAction
 import app.action2.AttachmentListContent
 import app.action2.ChatInputBar
@@ -147,6 +153,7 @@ internal fun ConversationScreenContent(
     val text = remember { mutableStateOf("") }
     val replyIndex = remember { mutableStateOf(0) }
     val fullscreen = remember { mutableStateOf(false) }
+    val toolsOpen = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -210,6 +217,9 @@ internal fun ConversationScreenContent(
                         }
                     },
                     actions = {
+                        IconButton(onClick = { toolsOpen.value = true }) {
+                            Icon(Icons.Filled.Build, contentDescription = stringResource(R.string.chat_tools))
+                        }
                         IconButton(onClick = { onNewChat() }) {
                             Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.new_chat))
                         }
@@ -293,6 +303,20 @@ internal fun ConversationScreenContent(
                 onDelete = { close(); onDeleteMessage(message.id) },
             ).invoke(this, currentComposer, 0)
         }
+    }
+    // The MCP servers this chat offers (SettingsLambda2 kind 7): a switch saves the choice on the
+    // open conversation (ConversationLaunchAction), or on the assistant before the chat exists.
+    if (toolsOpen.value) {
+        val conversationId = conversation?.id
+        val onToggle: (Any?, Any?) -> Any? = if (conversationId != null) ConversationLaunchAction(viewModel) { conversationId } else { id, on ->
+            viewModel.viewModelScope.launch(block = SaveValueCoroutine(viewModel, assistant?.id ?: settings.assistantId, on as Boolean, id as String, null, 0))
+        }
+        AlertDialog(
+            onDismissRequest = { toolsOpen.value = false },
+            confirmButton = { TextButton(onClick = { toolsOpen.value = false }) { Text(stringResource(R.string.ok)) } },
+            title = { Text(stringResource(R.string.mcp_title)) },
+            text = { SettingsLambda2(toolChoices.orEmpty(), { toolsOpen.value = false; onOpenMcp() }, enabledToolIds, onToggle).invoke(currentComposer, 0) },
+        )
     }
     if (modelSheetShown) {
         val providerId = provider?.id ?: ""

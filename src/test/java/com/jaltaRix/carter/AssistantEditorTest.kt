@@ -19,7 +19,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import app.assistants.SettingsRepository
-import app.debug.ConversationLaunchAction
 import app.mcp.mcpDataStore
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
@@ -118,7 +117,10 @@ class AssistantEditorTest {
         runBlocking { vm.modelRepo.updateAssistants { listOf(Assistant("default", "A", toolIds = listOf("http"))) } }
         rule.send("t1", "first")
         rule.send("t2", "first")
-        ConversationLaunchAction(vm) { "t1" }.invoke("http", false)
+        // In chat t1: Tools, then the server's switch.
+        rule.runOnIdle { vm.activeConversationId.value = "t1" }
+        rule.onNodeWithContentDescription("Tools").performClick()
+        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitFor { vm.conversationsState.value.single { it.id == "t1" }.enabledIds == emptySet<String>() }
 
         rule.send("t1", "again")
