@@ -83,8 +83,8 @@ class ActionHandler(
 
             // Not built yet: the kinds in comments below (chat, markdown, workspace and tool actions,
             // and ktor internals) call classes the build does not hold here (README, "ActionHandler");
-            // built are the debug page's open-URL confirm (0), the assistant editor's picks (5, 6, 11,
-            // 12), the chat background (9) and the assistant update by id (23).
+            // built are the debug page's open-URL confirm (0), the assistant editor's picks (5, 6, 12),
+            // the chat background (9), a chat's server switch (11) and the assistant update by id (23).
             /*
             1 -> {
                 val vm = first as ChatViewModel
