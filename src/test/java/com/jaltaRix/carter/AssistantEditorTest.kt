@@ -99,6 +99,18 @@ class AssistantEditorTest {
     }
 
     @Test
+    fun theEditorsLinksOpenTheMcpAndWorkspaceScreens() {
+        openAssistants()
+        rule.onNodeWithText("Add assistant").performClick()
+        rule.onNodeWithText("Add server").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitFor { rule.onAllNodes(hasText("Add skill")).fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("http://127.0.0.1:9/mcp", substring = true).assertExists()
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.onNodeWithText("Manage").performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitFor { rule.onAllNodes(hasText("Workspaces")).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun deleteFromTheEditorFallsBackToTheDefaultAssistant() {
         runBlocking {
             vm.modelRepo.updateAssistants { it + Assistant("temp", "Temp") }
