@@ -6,12 +6,21 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.ui.graphics.vector.ImageVector
 import java.util.stream.Stream
 import org.jsoup.nodes.Node
 
 // Join: material-icons getters under their R8 names.
 object j {
+    /**
+     * The tool ids a chat offers: the conversation's override, else its own choice, else its
+     * assistant's tools (none without an assistant).
+     */
+    @JvmStatic
+    fun resolveEnabledIds(conversation: com.jaltaRix.carter.data.model.Conversation?, assistant: com.jaltaRix.carter.data.model.Assistant?): Set<String> =
+        conversation?.enabledIdsOverride ?: conversation?.enabledIds ?: assistant?.toolIds.orEmpty().toSet()
+
     /** The back arrow. */
     @JvmStatic
     fun A(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
@@ -31,4 +40,8 @@ object j {
     /** CornerRadius(x, y), packed. */
     @JvmStatic
     fun a(x: Float, y: Float): Long = CornerRadius(x, y).packedValue
+
+    /** Filled.Description: the export logs row's and the file import's icon. */
+    @JvmStatic
+    fun E(): ImageVector = Icons.Filled.Description
 }

@@ -105,7 +105,6 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             Unit
         }
         */
-        /* Kind 6 waits for Navigator.reset.
         6 -> { val bg = first as AppLogger
             val tint = second as MutableState<Assistant?>
             val size = third as ChatViewModel
@@ -113,13 +112,12 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             // always see null.
             val s = tint.value
             if (s != null) {
-                size.viewModelScope.launch(block = ChatViewModelSuspendLambda(size, s.id, null, 1))
+                size.viewModelScope.launch { ChatViewModelSuspendLambda(size, s.id, null, 1).run() }
             }
             tint.value = null
             bg.reset()
             Unit
         }
-        */
         7 -> { val bg = first as (String) -> Unit
             val tint = second as Conversation
             val size = third as MutableState<Conversation?>

@@ -39,6 +39,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
@@ -51,6 +52,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
+import androidx.compose.material.icons.filled.Build
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import app.chat4.SaveValueCoroutine
+import app.debug.ConversationLaunchAction
+import app.debug.SettingsLambda2
+import api.ManageAction
 import app.action2.AttachmentListContent
 import app.action2.ChatInputBar
 import app.action2.UriPickHandler
@@ -148,6 +156,7 @@ internal fun ConversationScreenContent(
     val text = remember { mutableStateOf("") }
     val replyIndex = remember { mutableStateOf(0) }
     val fullscreen = remember { mutableStateOf(false) }
+    val toolsOpen = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -192,8 +201,10 @@ internal fun ConversationScreenContent(
         LocalMermaidPreview provides onMermaidPreview,
     ) {
     Box(Modifier.fillMaxSize()) {
+        ChatBackground(assistant)
         Scaffold(
             modifier = Modifier.safeDrawingPadding(),
+            containerColor = if (hasChatBackground(assistant)) Color.Transparent else MaterialTheme.colorScheme.background,
             topBar = {
                 TopAppBar(
                     title = {
@@ -212,6 +223,9 @@ internal fun ConversationScreenContent(
                         // Opens the context compression dialog (shown while draftReadyState is true).
                         IconButton(onClick = { viewModel.draftReadyFlow.value = true }) {
                             Icon(Icons.Filled.Compress, contentDescription = stringResource(R.string.context_compress))
+                        }
+                        IconButton(onClick = { toolsOpen.value = true }) {
+                            Icon(Icons.Filled.Build, contentDescription = stringResource(R.string.chat_tools))
                         }
                         IconButton(onClick = { onNewChat() }) {
                             Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.new_chat))
@@ -300,6 +314,20 @@ internal fun ConversationScreenContent(
     }
     if (viewModel.draftReadyState.collectAsState().value) {
         CompressDialog(messages.size, remember(viewModel) { ChatSuggestionHandler(viewModel, 1) }, { viewModel.draftReadyFlow.value = false })
+    }
+    // The MCP servers this chat offers (SettingsLambda2 kind 7): a switch saves the choice on the
+    // open conversation (ConversationLaunchAction), or on the assistant before the chat exists.
+    if (toolsOpen.value) {
+        val conversationId = conversation?.id
+        val onToggle: (Any?, Any?) -> Any? = if (conversationId != null) ConversationLaunchAction(viewModel) { conversationId } else { id, on ->
+            viewModel.viewModelScope.launch(block = SaveValueCoroutine(viewModel, assistant?.id ?: settings.assistantId, on as Boolean, id as String, null, 0))
+        }
+        AlertDialog(
+            onDismissRequest = { toolsOpen.value = false },
+            confirmButton = { TextButton(onClick = { toolsOpen.value = false }) { Text(stringResource(R.string.ok)) } },
+            title = { Text(stringResource(R.string.mcp_title)) },
+            text = { SettingsLambda2(toolChoices.orEmpty(), { toolsOpen.value = false; onOpenMcp() }, enabledToolIds, onToggle).invoke(currentComposer, 0) },
+        )
     }
     if (modelSheetShown) {
         val providerId = provider?.id ?: ""

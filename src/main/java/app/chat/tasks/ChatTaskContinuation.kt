@@ -11,9 +11,7 @@ import app.debug.SuspendTask
 import app.chat4.AssistantPromptTransform
 */
 import app.chat4.ChatViewModel
-/* Waits with kind 4:
 import app.lambda.SwitchLambda
-*/
 import app.crash.AppLog
 /* Waits with kind 5:
 import app.store.RepositoryTask
@@ -104,7 +102,12 @@ class ChatTaskContinuation(
                 dataStore.edit(ModelFetchBlock(profile, config, null))
             }
 
-            /* Kind 4 (save an assistant) waits for app.lambda.SwitchLambda. Kind 5 (save a provider, then
+            4 -> {
+                val vm = target as ChatViewModel
+                vm.modelRepo.updateAssistants(SwitchLambda(1, argument as Assistant))
+            }
+
+            /* Kind 5 (save a provider, then
             select it with its first model) stays out: its edit block app.store.RepositoryTask is debug
             SuspendTask kind 10, which reads ProviderRepository.readAll(store), a member no first-commit file
             defines, and hands its result to encryptProviders as both the list to store and the stored
@@ -114,11 +117,6 @@ class ChatTaskContinuation(
             ModelSelectionUpdate kind 1, errorSink the view model's statusFlow.) Today
             ChatViewModel.saveProvider (written for this build) does the job. Kinds 6-15 are library
             internals (Compose foundation's interaction sources and pointer input, DataStore's actor): left out.
-
-            4 -> {
-                val vm = target as ChatViewModel
-                vm.assistantRepo.updateAssistants(SwitchLambda(1, argument as Assistant))
-            }
 
             5 -> {
                 val config = argument as ProviderConfig
