@@ -27,6 +27,10 @@ object n_2 {
     @JvmStatic
     fun h1(text: String, vararg chars: Char): String = text.trimEnd(*chars)
 
+    /** String.trimStart(chars): the text without the given characters at its start. */
+    @JvmStatic
+    fun f1(text: String, vararg chars: Char): String = text.trimStart(*chars)
+
     /** The lines of [text] (split at \r\n, \n or \r; [delimiters] is empty in every call). */
     @JvmStatic
     fun P0(text: CharSequence, delimiters: CharArray): List<String> =

@@ -17,6 +17,8 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -51,6 +53,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.viewModelScope
 import api.ManageAction
+import app.debug.ActionHandler
+import app.debug.ActionLambda
 import app.action2.AttachmentListContent
 import app.action2.ChatInputBar
 import app.action2.UriPickHandler
@@ -146,6 +150,7 @@ internal fun ConversationScreenContent(
     val text = remember { mutableStateOf("") }
     val replyIndex = remember { mutableStateOf(0) }
     val fullscreen = remember { mutableStateOf(false) }
+    val plusMenu = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -249,9 +254,16 @@ internal fun ConversationScreenContent(
                         )
                     }
                 }
+                // The "+" menu: a file to attach, or the terminal of the chat's workspace (ActionLambda mode 2).
+                Box {
+                    DropdownMenu(plusMenu.value, { plusMenu.value = false }) {
+                        DropdownMenuItem({ Text(stringResource(R.string.attach_file)) }, { plusMenu.value = false; filePicker.launch("*/*") })
+                        DropdownMenuItem({ Text(stringResource(R.string.workspace_terminal_title)) }, { plusMenu.value = false; onOpenWorkspaces() })
+                    }
+                }
                 ChatInputBar(
                     emptyList(), {}, text.value, focusRequester, { text.value = it }, true, keyboard, focusManager,
-                    { filePicker.launch("*/*") }, false, editingMessage.value != null, busy, { send() }, { onStop() }, { send() },
+                    { plusMenu.value = true }, false, editingMessage.value != null, busy, { send() }, { onStop() }, { send() },
                     { onModelButton() }, imagePicker,
                     { messages.lastOrNull { it.role == "assistant" }?.let { onRequestSuggestions(it.id, replyIndex.value, true) } },
                     suggestionKeys.isNotEmpty(), fullscreen,
@@ -261,7 +273,8 @@ internal fun ConversationScreenContent(
         ToastList(
             toasts,
             onRemove = { viewModel.removePendingAttachment(it.id) },
-            onAction = { if (it.action is ManageAction) onOpenSettings(); viewModel.removePendingAttachment(it.id) },
+            // A "workspace:<id>" Manage action opens that workspace's detail (ActionHandler kind 4), any other opens the settings.
+            onAction = { ActionHandler((onOpenWorkspaces as ActionLambda).fourth, 4, { _: String -> onOpenSettings() })(it); viewModel.removePendingAttachment(it.id) },
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp),
         )
     }

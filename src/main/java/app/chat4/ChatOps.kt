@@ -1,5 +1,6 @@
 package app.chat4
 
+import app.sandbox.WorkspaceTools
 import android.app.Application
 import android.net.Uri
 import android.os.SystemClock
@@ -206,7 +207,12 @@ object ChatOps {
         val serverId = viewModel.mcpRepo.serverTools.first().firstOrNull { it.name == name }?.serverId ?: ""
         val permission = viewModel.mcpRepo.serverStates.first().firstOrNull { it.toolName == name && it.serverId == serverId }
         val builtInAuto = name in BuiltinTools.toolNames && BuiltinTools.isAutoRunnable(name)
-        return ResolvedTool(permission ?: McpToolPermission(toolName = name, serverId = serverId, requireApproval = !builtInAuto))
+        val resolved = permission ?: McpToolPermission(toolName = name, serverId = serverId, requireApproval = !builtInAuto)
+        // A tool that runs in the chat's workspace also waits when the workspace asks for its category.
+        val category = WorkspaceTools.categories[name]
+        val workspace = if (category != null) WorkspaceTools.workspaceFor(viewModel, conversationId) else null
+        if (workspace != null && WorkspaceTools.needsApproval(workspace, category!!)) return ResolvedTool(resolved.copy(requireApproval = true))
+        return ResolvedTool(resolved)
     }
 
     /**

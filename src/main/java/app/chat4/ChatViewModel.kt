@@ -1,5 +1,9 @@
 package app.chat4
 
+import app.sandbox.WorkspaceTools
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import app.json.JsonCodec
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.AndroidViewModel
@@ -263,7 +267,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
      * an enabled server, called with tools/call over its transport (MultiActionCoroutine case 6).
      */
     suspend fun executeTool(conversationId: String, name: String, argumentsJson: String): Pair<Boolean, String> {
-        val result = if (name in BuiltinTools.toolNames) {
+        // In a chat bound to a workspace the file tools and the shell run inside that workspace.
+        val workspace = if (name in WorkspaceTools.categories) WorkspaceTools.workspaceFor(this, conversationId) else null
+        val result = if (workspace != null) {
+            val input = runCatching { JsonCodec.json.parseToJsonElement(argumentsJson.ifBlank { "{}" }).jsonObject }.getOrElse { JsonObject(emptyMap()) }
+            WorkspaceTools(workspaceManager).run(context, workspace, name, input)
+        } else if (name in BuiltinTools.toolNames) {
             ActionTask(this, name, argumentsJson, 21).invoke() as McpToolResult
         } else {
             val tool = mcpRepo.serverTools.first().firstOrNull { it.name == name && !it.builtIn }

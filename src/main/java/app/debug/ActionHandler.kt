@@ -18,9 +18,9 @@ import app.crash.AppLog
 // import app.crash.DispatchRunnable (a kind left out)
 // import app.crash.Selector (a kind left out)
 // import app.effects.ResumeRegistry (a kind left out)
-// import api.ManageAction (a kind left out)
+import api.ManageAction
 // import api.ReasoningEffort (a kind left out)
-// import api.ToastItem (a kind left out)
+import api.ToastItem
 // import app.navigation.AppLogger (a kind left out)
 // import app.richtext.ItemGroupBase (a kind left out)
 // import app.richtext.Link (a kind left out)
@@ -28,9 +28,9 @@ import app.crash.AppLog
 // import workspace.RepositorySync (a kind left out)
 // import workspace.RootfsInstallProgress (a kind left out)
 // import app.sandbox.RootfsInstallState (a kind left out)
-// import app.sandbox.WorkspaceTools (a kind left out)
+import app.sandbox.WorkspaceTools
 // import app.llm.ToolSpec (a kind left out)
-// import app.view.FileUtils (a kind left out)
+import app.view.FileUtils
 // import app.workspace.TerminalViewLogger (a kind left out)
 // import app.workspace.WorkspaceTerminalTab (a kind left out)
 // import com.jaltaRix.carter.R (a kind left out)
@@ -40,7 +40,7 @@ import app.crash.AppLog
 // import com.jaltaRix.carter.data.model.Conversation (a kind left out)
 // import com.jaltaRix.carter.data.model.Message (a kind left out)
 // import com.jaltaRix.carter.data.skills.Skill (a kind left out)
-// import com.jaltaRix.carter.data.workspace.WorkspaceEntity (a kind left out)
+import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 // import io.ktor.client.plugins.websocket.BuildersKt (a kind left out)
 // import io.ktor.client.request.HttpRequestBuilder (a kind left out)
 // import io.ktor.http.HeaderValueParam (a kind left out)
@@ -115,6 +115,7 @@ class ActionHandler(
                 Unit
             }
 
+            */
             4 -> {
                 val logger = first as AppLogger
                 val onAction = second as (String) -> Unit
@@ -127,6 +128,7 @@ class ActionHandler(
                 }
                 Unit
             }
+            /*
 
             5 -> {
                 val id = (first as Skill).id
@@ -335,6 +337,7 @@ class ActionHandler(
                 }
                 Unit
             }
+            */
             else -> {
                 val tools = first as WorkspaceTools
                 val path = second as String
@@ -364,7 +367,5 @@ class ActionHandler(
                 }
                 file.readText(charset)
             }
-            */
-            else -> Unit
         }
 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import api.ManageAction
-// import api.NoAction (waits for api.NoAction, mode 2)
+import api.NoAction
 import api.Severity
 import api.ToastItem
-// import app.chat.ChatViewModel (waits for mode 2)
-// import app.conversation.ChatHelpers (waits for mode 2)
+import app.chat.ChatViewModel
+import app.conversation.ChatHelpers
 import app.crash.AppLog
 import app.navigation.Navigator
 import app.storage.StorageUtils
@@ -121,8 +121,6 @@ class ActionLambda : Function0<Unit> {
                     message = context.getString(R.string.debug_theme_imported)
                 }
             }
-            // Not built yet: modes 2 to 6 call the workspace, MCP and profile classes the build does not hold (README, "ActionLambda").
-            /*
             2 -> {
                 val targetConversation = sixth as Conversation?
                 val targetAssistant = second as Assistant?
@@ -180,6 +178,8 @@ class ActionLambda : Function0<Unit> {
                     )
                 }
             }
+            // Not built yet: modes 3 to 6 call the workspace, MCP and profile classes the build does not hold (README, "ActionLambda").
+            /*
             3 -> {
                 val scope = sixth as CoroutineScope
                 var menuOpen by second as MutableState<Boolean>
@@ -294,7 +294,7 @@ class ActionLambda : Function0<Unit> {
         }
     }
 
-    // Not built yet: the constructors of modes 2 to 6 (README, "ActionLambda").
+    // Not built yet: the constructors of modes 3 to 6 (README, "ActionLambda").
     /*
     constructor(
         context: Context,
@@ -313,6 +313,7 @@ class ActionLambda : Function0<Unit> {
         third = nameDraft
     }
 
+    */
     constructor(
         conversation: Conversation?,
         assistant: Assistant?,
@@ -330,6 +331,7 @@ class ActionLambda : Function0<Unit> {
         fifth = workspaces
     }
 
+    /*
     constructor(
         stagingDir: File,
         linuxDir: File,

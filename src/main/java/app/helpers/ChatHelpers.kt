@@ -44,6 +44,11 @@ object ChatHelpers {
     @JvmStatic
     fun contextConversationId(conversation: Conversation?, assistant: Assistant?): String = conversation?.id ?: assistant?.id.orEmpty()
 
+    /** The workspace the chat works in: the conversation's own, else its assistant's; null when neither has one. */
+    @JvmStatic
+    fun workspaceIdFor(conversation: Conversation?, assistant: Assistant?): String? =
+        conversation?.workspaceId ?: assistant?.workspaceId
+
     /** The tools the chat's assistant offers. */
     @JvmStatic
     fun contextAssistantIds(conversation: Conversation?, assistant: Assistant?): Set<String> = assistant?.toolIds.orEmpty().toSet()

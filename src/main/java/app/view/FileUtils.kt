@@ -12,4 +12,14 @@ object FileUtils {
         }
         return file
     }
+
+    /** [resolveFile] under the name the workspace read tool calls. */
+    fun resolveInside(root: File, relative: String): File = resolveFile(root, relative)
+
+    /** A size for messages: bytes, then KB and MB with one decimal. */
+    fun formatSize(bytes: Long): String = when {
+        bytes < 1024L -> "${bytes}B"
+        bytes < 1024L * 1024 -> "%.1fKB".format(bytes / 1024.0)
+        else -> "%.1fMB".format(bytes / 1024.0 / 1024)
+    }
 }

@@ -202,7 +202,8 @@ fun workspaceDetailScreen(
     repository: WorkspaceManager,
     workspaceId: String,
     onBack: () -> Unit,
-    onOpenTerminal: () -> Unit
+    onOpenTerminal: () -> Unit,
+    onOpenChat: (WorkspaceEntity) -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -276,6 +277,10 @@ fun workspaceDetailScreen(
             )
             Button(onClick = onOpenTerminal, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.workspace_terminal_section))
+            }
+            // A new chat bound to this workspace (SetupTask action 3).
+            Button(onClick = { workspace?.let(onOpenChat) }, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.workspace_open_chat))
             }
             Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.workspace_shell_compat_mode), modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)

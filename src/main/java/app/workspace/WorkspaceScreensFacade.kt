@@ -7,6 +7,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import app.chat.ui.SetupTask
+import app.rootfs.WorkspaceRuntime
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.termux.terminal.TerminalSession
@@ -41,7 +44,7 @@ object WorkspaceScreens {
 
     /**
      * Route WorkspaceDetail: the rootfs install, terminal button, switches and one-shot command of
-     * [workspaceId].
+     * [workspaceId]; its chat button opens a chat bound to it through [runtime].
      */
     @JvmStatic
     fun workspaceEditor(
@@ -49,10 +52,16 @@ object WorkspaceScreens {
         workspaceId: String,
         onBack: () -> Any?,
         onOpenTerminal: () -> Any?,
+        runtime: WorkspaceRuntime,
         composer: Composer,
         changed: Int,
     ) = composer.runComposable(changed) {
-        workspaceDetailScreen(manager, workspaceId, { onBack() }, { onOpenTerminal() })
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val selected = remember { mutableStateOf<Any?>(null) }
+        workspaceDetailScreen(manager, workspaceId, { onBack() }, { onOpenTerminal() }) { snapshot ->
+            SetupTask(snapshot, scope, selected, context, runtime)()
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import app.rootfs.ChatWorkspaceRuntime
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import app.actions.CapturedAction
@@ -596,7 +597,7 @@ class ChatNavContent : Function3<Any?, Any?, Any?, Any?> {
                             editorAction = action
                         }
                         WorkspaceScreens.workspaceEditor(
-                            workspaces, workspaceId, navigate25 as v6.a_2, editorAction as v6.a_2, composerImpl, 0
+                            workspaces, workspaceId, navigate25 as v6.a_2, editorAction as v6.a_2, ChatWorkspaceRuntime(viewModel, navigator), composerImpl, 0
                         )
                         composerImpl.p(false)
                     }

@@ -6,7 +6,7 @@ import app.assistants.AppSettings;
 import app.helpers.ChatHelpers;
 import app.chat4.ChatViewModel;
 import app.debug.ComposeLambdaWrapper;
-import app.debug.ConversationContextAction;
+import app.debug.ActionLambda;
 import app.debug.LoggerStateAction;
 import app.debug.ViewModelBoundAction;
 import app.debug.ViewModelBoundCallback;
@@ -319,7 +319,7 @@ public final class ChatScreenContent2 implements kotlin.jvm.functions.Function2 
             it21 |= composerImpl.changedInstance(context) | composerImpl.changed(logger);
             cached = composerImpl.rememberedValue();
             if (it21 || cached == emptyMarker) {
-                cached = new ConversationContextAction(currentConversation, assistant, appStore, context, logger, messagesState);
+                cached = new ActionLambda(currentConversation, assistant, appStore, context, logger, messagesState);
                 composerImpl.updateRememberedValue(cached);
             }
             kotlin.jvm.functions.Function0 onLaunchConversation = (kotlin.jvm.functions.Function0) cached;

@@ -3,9 +3,7 @@ package app.chat.ui;
 import com.jaltaRix.carter.data.model.Conversation;
 import com.jaltaRix.carter.data.skills.Skill;
 
-/* Waits for case 5:
 import app.mcp.TextEditMatch;
-*/
 import api.ColorFactory;
 
 import java.io.File;
@@ -52,13 +50,11 @@ public final class SortComparator implements Comparator {
                 File file3 = (File) obj;
                 File file4 = (File) obj2;
                 return ColorFactory.compareValues(file3.getName(), file4.getName());
-            /* Case 5 waits for app.mcp.TextEditMatch.
             case 5:
                 TextEditMatch textEditMatch = (TextEditMatch) obj;
                 TextEditMatch textEditMatch2 = (TextEditMatch) obj2;
                 return ColorFactory.compareValues(textEditMatch.start, textEditMatch2.start);
             // Any order above 5 compares skills by skillName.
-            */
             default:
                 Skill skill = (Skill) obj;
                 Skill skill2 = (Skill) obj2;

@@ -48,6 +48,8 @@ class AttachmentsTest {
         val uri = Uri.parse("content://attach.test/docs/$name")
         shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
         rule.onNodeWithContentDescription(button).performClick()
+        // "Attach" opens the "+" menu; its File row picks a file.
+        if (button == "Attach") rule.onNodeWithText("File").performClick()
         rule.waitForIdle()
         val activity = shadowOf(rule.activity)
         val request = activity.nextStartedActivityForResult.intent

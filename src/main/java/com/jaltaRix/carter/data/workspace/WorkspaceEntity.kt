@@ -23,6 +23,9 @@ data class WorkspaceEntity(
     /** The root directory name, which the terminal route passes as the session id. */
     val description: String get() = root
 
+    /** The root directory name, under the name the workspace tools read. */
+    val rootPath: String get() = root
+
     /** Whether the terminal starts in shell compatibility mode. */
     val active: Boolean get() = shellCompatibilityMode
 

@@ -18,8 +18,8 @@ object ExactMatcher : WorkspaceSource {
         return list
     }
 
-    override val name: String
-        get() {
+    // WorkspaceSource is a Java interface: its name is a getter.
+    override fun getName(): String {
            return "exact"
         }
 }

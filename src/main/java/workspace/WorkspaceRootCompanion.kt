@@ -1,0 +1,4 @@
+package workspace
+
+/** [WorkspaceRoot]'s companion; it holds no members. */
+class WorkspaceRootCompanion
