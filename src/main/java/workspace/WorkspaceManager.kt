@@ -2,6 +2,8 @@ package workspace
 
 import android.app.Application
 import android.content.Context
+import android.widget.Toast
+import app.chat4.renameWorkspace
 import app.workspace.RunCommandCoroutine
 import storage.InstallState as InstallStatus
 import storage.InstallTracker
@@ -112,9 +114,17 @@ class WorkspaceManager(
 
     private val installScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    /** Renames the workspace (its name, not its status). */
+    /**
+     * Renames the workspace (its name, not its status) through ChatSuspendAction's
+     * renameWorkspace: a blank name keeps the old one, a taken name is refused with a toast of
+     * its message.
+     */
     suspend fun rename(context: Context, workspaceId: String, name: String) {
-        repository.updateWorkspace(workspaceId) { it.copy(name = name, updatedAt = System.currentTimeMillis()) }
+        try {
+            renameWorkspace(this, workspaceId, name)
+        } catch (e: IllegalArgumentException) {
+            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
+        }
     }
 
     /** Deletes the workspace and its directories; false when no workspace has the id. */

@@ -7,11 +7,11 @@ import com.jaltaRix.carter.data.model.ToolInvocation
 import app.crash.AppLog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.cancellation.CancellationException
-/* Wait with the DataStore internals and renameWorkspace below:
+import workspace.WorkspaceManager
+/* Wait with the DataStore internals below:
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.withContext
-import workspace.WorkspaceManager
 */
 
 /**
@@ -61,7 +61,7 @@ internal suspend fun rejectToolCall(holder: ChatViewModel, runner: ToolCallRunne
 }
 
 /* The DataStore internals (DataStoreImpl's read after corruption and its update) are library code
-no app caller reaches; renameWorkspace waits for WorkspaceManager.repository (private there).
+no app caller reaches.
 // Reads the store again after corruption; writes the held data back if the read still fails.
 internal suspend fun loadCounters(source: t3.v_2<Any?>, countApiCalls: Ref.ObjectRef<Any?>, countToks: Ref.IntRef) {
     try {
@@ -88,6 +88,8 @@ internal suspend fun mutateDataStore(store: t3.v_2<Any?>, context: CoroutineCont
     return update
 }
 
+*/
+
 internal suspend fun renameWorkspace(holder: WorkspaceManager, id: String, name: String): Boolean {
     val workspace = holder.findById(id) ?: return false
     // A blank name keeps the current one, so "  " changes nothing.
@@ -98,4 +100,3 @@ internal suspend fun renameWorkspace(holder: WorkspaceManager, id: String, name:
     holder.repository.updateWorkspace(id) { it.copy(name = requestedName) }
     return true
 }
-*/

@@ -7,7 +7,7 @@ import android.content.Context
 // import androidx.compose.foundation.lazy.items (a kind left out)
 // import androidx.compose.runtime.DisposableEffectScope (a kind left out)
 import androidx.compose.runtime.MutableState
-// import androidx.compose.runtime.State (a kind left out)
+import androidx.compose.runtime.State
 // import androidx.lifecycle.viewModelScope (a kind left out)
 // import app.background.BackgroundSettings (a kind left out)
 // import app.chat4.ChatViewModel (a kind left out)
@@ -33,7 +33,7 @@ import app.sandbox.WorkspaceTools
 import app.view.FileUtils
 // import app.workspace.TerminalViewLogger (a kind left out)
 // import app.workspace.WorkspaceTerminalTab (a kind left out)
-// import com.jaltaRix.carter.R (a kind left out)
+import com.jaltaRix.carter.R
 // import com.jaltaRix.carter.api.ApiClient (a kind left out)
 // import com.jaltaRix.carter.data.mcp.McpServerConfig (a kind left out)
 // import com.jaltaRix.carter.data.model.Assistant (a kind left out)
@@ -243,6 +243,7 @@ class ActionHandler(
             }
             16 -> BuildersKt.r(this.first as Int?, this.second as (Any?) -> Any?, p1 as HttpRequestBuilder)
             17 -> CIOReaderKt.a(this.first as kotlin.jvm.internal.d0_2, this.second as ReadableByteChannel, p1 as ByteBuffer)
+            */
             18 -> {
                 val context = first as Context
                 val workspaces = second as State<List<WorkspaceEntity>>
@@ -259,6 +260,7 @@ class ActionHandler(
                         null
                     }
                 }
+            /*
             19 -> {
                 val tab = this.first as WorkspaceTerminalTab
                 val logger = this.second as TerminalViewLogger

@@ -423,8 +423,8 @@ fun TerminalPanel(tab: WorkspaceTerminalTab, modifier: Modifier, onInput: (Strin
     }
     Column(modifier = modifier) {
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-            // The factory runs once. update reattaches tab.session because the same TerminalView
-            // is reused when the tab changes.
+            // The factory runs once. update reattaches this tab's client and tab.session because
+            // the same TerminalView is reused when the tab changes.
             AndroidView(
                 factory = { viewContext ->
                     TerminalView(viewContext, null).apply {
@@ -437,6 +437,7 @@ fun TerminalPanel(tab: WorkspaceTerminalTab, modifier: Modifier, onInput: (Strin
                 modifier = Modifier.fillMaxSize(),
                 update = { view ->
                     view.setTextSize(textSize)
+                    view.setTerminalViewClient(client)
                     view.attachSession(tab.session)
                 }
             )

@@ -9,7 +9,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.runtime.mutableStateOf
+import app.debug.ActionHandler
 import app.mcp.BuiltinTools
+import org.robolectric.shadows.ShadowToast
 import app.sandbox.WorkspaceTools
 import app.workspace.WorkspaceTerminalManager
 import com.jaltaRix.carter.data.model.Assistant
@@ -219,5 +222,21 @@ class WorkspaceChatTest {
         File(files, "b-dir").mkdirs()
         assertEquals(listOf("DIR \t-\tb-dir", "FILE\t8388609\tbig.bin", "FILE\t8\te.txt"),
             run("file_list", """{"path":"/workspace"}""").content.lines().drop(1).filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun renameKeepsTheNameOnBlankAndRefusesATakenOne() = runBlocking {
+        val kept = created("Kept")
+        val other = created("Other")
+        manager.rename(rule.activity, other.id, "   ")
+        assertEquals(other.name, stored(other.id)!!.name)
+        manager.rename(rule.activity, other.id, kept.name)
+        assertEquals(other.name, stored(other.id)!!.name)
+        assertEquals("Workspace name already exists: ${kept.name}", ShadowToast.getTextOfLatestToast())
+        // The name check of ActionHandler kind 18: null for a free name, else its message.
+        val check = ActionHandler(rule.activity, 18, mutableStateOf(listOf(kept)))
+        assertEquals(null, check("Free"))
+        assertEquals(rule.activity.getString(R.string.workspace_name_exists), check(kept.name))
+        assertEquals(rule.activity.getString(R.string.workspace_name_invalid), check(" padded"))
     }
 }

@@ -312,6 +312,17 @@ class WorkspaceTest {
         rule.onNodeWithText("Tab 2").assertExists()
         val second = WorkspaceTerminalManager.getTabsState(id).tabs[1].session
         await { second.pid > 0 }
+        // The key bar's CTRL reaches the second tab too.
+        val secondScreen = { second.emulator?.screen?.transcriptText.orEmpty() }
+        await { secondScreen().contains("/workspace #") }
+        type("echo in-two; sleep 60\n")
+        await { secondScreen().lines().any { it.trim() == "in-two" } }
+        rule.onNodeWithText("CTRL").performClick()
+        rule.waitForIdle()
+        type("c")
+        rule.onNodeWithText("CTRL").performClick()
+        rule.waitForIdle()
+        await { secondScreen().substringAfterLast("in-two").contains("/workspace #") }
         rule.onAllNodesWithText("×")[1].performClick()
         rule.onNodeWithText("OK").performClick()
         await { WorkspaceTerminalManager.getTabsState(id).tabs.map { it.id } == listOf(first.id) && !File("/proc/${second.pid}").exists() }
