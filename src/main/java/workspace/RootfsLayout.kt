@@ -7,7 +7,7 @@ import java.io.IOException
 
 class RootfsLayout(
     val baseDir: File,
-    val nativeLibs: File,
+    val nativeLibs: WorkspaceRoot,
     val skillsRoots: List<WorkspaceBindMount>,
 ) {
     fun filesDir(root: String): File =

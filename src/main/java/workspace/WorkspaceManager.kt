@@ -176,7 +176,7 @@ class WorkspaceManager(
             bindMounts = cache.skillsMounts.filter { it.source.exists() }.map { it.source.absolutePath + ":/skills" },
             shellCompatibilityMode = item.shellCompatibilityMode,
         )
-        return withWorkspaceIo(workspaceId) { WorkspaceShell.run(shell, cache.nativeLibs) } as WorkspaceCommandResult
+        return withWorkspaceIo(workspaceId) { WorkspaceShell.run(shell, cache.nativeLibs.root) } as WorkspaceCommandResult
     }
 
     /** Stores the terminal's shell compatibility mode. */

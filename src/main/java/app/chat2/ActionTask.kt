@@ -27,10 +27,8 @@ import app.tracking.Tracker
 */
 import app.util.IdGenerator
 import app.util.JsonCodec
-/* Wait for kind 20:
 import app.workspace.WorkspaceTerminalManager
 import app.workspace.WorkspaceTerminalTab
-*/
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
@@ -236,7 +234,6 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             bg(tint.skillId)
             size.value = null
         }
-        /* Kind 20 waits for the workspace terminal (WorkspaceTerminalManager).
         20 -> { val bg = first as String?
             val tint = second as WorkspaceTerminalTab
             val size = third as MutableState<WorkspaceTerminalTab?>
@@ -244,7 +241,6 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
             WorkspaceTerminalManager.closeTab(bg ?: "", tint.id)
             size.value = null
         }
-        */
         21 -> { val bg = first as ChatViewModel
             val tint = second as String
             val size = third as String
