@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 
-// import app.workspace.WorkspaceTerminalManager (the last mode)
+import app.workspace.WorkspaceTerminalManager
 import n3.*
 
 /**
@@ -41,17 +41,14 @@ class SettingsCallback(
                 val sdkAgain = Build.VERSION.SDK_INT
                 (if (sdkAgain >= 35) n3.v1_2(window) else if (sdkAgain >= 30) n3.u1_2(window) else n3.t1_2(window)).P(light)
             }
-            // Not built yet: waits for WorkspaceTerminalManager.context and update (README, "SettingsCallback").
-            /*
+            // One more terminal tab on the root [target] with compat mode [setting] (WorkspaceTerminalManager.openTab's form).
             else -> {
                 val value = target as String?
                 if (value != null) {
-                    val context: Context = WorkspaceTerminalManager.context
-                    WorkspaceTerminalManager.update(value, false, setting)
+                    val context: Context = WorkspaceTerminalManager.appContext
+                    WorkspaceTerminalManager.ensureSession(value, false, setting)
                 }
             }
-            */
-            else -> {}
         }
     }
 }
