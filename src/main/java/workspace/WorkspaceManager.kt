@@ -2,6 +2,8 @@ package workspace
 
 import android.app.Application
 import android.content.Context
+import android.widget.Toast
+import app.chat4.renameWorkspace
 import app.workspace.RunCommandCoroutine
 import storage.InstallState as InstallStatus
 import storage.InstallTracker
@@ -112,9 +114,17 @@ class WorkspaceManager(
 
     private val installScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    /** Renames the workspace (its name, not its status). */
+    /**
+     * Renames the workspace (its name, not its status) through ChatSuspendAction's
+     * renameWorkspace: a blank name keeps the old one, a taken name is refused with a toast of
+     * its message.
+     */
     suspend fun rename(context: Context, workspaceId: String, name: String) {
-        repository.updateWorkspace(workspaceId) { it.copy(name = name, updatedAt = System.currentTimeMillis()) }
+        try {
+            renameWorkspace(this, workspaceId, name)
+        } catch (e: IllegalArgumentException) {
+            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
+        }
     }
 
     /** Deletes the workspace and its directories; false when no workspace has the id. */
@@ -166,7 +176,7 @@ class WorkspaceManager(
             bindMounts = cache.skillsMounts.filter { it.source.exists() }.map { it.source.absolutePath + ":/skills" },
             shellCompatibilityMode = item.shellCompatibilityMode,
         )
-        return withWorkspaceIo(workspaceId) { WorkspaceShell.run(shell, cache.nativeLibs) } as WorkspaceCommandResult
+        return withWorkspaceIo(workspaceId) { WorkspaceShell.run(shell, cache.nativeLibs.root) } as WorkspaceCommandResult
     }
 
     /** Stores the terminal's shell compatibility mode. */

@@ -18,6 +18,8 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Compress
 import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -59,6 +61,8 @@ import app.chat4.SaveValueCoroutine
 import app.debug.ConversationLaunchAction
 import app.debug.SettingsLambda2
 import api.ManageAction
+import app.debug.ActionHandler
+import app.debug.ActionLambda
 import app.action2.AttachmentListContent
 import app.action2.ChatInputBar
 import app.action2.UriPickHandler
@@ -157,6 +161,7 @@ internal fun ConversationScreenContent(
     val replyIndex = remember { mutableStateOf(0) }
     val fullscreen = remember { mutableStateOf(false) }
     val toolsOpen = remember { mutableStateOf(false) }
+    val plusMenu = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
@@ -269,9 +274,16 @@ internal fun ConversationScreenContent(
                         )
                     }
                 }
+                // The "+" menu: a file to attach, or the terminal of the chat's workspace (ActionLambda mode 2).
+                Box {
+                    DropdownMenu(plusMenu.value, { plusMenu.value = false }) {
+                        DropdownMenuItem({ Text(stringResource(R.string.attach_file)) }, { plusMenu.value = false; filePicker.launch("*/*") })
+                        DropdownMenuItem({ Text(stringResource(R.string.workspace_terminal_title)) }, { plusMenu.value = false; onOpenWorkspaces() })
+                    }
+                }
                 ChatInputBar(
                     emptyList(), {}, text.value, focusRequester, { text.value = it }, true, keyboard, focusManager,
-                    { filePicker.launch("*/*") }, false, editingMessage.value != null, busy, { send() }, { onStop() }, { send() },
+                    { plusMenu.value = true }, false, editingMessage.value != null, busy, { send() }, { onStop() }, { send() },
                     { onModelButton() }, imagePicker,
                     { messages.lastOrNull { it.role == "assistant" }?.let { onRequestSuggestions(it.id, replyIndex.value, true) } },
                     suggestionKeys.isNotEmpty(), fullscreen,
@@ -281,8 +293,9 @@ internal fun ConversationScreenContent(
         ToastList(
             toasts,
             onRemove = { viewModel.removePendingAttachment(it.id) },
-            // The tapped toast leaves the queue; its Manage action opens the settings.
-            onAction = { ChatCallbacks(viewModel, { _: Any? -> onOpenSettings() }, { _: Any? -> }, 2).invoke(it) },
+            // The tapped toast leaves the queue; a "workspace:<id>" Manage action opens that workspace's detail
+            // (ActionHandler kind 4), any other opens the settings.
+            onAction = { ChatCallbacks(viewModel, ActionHandler((onOpenWorkspaces as ActionLambda).fourth, 4, { _: String -> onOpenSettings() }), { _: Any? -> }, 2).invoke(it) },
             modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 96.dp),
         )
     }

@@ -7,7 +7,7 @@ import android.webkit.WebView
 // import androidx.compose.foundation.lazy.items (a kind left out)
 // import androidx.compose.runtime.DisposableEffectScope (a kind left out)
 import androidx.compose.runtime.MutableState
-// import androidx.compose.runtime.State (a kind left out)
+import androidx.compose.runtime.State
 // import androidx.lifecycle.viewModelScope (a kind left out)
 import app.background.BackgroundSettings
 // import app.chat4.ChatViewModel (a kind left out)
@@ -18,9 +18,9 @@ import app.crash.AppLog
 import app.crash.DispatchRunnable
 // import app.crash.Selector (a kind left out)
 // import app.effects.ResumeRegistry (a kind left out)
-// import api.ManageAction (a kind left out)
+import api.ManageAction
 // import api.ReasoningEffort (a kind left out)
-// import api.ToastItem (a kind left out)
+import api.ToastItem
 // import app.navigation.AppLogger (a kind left out)
 // import app.richtext.ItemGroupBase (a kind left out)
 // import app.richtext.Link (a kind left out)
@@ -28,12 +28,12 @@ import app.crash.DispatchRunnable
 // import workspace.RepositorySync (a kind left out)
 // import workspace.RootfsInstallProgress (a kind left out)
 // import app.sandbox.RootfsInstallState (a kind left out)
-// import app.sandbox.WorkspaceTools (a kind left out)
+import app.sandbox.WorkspaceTools
 // import app.llm.ToolSpec (a kind left out)
-// import app.view.FileUtils (a kind left out)
+import app.view.FileUtils
 // import app.workspace.TerminalViewLogger (a kind left out)
 // import app.workspace.WorkspaceTerminalTab (a kind left out)
-// import com.jaltaRix.carter.R (a kind left out)
+import com.jaltaRix.carter.R
 // import com.jaltaRix.carter.api.ApiClient (a kind left out)
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.model.Assistant
@@ -83,9 +83,10 @@ class ActionHandler(
 
             // Not built yet: the kinds in comments below (chat, markdown, workspace and tool actions,
             // and ktor internals) call classes the build does not hold here (README, "ActionHandler");
-            // built are the debug page's open-URL confirm (0), the assistant editor's picks (5, 6, 12),
-            // the chat background (9), a chat's server switch (11), the stop's cancelled tool calls (21),
-            // the generated title (22) and the assistant update by id (23).
+            // built are the debug page's open-URL confirm (0), the toast's Manage action (4), the assistant
+            // editor's picks (5, 6, 12), the chat background (9), a chat's server switch (11), the workspace
+            // name check (18), the stop's cancelled tool calls (21), the generated title (22), the assistant
+            // update by id (23) and the workspace file read (the last).
             /*
             1 -> {
                 val vm = first as ChatViewModel
@@ -117,6 +118,7 @@ class ActionHandler(
                 Unit
             }
 
+            */
             4 -> {
                 val logger = first as AppLogger
                 val onAction = second as (String) -> Unit
@@ -129,8 +131,6 @@ class ActionHandler(
                 }
                 Unit
             }
-
-            */
             5 -> {
                 val id = (first as Skill).id
                 val current = second as MutableState<Set<String>>
@@ -249,6 +249,7 @@ class ActionHandler(
             }
             16 -> BuildersKt.r(this.first as Int?, this.second as (Any?) -> Any?, p1 as HttpRequestBuilder)
             17 -> CIOReaderKt.a(this.first as kotlin.jvm.internal.d0_2, this.second as ReadableByteChannel, p1 as ByteBuffer)
+            */
             18 -> {
                 val context = first as Context
                 val workspaces = second as State<List<WorkspaceEntity>>
@@ -265,6 +266,7 @@ class ActionHandler(
                         null
                     }
                 }
+            /*
             19 -> {
                 val tab = this.first as WorkspaceTerminalTab
                 val logger = this.second as TerminalViewLogger
@@ -345,6 +347,7 @@ class ActionHandler(
                 }
                 Unit
             }
+            */
             else -> {
                 val tools = first as WorkspaceTools
                 val path = second as String
@@ -374,7 +377,5 @@ class ActionHandler(
                 }
                 file.readText(charset)
             }
-            */
-            else -> Unit
         }
 }

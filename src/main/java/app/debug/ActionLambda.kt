@@ -6,11 +6,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import api.ManageAction
-// import api.NoAction (waits for api.NoAction, mode 2)
+import api.NoAction
 import api.Severity
 import api.ToastItem
-// import app.chat.ChatViewModel (waits for mode 2)
-// import app.conversation.ChatHelpers (waits for mode 2)
+import app.chat.ChatViewModel
+import app.conversation.ChatHelpers
 import app.crash.AppLog
 import app.navigation.Navigator
 import app.storage.StorageUtils
@@ -121,8 +121,6 @@ class ActionLambda : Function0<Unit> {
                     message = context.getString(R.string.debug_theme_imported)
                 }
             }
-            // Not built yet: modes 2 and 4 to 6 call the workspace and profile classes the build does not hold (README, "ActionLambda"); mode 3 is built.
-            /*
             2 -> {
                 val targetConversation = sixth as Conversation?
                 val targetAssistant = second as Assistant?
@@ -180,7 +178,6 @@ class ActionLambda : Function0<Unit> {
                     )
                 }
             }
-            */
             3 -> {
                 val scope = sixth as CoroutineScope
                 var menuOpen by second as MutableState<Boolean>
@@ -196,6 +193,7 @@ class ActionLambda : Function0<Unit> {
                     onDeleted()
                 }
             }
+            // Not built yet: modes 4 to 6 call the workspace and profile classes the build does not hold (README, "ActionLambda").
             /*
             4 -> {
                 val context = first as Context
@@ -296,7 +294,7 @@ class ActionLambda : Function0<Unit> {
         }
     }
 
-    // Not built yet: the constructors of modes 2 and 4 to 6 (README, "ActionLambda"); mode 3's is built.
+    // Not built yet: the constructors of modes 4 to 6 (README, "ActionLambda").
     /*
     constructor(
         context: Context,
@@ -315,6 +313,7 @@ class ActionLambda : Function0<Unit> {
         third = nameDraft
     }
 
+    */
     constructor(
         conversation: Conversation?,
         assistant: Assistant?,
@@ -332,6 +331,7 @@ class ActionLambda : Function0<Unit> {
         fifth = workspaces
     }
 
+    /*
     constructor(
         stagingDir: File,
         linuxDir: File,

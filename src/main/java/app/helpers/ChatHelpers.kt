@@ -44,6 +44,11 @@ object ChatHelpers {
     @JvmStatic
     fun contextConversationId(conversation: Conversation?, assistant: Assistant?): String = conversation?.id ?: assistant?.id.orEmpty()
 
+    /** The workspace the chat works in: the conversation's own, else its assistant's; null when neither has one. */
+    @JvmStatic
+    fun workspaceIdFor(conversation: Conversation?, assistant: Assistant?): String? =
+        conversation?.workspaceId ?: assistant?.workspaceId
+
     /** The tool ids the chat offers ([y8.j.resolveEnabledIds]). */
     @JvmStatic
     fun contextAssistantIds(conversation: Conversation?, assistant: Assistant?): Set<String> = y8.j.resolveEnabledIds(conversation, assistant)

@@ -202,7 +202,8 @@ fun workspaceDetailScreen(
     repository: WorkspaceManager,
     workspaceId: String,
     onBack: () -> Unit,
-    onOpenTerminal: () -> Unit
+    onOpenTerminal: () -> Unit,
+    onOpenChat: (WorkspaceEntity) -> Unit = {},
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
@@ -276,6 +277,10 @@ fun workspaceDetailScreen(
             )
             Button(onClick = onOpenTerminal, modifier = Modifier.fillMaxWidth()) {
                 Text(stringResource(R.string.workspace_terminal_section))
+            }
+            // A new chat bound to this workspace (SetupTask action 3).
+            Button(onClick = { workspace?.let(onOpenChat) }, modifier = Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.workspace_open_chat))
             }
             Row(modifier = Modifier.fillMaxWidth().padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(stringResource(R.string.workspace_shell_compat_mode), modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
@@ -418,8 +423,8 @@ fun TerminalPanel(tab: WorkspaceTerminalTab, modifier: Modifier, onInput: (Strin
     }
     Column(modifier = modifier) {
         Box(modifier = Modifier.weight(1f).fillMaxWidth()) {
-            // The factory runs once. update reattaches tab.session because the same TerminalView
-            // is reused when the tab changes.
+            // The factory runs once. update reattaches this tab's client and tab.session because
+            // the same TerminalView is reused when the tab changes.
             AndroidView(
                 factory = { viewContext ->
                     TerminalView(viewContext, null).apply {
@@ -432,6 +437,7 @@ fun TerminalPanel(tab: WorkspaceTerminalTab, modifier: Modifier, onInput: (Strin
                 modifier = Modifier.fillMaxSize(),
                 update = { view ->
                     view.setTextSize(textSize)
+                    view.setTerminalViewClient(client)
                     view.attachSession(tab.session)
                 }
             )
