@@ -9,4 +9,10 @@ object StringResources {
     @OptIn(InternalComposeApi::class)
     @JvmStatic
     fun stringResource(id: Int, composer: Composer): String = composer.consume(LocalContext).getString(id)
+
+    /** stringResource(id, *formatArgs) for compiled-form callers that hold a composer. */
+    @OptIn(InternalComposeApi::class)
+    @JvmStatic
+    fun formatString(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
+        composer.consume(LocalContext).getString(id, *formatArgs)
 }

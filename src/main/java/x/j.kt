@@ -29,6 +29,7 @@ typealias m_2 = BoxScope
 object j {
     @JvmField val a: Arrangement.Horizontal = Arrangement.Start
     @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val e: Arrangement.HorizontalOrVertical = Arrangement.Center
 
     /** spacedBy(space.dp). */
     @JvmStatic

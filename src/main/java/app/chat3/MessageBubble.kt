@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -28,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.richtext.rememberMarkdownComponents
 import app.richtext.rememberMarkdownTypography
@@ -105,6 +107,16 @@ fun MessageBubble(
         if (isLastAssistant) {
             shown.toolCalls.filter { it.name == "interactive_clarification" && it.status == "pending_approval" }.forEach {
                 ClarifyQuestion(message.id, it, onRegenerate)
+            }
+        }
+        // The message's attachments; a tap opens one (AttachmentClickLambda).
+        if (shown.attachments.isNotEmpty()) {
+            val context = LocalContext.current
+            Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                shown.attachments.forEach { attachment ->
+                    val open = remember(attachment) { AttachmentClickLambda(context, attachment, 0) }
+                    AssistChip(onClick = { open.invoke() }, label = { Text(attachment.name) })
+                }
             }
         }
         if (shown.content.isNotEmpty() || stepParts.isEmpty()) {

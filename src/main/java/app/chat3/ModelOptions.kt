@@ -9,6 +9,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.chat.ui.ScreenActionLambda
+import app.chat.ui.SearchBarContent
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
@@ -109,9 +114,10 @@ private fun OptionRow(label: String, set: Boolean, onDefault: () -> Unit, contro
 }
 
 /**
- * Every provider's models under the provider's name, at most [maxHeight] tall; the model
- * [modelName] of provider [providerId] is marked. Tapping a model calls [onPicked] with the
- * provider id and the model id.
+ * Every provider's models under the provider's name, at most [maxHeight] tall, below a search
+ * field that filters them (SearchBarContent kind 1 shows its hint); the rows are the first
+ * commit's model list content, ScreenActionLambda kind 1. The model [modelName] of provider
+ * [providerId] is marked; tapping a model calls [onPicked] with the provider id and the model id.
  */
 @Composable
 fun ProviderModelList(
@@ -121,29 +127,14 @@ fun ProviderModelList(
     onPicked: (String, String) -> Unit,
     maxHeight: Dp,
 ) {
-    LazyColumn(Modifier.fillMaxWidth().heightIn(max = maxHeight)) {
-        for (provider in providers) {
-            item(key = "h-" + provider.id) {
-                Text(
-                    provider.name.ifBlank { provider.id },
-                    modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                    color = MaterialTheme.colorScheme.primary,
-                    style = MaterialTheme.typography.titleSmall,
-                )
-            }
-            ProviderListItem(ArrayList(provider.modelIds()), provider, providerId, modelName) { config, model ->
-                onPicked(config.id, model)
-            }
-            if (provider.models.isEmpty()) {
-                item(key = "empty-" + provider.id) {
-                    Text(
-                        stringResource(R.string.provider_no_models),
-                        modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                        color = MaterialTheme.colorScheme.onSurfaceVariant,
-                        style = MaterialTheme.typography.bodyMedium,
-                    )
-                }
-            }
-        }
-    }
+    val query = remember { mutableStateOf("") }
+    BasicTextField(
+        query.value, { query.value = it },
+        Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+        singleLine = true,
+        textStyle = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.onSurface),
+        decorationBox = { inner -> SearchBarContent(1, query).Content(inner) },
+    )
+    val content = ScreenActionLambda(providers, query, providerId, modelName, onPicked, 1)
+    LazyColumn(Modifier.fillMaxWidth().heightIn(max = maxHeight)) { content(this) }
 }

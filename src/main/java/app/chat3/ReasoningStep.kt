@@ -1,23 +1,22 @@
 package app.chat3
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.richtext.MarkdownBody
+import app.debug.ComposeSectionContent
 
 /**
- * A reasoning step of the steps card: the reply's reasoning text, beside the card's left rule,
- * as markdown through the first commit's MarkdownBody (default palette and link handling).
+ * A reasoning step of the steps card, beside the card's left rule: the first commit's thinking
+ * section (ComposeSectionContent's default mode), folded to one line until tapped.
  */
 @Composable
 fun ReasoningStep(text: String) {
-    MarkdownBody(
-        text,
-        Modifier.padding(start = 12.dp, top = 4.dp, bottom = 4.dp),
-        MaterialTheme.colorScheme.onSurfaceVariant.value.toLong(),
-        null, null, currentComposer, 0, 8 or 16,
-    )
+    val expanded = remember { mutableStateOf(false) }
+    Column(Modifier.padding(start = 12.dp, top = 4.dp, bottom = 4.dp)) {
+        ComposeSectionContent(text, expanded, 3)
+    }
 }

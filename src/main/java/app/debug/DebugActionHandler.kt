@@ -22,8 +22,7 @@ class DebugActionHandler(
     /**
      * The scope argument is not used; this form always runs action 6.
      */
-    // Not built yet: waits for the library class y.c_2 (README, "DebugActionHandler").
-    // constructor(scope: y.c_2, context: Context) : this(context, 6)
+    constructor(scope: y.c_2, context: Context) : this(context, 6)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {

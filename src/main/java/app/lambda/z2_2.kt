@@ -1,6 +1,11 @@
 package app.lambda
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -20,6 +25,41 @@ import p0.runComposable
 // Join: material3's buttons and divider under their R8 names. The trailing Int is the default mask:
 // a set bit takes the parameter's default.
 object z2_2 {
+    /** Card(modifier, shape, colors, border, content); the shape is the default when null. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun c(
+        modifier: Modifier?, shape: Shape?, colors: CardColors, border: BorderStroke?, content: Any,
+        composer: Composer, changed: Int,
+    ) = composer.runComposable(0) {
+        Card(
+            modifier ?: Modifier, shape ?: CardDefaults.shape, colors, border = border,
+            content = content as @Composable ColumnScope.() -> Unit,
+        )
+    }
+
+    /**
+     * Card(onClick, modifier, shape, colors, border, content), always enabled (its callers' cards
+     * are tapped to select); [flag] is a value the compiled call passes there. The shape is the
+     * default when null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun d(
+        onClick: () -> Unit, modifier: Modifier?, flag: Boolean, shape: Shape?, colors: CardColors, border: BorderStroke?,
+        content: Any, composer: Composer, changed: Int,
+    ) = composer.runComposable(0) {
+        Card(
+            onClick, modifier ?: Modifier, true, shape ?: CardDefaults.shape, colors, border = border,
+            content = content as @Composable ColumnScope.() -> Unit,
+        )
+    }
+
+    /** CardDefaults.cardColors(containerColor) with the colour packed. */
+    @JvmStatic
+    fun j(containerColor: Long, composer: Composer): CardColors =
+        composer.runComposable(0) { CardDefaults.cardColors(containerColor = Color(containerColor.toULong())) }
+
     /** HorizontalDivider(modifier, thickness in dp, color as a packed value); bits 0 modifier, 1 thickness, 2 color. */
     @JvmStatic
     fun e(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, mask: Int) =

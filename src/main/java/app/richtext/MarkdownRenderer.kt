@@ -15,6 +15,7 @@ import org.intellij.markdown.MarkdownTokenTypes
 import org.intellij.markdown.flavours.gfm.GFMFlavourDescriptor
 import org.intellij.markdown.html.GeneratingProvider
 import org.intellij.markdown.html.HtmlGenerator
+import org.intellij.markdown.ast.ASTNode
 import org.intellij.markdown.parser.LinkMap
 import i8.O
 import org.intellij.markdown.parser.MarkdownParser
@@ -59,9 +60,12 @@ val paragraphTags: Set<String> = setOf(
 )
 
 /**
- * The attribute callback returns attributes unchanged.
+ * The attribute callback (screens.ChatViewModel kind 9) gives tables their source range
+ * (data-src), paragraph tags the markdown mark (data-md) and fenced code its end (data-closed).
  */
-val htmlTagRenderer = HtmlGenerator.DefaultTagRenderer({ _, _, attributes -> attributes }, false)
+@Suppress("UNCHECKED_CAST")
+val htmlTagRenderer = HtmlGenerator.DefaultTagRenderer(
+    screens.ChatViewModel(9) as (ASTNode, CharSequence, Iterable<CharSequence?>) -> Iterable<CharSequence?>, false)
 
 /**
  * Captures the tag name of an opening or closing tag, e.g. "</div>" gives "div".

@@ -14,3 +14,6 @@ object FormatKt {
 
 /** [prefix] followed by [index], e.g. "markdown:0": the key of an inline content slot. */
 fun formatKey(index: Int, prefix: String): String = prefix + index
+
+/** [prefix] followed by [id], e.g. "h-openai": the key of a provider's row in the model list. */
+fun formatKey(prefix: String, id: String): String = prefix + id

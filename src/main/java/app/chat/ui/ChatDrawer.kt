@@ -33,6 +33,8 @@ import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat2.ActionTask
+import app.chat3.ConfirmDeleteDialog
+import androidx.compose.runtime.currentComposer
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
@@ -170,7 +172,7 @@ private fun DrawerSheet(
         val name = conversation.title.ifBlank { stringResource(R.string.new_chat) }
         AlertDialog(
             onDismissRequest = { deleting.value = null },
-            text = { Text(stringResource(R.string.generic_delete_confirm, name)) },
+            text = { ConfirmDeleteDialog(null, name).invoke(currentComposer, 0) },
             confirmButton = { TextButton(onClick = { delete() }) { Text(stringResource(R.string.delete)) } },
             dismissButton = { TextButton(onClick = { deleting.value = null }) { Text(stringResource(R.string.cancel)) } },
         )

@@ -247,6 +247,24 @@ class MarkdownTest {
         assertEquals(listOf<Any?>("graph TD; A-->B", false), shared)
     }
 
+    /** A mermaid fence still streaming (no closing fence) stays code; once closed it is the chart (data-closed). */
+    @Test
+    fun unclosedMermaidFenceStaysCode() {
+        show("```mermaid\ngraph TD; A-->B")
+        assertTrue(webViews().isEmpty())
+        rule.onNodeWithText("graph TD; A-->B", substring = true).assertExists()
+        show("```mermaid\ngraph TD; A-->B\n```")
+        assertEquals(1, webViews().size)
+    }
+
+    /** The HTML step marks a table with its source range (data-src) and a fence with its end (data-closed). */
+    @Test
+    fun parserKeepsTableSourceAndFenceEnd() {
+        val blocks = parseMarkdown("intro\n\n| a | b |\n|---|---|\n| 1 | 2 |\n\n```\nx\n```\n\n```\ny", true).blocks
+        assertEquals("| a | b |\n|---|---|\n| 1 | 2 |", (blocks[1] as Table).source)
+        assertEquals(listOf(true, false), blocks.filterIsInstance<CodeBlock>().map { it.closed })
+    }
+
     /** A reply's mermaid chart opens full screen on the MermaidPreview route and closes back to the chat. */
     @Test
     @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)

@@ -5,10 +5,12 @@ import android.os.Build
 import app.cards.StorageCardLambdas
 import app.chat.ui.DispatchLambda
 import app.richtext.CardDefaults
+/* Waits with kind 8 (kotlinx.coroutines internals):
 import app.richtext.ChannelElementLambda
+*/
 import app.richtext.InlinePalette
-import app.richtext.MarkdownTable
-import app.richtext.MathFormula
+import app.richtext.TableBlock as MarkdownTable
+import app.richtext.FormulaBlock as MathFormula
 import app.richtext.Table
 import app.richtext.TextStyleHolder
 import app.storage.StorageAccessClick
@@ -18,6 +20,11 @@ import app.lambda.d7_2
 import app.lambda.h7_2
 import app.lambda.i7_2
 import app.lambda.z2_2
+import p0.*
+import m0.*
+import y.*
+import app.lambda.*
+import o2.n
 
 /**
  * Composable content lambdas and coroutine cancellation handlers, selected by kind.
@@ -27,7 +34,9 @@ class ContentLambda(private val kind: Int, private val payload: Any?) : Function
      * This constructor always selects kind 9 and keeps only the mutex; the owner argument is not
      * stored.
      */
+    /* Waits with kind 9 (kotlinx.coroutines Mutex internals):
     constructor(mutex: r7.c_2, owner: r7.b_2) : this(9, mutex)
+    */
 
     /**
      * Every branch returns Unit except kind 8, which returns a ChannelElementLambda. A payload or
@@ -242,6 +251,8 @@ class ContentLambda(private val kind: Int, private val payload: Any?) : Function
                 }
                 return Unit
             }
+            /* Kinds 8-10 are kotlinx.coroutines internals (a channel's undelivered-element
+               handler, Mutex unlock and Semaphore release), not app code.
             8 -> {
                 val channel = payload as j7.m_2
                 // Only a null first argument is accepted; any other value throws before the lambda
@@ -262,6 +273,8 @@ class ContentLambda(private val kind: Int, private val payload: Any?) : Function
                 val semaphore = payload as r7.h_2
                 semaphore.b()
             }
+            */
+            else -> Unit
         }
         return Unit
     }

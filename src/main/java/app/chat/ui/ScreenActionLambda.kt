@@ -1,26 +1,40 @@
 package app.chat.ui
 
 import android.content.Context
+/* Waits with kind 2:
 import app.action.AsyncTask
+*/
 import app.chat3.ContentLambda
 import app.chat3.ProviderListItem
 import app.chat3.ProviderListLambdas
 import app.crash.AppLog
 import app.debug.ComposeContentLambda
+/* Wait with kinds 0 and 4:
 import app.download.DownloadFailure
 import app.download.DownloadResult
 import app.download.DownloadSuccess
+*/
 import app.lazylist.ContentTypeLambda
 import app.mcp.ui.McpToolPermissionUpdater
 import app.skill.IndexedKeyLambda
+/* Waits with kind 4:
 import app.skill.MultiActionCoroutine
+*/
+/* Wait with kind 2:
 import app.stream.AvatarSaver
 import app.ui.screens.AvatarTransferTask
+*/
+/* Wait with kinds 0 and 4:
 import app.update.FailedState
 import app.update.startDownload
+*/
 import app.widget.formatKey
+/* Waits with the else kind:
 import app.workspace.RunCommandCoroutine
+*/
+/* Waits with kind 2:
 import com.jaltaRix.carter.data.avatar.Avatar
+*/
 import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpTool
@@ -29,9 +43,17 @@ import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.update.UpdateInfo
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import kotlinx.coroutines.CoroutineScope
+/* Waits with kind 4:
 import kotlinx.coroutines.Dispatchers
+*/
 import kotlinx.coroutines.launch
+/* Waits with the else kind:
 import workspace.WorkspaceManager
+*/
+import p0.*
+import m0.*
+import y.*
+import app.lambda.*
 
 /**
  * Callback body shared by several screens. [kind] selects which body [invoke] runs; the other
@@ -129,6 +151,9 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
      */
     override fun invoke(arg: Any?) {
         when (kind) {
+            /* Kind 0 (start the update download) waits for helper i24's update extras: the
+               startDownload(context, scope, info, onDownloading, onFailed, onResult) shape and
+               app.debug.StateSetter kind 6 are not in the tree.
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val context = contextOrState as android.content.Context
@@ -152,6 +177,7 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     onResult = callback,
                 )
             }
+            */
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val providers = contextOrState as List<ProviderConfig>
@@ -168,7 +194,7 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 // Keys are prefixed with "h-" or "empty-" and the provider id, so they stay
                 // distinct across providers.
                 for (provider in providers) {
-                    val providerModels = provider.models()
+                    val providerModels = provider.modelIds()
                     val pid = provider.id
                     // A blank query keeps every model. Otherwise a model stays if it contains the
                     // query, ignoring case.
@@ -179,8 +205,7 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     // The header is dropped only when a non-blank query matches none of this
                     // provider's models.
                     if (filtered.isNotEmpty() || searchQuery.value.isBlank()) {
-                        y.g_2.a(
-                            scope,
+                        scope.a(
                             formatKey("h-", pid),
                             x0.a_2(true, 1677376987, ContentLambda(0, provider)),
                             2,
@@ -198,9 +223,8 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     )
                     // The marker appears only for a provider with no models at all while the query
                     // is blank. A search that matches nothing shows neither header nor marker.
-                    if (provider.models().isEmpty() && searchQuery.value.isBlank()) {
-                        y.g_2.a(
-                            scope,
+                    if (provider.modelIds().isEmpty() && searchQuery.value.isBlank()) {
+                        scope.a(
                             formatKey("empty-", pid),
                             ProviderListLambdas.emptyItemContent,
                             2,
@@ -208,6 +232,10 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     }
                 }
             }
+            /* Kind 2 (the picked avatar) waits for app.action.AsyncTask (kind 15: delete the stale
+               avatar file; the class is also named by ActionTask kinds 5-6, helper i20's), and
+               AvatarTransferTask is called here as a 7-argument suspend block while the class
+               takes 6 arguments and does its work in transfer().
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val context = contextOrState as android.content.Context
@@ -243,6 +271,9 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     )
                 }
             }
+            */
+            /* Kind 3 is the compiled second form of the built McpToolPermissionSwitch
+               (app/mcp/ui): its switch saves the tool's permission through McpToolPermissionUpdater.
             3 -> {
                 @Suppress("UNCHECKED_CAST")
                 val scope = contextOrState as m7.c_2
@@ -273,6 +304,10 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     ),
                 )
             }
+            */
+            /* Kind 4 (the update download result) waits for helper i24's update extras:
+               app.download.DownloadResult/DownloadSuccess/DownloadFailure, app.update.FailedState
+               and MultiActionCoroutine kind 1 are not in the tree.
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val scope = state as CoroutineScope
@@ -300,6 +335,10 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     }
                 }
             }
+            */
+            /* The else kind (rename a picked workspace) waits for helper i21's renameWorkspace:
+               RunCommandCoroutine(context, manager, id, name, continuation) is called as a suspend
+               block, while the class takes (context, executor, command, workdir).
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val selectedWs = state as WorkspaceEntity
@@ -317,6 +356,8 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 pendingState.value = null
                 scope.launch(block = RunCommandCoroutine(context, wsManager, selectedWs.id, name, null))
             }
+            */
+            else -> Unit
         }
     }
 }

@@ -1,12 +1,10 @@
 package app.chat3;
 
-import app.chat.tasks.ComposeRuntimeKt;
-import app.chat.tasks.Composer;
-import app.chat.tasks.ComposerImpl;
+import androidx.compose.runtime.Composer;
 import app.richtext.MarkdownComposablesKt;
 import com.jaltaRix.carter.R;
-import functions.Function2;
-import lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import resources.StringResources;
 import text.StringSearch;
 
@@ -28,6 +26,8 @@ public final class ConfirmDeleteDialog implements Function2 {
     @Override
     public final Object invoke(Object arg1, Object arg2) {
         switch (this.kind) {
+            /* Kind 0 restarts ChatOps.showDeleteDialog(message, name), a composable the first
+               commit does not hold (no dialog of that shape is in the tree).
             case 0: {
                 Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
@@ -37,30 +37,31 @@ public final class ConfirmDeleteDialog implements Function2 {
                 ChatOps.showDeleteDialog(this.message, name, composer, changedFlags);
                 return Unit.INSTANCE;
             }
+            */
             default: {
                 Composer composer = (Composer) arg1;
-                ComposerImpl skipping;
-                if ((((Integer) arg2).intValue() & 3) == 2 && (skipping = (ComposerImpl) composer).isSkipping()) {
+                Composer skipping;
+                if ((((Integer) arg2).intValue() & 3) == 2 && (skipping = composer).getSkipping()) {
                     skipping.skipToGroupEnd();
                 } else {
                     String str = message;
                     // A null message falls back to the generic confirmation string, formatted with
                     // the name.
                     if (str == null) {
-                        ComposerImpl group = (ComposerImpl) composer;
-                        group.startGroup(1603553889);
+                        Composer group = composer;
+                        group.startReplaceGroup(1603553889);
                         str = StringResources.formatString(R.string.generic_delete_confirm, new Object[]{name}, group);
-                        group.endGroup(false);
+                        group.endReplaceGroup();
                     } else {
-                        ComposerImpl group = (ComposerImpl) composer;
+                        Composer group = composer;
                         // An empty group is still opened so the composer sees which branch ran,
                         // even though this branch composes nothing.
-                        group.startGroup(1603553517);
-                        group.endGroup(false);
+                        group.startReplaceGroup(1603553517);
+                        group.endReplaceGroup();
                     }
                     // The two-character sequence backslash-n becomes two real newlines.
                     // "Delete?\nSure" becomes a paragraph break for the Markdown text.
-                    MarkdownComposablesKt.InlineText(StringSearch.replace(str, "\\n", "\n\n"), null, 0L, null, null, composer, 0, 30);
+                    MarkdownComposablesKt.MarkdownBody(StringSearch.replace(str, "\\n", "\n\n"), null, 0L, null, null, composer, 0, 30);
                 }
                 return Unit.INSTANCE;
             }

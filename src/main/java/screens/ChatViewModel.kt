@@ -1,14 +1,18 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package screens
 
 import androidx.compose.foundation.layout.b_2
 import androidx.compose.foundation.layout.c_2
 import com.jaltaRix.carter.R
 import icons.RowScope
+/* Wait with kinds 10-12 (ktor internals):
 import io.ktor.client.plugins.HttpRequestRetryConfig
 import io.ktor.client.plugins.HttpRetryShouldRetryContext
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
+*/
 import app.layout2.Arrangement
 import layout.ButtonScope
 import app.layout2.CardScope
@@ -39,6 +43,9 @@ import app.chat.Alignments
 import ui.Materializer
 import app.chat.Modifier
 import util.CollectionUtils
+import app.chat.tasks.*
+import app.lambda.*
+import p0.runComposable
 
 // Shared three-argument lambda; [kind] selects which body runs.
 class ChatViewModel(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
@@ -115,7 +122,7 @@ class ChatViewModel(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?>
             if (changed and 19 != 18 || !(b as ComposerImpl).isSkipping) {
                 // Only bits 1 to 3 (mask 14) are passed on, carrying the argument state to the
                 // renderer.
-                MarkdownRenderers.INSTANCE.renderCodeBlock(a, null, b, changed and 14)
+                b.runComposable(changed and 14) { MarkdownRenderers.renderCodeBlock(a) }
             } else b.skipToGroupEnd()
         }
 
@@ -125,7 +132,7 @@ class ChatViewModel(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?>
             // Same flag handling as for code blocks, applied to the formula string.
             if (ch and 6 == 0) changed = changed or if ((b as ComposerImpl).changed(a)) 4 else 2
             if (changed and 19 != 18 || !(b as ComposerImpl).isSkipping) {
-                MarkdownRenderers.INSTANCE.renderFormula(a, null, b, changed and 14)
+                b.runComposable(changed and 14) { MarkdownRenderers.renderFormula(a) }
             } else b.skipToGroupEnd()
         }
 
@@ -135,7 +142,7 @@ class ChatViewModel(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?>
             // Same flag handling as for code blocks, applied to the table.
             if (ch and 6 == 0) changed = changed or if ((b as ComposerImpl).changed(a)) 4 else 2
             if (changed and 19 != 18 || !(b as ComposerImpl).isSkipping) {
-                MarkdownRenderers.INSTANCE.renderTable(a, null, null, null, null, null, b, changed and 14, 62)
+                b.runComposable(changed and 14) { MarkdownRenderers.renderTable(a) }
             } else b.skipToGroupEnd()
         }
 
@@ -189,6 +196,8 @@ class ChatViewModel(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?>
             }
         }
 
+        /* Kinds 10-12 are ktor's HttpRequestRetry internals (HttpRequestRetryConfig's shouldRetry
+           callbacks), not app code; the served ktor client holds them.
         10 -> {
             (a as HttpRetryShouldRetryContext)
             (b as HttpRequest)
@@ -209,6 +218,7 @@ class ChatViewModel(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?>
             HttpRequestRetryConfig.h(a, b, c as HttpResponse)
         }
 
+        */
         13 -> {
             (a as CardScope)
             val composer = (b as Composer)
