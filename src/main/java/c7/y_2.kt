@@ -9,6 +9,10 @@ import androidx.compose.ui.unit.dp
 
 // Join: BorderStroke(width, color) and kotlin.collections' list builder, R8-merged under one name.
 object y_2 {
+    /** The Link icon once built (null until then). */
+    @JvmField
+    var f: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     /** BorderStroke(width.dp, color); the colour is packed. */
     @JvmStatic
     fun a(width: Float, color: Long): BorderStroke = BorderStroke(width.dp, Color(color.toULong()))

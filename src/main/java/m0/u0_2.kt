@@ -38,3 +38,9 @@ val ColorScheme.r: Long get() = surfaceVariant.value.toLong()
 
 /** The error colour, packed. */
 val ColorScheme.w: Long get() = error.value.toLong()
+
+/** primaryContainer, packed. */
+val ColorScheme.c: Long get() = primaryContainer.value.toLong()
+
+/** surface, packed. */
+val ColorScheme.p: Long get() = surface.value.toLong()

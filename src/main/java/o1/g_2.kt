@@ -30,3 +30,9 @@ fun PathBuilder.l(dx1: Float, dy1: Float, dx2: Float, dy2: Float): PathBuilder =
 
 /** verticalLineToRelative */
 fun PathBuilder.p(dy: Float): PathBuilder = verticalLineToRelative(dy)
+
+/** lineTo */
+fun PathBuilder.h(x: Float, y: Float): PathBuilder = lineTo(x, y)
+
+/** lineToRelative */
+fun PathBuilder.i(dx: Float, dy: Float): PathBuilder = lineToRelative(dx, dy)

@@ -3,6 +3,7 @@
 package y8
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
@@ -13,6 +14,10 @@ import org.jsoup.nodes.Node
 // Join: material-icons getters under their R8 names.
 object j {
     /** The back arrow. */
+    /** A document icon (Icons.Filled.Description): the file rows' icon. */
+    @JvmStatic
+    fun E(): ImageVector = Icons.Filled.Description
+
     @JvmStatic
     fun A(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
 

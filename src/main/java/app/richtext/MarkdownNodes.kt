@@ -42,6 +42,9 @@ data class TableCell(val content: List<ItemGroupBase>, val style: TextStyle?)
 /** Whether a fence closed the code block; an unclosed one runs to the end of the text. */
 val CodeBlock.isClosed: Boolean get() = closed
 
+/** Whether the code card offers its copy button: there is code to copy. */
+val CodeBlock.copyable: Boolean get() = code.isNotBlank()
+
 /** Display math takes its own block; inline math stays in the text. */
 val MathFormula.isBlock: Boolean get() = display
 

@@ -14,6 +14,11 @@ import p0.runComposable
 
 /** The provider routes the navigation shell calls, over the provider screens. */
 object ProviderScreens {
+    /** A provider's chip ([SelectableChip]): tap activates it, its close button deletes it. */
+    @JvmStatic
+    fun ProviderChip(name: String, active: Boolean, onActivate: () -> Unit, onDelete: () -> Unit, composer: Composer, changed: Int) =
+        composer.runComposable(0) { SelectableChip(name, active, onActivate, onDelete) }
+
     /**
      * The Providers route: the stored providers; edit goes to [onSelect] with the provider, delete and
      * fetch to [onDelete] and [onFetchModels] with its id, the model actions to the pair callbacks with

@@ -37,4 +37,7 @@ data class WorkspaceEntity(
             emptyMap()
         }
     }
+
+    /** The stored tool approvals ([parseToolApprovals]) under the name the approval switches read. */
+    fun permissions(): Map<String, Boolean> = parseToolApprovals()
 }

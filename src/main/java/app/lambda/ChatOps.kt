@@ -11,7 +11,9 @@ import app.provider.ProviderItemAction
 import app.provider.ui.ProviderScreens
 import app.richtext.CodeBlock
 import app.richtext.InlinePalette
-import app.richtext.MarkdownComposablesKt
+import app.richtext.IconActionButton
+import app.richtext.copyable
+import app.richtext.iconTint
 import app.skills.SkillSheetItems
 import app.ui.screens.ComponentsKt
 import com.jaltaRix.carter.R
@@ -20,6 +22,11 @@ import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import workspace.WorkspaceDefaults
 import workspace.WorkspaceManager
 import workspace.WorkspaceOperation
+import p0.*
+import m0.*
+import y.*
+import i1.*
+import o1.*
 
 // Composable lambda bodies; which one runs is picked by [kind].
 @Suppress("UNCHECKED_CAST")
@@ -51,6 +58,9 @@ class ChatOps(
         val modifier = b1.n_2.a
         val empty = p0.k_2.a
         when (kind) {
+            /* Kind 0 (a top-bar icon button) waits for ChatOpsTopBarAction(context, three states)
+               and ChatOpsSingletons.topBarIcon: what the action does with its three states is not
+               told anywhere in the tree.
             0 -> {
                 val context = payload as Context
                 val firstState = primary as p0.t0_2<*>
@@ -76,9 +86,10 @@ class ChatOps(
                     onClick = ChatOpsTopBarAction(context, firstState, secondState, thirdState)
                     impl.f0(onClick)
                 }
-                m0.z2_2.f(onClick as () -> Unit, null, false, null, ChatOpsSingletons.topBarIcon, impl, 196608, 30)
+                z2_2.f(onClick as () -> Unit, null, false, null, ChatOpsSingletons.topBarIcon, impl, 196608, 30)
                 return Unit
             }
+            */
             1 -> {
                 val assistants = payload as List<Assistant>
                 val currentId = secondary as String?
@@ -143,7 +154,7 @@ class ChatOps(
                         containerColor = (impl.k(m0.w0_2.a) as m0.u0_2).p
                         impl.p(false)
                     }
-                    m0.z2_2.d(onClick as () -> Unit, fullWidth, false, null, m0.z2_2.j(containerColor, composer), null,
+                    z2_2.d(onClick as () -> Unit, fullWidth, false, null, z2_2.j(containerColor, composer), null,
                         x0.f_2.b(-1006661586, AssistantCardContent(assistant, selected), composer), composer, 100663344)
                 }
                 impl.p(false)
@@ -151,6 +162,9 @@ class ChatOps(
                 impl.p(true)
                 return Unit
             }
+            /* Kind 2 (a toast banner) waits for StatePairAction kind 6, the banner's close over its
+               two states: what it does to them is not told (ChatOpsAction kind 16 hands the toast
+               to onAction).
             2 -> {
                 val toast = payload as ToastItem
                 val onAction = tertiary as Function1<*, *>
@@ -174,6 +188,7 @@ class ChatOps(
                 ComponentsKt.ToastBanner(toast, onDismiss as () -> Unit, onSecondary as () -> Unit, impl, 0)
                 return Unit
             }
+            */
             3 -> {
                 val block = primary as CodeBlock
                 val inlineCodePalette = secondary as InlinePalette
@@ -200,7 +215,7 @@ class ChatOps(
                         onClick = DispatchAction(clipboard, block, context, 15)
                         impl.f0(onClick)
                     }
-                    MarkdownComposablesKt.CopyButton(icon, description, tint, onClick as () -> Unit, impl, 0)
+                    IconActionButton(icon, description, tint, onClick as () -> Unit, impl, 0)
                     impl.p(false)
                 } else {
                     impl.V(-2132416353)
@@ -234,7 +249,7 @@ class ChatOps(
                         onClick = ClipboardAction(clipboard, code, context, 1)
                         impl.f0(onClick)
                     }
-                    MarkdownComposablesKt.CopyButton(icon, description, tint, onClick as () -> Unit, impl, 0)
+                    IconActionButton(icon, description, tint, onClick as () -> Unit, impl, 0)
                     impl.p(false)
                 } else {
                     impl.V(1355489808)
@@ -575,6 +590,8 @@ class ChatOps(
                 impl.p(true)
                 return Unit
             }
+            /* The else kind (the workspace entries list) waits for ChatUiLambda kind 4, the list's
+               rows (entries, onOpen and two states): their content is not told anywhere in the tree.
             else -> {
                 val entriesState = payload as p0.e2_2<*>
                 val onOpen = tertiary as Function1<*, *>
@@ -638,6 +655,8 @@ class ChatOps(
                 }
                 return Unit
             }
+            */
+            else -> return Unit
         }
     }
 
