@@ -5,6 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.currentComposer
+import app.chat3.ContentLambda
+import screens.ChatViewModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,15 +42,14 @@ import com.jaltaRix.carter.data.mcp.McpToolPermission
 import kotlinx.coroutines.CoroutineScope
 
 // The items ToolListContent places in its LazyColumn, and the labels EmptyToolsContent uses.
-// ToolsFooterSection, ToolsPickerHeader, NoToolsMessage and AddServerButtonLabel also stand in
-// compiled form in screens/ChatViewModel.kt (kinds 14, 17, 18 and 16).
+// ServerHeaderSection, ToolsFooterSection, ToolsPickerHeader, NoToolsMessage and
+// AddServerButtonLabel draw the first commit's forms: app.chat3.ContentLambda kind 6 and
+// screens/ChatViewModel.kt kinds 14, 17, 18 and 16.
 
-/** "Add server" with a leading plus icon, for buttons. */
+/** "Add server" with a leading plus icon, for buttons (screens.ChatViewModel kind 16). */
 @Composable
-fun AddServerButtonLabel() {
-    Icon(Icons.Default.Add, contentDescription = null, modifier = Modifier.size(18.dp))
-    Spacer(modifier = Modifier.width(6.dp))
-    Text(stringResource(R.string.mcp_add))
+fun RowScope.AddServerButtonLabel() {
+    ChatViewModel(16).invoke(this, currentComposer, 0)
 }
 
 /** The empty state as a card: title, hint and the add-server button. */
@@ -67,36 +71,12 @@ fun EmptyToolsCard(onAddServer: () -> Unit) {
 }
 
 /**
- * The file tools need all-files access: a card that opens the system page granting it; when that
- * page cannot be opened a toast says so.
+ * The file tools need all-files access: while it is not granted, a card that opens the system page
+ * granting it (app.chat3.ContentLambda kind 6).
  */
 @Composable
-fun ServerHeaderSection(context: Context) {
-    Card(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 16.dp, vertical = 8.dp)
-            .clickable {
-                val opened = runCatching {
-                    context.startActivity(
-                        Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", Uri.parse("package:${context.packageName}"))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
-                }
-                if (opened.isFailure) {
-                    Toast.makeText(context, context.getString(R.string.mcp_open_settings_failed), Toast.LENGTH_LONG).show()
-                }
-            }
-    ) {
-        Column(modifier = Modifier.padding(14.dp)) {
-            Text(stringResource(R.string.mcp_all_files_title), style = MaterialTheme.typography.titleSmall)
-            Text(
-                stringResource(R.string.mcp_all_files_message),
-                color = MaterialTheme.colorScheme.onSurfaceVariant,
-                style = MaterialTheme.typography.bodySmall
-            )
-        }
-    }
+fun LazyItemScope.ServerHeaderSection(context: Context) {
+    ContentLambda(6, context).invoke(this, currentComposer, 0)
 }
 
 /** "n tools" over the main list; [toolsState] holds the listed tools. */
@@ -109,34 +89,22 @@ fun ToolsHeaderSection(toolsState: MutableState<*>) {
     )
 }
 
-/** Space under the last item, so it can scroll clear of the screen's bottom edge. */
+/** Space under the last item, so it can scroll clear of the screen's bottom edge (screens.ChatViewModel kind 14). */
 @Composable
-fun ToolsFooterSection() {
-    Spacer(modifier = Modifier.height(72.dp))
+fun LazyItemScope.ToolsFooterSection() {
+    ChatViewModel(14).invoke(this, currentComposer, 0)
 }
 
-/** The hint above the group picker. */
+/** The hint above the group picker (screens.ChatViewModel kind 17). */
 @Composable
-fun ToolsPickerHeader() {
-    Spacer(modifier = Modifier.height(4.dp))
-    Text(
-        stringResource(R.string.mcp_builtin_config_hint),
-        modifier = Modifier.padding(horizontal = 20.dp),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        style = MaterialTheme.typography.bodyMedium
-    )
+fun LazyItemScope.ToolsPickerHeader() {
+    ChatViewModel(17).invoke(this, currentComposer, 0)
 }
 
-/** Shown when the open group has no tools. */
+/** Shown when the open group has no tools (screens.ChatViewModel kind 18). */
 @Composable
-fun NoToolsMessage() {
-    Text(
-        stringResource(R.string.mcp_builtin_search_empty),
-        modifier = Modifier.fillMaxWidth().padding(vertical = 24.dp),
-        color = MaterialTheme.colorScheme.onSurfaceVariant,
-        textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.labelLarge
-    )
+fun LazyItemScope.NoToolsMessage() {
+    ChatViewModel(18).invoke(this, currentComposer, 0)
 }
 
 /**
