@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -87,8 +88,8 @@ class AttachmentsTest {
         assertTrue(body.contains("data:image/png;base64," + Base64.encodeToString(image, Base64.NO_WRAP)))
         assertTrue(body.contains("[notes.txt]\\nmeeting at noon"))
         assertFalse(body.contains("not this one"))
-        // The tiles are gone once the message is sent.
-        assertTrue(rule.onAllNodes(hasText("photo.png")).fetchSemanticsNodes().isEmpty())
+        // The tiles above the input are gone once the message is sent (the message shows its own).
+        assertTrue(rule.onAllNodes(hasContentDescription("Remove photo.png")).fetchSemanticsNodes().isEmpty())
     }
 
     @Test
