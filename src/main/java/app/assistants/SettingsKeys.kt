@@ -47,4 +47,5 @@ object SettingsKeys {
     val fallbackEnabled = booleanPreferencesKey("aux_fallback_enabled")
     val ocrModel = stringPreferencesKey("ocr_model")
     val titleModel = stringPreferencesKey("title_model")
+    val ocrMode = stringPreferencesKey("ocr_mode")
 }

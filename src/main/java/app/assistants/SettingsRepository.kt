@@ -64,6 +64,7 @@ class SettingsRepository(private val context: Context) {
 		fallbackEnabled = this[SettingsKeys.fallbackEnabled] ?: false,
 		ocrModel = this[SettingsKeys.ocrModel] ?: "",
 		titleModel = this[SettingsKeys.titleModel] ?: "",
+		ocrMode = this[SettingsKeys.ocrMode] ?: "auto",
 	)
 	
 	/**
@@ -130,6 +131,7 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.fallbackEnabled] = s.fallbackEnabled
 			prefs[SettingsKeys.ocrModel] = s.ocrModel
 			prefs[SettingsKeys.titleModel] = s.titleModel
+			prefs[SettingsKeys.ocrMode] = s.ocrMode
 		}
 	}
 

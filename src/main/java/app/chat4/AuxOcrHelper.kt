@@ -26,7 +26,8 @@ internal suspend fun ChatViewModel.describeAttachments(
     attachments: ArrayList<Attachment>,
     resolver: ContentResolver,
 ): Map<String, String> {
-    if (attachments.isEmpty()) return emptyMap()
+    // OCR mode "off": no image is described.
+    if (attachments.isEmpty() || _settings.value.ocrMode == "off") return emptyMap()
     val ocrRef = _settings.value.ocrModel
     if (ocrRef.isBlank()) {
         // The missing-model warning is sent only once while ocrConfigWarned stays set.

@@ -373,7 +373,7 @@ object ChatOps {
     /**
      * The content arrays of the [history] messages that carry attachments: the message's text,
      * then each attachment in order. An image goes as the OCR model's description when
-     * describeAttachments gives one, else as an image part (a data URL); a text file as its text
+     * describeAttachments gives one, else as an image part (a data URL; by its name only in OCR mode "always"); a text file as its text
      * under its name (cut at 100,000 characters), any other file by its name only. An
      * attachment that cannot be read is left out.
      */
@@ -391,6 +391,9 @@ object ChatOps {
                     val description = descriptions[attachment.id]
                     if (description != null) {
                         parts += ChatPart.Text(description)
+                    } else if (viewModel.settingsState.value.ocrMode == "always") {
+                        // OCR mode "always": an image without a description goes by its name only.
+                        parts += ChatPart.Text("[${attachment.name}]")
                     } else {
                         val loaded = runCatching { AttachmentLoader.load(resolver, uri, attachment.mimeType) }.getOrNull() ?: continue
                         parts += ChatPart.ImageUrl(ChatPart.ImageUrl.ImageUrlData("data:${loaded.mimeType};base64,${loaded.base64}"))

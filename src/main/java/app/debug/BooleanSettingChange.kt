@@ -4,7 +4,7 @@ import app.assistants.AppSettings
 
 /**
  * Sets the switch setting [field] names to [value]: 2 LaTeX, 3 code fold, 4 code wrap, 6 dynamic
- * colour. Fields 5 and 7 (the aux models' fallback) have no AppSettings member yet and change nothing.
+ * colour, 7 the aux models' fallback to the active model. Field 5 has no AppSettings member and changes nothing.
  */
 class BooleanSettingChange(private val value: Boolean, private val field: Int) : (AppSettings) -> AppSettings {
     override fun invoke(settings: AppSettings): AppSettings = when (field) {
@@ -12,6 +12,7 @@ class BooleanSettingChange(private val value: Boolean, private val field: Int) :
         3 -> settings.copy(codeFold = value)
         4 -> settings.copy(codeWrap = value)
         6 -> settings.copy(dynamicColor = value)
+        7 -> settings.copy(fallbackEnabled = value)
         else -> settings
     }
 }

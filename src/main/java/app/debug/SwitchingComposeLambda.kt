@@ -66,7 +66,7 @@ class SwitchingComposeLambda(
         // silent fallback.
         when (kind) {
 
-            // Not built yet: kinds 0 to 22 draw pieces of the theme studio, the chat, markdown, provider,
+            // Not built yet: kinds 0 to 22 (19 aside) draw pieces of the theme studio, the chat, markdown, provider,
             // profile and update screens and call classes the build does not hold here (README,
             // "SwitchingComposeLambda"); only the app theme's kind (23, the last branch) is built.
             /*
@@ -492,6 +492,8 @@ class SwitchingComposeLambda(
                 }
             }
 
+            */
+            // Kind 19: the aux model picker sheet's pick (DebugSheetContent 1, as SelectionCallback).
             19 -> {
                 val onSelect = captured as (String) -> Unit
                 val onBack = extra as () -> Unit
@@ -504,6 +506,8 @@ class SwitchingComposeLambda(
                 // onSelect runs before onBack, so the selection is delivered before leaving.
                 onBack()
             }
+
+            /*
 
             20 -> {
                 val onEdit = captured as () -> Unit

@@ -49,7 +49,9 @@ import androidx.compose.ui.unit.dp
 import app.assets.AssetJsonLoader
 import app.assistants.AppSettings
 import app.assistants.SettingsRepository
+import app.debug.SettingsLambda2
 import app.debug.StateUpdateHandler
+import app.ui.screens.SectionHeader
 import app.ui.common.TopBar
 import app.update.UpdateSettingsContent
 import com.jaltaRix.carter.R
@@ -65,8 +67,8 @@ import p0.runComposable
 object SettingsScreens {
     /**
      * The Settings route: links to the profile, providers, assistants, skills, workspace and MCP
-     * screens, the appearance section (SettingsContent 1), font scale, debug logging, and links to
-     * MorePreferences, UpdateSettings, About and Acknowledgements. [onSettingsChange] takes an
+     * screens, the appearance section (SettingsContent 1), font scale, debug logging, the aux models
+     * card, and links to MorePreferences, UpdateSettings, About and Acknowledgements. [onSettingsChange] takes an
      * AppSettings transform and stores its result. The list scrolls with [scrollState].
      */
     @JvmStatic
@@ -93,6 +95,11 @@ object SettingsScreens {
                     Section(settings, onSettingsChange, 1)
                     FontScale(settings, onSettingsChange)
                     DebugLogging(settings)
+                    HorizontalDivider()
+                    // The aux models card (SettingsLambda2 16): title, compression, suggestion and OCR
+                    // models picked from the providers' models, the OCR mode and the fallback switch.
+                    SectionHeader(stringResource(R.string.aux_models_title))
+                    SettingsLambda2(settings, providers.orEmpty(), onSettingsChange, LocalContext.current, 16)(currentComposer, 0)
                 }
                 HorizontalDivider()
                 LinkRow(stringResource(R.string.more_preferences_title), stringResource(R.string.more_preferences_sub), onMorePreferences)
