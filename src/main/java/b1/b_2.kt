@@ -11,5 +11,6 @@ object b_2 {
     @JvmField val r: Alignment.Vertical = Alignment.Top
     @JvmField val s: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val u: Alignment.Horizontal = Alignment.Start
+    @JvmField val v: Alignment.Horizontal = Alignment.CenterHorizontally
     @JvmField val w: Alignment.Horizontal = Alignment.End
 }

@@ -15,6 +15,10 @@ object n_2 {
     @JvmStatic
     fun e1(text: CharSequence): CharSequence = text.trim()
 
+    /** indexOfAny(chars, startIndex, ignoreCase) */
+    @JvmStatic
+    fun z0(text: CharSequence, chars: CharArray, startIndex: Int, ignoreCase: Boolean): Int = text.indexOfAny(chars, startIndex, ignoreCase)
+
     /** isBlank */
     @JvmStatic
     fun A0(text: CharSequence): Boolean = text.isBlank()

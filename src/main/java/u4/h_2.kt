@@ -11,6 +11,7 @@ import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.isUnspecified
 import androidx.compose.ui.unit.sp
+import p0.runComposable
 
 // Join: n.sp as the packed value the compiled-form files pass for a TextUnit, and a material-icons
 // getter, under their R8 names.
@@ -43,4 +44,11 @@ object h_2 {
     /** Filled.Favorite: the donate row's icon. */
     @JvmStatic
     fun s(): ImageVector = Icons.Filled.Favorite
+
+    /** Image(bitmap, contentDescription, modifier); a set bit 2 of [mask] takes no modifier, the later bits the defaults. */
+    @JvmStatic
+    fun d(bitmap: androidx.compose.ui.graphics.ImageBitmap, contentDescription: String?, modifier: androidx.compose.ui.Modifier?,
+          composer: androidx.compose.runtime.Composer, changed: Int, mask: Int) = composer.runComposable(0) {
+        androidx.compose.foundation.Image(bitmap, contentDescription, if (mask and 4 == 0 && modifier != null) modifier else androidx.compose.ui.Modifier)
+    }
 }

@@ -64,7 +64,17 @@ data class AppSettings(
     val titleModel: String = "",
     /** When images are described by the OCR model: "auto" (when one is set), "always" or "off" (never). */
     val ocrMode: String = "auto",
+    /** The prompt (input) tokens of every reply so far, as the providers report them. */
+    val totalPromptTokens: Long = 0,
+    /** The completion (output) tokens of every reply so far. */
+    val totalCompletionTokens: Long = 0,
 ) {
+    /** The input token total, as the token usage card names it. */
+    val inputTokens: Long get() = totalPromptTokens
+
+    /** The output token total, as the token usage card names it. */
+    val outputTokens: Long get() = totalCompletionTokens
+
     /** The suggestion model, as the aux models card names it. */
     val suggestionModel: String get() = suggestModel
 

@@ -3,6 +3,7 @@ package app.assistants
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 /** The "settings" DataStore keys, one per stored AppSettings field. */
@@ -48,4 +49,6 @@ object SettingsKeys {
     val ocrModel = stringPreferencesKey("ocr_model")
     val titleModel = stringPreferencesKey("title_model")
     val ocrMode = stringPreferencesKey("ocr_mode")
+    val totalPromptTokens = longPreferencesKey("total_prompt_tokens")
+    val totalCompletionTokens = longPreferencesKey("total_completion_tokens")
 }

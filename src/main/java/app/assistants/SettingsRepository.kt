@@ -65,6 +65,8 @@ class SettingsRepository(private val context: Context) {
 		ocrModel = this[SettingsKeys.ocrModel] ?: "",
 		titleModel = this[SettingsKeys.titleModel] ?: "",
 		ocrMode = this[SettingsKeys.ocrMode] ?: "auto",
+		totalPromptTokens = this[SettingsKeys.totalPromptTokens] ?: 0,
+		totalCompletionTokens = this[SettingsKeys.totalCompletionTokens] ?: 0,
 	)
 	
 	/**
@@ -132,6 +134,8 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.ocrModel] = s.ocrModel
 			prefs[SettingsKeys.titleModel] = s.titleModel
 			prefs[SettingsKeys.ocrMode] = s.ocrMode
+			prefs[SettingsKeys.totalPromptTokens] = s.totalPromptTokens
+			prefs[SettingsKeys.totalCompletionTokens] = s.totalCompletionTokens
 		}
 	}
 

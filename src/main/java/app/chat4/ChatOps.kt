@@ -145,6 +145,8 @@ object ChatOps {
             }
             saveRound(viewModel, conversationId, assistantMessage.id, contentText(contentTag, contentBuilder),
                 reasoningText(reasoningTag, reasoningBuilder), invocations, usage, segments.toList())
+            // The round's usage is added to the token totals (ListUpdateFunction 2).
+            if (usage != null) viewModel.settingsRepo.updateSettings(ListUpdateFunction(2, usage))
         }
         try {
             flow(body).catch(onError).collect(collector)

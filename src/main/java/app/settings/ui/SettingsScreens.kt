@@ -49,6 +49,12 @@ import androidx.compose.ui.unit.dp
 import app.assets.AssetJsonLoader
 import app.assistants.AppSettings
 import app.assistants.SettingsRepository
+import androidx.compose.material3.AlertDialog
+import app.crash.AppLog
+import app.crash.LogLevel
+import app.debug.ComposeContentLambda
+import app.debug.LogLevelOptionAction
+import app.ui.screens.ToggleLabel
 import app.debug.SettingsLambda2
 import app.debug.StateUpdateHandler
 import app.ui.screens.SectionHeader
@@ -68,7 +74,7 @@ object SettingsScreens {
     /**
      * The Settings route: links to the profile, providers, assistants, skills, workspace and MCP
      * screens, the appearance section (SettingsContent 1), font scale, debug logging, the aux models
-     * card, and links to MorePreferences, UpdateSettings, About and Acknowledgements. [onSettingsChange] takes an
+     * card, the token usage card, and links to MorePreferences, UpdateSettings, About and Acknowledgements. [onSettingsChange] takes an
      * AppSettings transform and stores its result. The list scrolls with [scrollState].
      */
     @JvmStatic
@@ -100,6 +106,10 @@ object SettingsScreens {
                     // models picked from the providers' models, the OCR mode and the fallback switch.
                     SectionHeader(stringResource(R.string.aux_models_title))
                     SettingsLambda2(settings, providers.orEmpty(), onSettingsChange, LocalContext.current, 16)(currentComposer, 0)
+                    HorizontalDivider()
+                    // The token usage card (ComposeContentLambda 14): the totals the chat adds up.
+                    SectionHeader(stringResource(R.string.token_usage_title))
+                    ComposeContentLambda(14, settings)(currentComposer, 0)
                 }
                 HorizontalDivider()
                 LinkRow(stringResource(R.string.more_preferences_title), stringResource(R.string.more_preferences_sub), onMorePreferences)
@@ -120,13 +130,45 @@ object SettingsScreens {
             }
         }
 
-    /** The About route: the app's name and version, and a link to the Debug screen ([onDebug]). */
+    /**
+     * The About route: the app's name and version, About's rows (SettingsLambda2 14: issue, contact,
+     * log level, export logs, donate) with the log level and donate dialogs they open, and a link to
+     * the Debug screen ([onDebug]).
+     */
     @JvmStatic
     fun optionsScreen(onBack: () -> Any?, onDebug: () -> Any?, composer: Composer, changed: Int) = composer.runComposable(changed) {
+        val context = LocalContext.current
+        val scope = rememberCoroutineScope()
+        val logLevelDialog = remember { mutableStateOf<Any?>(false) }
+        val donateDialog = remember { mutableStateOf<Any?>(false) }
         Column(Modifier.fillMaxSize()) {
             TopBar(stringResource(R.string.settings_about)) { onBack() }
             LinkRow(stringResource(R.string.app_name), stringResource(R.string.settings_version, versionName()), null)
+            SettingsLambda2(context, scope, logLevelDialog, donateDialog, 14)(currentComposer, 0)
             LinkRow(stringResource(R.string.settings_debug), null, onDebug)
+        }
+        if (logLevelDialog.value == true) {
+            val level = remember { mutableStateOf<LogLevel?>(AppLog.level) }
+            AlertDialog(
+                onDismissRequest = { logLevelDialog.value = false },
+                confirmButton = { TextButton({ logLevelDialog.value = false }) { Text(stringResource(R.string.update_close)) } },
+                title = { Text(stringResource(R.string.about_log_level_title)) },
+                text = {
+                    Column {
+                        LogLevel.entries.forEach { entry ->
+                            ToggleLabel(entry.name, level.value == entry, LogLevelOptionAction(context, entry, level, 0)::invoke)
+                        }
+                    }
+                },
+            )
+        }
+        if (donateDialog.value == true) {
+            AlertDialog(
+                onDismissRequest = { donateDialog.value = false },
+                confirmButton = { TextButton({ donateDialog.value = false }) { Text(stringResource(R.string.update_close)) } },
+                title = { Text(stringResource(R.string.about_donate_title)) },
+                text = { ComposeContentLambda(13, null)(currentComposer, 0) },
+            )
         }
     }
 

@@ -1,31 +1,33 @@
 package app.debug
 
 import android.graphics.Bitmap
+import m0.*
+import p0.*
 import app.assistants.AppSettings
-import app.common.LabeledItem
-import app.richtext.BulletItem
-import app.richtext.CodeBlock
-import app.richtext.Image
+// import app.common.LabeledItem (a kind in a comment)
+// import app.richtext.BulletItem (a kind in a comment)
+// import app.richtext.CodeBlock (a kind in a comment)
+// import app.richtext.Image (a kind in a comment)
 import app.richtext.MarkdownBlock
-import app.richtext.MarkdownText
-import app.richtext.Quote
-import app.richtext.RichTextRenderer
-import app.richtext.Table
-import app.richtext.TableCell
+// import app.richtext.MarkdownText (a kind in a comment)
+// import app.richtext.Quote (a kind in a comment)
+// import app.richtext.RichTextRenderer (a kind in a comment)
+// import app.richtext.Table (a kind in a comment)
+// import app.richtext.TableCell (a kind in a comment)
 import app.settings.ui.TokenUsageRow
 import app.workspace.WorkspaceTerminalTab
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.skills.Skill
-import io.ktor.http.URLBuilder
-import io.ktor.http.URLParserKt
+// import io.ktor.http.URLBuilder (a kind in a comment)
+// import io.ktor.http.URLParserKt (a kind in a comment)
 import app.lambda.d7_2
 import app.lambda.e2_2
 import app.lambda.h7_2
 import app.lambda.i7_2
 import app.lambda.z2_2
 import app.chat.tasks.z0_2
-import ru.noties.jlatexmath.JLatexMathDrawable
+// import ru.noties.jlatexmath.JLatexMathDrawable (a kind in a comment)
 import app.layout2.c1_2
 
 /**
@@ -49,6 +51,8 @@ class ComposeContentLambda(
      */
     override fun invoke(first: Any?, second: Any?): Any? {
         when (variant) {
+            // Not built yet: kind 0 reads app.common.LabeledItem, which no file holds.
+            /*
             0 -> {
                 val item = target as LabeledItem
                 val composer = first as p0.l_2
@@ -62,6 +66,7 @@ class ComposeContentLambda(
                 }
                 return Unit
             }
+            */
             1 -> {
                 val providerConfig = target as ProviderConfig
                 val nextIndex = first as Int
@@ -85,6 +90,11 @@ class ComposeContentLambda(
                 }
                 return range
             }
+            // Not built yet: kind 3 reads the toast under the unjoined name u4.n_2; kinds 4 and 5 restart the built RichTextRenderer's
+            // renderCaption/renderBullet in another call form; kinds 6 to 10 (table alignment, cell, code block, image alt,
+            // LaTeX) need BulletItem, MarkdownText.MathImage and joins not written yet; kind 11 is ktor's URLParser
+            // (library: URLParserKt) and kind 12 kotlinx.coroutines' SafeCollector.checkContext fold (library).
+            /*
             3 -> {
                 val toast = target as u4.n_2
                 val composer = first as p0.l_2
@@ -299,6 +309,7 @@ class ComposeContentLambda(
                 }
                 return count
             }
+            */
             13 -> {
                 val bitmap = target as Bitmap?
                 val composer = first as p0.l_2

@@ -1,0 +1,70 @@
+package com.jaltaRix.carter
+
+import android.content.Intent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.crash.AppLog
+import app.crash.LogLevel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.LlmStandIn
+
+/** Settings pieces from the first commit's kinds: token usage, About's rows. */
+@OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SettingsCardsTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun openSettings() {
+        rule.waitFor { rule.onAllNodes(androidx.compose.ui.test.hasContentDescription("Open conversations")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onAllNodesWithText("Settings")[0].performClick()
+    }
+
+    @Test
+    fun tokenUsageShowsTheTotalsOfTheReplies() {
+        val server = LlmStandIn.start()
+        try {
+            useProvider(rule.activity, server.baseUrl)
+            rule.messageField().performTextInput("count me")
+            rule.onNodeWithContentDescription("Send").performClick()
+            rule.waitUntilAtLeastOneExists(hasText("echo: em tnuoc", substring = true), 10_000)
+        } finally {
+            server.stop()
+        }
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.settingsState.value.outputTokens > 0 }
+        val settings = vm.settingsState.value
+        assertTrue(settings.inputTokens > 0)
+        openSettings()
+        rule.onNodeWithText("Total").performScrollTo()
+        rule.onNodeWithText("${settings.inputTokens + settings.outputTokens}").performScrollTo()
+    }
+
+    @Test
+    fun aboutRowsOpenContactAndSetTheLogLevel() {
+        val before = AppLog.level
+        openSettings()
+        rule.onNodeWithText("About").performScrollTo().performClick()
+        rule.onNodeWithText("Contact").performClick()
+        val chooser = shadowOf(rule.activity).nextStartedActivity
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        rule.onNodeWithText("Log level").performClick()
+        rule.onNodeWithText(LogLevel.ERROR.name).performClick()
+        rule.waitFor { AppLog.level == LogLevel.ERROR }
+        LogLevel.entries.first { it == before }.let { level -> rule.onNodeWithText(level.name).performClick() }
+    }
+}
