@@ -52,6 +52,7 @@ object AppLog {
     @JvmStatic fun info(tag: String, msg: String) = write(INFO, tag, msg, null)
     @JvmStatic fun debug(tag: String, msg: String) = write(DEBUG, tag, msg, null)
     @JvmStatic fun warn(tag: String, msg: String) = write(WARN, tag, msg, null)
+    @JvmStatic fun log(level: LogLevel2, tag: String, msg: String, t: Throwable?) = write(level.ordinal, tag, msg, t)
     @JvmStatic fun error(tag: String, msg: String, t: Throwable? = null) = write(ERROR, tag, msg, t)
     @JvmStatic fun d(tag: String, msg: String, t: Throwable? = null) = write(DEBUG, tag, msg, t)
     @JvmStatic fun i(tag: String, msg: String) = write(INFO, tag, msg, null)

@@ -8,5 +8,10 @@ enum class LogLevel2 {
     DEBUG,
     INFO,
     WARN,
-    ERROR,
+    ERROR;
+
+    companion object {
+        /** The most detailed level callers name; the log writes it as [DEBUG], its lowest. */
+        @JvmField val VERBOSE = DEBUG
+    }
 }

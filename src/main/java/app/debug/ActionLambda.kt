@@ -121,7 +121,7 @@ class ActionLambda : Function0<Unit> {
                     message = context.getString(R.string.debug_theme_imported)
                 }
             }
-            // Not built yet: modes 2 to 6 call the workspace, MCP and profile classes the build does not hold (README, "ActionLambda").
+            // Not built yet: modes 2, 3, 5 and 6 call the workspace and MCP classes the build does not hold (README, "ActionLambda").
             /*
             2 -> {
                 val targetConversation = sixth as Conversation?
@@ -195,6 +195,7 @@ class ActionLambda : Function0<Unit> {
                     onDeleted()
                 }
             }
+            */
             4 -> {
                 val context = first as Context
                 val onSave = sixth as (UserProfile) -> Unit
@@ -223,6 +224,7 @@ class ActionLambda : Function0<Unit> {
                 // The profile is handed to onSave before the dialog is dismissed.
                 onDismiss()
             }
+            /*
             5 -> {
                 val scope = sixth as CoroutineScope
                 var newPackage by second as MutableState<String>
@@ -294,8 +296,6 @@ class ActionLambda : Function0<Unit> {
         }
     }
 
-    // Not built yet: the constructors of modes 2 to 6 (README, "ActionLambda").
-    /*
     constructor(
         context: Context,
         onSave: (UserProfile) -> Unit,
@@ -312,6 +312,9 @@ class ActionLambda : Function0<Unit> {
         second = avatar
         third = nameDraft
     }
+
+    // Not built yet: the constructors of modes 2, 3, 5 and 6 (README, "ActionLambda").
+    /*
 
     constructor(
         conversation: Conversation?,

@@ -15,7 +15,10 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
-/* Wait for kinds 0-2 and 4-10 (below):
+import androidx.compose.runtime.MutableState
+import com.jaltaRix.carter.data.avatar.AvatarInfo
+import com.jaltaRix.carter.data.model.UserProfile
+/* Wait for kinds 0-2, 4 and 6-10 (below):
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.datastore.preferences.core.MutablePreferences
@@ -139,8 +142,7 @@ internal class SuspendTask(
             ImportResult(imported, tooLarge, failed, duplicate)
         }
 
-        /* Kinds 4-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the profile avatar
-           (AvatarInfo), the update download state, the workspace install result (WorkspaceResult, RepositorySync),
+        /* Kinds 4, 6-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the update download state, the workspace install result (WorkspaceResult, RepositorySync),
            the conversation and provider store helpers (util.JsonCodec, conversationKey, readAll, encryptProviders)
            and app.assistants.PreferenceKey.
         4 -> {
@@ -150,6 +152,7 @@ internal class SuspendTask(
             runCatching { saveQrToDownloads(context, bitmap) }
         }
 
+        */
         5 -> {
             val observedName = (subject as MutableState<String?>).value
             val info = owner as UserProfile
@@ -161,6 +164,7 @@ internal class SuspendTask(
             Unit
         }
 
+        /*
         6 -> {
             (owner as (DownloadingState) -> Unit).invoke(
                 DownloadingState(

@@ -18,6 +18,15 @@ object AvatarSaver {
     fun isInAppStorage(context: Context, path: String): Boolean = File(path).parentFile == avatarDirectory(context)
 
     /**
+     * The avatar image at [path] kept in the avatar directory: a path already there is returned as it
+     * is, another file is copied in under a new avatar_<time> name; null when it cannot be copied.
+     */
+    fun save(context: Context, path: String): String? = runCatching {
+        if (isInAppStorage(context, path)) path
+        else File(path).copyTo(File(avatarDirectory(context), "avatar_${System.currentTimeMillis()}.jpg"), true).absolutePath
+    }.getOrNull()
+
+    /**
      * Writes [bitmap] as a JPEG of [quality] into the avatar directory under [fileName] (a new
      * avatar_<time>.jpg when null) and returns the file's path.
      */

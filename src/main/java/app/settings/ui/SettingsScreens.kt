@@ -2,20 +2,11 @@ package app.settings.ui
 
 import androidx.compose.foundation.ScrollState
 import android.app.Activity
-import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.layout.ContentScale
 import app.ui.screens.AvatarTransferTask
 import app.ui.screens.ImageCropper
 import com.jaltaRix.carter.data.avatar.Avatar
@@ -52,7 +43,11 @@ import app.assistants.SettingsRepository
 import androidx.compose.material3.AlertDialog
 import app.crash.AppLog
 import app.crash.LogLevel
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.LaunchedEffect
+import app.debug.ActionLambda
 import app.debug.ComposeContentLambda
+import app.debug.SuspendTask
 import app.debug.LogLevelOptionAction
 import app.ui.screens.ToggleLabel
 import app.debug.SettingsLambda2
@@ -143,9 +138,11 @@ object SettingsScreens {
         val donateDialog = remember { mutableStateOf<Any?>(false) }
         Column(Modifier.fillMaxSize()) {
             TopBar(stringResource(R.string.settings_about)) { onBack() }
-            LinkRow(stringResource(R.string.app_name), stringResource(R.string.settings_version, versionName()), null)
-            SettingsLambda2(context, scope, logLevelDialog, donateDialog, 14)(currentComposer, 0)
-            LinkRow(stringResource(R.string.settings_debug), null, onDebug)
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                LinkRow(stringResource(R.string.app_name), stringResource(R.string.settings_version, versionName()), null)
+                SettingsLambda2(context, scope, logLevelDialog, donateDialog, 14)(currentComposer, 0)
+                LinkRow(stringResource(R.string.settings_debug), null, onDebug)
+            }
         }
         if (logLevelDialog.value == true) {
             val level = remember { mutableStateOf<LogLevel?>(AppLog.level) }
@@ -203,41 +200,47 @@ object SettingsScreens {
     }
 
     /**
-     * The UserProfile route: the display name and the avatar. Pick image opens the system picker;
-     * the picked image is cropped square by uCrop (ImageCropper) and AvatarTransferTask saves it in
-     * the app's avatar folder. Save hands [onSave] the profile with the edited name and avatar (the
-     * shown profile, or the default one while none is loaded).
+     * The UserProfile route: the avatar picker (SettingsLambda2 8: the avatar, pick image, reset to
+     * the emoji, the emoji field) and the display name. Pick image opens the system picker; the
+     * picked image is cropped square by uCrop (ImageCropper) and AvatarTransferTask saves it in the
+     * app's avatar folder. The fields follow the stored profile (SuspendTask 5). Save (ActionLambda 4)
+     * hands [onSave] the profile with the trimmed name (a blank one keeps the old) and the avatar.
      */
     @JvmStatic
     fun profileEditor(profile: UserProfile?, onBack: () -> Any?, onSave: (Any?) -> Any?, composer: Composer, changed: Int) =
         composer.runComposable(changed) {
+            val context = LocalContext.current
             val current = profile ?: UserProfile()
-            val name = remember(current.displayName) { mutableStateOf(current.displayName) }
-            val avatar = remember(current.avatar) { mutableStateOf(current.avatar) }
-            val pickImage = rememberAvatarPicker(avatar)
+            val name = remember { mutableStateOf(current.displayName) }
+            val avatar = remember { mutableStateOf(current.avatar) }
+            LaunchedEffect(current) { SuspendTask(current, name, avatar, 5).invoke(null) }
+            val emoji = remember { mutableStateOf<Any?>((current.avatar as? Avatar.Emoji)?.content ?: "") }
+            // The typed emoji is the avatar while no picture is chosen.
+            LaunchedEffect(emoji.value) { if (avatar.value !is Avatar.Image) avatar.value = Avatar.create(emoji.value as String, null) }
+            val pickLauncher = rememberAvatarPicker(avatar)
+            val onReset = { _: Any? -> avatar.value = Avatar.create(emoji.value as String, null) }
             Column(Modifier.fillMaxSize()) {
                 TopBar(stringResource(R.string.profile)) { onBack() }
-                Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                    AvatarPreview(avatar.value, name.value)
-                    TextButton({ pickImage() }) { Text(stringResource(R.string.avatar_picker_pick_image)) }
+                Column(Modifier.padding(16.dp)) {
+                    SettingsLambda2(avatar.value, pickLauncher, onReset, emoji, 8)(currentComposer, 0)
                 }
                 OutlinedTextField(
                     name.value, { name.value = it }, Modifier.fillMaxWidth().padding(16.dp),
                     label = { Text(stringResource(R.string.settings_display_name)) }, singleLine = true,
                 )
-                Button({ onSave(current.copy(displayName = name.value, avatar = avatar.value)) }, Modifier.padding(horizontal = 16.dp)) {
+                Button(ActionLambda(context, { onSave(it) }, current, {}, avatar, name), Modifier.padding(horizontal = 16.dp)) {
                     ButtonLabelLambda(1)(this, currentComposer, 0)
                 }
             }
         }
 
     /**
-     * The avatar picker: the picked image goes to uCrop (ImageCropper, square, into the cache); the
-     * cropped file is saved by AvatarTransferTask and set on [avatar]. When uCrop cannot start, the
-     * picked image is saved uncropped the same way.
+     * The avatar picker's launcher: the picked image goes to uCrop (ImageCropper, square, into the
+     * cache); the cropped file is saved by AvatarTransferTask and set on [avatar]. When uCrop cannot
+     * start, the picked image is saved uncropped the same way.
      */
     @Composable
-    private fun rememberAvatarPicker(avatar: MutableState<Avatar>): () -> Unit {
+    private fun rememberAvatarPicker(avatar: MutableState<Avatar>): ActivityResultLauncher<String> {
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
         val cropPath = remember { mutableStateOf<String?>(null) }
@@ -265,19 +268,7 @@ object SettingsScreens {
                 }(uri)
             }
         }
-        return { pick.launch("image/*") }
-    }
-
-    /** The avatar at 48dp: the picture, the emoji, or else the first letter of [name]. */
-    @Composable
-    private fun AvatarPreview(avatar: Avatar, name: String) {
-        val modifier = Modifier.size(48.dp).clip(CircleShape)
-        val bitmap = remember(avatar) { (avatar as? Avatar.Image)?.let { BitmapFactory.decodeFile(it.path)?.asImageBitmap() } }
-        when {
-            bitmap != null -> Image(bitmap, stringResource(R.string.profile), modifier, contentScale = ContentScale.Crop)
-            avatar is Avatar.Emoji -> Text(avatar.content, style = MaterialTheme.typography.headlineMedium)
-            else -> Text(name.take(1), color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.headlineMedium)
-        }
+        return pick
     }
 
     /** SettingsContent's section [mode] (0 code preferences, else appearance) in a group of its own. */

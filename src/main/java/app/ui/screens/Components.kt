@@ -1,6 +1,5 @@
 package app.ui.screens
 
-import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -14,12 +13,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalDensity
+import app.image.BitmapHolder
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
@@ -41,9 +43,13 @@ object Components {
                 (if (mask and 4 == 0 && modifier != null) modifier else Modifier).size(size.dp).clip(CircleShape).background(color),
                 contentAlignment = Alignment.Center,
             ) {
-                val bitmap = remember(avatar) { (avatar as? Avatar.Image)?.let { BitmapFactory.decodeFile(it.path)?.asImageBitmap() } }
+                // The picture is decoded (scaled to the avatar's pixel size) by AvatarLoader.
+                val bitmap = remember(avatar) { mutableStateOf<BitmapHolder?>(null) }
+                val pixels = with(LocalDensity.current) { size.dp.roundToPx() }
+                LaunchedEffect(avatar) { AvatarLoader((avatar as? Avatar.Image)?.path, pixels, bitmap).load() }
+                val image = bitmap.value
                 when {
-                    bitmap != null -> Image(bitmap, null, Modifier.size(size.dp), contentScale = ContentScale.Crop)
+                    avatar is Avatar.Image && image != null -> Image(image, null, Modifier.size(size.dp), contentScale = ContentScale.Crop)
                     avatar is Avatar.Emoji -> Text(avatar.content, fontSize = (size / 2).sp)
                     else -> Text(fallback, fontSize = (size / 2.5f).sp)
                 }

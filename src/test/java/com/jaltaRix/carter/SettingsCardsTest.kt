@@ -1,7 +1,10 @@
 package com.jaltaRix.carter
 
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performTextReplacement
+import com.jaltaRix.carter.data.avatar.Avatar
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.LlmStandIn
 
-/** Settings pieces from the first commit's kinds: token usage, About's rows. */
+/** Settings pieces from the first commit's kinds: token usage, About's rows, the profile's emoji avatar. */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsCardsTest {
@@ -66,5 +69,16 @@ class SettingsCardsTest {
         rule.onNodeWithText(LogLevel.ERROR.name).performClick()
         rule.waitFor { AppLog.level == LogLevel.ERROR }
         LogLevel.entries.first { it == before }.let { level -> rule.onNodeWithText(level.name).performClick() }
+    }
+
+    @Test
+    fun profileEmojiAvatarIsSaved() {
+        openSettings()
+        rule.onNodeWithText("Profile").performClick()
+        // The avatar picker's emoji field comes before the name field.
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("🐱")
+        rule.onNodeWithText("Save").performClick()
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.profileState.value.avatar == Avatar.Emoji("🐱") }
     }
 }

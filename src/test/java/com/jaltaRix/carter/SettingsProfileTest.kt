@@ -76,7 +76,7 @@ class SettingsProfileTest {
         val pick = shadowOf(rule.activity).nextStartedActivityForResult
         assertTrue(pick.intent.action == Intent.ACTION_GET_CONTENT)
         rule.runOnUiThread { shadowOf(rule.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image)) }
-        rule.onNode(hasSetTextAction()).performTextReplacement("Ada")
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("Ada")
         val vm = rule.activity.chatViewModel()
         // The picked image is saved in the app's avatar folder; Save stores name and avatar.
         rule.waitFor { avatarSaved() }

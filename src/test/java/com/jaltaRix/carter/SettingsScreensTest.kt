@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -66,7 +67,7 @@ class SettingsScreensTest {
         val stored = runBlocking { vm.settingsRepo.settings.first() }
         assertTrue(stored.codeWrap && stored.debugLogging && stored.themeName == "dark")
         route = "About"
-        rule.onNodeWithText("Debug").performClick()
+        rule.onNodeWithText("Debug").performScrollTo().performClick()
         assertEquals("Debug", route)
     }
 
@@ -76,7 +77,7 @@ class SettingsScreensTest {
         show {
             SettingsScreens.profileEditor(UserProfile("You"), {}, { saved = it as UserProfile }, currentComposer, 0)
         }
-        rule.onNode(hasSetTextAction()).performTextReplacement("Ada")
+        rule.onNode(hasSetTextAction() and hasText("You")).performTextReplacement("Ada")
         rule.onNodeWithText("Save").performClick()
         assertEquals("Ada", saved?.displayName)
     }
