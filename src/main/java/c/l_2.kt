@@ -1,4 +1,6 @@
 package c
 
-// Join: an activity result launcher under its R8 name; the skill import's picker takes a MIME type.
-typealias l_2 = androidx.activity.result.ActivityResultLauncher<String>
+import androidx.activity.result.ActivityResultLauncher
+
+// Join: the activity result launcher under its R8 name; the callers launch it with a MIME type.
+typealias l_2 = ActivityResultLauncher<String>

@@ -1,4 +1,6 @@
 package m7
 
-// Join: kotlinx.coroutines' CoroutineScope under its R8 name.
-typealias c_2 = kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
+
+// Join: the coroutine scope under its R8 name.
+typealias c_2 = CoroutineScope

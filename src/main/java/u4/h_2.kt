@@ -4,12 +4,14 @@ package u4
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.isUnspecified
 import androidx.compose.ui.unit.sp
+import p0.runComposable
 
 // Join: n.sp as the packed value the compiled-form files pass for a TextUnit, and a material-icons
 // getter, under their R8 names.
@@ -38,4 +40,15 @@ object h_2 {
     /** n.em, packed. */
     @JvmStatic
     fun r(value: Double): Long = value.em.packedValue
+
+    /** Filled.Favorite: the donate row's icon. */
+    @JvmStatic
+    fun s(): ImageVector = Icons.Filled.Favorite
+
+    /** Image(bitmap, contentDescription, modifier); a set bit 2 of [mask] takes no modifier, the later bits the defaults. */
+    @JvmStatic
+    fun d(bitmap: androidx.compose.ui.graphics.ImageBitmap, contentDescription: String?, modifier: androidx.compose.ui.Modifier?,
+          composer: androidx.compose.runtime.Composer, changed: Int, mask: Int) = composer.runComposable(0) {
+        androidx.compose.foundation.Image(bitmap, contentDescription, if (mask and 4 == 0 && modifier != null) modifier else androidx.compose.ui.Modifier)
+    }
 }

@@ -3,10 +3,10 @@
 package y8
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Description
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Description
 import androidx.compose.ui.graphics.vector.ImageVector
 import java.util.stream.Stream
 import org.jsoup.nodes.Node
@@ -14,10 +14,6 @@ import org.jsoup.nodes.Node
 // Join: material-icons getters under their R8 names.
 object j {
     /** The back arrow. */
-    /** A document icon (Icons.Filled.Description): the file rows' icon. */
-    @JvmStatic
-    fun E(): ImageVector = Icons.Filled.Description
-
     @JvmStatic
     fun A(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
 
@@ -36,4 +32,8 @@ object j {
     /** CornerRadius(x, y), packed. */
     @JvmStatic
     fun a(x: Float, y: Float): Long = CornerRadius(x, y).packedValue
+
+    /** Filled.Description: the export logs row's and the file import's icon. */
+    @JvmStatic
+    fun E(): ImageVector = Icons.Filled.Description
 }

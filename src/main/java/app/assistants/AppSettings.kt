@@ -62,7 +62,25 @@ data class AppSettings(
     val ocrModel: String = "",
     /** Aux model that names a new chat (generateTitle); same form as [suggestModel]. */
     val titleModel: String = "",
+    /** When images are described by the OCR model: "auto" (when one is set), "always" or "off" (never). */
+    val ocrMode: String = "auto",
+    /** The prompt (input) tokens of every reply so far, as the providers report them. */
+    val totalPromptTokens: Long = 0,
+    /** The completion (output) tokens of every reply so far. */
+    val totalCompletionTokens: Long = 0,
 ) {
+    /** The input token total, as the token usage card names it. */
+    val inputTokens: Long get() = totalPromptTokens
+
+    /** The output token total, as the token usage card names it. */
+    val outputTokens: Long get() = totalCompletionTokens
+
+    /** The suggestion model, as the aux models card names it. */
+    val suggestionModel: String get() = suggestModel
+
+    /** Whether aux jobs fall back to the active model, as the aux models card names it. */
+    val fallbackToActive: Boolean get() = fallbackEnabled
+
     /** The theme mode ("system", "light" or "dark"), stored as [themeName]. */
     val themeMode: String get() = themeName
 
