@@ -18,4 +18,10 @@ object StringResources {
     /** The menu icon, built on first use by app.chat3.ComposeContentLambda kind 1. */
     @JvmStatic
     var menuIcon: ImageVector? = null
+
+    /** stringResource(id, *formatArgs) for compiled-form callers that hold a composer. */
+    @OptIn(InternalComposeApi::class)
+    @JvmStatic
+    fun formatString(id: Int, formatArgs: Array<Any?>, composer: Composer): String =
+        composer.consume(LocalContext).getString(id, *formatArgs)
 }

@@ -30,6 +30,7 @@ object j {
     @JvmField val a: Arrangement.Horizontal = Arrangement.Start
     @JvmField val b: Arrangement.Horizontal = Arrangement.End
     @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val e: Arrangement.HorizontalOrVertical = Arrangement.Center
 
     /** spacedBy(space.dp). */
     @JvmStatic

@@ -64,6 +64,9 @@ class SettingsRepository(private val context: Context) {
 		fallbackEnabled = this[SettingsKeys.fallbackEnabled] ?: false,
 		ocrModel = this[SettingsKeys.ocrModel] ?: "",
 		titleModel = this[SettingsKeys.titleModel] ?: "",
+		ocrMode = this[SettingsKeys.ocrMode] ?: "auto",
+		totalPromptTokens = this[SettingsKeys.totalPromptTokens] ?: 0,
+		totalCompletionTokens = this[SettingsKeys.totalCompletionTokens] ?: 0,
 	)
 	
 	/**
@@ -130,6 +133,9 @@ class SettingsRepository(private val context: Context) {
 			prefs[SettingsKeys.fallbackEnabled] = s.fallbackEnabled
 			prefs[SettingsKeys.ocrModel] = s.ocrModel
 			prefs[SettingsKeys.titleModel] = s.titleModel
+			prefs[SettingsKeys.ocrMode] = s.ocrMode
+			prefs[SettingsKeys.totalPromptTokens] = s.totalPromptTokens
+			prefs[SettingsKeys.totalCompletionTokens] = s.totalCompletionTokens
 		}
 	}
 

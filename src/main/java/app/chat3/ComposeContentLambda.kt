@@ -36,7 +36,7 @@ import app.richtext.StyleDensityKey
 // import io.ktor.http.cio.internals.AsciiCharTree
 import app.lambda.AppText
 import app.lambda.AppIcon
-import app.lambda.ChatColors
+import app.lambda.ChatColorsLocals as ChatColors
 import app.lambda.accent
 import app.lambda.content
 import app.lambda.ChatColorScheme

@@ -160,6 +160,8 @@ object ChatOps {
             }
             saveRound(viewModel, conversationId, assistantMessage.id, contentText(contentTag, contentBuilder),
                 reasoningText(reasoningTag, reasoningBuilder), invocations, usage, segments.toList())
+            // The round's usage is added to the token totals (ListUpdateFunction 2).
+            if (usage != null) viewModel.settingsRepo.updateSettings(ListUpdateFunction(2, usage))
         }
         try {
             flow(body).catch(onError).collect(collector)
@@ -394,7 +396,7 @@ object ChatOps {
     /**
      * The content arrays of the [history] messages that carry attachments: the message's text,
      * then each attachment in order. An image goes as the OCR model's description when
-     * describeAttachments gives one, else as an image part (a data URL); a text file as its text
+     * describeAttachments gives one, else as an image part (a data URL; by its name only in OCR mode "always"); a text file as its text
      * under its name (cut at 100,000 characters), any other file by its name only. An
      * attachment that cannot be read is left out.
      */
@@ -412,6 +414,9 @@ object ChatOps {
                     val description = descriptions[attachment.id]
                     if (description != null) {
                         parts += ChatPart.Text(description)
+                    } else if (viewModel.settingsState.value.ocrMode == "always") {
+                        // OCR mode "always": an image without a description goes by its name only.
+                        parts += ChatPart.Text("[${attachment.name}]")
                     } else {
                         val loaded = runCatching { AttachmentLoader.load(resolver, uri, attachment.mimeType) }.getOrNull() ?: continue
                         parts += ChatPart.ImageUrl(ChatPart.ImageUrl.ImageUrlData("data:${loaded.mimeType};base64,${loaded.base64}"))

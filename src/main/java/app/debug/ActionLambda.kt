@@ -193,8 +193,6 @@ class ActionLambda : Function0<Unit> {
                     onDeleted()
                 }
             }
-            // Not built yet: modes 4 to 6 call the workspace and profile classes the build does not hold (README, "ActionLambda").
-            /*
             4 -> {
                 val context = first as Context
                 val onSave = sixth as (UserProfile) -> Unit
@@ -223,6 +221,8 @@ class ActionLambda : Function0<Unit> {
                 // The profile is handed to onSave before the dialog is dismissed.
                 onDismiss()
             }
+            // Not built yet: modes 5 and 6 call the workspace classes the build does not hold (README, "ActionLambda").
+            /*
             5 -> {
                 val scope = sixth as CoroutineScope
                 var newPackage by second as MutableState<String>
@@ -294,8 +294,6 @@ class ActionLambda : Function0<Unit> {
         }
     }
 
-    // Not built yet: the constructors of modes 4 to 6 (README, "ActionLambda").
-    /*
     constructor(
         context: Context,
         onSave: (UserProfile) -> Unit,
@@ -313,7 +311,6 @@ class ActionLambda : Function0<Unit> {
         third = nameDraft
     }
 
-    */
     constructor(
         conversation: Conversation?,
         assistant: Assistant?,
@@ -331,6 +328,7 @@ class ActionLambda : Function0<Unit> {
         fifth = workspaces
     }
 
+    // Not built yet: the constructors of modes 5 and 6 (README, "ActionLambda").
     /*
     constructor(
         stagingDir: File,

@@ -15,6 +15,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.MessageDigest
 import java.util.UUID
+import com.jaltaRix.carter.data.avatar.AvatarInfo
+import com.jaltaRix.carter.data.model.UserProfile
 import androidx.compose.runtime.MutableState
 import app.chat4.ChatViewModel
 import app.chat4.set
@@ -22,14 +24,12 @@ import api.DefaultItemKind
 import api.Severity
 import api.ToastItem
 import java.util.regex.Pattern
-/* Wait for kinds 0, 2 and 4-10 (below):
+/* Wait for kinds 0, 2, 4 and 6-10 (below):
 import android.widget.Toast
 import androidx.datastore.preferences.core.MutablePreferences
 import com.jaltaRix.carter.R
-import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.ProviderConfig
-import com.jaltaRix.carter.data.model.UserProfile
 import app.flows.UpdateRepository
 import app.flows.UpdateTask
 import app.chat.tasks.ValueHolder
@@ -142,8 +142,7 @@ internal class SuspendTask(
             ImportResult(imported, tooLarge, failed, duplicate)
         }
 
-        /* Kinds 4-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the profile avatar
-           (AvatarInfo), the update download state, the workspace install result (WorkspaceResult, RepositorySync),
+        /* Kinds 4, 6-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the update download state, the workspace install result (WorkspaceResult, RepositorySync),
            the conversation and provider store helpers (util.JsonCodec, conversationKey, readAll, encryptProviders)
            and app.assistants.PreferenceKey.
         4 -> {
@@ -153,6 +152,7 @@ internal class SuspendTask(
             runCatching { saveQrToDownloads(context, bitmap) }
         }
 
+        */
         5 -> {
             val observedName = (subject as MutableState<String?>).value
             val info = owner as UserProfile
@@ -164,6 +164,7 @@ internal class SuspendTask(
             Unit
         }
 
+        /*
         6 -> {
             (owner as (DownloadingState) -> Unit).invoke(
                 DownloadingState(

@@ -67,10 +67,10 @@ class SwitchingComposeLambda(
         // silent fallback.
         when (kind) {
 
-            // Not built yet: kinds 0 to 5, 7 to 17 and 19 draw pieces of the theme studio, the chat,
+            // Not built yet: kinds 0 to 5 and 7 to 17 draw pieces of the theme studio, the chat,
             // markdown and provider screens and call classes the build does not hold here (README,
-            // "SwitchingComposeLambda"). Kinds 6 (rename callback), 18 (log level list) and 20 (profile
-            // row) are built; 21 and 22 wait below with their reasons; the app theme's kind (23, the last
+            // "SwitchingComposeLambda"). Kinds 6 (rename callback), 18 (log level list), 19 (the aux model picker's pick) and 20
+            // (profile row) are built; 21 and 22 wait below with their reasons; the app theme's kind (23, the last
             // branch) is built.
             /*
             0 -> {
@@ -498,7 +498,7 @@ class SwitchingComposeLambda(
                 }
             }
 
-            /*
+            // Kind 19: the aux model picker sheet's pick (DebugSheetContent 1, as SelectionCallback).
             19 -> {
                 val onSelect = captured as (String) -> Unit
                 val onBack = extra as () -> Unit
@@ -511,7 +511,6 @@ class SwitchingComposeLambda(
                 // onSelect runs before onBack, so the selection is delivered before leaving.
                 onBack()
             }
-            */
 
             20 -> {
                 val onEdit = captured as () -> Unit

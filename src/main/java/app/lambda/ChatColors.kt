@@ -1,16 +1,36 @@
 package app.lambda
 
 import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.graphics.Color
 
-// Join: the theme's colour scheme local and the two colours app.chat3.ComposeContentLambda reads, packed.
-object ChatColors {
+// Join: the theme's colour scheme and typography under the names compiled-form callers use, with
+// their locals and the roles they read (text and body: ChatColorScheme.kt, ChatTypographyScheme.kt).
+typealias ChatColors = ColorScheme
+typealias ChatTypography = Typography
+
+val ChatColorScheme.local get() = ChatColorScheme.LOCAL
+val ChatTypographyScheme.local get() = m0.i7_2.a
+
+/** The colour scheme local where app.chat3.ComposeContentLambda reads it as `ChatColors.localColorScheme` (an import alias). */
+object ChatColorsLocals {
     @JvmField
     val localColorScheme: ProvidableCompositionLocal<ColorScheme> = ChatColorScheme.LOCAL
 }
+
+/** Muted text (onSurfaceVariant). */
+val ColorScheme.muted: Color get() = onSurfaceVariant
 
 /** The colour of icons and text on the surface (onSurface), packed. */
 val ColorScheme.content: Long get() = onSurface.value.toLong()
 
 /** The accent colour (primary), packed. */
 val ColorScheme.accent: Long get() = primary.value.toLong()
+
+/** A button's label style (labelLarge). */
+val Typography.button get() = labelLarge
+/** A card title (titleMedium). */
+val Typography.headline get() = titleMedium
+/** A small label (labelMedium). */
+val Typography.label get() = labelMedium
