@@ -7,10 +7,9 @@ import kotlin.jvm.internal.Lambda
 import app.lambda.u0_2
 import app.lambda.w0_2
 import app.lambda.z2_2
-/* Wait for variant 1:
 import mcp.ToolGroupCardContent
 import mcp.ToolGroupClickAction
-*/
+import m0.*
 import app.chat.tasks.t0_2
 import p0.*
 
@@ -84,9 +83,8 @@ class AttachmentListContent : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                 }
                 return Unit
             }
-            // Variant 1 (the tool group cards) waits for mcp.ToolGroupCardContent and ToolGroupClickAction.
+            // Variant 1: the built-in tool group cards.
             else -> {
-                /*
                 val itemScope = scopeArg as y.c_2
                 val index = (indexArg as Number).toInt()
                 val composer = composerArg as p0.l_2
@@ -123,7 +121,7 @@ class AttachmentListContent : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                     // The click action is keyed only on titleRes; a different capture with the
                     // same title keeps the stored action.
                     if (titleChanged || onClick === p0.k_2.a) {
-                        onClick = ToolGroupClickAction(titleRes, capture as t0_2)
+                        onClick = ToolGroupClickAction(titleRes, capture as t0_2<*>)
                         composerImpl.f0(onClick)
                     }
                     z2_2.c(
@@ -133,8 +131,6 @@ class AttachmentListContent : Lambda<Any?>, (Any?, Any?, Any?, Any?) -> Any? {
                     )
                     composerImpl.p(false)
                 }
-                return Unit
-                */
                 return Unit
             }
         }

@@ -323,9 +323,6 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 p0.d_2.X(columnModifier, composer, setModifier)
                 // The open-URL action captures context, so it is rebuilt whenever context reports
                 // a change. Otherwise the stored instance is reused.
-                // Not built yet: the asset JSON button waits for AssetJsonLoader, ProjectCredit and the
-                // data/projects.json asset (README, "DebugActionHandler").
-                /*
                 val contextChanged = composerImpl.h(context)
                 var contextAction = composerImpl.K()
                 if (contextChanged || contextAction === empty) {
@@ -334,7 +331,6 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 }
                 z2_2.i(contextAction as Function0<Unit>, null, false, null, null, null,
                     DebugComposableSingletons.contextButtonContent, composer, 805306368, 510)
-                */
                 val colorsLocal = w0_2.a
                 val dividerColor = (composerImpl.k(colorsLocal) as m0.u0_2).B
                 val thickness = 0.5f

@@ -6,12 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.widget.Toast
-// import app.assets.AssetJsonLoader (waits for it, action 5)
+import app.assets.AssetJsonLoader
 import app.crash.AppLog
 import app.crash.CrashLogger
 import com.jaltaRix.carter.R
-// import com.jaltaRix.carter.data.model.ProjectCredit (waits for it, action 5)
-// import kotlinx.serialization.builtins.ListSerializer (action 5)
+import com.jaltaRix.carter.data.model.ProjectCredit
+import kotlinx.serialization.builtins.ListSerializer
+import api.JsonCommentStripperAlt
 
 // Runs one debug, crash or about action, chosen by action.
 class DebugActionHandler(
@@ -78,14 +79,13 @@ class DebugActionHandler(
                     .show()
             }
 
-            // Not built yet: waits for AssetJsonLoader, ProjectCredit and the data/projects.json asset (README).
-            /*
+            // The asset test: data/projects.json read as ProjectCredit entries, its // comments stripped.
             5 -> {
                 val list = AssetJsonLoader.load(
                     context,
                     "data/projects.json",
                     ListSerializer(ProjectCredit.serializer()),
-                    kotlinx.serialization.descriptors.a_2(13),
+                    JsonCommentStripperAlt,
                 ) as List<ProjectCredit>? ?: emptyList()
                 Toast.makeText(
                     context,
@@ -94,7 +94,6 @@ class DebugActionHandler(
                 ).show()
             }
 
-            */
             6 -> {
                 val result = Result.runCatching {
                     context.startActivity(

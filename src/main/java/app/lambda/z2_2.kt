@@ -15,6 +15,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.material3.ButtonColors
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
 import p0.runComposable
 
 // Join: material3's buttons and divider under their R8 names. The trailing Int is the default mask:
@@ -46,6 +50,19 @@ object z2_2 {
             content = content.asFunction<@Composable () -> Unit>(),
         )
     }
+
+    /** Card(modifier, shape, colors) with [content] (a ColumnScope lambda); the border/elevation slot is left to its default. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun c(modifier: Modifier, shape: Shape, colors: CardColors, unused: Any?, content: Any, composer: Composer, changed: Int) =
+        composer.runComposable(0) {
+            Card(modifier = modifier, shape = shape, colors = colors, content = content.asFunction<@Composable ColumnScope.() -> Unit>())
+        }
+
+    /** CardDefaults.cardColors(containerColor) with the colour packed as a Long. */
+    @JvmStatic
+    fun j(containerColor: Long, composer: Composer): CardColors =
+        composer.runComposable(0) { CardDefaults.cardColors(containerColor = Color(containerColor.toULong())) }
 
     /** TextButton(onClick) with [content] as its label, as readable callers name it. */
     @Composable

@@ -1,5 +1,7 @@
 package app.richtext
 
+import app.crash.MappingFunction
+
 import android.os.SystemClock
 import android.util.Log
 import androidx.compose.ui.graphics.Color
@@ -253,16 +255,8 @@ fun parseMarkdown(
         // Every math delimiter contains a backslash, so text without one can skip the rewrite.
         if (normalized.contains('\\')) {
             // Turns \( \) and \[ \] math delimiters into dollar delimiters, leaving code untouched.
-            normalized = codeAndMathRegex.replace(normalized) { match ->
-                val inlineMath = match.groups[2]
-                val displayMath = match.groups[3]
-                when {
-                    // E.g. \(x^2\) becomes $x^2$ and \[a\] becomes $$a$$.
-                    inlineMath != null -> "\$" + inlineMath.value + "\$"
-                    displayMath != null -> "\$\$" + displayMath.value + "\$\$"
-                    else -> match.value
-                }
-            }
+            // E.g. \(x^2\) becomes $x^2$ and \[a\] becomes $$a$$ (app.crash.MappingFunction kind 22).
+            normalized = codeAndMathRegex.replace(normalized) { match -> MappingFunction(22).invoke(match) as String }
         }
         // The tree, link map and HTML generator all receive the same normalized text, so node
         // offsets match it.

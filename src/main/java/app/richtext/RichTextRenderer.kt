@@ -40,6 +40,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import app.crash.MappingFunction
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
@@ -115,7 +118,9 @@ object RichTextRenderer {
         ProvideTextStyle(style.merge(block.style?.withColor(fontSize))) {
             // The first block in a column gets no top padding, so a leading heading sits flush
             // with its container.
-            renderItems(block.content, Modifier.padding(top = if (first) 0.dp else theme.blockSpacing))
+            // The heading's text carries heading semantics (app.crash.MappingFunction kind 20).
+            renderItems(block.content, Modifier.padding(top = if (first) 0.dp else theme.blockSpacing)
+                .semantics(properties = MappingFunction(20) as SemanticsPropertyReceiver.() -> Unit))
         }
     }
 

@@ -16,6 +16,10 @@ import terminal.SessionListener
 import workspace.WorkspaceManager
 import kotlinx.coroutines.flow.flow
 import app.flows.FlowCollectorDispatch
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.jaltaRix.carter.R
 
 /**
  * The workspace routes as the navigation shell calls them (composer and changed flags last), and
@@ -91,4 +95,21 @@ object WorkspaceScreens {
     @JvmStatic
     fun createProotSession(context: Context, root: String, client: SessionListener, disableSeccomp: Boolean): TerminalSession =
         app.workspace.createProotSession(context, root, client, disableSeccomp)
+
+    /** The workspace status text ([app.workspace.statusLabel]) for the workspace card. */
+    @JvmStatic
+    fun statusLabel(context: Context, status: String): String = app.workspace.statusLabel(context, status)
+
+    /** The workspace status colour ([app.workspace.statusColor]), packed, for the workspace card. */
+    @JvmStatic
+    fun statusColor(status: String, composer: Composer): Long =
+        composer.runComposable(0) { app.workspace.statusColor(status).value.toLong() }
+
+    /** The workspace card's Start button label. */
+    @JvmField
+    val startButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.workspace_start)) }
+
+    /** The workspace card's Stop button label. */
+    @JvmField
+    val stopButtonContent: @Composable () -> Unit = { Text(stringResource(R.string.stop)) }
 }

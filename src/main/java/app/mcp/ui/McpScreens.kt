@@ -35,6 +35,9 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.lazy.LazyItemScope
+import app.action2.AttachmentListContent
+import mcp.ToolGroups
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -371,10 +374,18 @@ object McpScreens {
         val selectedGroup = remember { mutableStateOf<Int?>(null) }
         // The built-in tools are the first group (server id "", as their permissions are stored).
         val context = LocalContext.current
-        val builtInName = stringResource(R.string.mcp_builtin_group_title)
         val builtIn = remember(context) { BuiltinTools.defaultTools(context) }
-        val groups = listOf(McpServerConfig("", builtInName) to builtIn) +
-            servers.map { config -> config to tools.filter { it.serverId == config.id } }
+        // One group per built-in tool group (mcp.ToolGroups), then one per server.
+        val builtInGroups = ToolGroups.builtin.map { (titleRes, _, names) ->
+            McpServerConfig("", context.getString(titleRes)) to builtIn.filter { it.name in names }
+        }
+        val groups = builtInGroups + servers.map { config -> config to tools.filter { it.serverId == config.id } }
+        // A built-in group card's tap (mcp.ToolGroupClickAction) puts the group's title resource here.
+        val openTitle = remember { mutableStateOf<Int?>(null) }
+        LaunchedEffect(openTitle.value) {
+            openTitle.value?.let { titleRes -> selectedGroup.value = ToolGroups.builtin.indexOfFirst { it.first == titleRes } }
+            openTitle.value = null
+        }
         val open = selectedGroup.value?.let { groups.getOrNull(it) }
         val selectedServer = remember(open?.first?.name) { mutableStateOf(open?.first?.name) }
         // True when a group was open (and is closed now), so the back press is used up.
@@ -391,8 +402,13 @@ object McpScreens {
         ScreenColumn {
             TopBar(stringResource(R.string.mcp_tools_title)) { if (!closeGroup()) onBack() }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
+                if (selectedGroup.value == null) {
+                    @Suppress("UNCHECKED_CAST")
+                    items(ToolGroups.builtin.size, itemContent = AttachmentListContent(ToolGroups.builtin, builtIn, openTitle)
+                        as @Composable LazyItemScope.(Int) -> Unit)
+                }
                 ToolListContent(
-                    groups.map { it.first.id }, open?.second?.let { ArrayList(it) }, selectedGroup, groups,
+                    servers.map { it.id }, open?.second?.let { ArrayList(it) }, selectedGroup, groups,
                     selectedServer, permissions, scope, manager
                 ).invoke(this)
             }

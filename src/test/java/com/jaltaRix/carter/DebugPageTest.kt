@@ -176,6 +176,15 @@ class DebugPageTest {
         assertEquals("to the clipboard", copied)
     }
 
+    /** The reuse card's asset test reads data/projects.json (a // comment line included) and toasts the count. */
+    @Test
+    fun assetJsonTestToastsTheProjectCount() {
+        start("open_debug")
+        click("Dialog test")
+        click("Asset JSON")
+        assertEquals("Loaded 3 entries", ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun debugPanelSetsLevelThemeAndOpensTheDebugPage() {
         start("open_debug_panel")

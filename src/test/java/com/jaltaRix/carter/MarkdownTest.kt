@@ -38,6 +38,10 @@ import app.richtext.MarkdownSettings
 import app.richtext.MarkdownText
 import app.richtext.MermaidWebViewClient
 import app.richtext.Paragraph
+import app.richtext.MathFormula
+import androidx.compose.ui.test.isHeading
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasAnyDescendant
 import app.richtext.Quote
 import app.richtext.Styled
 import app.richtext.SyntaxThemes
@@ -231,6 +235,23 @@ class MarkdownTest {
         val inline = rule.onNodeWithContentDescription("x^2").fetchSemanticsNode().boundsInRoot
         val line = rule.onNodeWithText("Area", substring = true).fetchSemanticsNode().boundsInRoot
         assertTrue(inline.width > 0 && line.contains(inline.center))
+    }
+
+    /** A heading's text carries heading semantics (for screen readers); a paragraph's does not. */
+    @Test
+    fun headingCarriesHeadingSemantics() {
+        show("# Title\n\nbody")
+        rule.onNode(isHeading() and (hasText("Title") or hasAnyDescendant(hasText("Title"))), useUnmergedTree = true).assertExists()
+        assertEquals(0, rule.onAllNodes(isHeading() and hasAnyDescendant(hasText("body")), useUnmergedTree = true).fetchSemanticsNodes().size)
+    }
+
+    /** \[ \] display math stays one display formula across its line breaks; \( \) inline math is trimmed. */
+    @Test
+    fun mathRewriteKeepsDisplayMathTogether() {
+        val blocks = parseMarkdown("\\[a\n\n= b\\]\n\nsee \\( x \\)", true).blocks
+        assertEquals(2, blocks.size)
+        assertEquals(listOf(MathFormula("a  = b", true)), (blocks[0] as Paragraph).content)
+        assertEquals(MathFormula("x", false), (blocks[1] as Paragraph).content.last())
     }
 
     @Test

@@ -158,10 +158,10 @@ class McpScreensTest {
         waitForText("echo")
         rule.onNodeWithContentDescription("Back").performClick()
         waitForText("echo", shown = false)
-        // The built-in group: browser_fetch asks before it runs until its approval is turned off.
-        rule.onNodeWithText(rule.activity.getString(R.string.mcp_builtin_group_title)).performClick()
+        // The built-in Web group: browser_fetch asks before it runs until its approval is turned off.
+        rule.onNodeWithText(rule.activity.getString(R.string.tool_group_web)).performClick()
         waitForText("browser_fetch")
-        rule.onAllNodes(isToggleable())[3].performSemanticsAction(SemanticsActions.OnClick)
+        rule.onAllNodes(isToggleable())[1].performSemanticsAction(SemanticsActions.OnClick)
         waitFor { runBlocking { vm.mcpServerManager.serverStates.first() }.any { it.toolName == "browser_fetch" } }
         assertEquals(McpToolPermission("browser_fetch", "", true, false),
             runBlocking { vm.mcpServerManager.serverStates.first() }.single { it.toolName == "browser_fetch" })

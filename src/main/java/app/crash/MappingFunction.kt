@@ -10,13 +10,17 @@ import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.Message
 
 import h2.q_2
+import h2.e
 
+// Library kinds 2 and 25-29 stand in a comment below: their imports too.
+/*
 import h7.w_2
 
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngineConfig
 import io.ktor.http.auth.HttpAuthHeaderKt
+*/
 
 import java.io.File
 
@@ -33,7 +37,8 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
                 val convo = p1 as Conversation
                 convo.id
             }
-            2 -> HttpAuthHeaderKt.a(p1 as MatchResult)
+            // Library: ktor-http HttpAuthHeader's parameter parser lambda (io.ktor.http.auth).
+            // 2 -> HttpAuthHeaderKt.a(p1 as MatchResult)
             3 -> {
                 val group = p1 as d7.k_2
                 group.iterator()
@@ -135,6 +140,9 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
                 wv.destroy()
                 Unit
             }
+            // Library: kinds 25-29 are kotlinx.coroutines (a context element filter) and ktor-client-core
+            // (io.ktor.client.HttpClient / HttpClientConfig) internals; the served libraries run their own.
+            /*
             25 -> {
                 val element = p1 as k6.f_2
                 element as? w_2
@@ -143,6 +151,8 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
             27 -> HttpClientConfig.h(p1)
             28 -> HttpClientConfig.c(p1 as HttpClientEngineConfig)
             else -> HttpClientConfig.a(p1)
+            */
+            else -> null
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.workspace
 
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.lambda.AndroidCompositionLocals_androidKt
 import app.chat.ui.CallbackDispatcher
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import app.lambda.d7_2
@@ -9,8 +9,10 @@ import app.lambda.h7_2
 import app.lambda.i7_2
 import app.lambda.z2_2
 import app.chat.tasks.t0_2
+import m0.*
+import p0.*
 
-class WorkspaceCardContent(private val onOpen: Function1<WorkspaceEntity?, Unit>, private val workspace: WorkspaceEntity, private val startAction: t0_2<WorkspaceEntity?>, private val stopAction: t0_2<WorkspaceEntity?>) : Function3<x.u_2, p0.l_2, Int, Unit> {
+class WorkspaceCardContent(private val onOpen: Function1<String, Unit>, private val workspace: WorkspaceEntity, private val startAction: t0_2<WorkspaceEntity?>, private val stopAction: t0_2<WorkspaceEntity?>) : Function3<x.u_2, p0.l_2, Int, Unit> {
     override operator fun invoke(cardScope: x.u_2, composer: p0.l_2, changed: Int) {
         if ((changed and 0x11) == 16 && (composer as p0.p_2).B()) {
             composer.P()
