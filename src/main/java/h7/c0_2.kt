@@ -23,6 +23,15 @@ object c0_2 {
         block,
     )
 
+    /** launch$default of a compiled suspend lambda (a SuspendLambda is a Function2 of scope and continuation). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    @JvmName("xOfSuspendLambda")
+    fun x(
+        scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+        block: Function2<CoroutineScope, Continuation<Any?>, Any?>, default: Int,
+    ): Job = x(scope, context, start, block as suspend CoroutineScope.() -> Unit, default)
+
     /**
      * JobKt.cancelAndJoin(job) in compiled form: cancels [job] and waits for it to finish, resuming
      * [continuation] afterwards; COROUTINE_SUSPENDED while it waits.

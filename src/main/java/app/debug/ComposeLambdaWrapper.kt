@@ -19,8 +19,6 @@ import app.chat.ChatMessageItem
 import app.chat.ChatViews
 import app.entries.EntryItem
 import app.groups.ServerGroupViews
-import app.handlers.ActionLambda
-import app.labels.LabelSingletons
 import app.mcp.McpViews
 import app.providers.ProviderViews
 import app.servers.ServerActions
@@ -28,10 +26,10 @@ import app.servers.ServerGroup
 import app.settings.SettingsViews
 */
 import app.skills.SkillToggleLambda
-/*
+import app.handlers.ActionLambda
+import app.labels.LabelSingletons
 import app.sources.SkillSource
 import app.sources.SkillSourceViews
-*/
 import app.store.Conversation
 /*
 import app.store.SettingsStore
@@ -165,16 +163,14 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
         this.primary = secondState
     }
 
-    // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
-    /*
     /**
      * Body for kind 20: a hint, a full-width URL field with optional error text, and a loading
      * line while loadingState holds true. p2 only feeds the skip check.
      */
     private fun skillUrlContent(p1: Any?, p2: Any?): Any? {
-        val urlState = secondary as p0.t0_2
-        val errorState = primary as p0.t0_2
-        val loadingState = tertiary as p0.t0_2
+        val urlState = secondary as p0.t0_2<Any?>
+        val errorState = primary as p0.t0_2<Any?>
+        val loadingState = tertiary as p0.t0_2<Any?>
         val composer = p1 as p0.l_2
         // The body can only be skipped when the low two bits of p2 equal 2 (for example, 6 and 3
         // gives 2). Any other flag value always runs it.
@@ -258,6 +254,9 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
         return Unit
     }
 
+    // Kept in a comment: kind 21 is the restart glue of SkillSourceViews.SkillSourceItem, a composable
+    // the tree does not hold (no screen lists skill sources).
+    /*
     /**
      * Body for kind 21: passes source, modifier and callback straight through. p2 is not read, and
      * a fixed flag value goes in its place.
@@ -1018,16 +1017,17 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 val composer = p1 as p0.l_2
                 SettingsViews.ProfileItem(profile, onClick, onChange, composer, p0.d_2.b0(1))
             }
+            */
             // Kinds 20 and 21 return directly from their helper instead of reaching the final
             // return.
             20 -> return skillUrlContent(p1, p2)
-            21 -> return skillSourceContent(p1, p2)
+            // 21 -> return skillSourceContent(p1, p2) (see skillSourceContent)
             else -> {
                 // Reached for every kind not listed above, including values above 21 and negative
                 // ones.
                 val text = primary as String
                 val source = tertiary as SkillSource
-                val state = secondary as p0.t0_2
+                val state = secondary as p0.t0_2<Any?>
                 val composer = p1 as p0.l_2
                 if (((p2 as Int) and 3) == 2) {
                     val skipImpl = composer as p0.p_2
@@ -1048,7 +1048,6 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 z2_2.i(onClick as Function0<Unit>, null, false, null, null, null,
                     SkillSourceViews.importButtonContent, composerImpl, 805306368, 510)
             }
-            */
         }
         return Unit
     }

@@ -10,6 +10,15 @@ object FormatKt {
     @JvmStatic
     fun finishToString(builder: StringBuilder, last: String?, suffix: String): String =
         builder.append(last).append(suffix).toString()
+
+    /** The string [resId] read inside a replace group keyed [key] (the outlined group around one stringResource). */
+    @JvmStatic
+    fun stringInGroup(composer: androidx.compose.runtime.Composer, key: Int, resId: Int, same: androidx.compose.runtime.Composer, unused: Boolean): String {
+        composer.startReplaceGroup(key)
+        val text = i8.g_2.M(resId, same)
+        composer.endReplaceGroup()
+        return text
+    }
 }
 
 /** [prefix] followed by [index], e.g. "markdown:0": the key of an inline content slot. */

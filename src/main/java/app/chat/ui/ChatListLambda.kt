@@ -107,7 +107,7 @@ class ChatListLambda : Function1<Any?, Any?> {
             }
             Unit
         }
-        /* Kind 1 waits for app.mcp.ToolPermissionTask and McpRepository (MCP), kind 2 for the import task b2.t3_2.
+        /* Kind 1 waits for app.mcp.ToolPermissionTask and McpRepository (MCP).
         1 -> {
             val scope = p1 as m7.c_2
             val permissions: p0.e2_2<*> = p5 as p0.t0_2<*>
@@ -124,6 +124,8 @@ class ChatListLambda : Function1<Any?, Any?> {
             h7.c0_2.x(scope, null, null, ToolPermissionTask(repository, serverId, tool, enabled, existing, server, null), 3)
             Unit
         }
+        */
+        // The skill file picker's result: a picked Uri starts the import (MultiActionCoroutine case 3).
         2 -> {
             val scope = p1 as m7.c_2
             val context = p2 as Context
@@ -137,7 +139,6 @@ class ChatListLambda : Function1<Any?, Any?> {
             }
             Unit
         }
-        */
         /* Kind 3 (replace one message) waits for Message's toolInvocations and attachments fields.
         else -> {
             val messageId = p2 as String

@@ -43,6 +43,12 @@ import androidx.compose.ui.unit.dp
 import app.action2.SkillSetterAction
 import app.settings.ui.ContentLambda
 import app.skill.MultiActionCoroutine
+import android.net.Uri
+import androidx.compose.runtime.LaunchedEffect
+import app.chat.ui.ChatListLambda
+import app.debug.ComposeLambdaWrapper
+import app.sources.SkillSource
+import app.sources.importSkillFromUrl
 import app.ui.common.TopBar
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.skills.Skill
@@ -72,12 +78,14 @@ object CollectionScreens {
         val scope = rememberCoroutineScope()
         val options = remember { mutableStateOf(false) }
         val pasting = remember { mutableStateOf(false) }
-        // The file picker hands its Uri to the import (kind 3); a cancelled pick brings none.
-        val picker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            if (uri != null) {
-                scope.start(MultiActionCoroutine(context, onBundleImported, onImported, uri, onSave, onError, null, 3))
-            }
-        }
+        val fromUrl = remember { mutableStateOf(false) }
+        // The file picker hands its Uri to the import (ChatListLambda kind 2 starts kind 3); a
+        // cancelled pick brings none.
+        @Suppress("UNCHECKED_CAST")
+        val picker = rememberLauncherForActivityResult(
+            ActivityResultContracts.GetContent(),
+            ChatListLambda(scope, context, onBundleImported, onImported, onSave, onError, 2) as (Uri?) -> Unit,
+        )
         Box(Modifier.fillMaxSize()) {
             Column(Modifier.fillMaxSize()) {
                 TopBar(stringResource(R.string.skills_title)) { onBack() }
@@ -102,9 +110,11 @@ object CollectionScreens {
                 onDismiss = { options.value = false },
                 onFile = { options.value = false; picker.launch("*/*") },
                 onText = { options.value = false; pasting.value = true },
+                onUrl = { options.value = false; fromUrl.value = true },
             )
         }
         if (pasting.value) PasteDialog(context, scope, pasting, onSave)
+        if (fromUrl.value) UrlDialog(context, fromUrl, onSave, onImported)
     }
 
     /** One skill: name, description, the enable switch and delete. */
@@ -128,14 +138,56 @@ object CollectionScreens {
     /** The new-skill sheet: import a file, or paste SKILL.md text. */
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
-    private fun ImportOptions(onDismiss: () -> Unit, onFile: () -> Unit, onText: () -> Unit) {
+    private fun ImportOptions(onDismiss: () -> Unit, onFile: () -> Unit, onText: () -> Unit, onUrl: () -> Unit) {
         ModalBottomSheet(onDismissRequest = onDismiss, sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)) {
             Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 TextButton(onFile) { Text(stringResource(R.string.skills_import_file)) }
                 TextButton(onText) { Text(stringResource(R.string.skills_import_text)) }
+                TextButton(onUrl) { Text(stringResource(R.string.skills_import_url)) }
             }
         }
     }
+
+    /**
+     * A SKILL.md address to import: the first commit's URL field (ComposeLambdaWrapper kind 20) and
+     * import button (its last kind, app.handlers.ActionLambda), which puts the address in [request];
+     * the download runs here ([importSkillFromUrl]), then the skill goes to [onSave] and its name to
+     * [onImported], or the failure shows under the field.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun UrlDialog(context: Context, open: MutableState<Boolean>, onSave: (Any?) -> Any?, onImported: (Any?) -> Any?) {
+        val url = remember { mutableStateOf<Any?>("") }
+        val error = remember { mutableStateOf<Any?>(null) }
+        val loading = remember { mutableStateOf<Any?>(false) }
+        val request = remember { mutableStateOf<Any?>(null) }
+        LaunchedEffect(request.value) {
+            val address = request.value as String? ?: return@LaunchedEffect
+            loading.value = true
+            error.value = null
+            runCatching { importSkillFromUrl(context, address) }
+                .onSuccess { skill ->
+                    onSave(skill)
+                    onImported(skill.name)
+                    open.value = false
+                }
+                .onFailure { error.value = context.getString(R.string.skill_import_failed, it.message ?: "") }
+            loading.value = false
+            request.value = null
+        }
+        AlertDialog(
+            onDismissRequest = { open.value = false },
+            title = { Text(stringResource(R.string.skills_import_url)) },
+            text = { ComposeLambdaWrapper(url, error, loading).invoke(currentComposer, 0) },
+            confirmButton = {
+                ComposeLambdaWrapper(url.value as String, urlSource, request, -1).invoke(currentComposer, 0)
+            },
+            dismissButton = { TextButton({ open.value = false }) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
+
+    /** The plain URL import's source: no base, the field holds the whole address. */
+    private val urlSource = SkillSource("url", "URL", "")
 
     /**
      * SKILL.md text to import. Import runs MultiActionCoroutine kind 2, which closes the dialog on

@@ -93,6 +93,47 @@ class SkillsTest {
         rule.waitFor { vm.attachmentsState.value.any { it.message == "Skill imported: review" } }
     }
 
+    /** Imports from the URL dialog (ComposeLambdaWrapper kinds 20 and its import button). */
+    private fun importUrl(url: String) {
+        rule.onNodeWithText("New skill", false, false, true).performClick()
+        rule.onNodeWithText("Import from URL").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement(url)
+        rule.onNodeWithText("Import").performClick()
+    }
+
+    /** A SKILL.md served on 127.0.0.1 is downloaded, listed and saved. */
+    @Test
+    fun importFromUrl() {
+        val server = stubs.SkillStandIn.start()
+        try {
+            server.files["/skills/lint/SKILL.md"] = skillMd("lint", "Lints the code")
+            showSkills()
+            importUrl("${server.baseUrl}/skills/lint/SKILL.md")
+            rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "lint" } }
+            rule.onNodeWithText("Lints the code").assertExists()
+            rule.waitFor { vm.attachmentsState.value.any { it.message == "Skill imported: lint" } }
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** An address that answers 404, or is no URL at all, shows the failure under the field and imports nothing. */
+    @Test
+    fun urlImportFailuresShowTheirError() {
+        val server = stubs.SkillStandIn.start()
+        try {
+            showSkills()
+            importUrl("${server.baseUrl}/missing/SKILL.md")
+            rule.waitFor { rule.onAllNodesWithText("Import failed: HTTP 404").fetchSemanticsNodes().isNotEmpty() }
+            rule.onNode(hasSetTextAction()).performTextReplacement("no address")
+            rule.onNodeWithText("Import").performClick()
+            rule.waitFor { rule.onAllNodesWithText("Import failed: no protocol: no address").fetchSemanticsNodes().isNotEmpty() }
+            assertTrue(vm.skillsRepo.skills.value.isEmpty())
+        } finally {
+            server.stop()
+        }
+    }
+
     @Test
     fun importFromZipWritesTheBundle() {
         val zip = ByteArrayOutputStream().also { out ->

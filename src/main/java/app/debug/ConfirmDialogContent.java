@@ -2,18 +2,16 @@ package app.debug;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import app.assistant.editor.AssistantScreens;
-import app.chat3.ChatScreenKt;
-import app.richtext.MarkdownComposablesKt;
-import app.ui.screens.ComponentsKt;
+// Cases 1, 2, 8 and 9 stand in a comment: they call composables the tree does not hold
+// (AssistantScreens.SectionHeader, ChatScreenKt.Label, MarkdownComposablesKt.InlineText, ComponentsKt.SectionHeader).
 import app.widget.FormatKt;
 import com.jaltaRix.carter.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.lambda.d7_2;
-import app.lambda.u0_2;
-import app.lambda.w0_2;
-import app.chat.tasks.f2_2;
+import m0.d7_2;
+import m0.w0_2;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.CompositionLocal;
 
 /**
  * Renders text one of eleven ways chosen by kind. Kinds 0, 5, 6 and 7 take the same path.
@@ -43,6 +41,7 @@ public final class ConfirmDialogContent implements Function2 {
 
             return Unit.INSTANCE;
          }
+/*
          case 1: {
             Composer composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
@@ -59,6 +58,7 @@ public final class ConfirmDialogContent implements Function2 {
             ChatScreenKt.Label(this.text, composer, actualChanged);
             break;
          }
+*/
          case 3: {
             Composer composer = (Composer)composerArg;
             if ((((Number)changedArg).intValue() & 3) != 2 || !((ComposerImpl)composer).getSkipping()) {
@@ -81,8 +81,8 @@ public final class ConfirmDialogContent implements Function2 {
                   name = FormatKt.stringInGroup(impl, -1422743294, R.string.item, impl, false);
                } else {
                   ComposerImpl impl = (ComposerImpl)composer;
-                  impl.V(-1422743697);
-                  impl.p(false);
+                  impl.startReplaceGroup(-1422743697);
+                  impl.endReplaceGroup();
                }
 
                d7_2.b(i8.g_2.N(R.string.delete_confirm_title, new Object[]{name}, composer), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
@@ -122,6 +122,7 @@ public final class ConfirmDialogContent implements Function2 {
 
             return Unit.INSTANCE;
          }
+/*
          case 8: {
             Composer composer = (Composer)composerArg;
             if ((((Number)changedArg).intValue() & 3) != 2 || !((ComposerImpl)composer).getSkipping()) {
@@ -143,13 +144,14 @@ public final class ConfirmDialogContent implements Function2 {
             ComponentsKt.SectionHeader(this.text, composer, actualChanged);
             break;
          }
+*/
          default: {
             Composer composer = (Composer)composerArg;
             if ((((Number)changedArg).intValue() & 3) != 2 || !((ComposerImpl)composer).getSkipping()) {
-               f2_2 local = w0_2.a;
+               CompositionLocal<ColorScheme> local = w0_2.a;
                // Only this case passes a color, read from the composer each time it draws. Its
                // last argument also differs from the other text calls.
-               long color = ((u0_2)((ComposerImpl)composer).consume(local)).w;
+               long color = m0.U0_2Kt.getW((ColorScheme)((ComposerImpl)composer).consume(local));
                d7_2.b(this.text, null, color, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
             } else {
                ((ComposerImpl)composer).skipToGroupEnd();
@@ -159,7 +161,7 @@ public final class ConfirmDialogContent implements Function2 {
          }
       }
 
-      return Unit.INSTANCE;
+      // return Unit.INSTANCE; (the shared return of the commented cases 1, 2 and 9)
    }
 
    /**
