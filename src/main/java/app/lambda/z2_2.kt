@@ -1,6 +1,11 @@
 package app.lambda
 
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
@@ -15,15 +20,47 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.material3.ButtonColors
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardColors
-import androidx.compose.material3.CardDefaults
 import p0.runComposable
 
 // Join: material3's buttons and divider under their R8 names. The trailing Int is the default mask:
 // a set bit takes the parameter's default.
 object z2_2 {
+    /** Card(modifier, shape, colors, border, content); the shape is the default when null. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun c(
+        modifier: Modifier?, shape: Shape?, colors: CardColors, border: BorderStroke?, content: Any,
+        composer: Composer, changed: Int,
+    ) = composer.runComposable(0) {
+        Card(
+            modifier ?: Modifier, shape ?: CardDefaults.shape, colors, border = border,
+            // Without the arity check: a ComposableLambda is every FunctionN at once.
+            content = content.asFunction<@Composable ColumnScope.() -> Unit>(),
+        )
+    }
+
+    /**
+     * Card(onClick, modifier, shape, colors, border, content), always enabled (its callers' cards
+     * are tapped to select); [flag] is a value the compiled call passes there. The shape is the
+     * default when null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun d(
+        onClick: () -> Unit, modifier: Modifier?, flag: Boolean, shape: Shape?, colors: CardColors, border: BorderStroke?,
+        content: Any, composer: Composer, changed: Int,
+    ) = composer.runComposable(0) {
+        Card(
+            onClick, modifier ?: Modifier, true, shape ?: CardDefaults.shape, colors, border = border,
+            content = content as @Composable ColumnScope.() -> Unit,
+        )
+    }
+
+    /** CardDefaults.cardColors(containerColor) with the colour packed. */
+    @JvmStatic
+    fun j(containerColor: Long, composer: Composer): CardColors =
+        composer.runComposable(0) { CardDefaults.cardColors(containerColor = Color(containerColor.toULong())) }
+
     /** HorizontalDivider(modifier, thickness in dp, color as a packed value); bits 0 modifier, 1 thickness, 2 color. */
     @JvmStatic
     fun e(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, mask: Int) =
@@ -50,19 +87,6 @@ object z2_2 {
             content = content.asFunction<@Composable () -> Unit>(),
         )
     }
-
-    /** Card(modifier, shape, colors) with [content] (a ColumnScope lambda); the border/elevation slot is left to its default. */
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic
-    fun c(modifier: Modifier, shape: Shape, colors: CardColors, unused: Any?, content: Any, composer: Composer, changed: Int) =
-        composer.runComposable(0) {
-            Card(modifier = modifier, shape = shape, colors = colors, content = content.asFunction<@Composable ColumnScope.() -> Unit>())
-        }
-
-    /** CardDefaults.cardColors(containerColor) with the colour packed as a Long. */
-    @JvmStatic
-    fun j(containerColor: Long, composer: Composer): CardColors =
-        composer.runComposable(0) { CardDefaults.cardColors(containerColor = Color(containerColor.toULong())) }
 
     /** TextButton(onClick) with [content] as its label, as readable callers name it. */
     @Composable
