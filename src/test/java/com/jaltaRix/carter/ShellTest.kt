@@ -55,7 +55,7 @@ class ShellTest {
         visit("Updates", "Check for updates")
         visit("Skills", "New skill")
         visit("More preferences", "Wrap code")
-        visit("Built-in tools", rule.activity.getString(R.string.mcp_builtin_config_hint))
+        visit("Built-in tools", rule.activity.getString(R.string.tool_group_files))
         // Providers -> ProviderEdit, Assistants -> AssistantEdit.
         click("Providers")
         visit("Add provider", "Cancel", home = "Add provider", scroll = false)
