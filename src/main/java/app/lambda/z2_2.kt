@@ -34,7 +34,8 @@ object z2_2 {
     ) = composer.runComposable(0) {
         Card(
             modifier ?: Modifier, shape ?: CardDefaults.shape, colors, border = border,
-            content = content as @Composable ColumnScope.() -> Unit,
+            // Without the arity check: a ComposableLambda is every FunctionN at once.
+            content = content.asFunction<@Composable ColumnScope.() -> Unit>(),
         )
     }
 
