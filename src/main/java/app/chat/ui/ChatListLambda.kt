@@ -141,7 +141,6 @@ class ChatListLambda : Function1<Any?, Any?> {
             }
             Unit
         }
-        */
         else -> {
             val messageId = p2 as String
             val reasoning = p3 as String
