@@ -8,6 +8,10 @@ object g0_2 {
     @JvmStatic
     fun g(value: Int, prefix: String): String = prefix + value
 
+    /** `value + suffix`. */
+    @JvmStatic
+    fun k(value: String, suffix: String): String = value + suffix
+
     /** Opens a replace group under [key], reads string [id], closes the group. */
     @Suppress("UNUSED_PARAMETER")
     @JvmStatic

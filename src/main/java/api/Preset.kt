@@ -9,4 +9,10 @@ data class Preset(
     val hintRes: Int,
     val path: String = "/chat/completions",
     val type: Provider = Provider.OPENAI
-)
+) {
+    /** The API type, as the preset list names it. */
+    val provider: Provider get() = type
+
+    /** The hint's string resource, as the preset list names it. */
+    val descriptionRes: Int get() = hintRes
+}

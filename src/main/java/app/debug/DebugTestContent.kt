@@ -3,10 +3,10 @@ package app.debug
 import android.content.Context
 import m0.*
 import p0.*
-// import api.Preset (kind 2)
-// import api.Presets (kind 2)
-// import api.Provider (kind 2)
-// import app.provider.ui.ProviderClickAction (kind 2)
+import api.Preset
+import api.Presets
+import api.Provider
+import app.provider.ui.ProviderClickAction
 import app.ui.screens.ComponentsKt
 import com.jaltaRix.carter.R
 import app.lambda.d7_2
@@ -295,8 +295,8 @@ class DebugTestContent private constructor(
                 }
                 g6.e0_2.a
             }
-            // Not built yet: kind 1 waits for DebugTestsAction and DebugTestLabels.openLabel, kind 2 for
-            // api.Presets and ProviderClickAction (README, "DebugTestContent"); they draw nothing.
+            // Not built yet: kind 1 waits for DebugTestsAction and DebugTestLabels.openLabel (README,
+            // "DebugTestContent"); it draws nothing.
             /*
             1 -> {
                 // 打开调试测试的按钮
@@ -319,6 +319,7 @@ class DebugTestContent private constructor(
                 }
                 g6.e0_2.a
             }
+            */
             else -> {
                 // 预设列表，点击一项即应用
                 val pickerFlag = target as p0.t0_2<Any?>
@@ -433,8 +434,7 @@ class DebugTestContent private constructor(
                     impl.p(true)
                 }
                 g6.e0_2.a
-            */
-            else -> g6.e0_2.a
+            }
         }
     }
 }

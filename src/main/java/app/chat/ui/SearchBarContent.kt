@@ -9,9 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-/* Waits for kind 3:
 import app.settings.ui.SettingsComposables
-*/
 import com.jaltaRix.carter.R
 
 /**
@@ -59,7 +57,6 @@ class SearchBarContent(
                     }
                 )
             }
-            /* Kind 3 (the settings search field) waits for app.settings.ui.SettingsComposables.
             3 -> {
                 OutlinedTextField(
                     value = state.value as String,
@@ -69,7 +66,6 @@ class SearchBarContent(
                     singleLine = true
                 )
             }
-            */
             4 -> {
                 if ((state.value as String).isEmpty()) {
                     Text(

@@ -45,6 +45,9 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import app.debug.DebugTestContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -401,14 +404,19 @@ fun ProviderForm(
 ) {
     // Every field's state is keyed to config?.id, so opening a different provider resets the form.
     // A new config object with the same id keeps the unsaved edits.
-    var name by remember(config?.id) { mutableStateOf(config?.name ?: "") }
-    var baseUrl by remember(config?.id) { mutableStateOf(config?.baseUrl ?: "") }
+    val nameState = remember(config?.id) { mutableStateOf(config?.name ?: "") }
+    var name by nameState
+    val baseUrlState = remember(config?.id) { mutableStateOf(config?.baseUrl ?: "") }
+    var baseUrl by baseUrlState
     var apiKey by remember(config?.id) { mutableStateOf(config?.apiKey ?: "") }
     var noAuth by remember(config?.id) { mutableStateOf(config?.noAuth ?: false) }
-    var path by remember(config?.id) { mutableStateOf(config?.chatCompletionsPath ?: "/chat/completions") }
+    val pathState = remember(config?.id) { mutableStateOf(config?.chatCompletionsPath ?: "/chat/completions") }
+    var path by pathState
     var useResponsesApi by remember(config?.id) { mutableStateOf(config?.useResponsesApi ?: false) }
-    var defaultBaseUrl by remember(config?.id) { mutableStateOf("") }
-    var type by remember(config?.id) { mutableStateOf(config?.providerType() ?: ProviderType.OPENAI) }
+    val defaultBaseUrlState = remember(config?.id) { mutableStateOf("") }
+    var defaultBaseUrl by defaultBaseUrlState
+    val typeState = remember(config?.id) { mutableStateOf(config?.providerType() ?: ProviderType.OPENAI) }
+    var type by typeState
     var promptCache by remember(config?.id) { mutableStateOf(config?.promptCacheEnabled ?: false) }
     var cacheTtl by remember(config?.id) {
         mutableStateOf(
@@ -431,7 +439,8 @@ fun ProviderForm(
         mutableStateOf(!config?.headers.isNullOrEmpty() || !config?.extraBody.isNullOrEmpty())
     }
     // A new provider opens with the type picker shown. An existing one never shows it on start.
-    var showPresets by remember(config?.id) { mutableStateOf(config == null) }
+    val showPresetsState = remember(config?.id) { mutableStateOf(config == null) }
+    var showPresets by showPresetsState
     // This flag is not keyed to the config, unlike the form fields.
     var showResponsesConfirm by remember { mutableStateOf(false) }
 
@@ -643,30 +652,19 @@ fun ProviderForm(
             onDismissRequest = { showPresets = false },
             confirmButton = {
                 TextButton(onClick = { showPresets = false }) {
-                    // The only button here cancels. Picking a row is what applies a type.
+                    // The only button here cancels. Picking a row is what applies a preset.
                     Text(text = stringResource(android.R.string.cancel))
                 }
             },
             title = { Text(text = stringResource(R.string.add_provider)) },
             text = {
-                Column {
-                    ProviderType.values().forEach { option ->
-                        Text(
-                            text = option.name,
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .clickable {
-                                    // Choosing a type sets it and fills the name with the type
-                                    // name only when no name has been typed yet. Then the picker
-                                    // closes.
-                                    type = option
-                                    if (name.isBlank()) name = option.name
-                                    showPresets = false
-                                }
-                                .padding(12.dp)
-                        )
-                    }
-                }
+                // The presets (DebugTestContent 2): a pick fills type, name, base URL and path
+                // (ProviderClickAction), then the picker closes.
+                @Suppress("UNCHECKED_CAST")
+                DebugTestContent(
+                    typeState as MutableState<Any?>, nameState as MutableState<Any?>, baseUrlState as MutableState<Any?>,
+                    defaultBaseUrlState as MutableState<Any?>, pathState as MutableState<Any?>, showPresetsState as MutableState<Any?>,
+                )(currentComposer, 0)
             }
         )
     }

@@ -46,6 +46,7 @@ import app.crash.LogLevel
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.LaunchedEffect
 import app.debug.ActionLambda
+import app.chat.ui.SearchBarContent
 import app.debug.ComposeContentLambda
 import app.debug.SuspendTask
 import app.debug.LogLevelOptionAction
@@ -82,35 +83,49 @@ object SettingsScreens {
     ) = composer.runComposable(changed) {
         Column(Modifier.fillMaxSize()) {
             TopBar(stringResource(R.string.settings)) { onBack() }
+            // The search field (SearchBarContent 3) narrows the rows and cards to those whose title holds
+            // the text; the appearance section shows while it is empty.
+            val query = remember { mutableStateOf("") }
+            Column(Modifier.padding(horizontal = 16.dp)) { SearchBarContent(3, query).Content() }
+            val shown = { title: String -> query.value.isBlank() || title.contains(query.value.trim(), ignoreCase = true) }
+            val row = @Composable { title: String, subtitle: String?, onClick: (() -> Any?)? -> if (shown(title)) LinkRow(title, subtitle, onClick) }
             Column(Modifier.verticalScroll(scrollState)) {
                 val name = profile?.displayName?.ifBlank { null } ?: stringResource(R.string.display_name_default)
-                LinkRow(stringResource(R.string.profile), name, onUserProfile)
-                LinkRow(stringResource(R.string.providers), configured(providers), onProviders)
-                LinkRow(stringResource(R.string.assistants), configured(assistants), onAssistants)
-                LinkRow(stringResource(R.string.settings_skills), configured(collections), onSkills)
-                LinkRow(stringResource(R.string.settings_workspace), null, onWorkspace)
-                LinkRow(stringResource(R.string.settings_mcp), null, onMcp)
-                LinkRow(stringResource(R.string.settings_mcp_builtin), null, onMcpBuiltIn)
+                row(stringResource(R.string.profile), name, onUserProfile)
+                row(stringResource(R.string.providers), configured(providers), onProviders)
+                row(stringResource(R.string.assistants), configured(assistants), onAssistants)
+                row(stringResource(R.string.settings_skills), configured(collections), onSkills)
+                row(stringResource(R.string.settings_workspace), null, onWorkspace)
+                row(stringResource(R.string.settings_mcp), null, onMcp)
+                row(stringResource(R.string.settings_mcp_builtin), null, onMcpBuiltIn)
                 HorizontalDivider()
                 if (settings != null) {
-                    Section(settings, onSettingsChange, 1)
-                    FontScale(settings, onSettingsChange)
-                    DebugLogging(settings)
-                    HorizontalDivider()
+                    if (query.value.isBlank()) {
+                        Section(settings, onSettingsChange, 1)
+                        FontScale(settings, onSettingsChange)
+                        DebugLogging(settings)
+                    }
                     // The aux models card (SettingsLambda2 16): title, compression, suggestion and OCR
                     // models picked from the providers' models, the OCR mode and the fallback switch.
-                    SectionHeader(stringResource(R.string.aux_models_title))
-                    SettingsLambda2(settings, providers.orEmpty(), onSettingsChange, LocalContext.current, 16)(currentComposer, 0)
-                    HorizontalDivider()
+                    val auxTitle = stringResource(R.string.aux_models_title)
+                    if (shown(auxTitle)) {
+                        HorizontalDivider()
+                        SectionHeader(auxTitle)
+                        SettingsLambda2(settings, providers.orEmpty(), onSettingsChange, LocalContext.current, 16)(currentComposer, 0)
+                    }
                     // The token usage card (ComposeContentLambda 14): the totals the chat adds up.
-                    SectionHeader(stringResource(R.string.token_usage_title))
-                    ComposeContentLambda(14, settings)(currentComposer, 0)
+                    val tokenTitle = stringResource(R.string.token_usage_title)
+                    if (shown(tokenTitle)) {
+                        HorizontalDivider()
+                        SectionHeader(tokenTitle)
+                        ComposeContentLambda(14, settings)(currentComposer, 0)
+                    }
                 }
                 HorizontalDivider()
-                LinkRow(stringResource(R.string.more_preferences_title), stringResource(R.string.more_preferences_sub), onMorePreferences)
-                LinkRow(stringResource(R.string.settings_updates), null, onUpdateSettings)
-                LinkRow(stringResource(R.string.settings_about), null, onAbout)
-                LinkRow(stringResource(R.string.settings_acknowledgements), null, onAcknowledgements)
+                row(stringResource(R.string.more_preferences_title), stringResource(R.string.more_preferences_sub), onMorePreferences)
+                row(stringResource(R.string.settings_updates), null, onUpdateSettings)
+                row(stringResource(R.string.settings_about), null, onAbout)
+                row(stringResource(R.string.settings_acknowledgements), null, onAcknowledgements)
             }
         }
     }

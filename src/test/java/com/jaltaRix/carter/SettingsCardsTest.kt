@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.crash.AppLog
 import app.crash.LogLevel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.LlmStandIn
 
-/** Settings pieces from the first commit's kinds: token usage, About's rows, the profile's emoji avatar. */
+/** Settings pieces from the first commit's kinds: token usage, About's rows, the profile's emoji avatar, provider presets, the search field. */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsCardsTest {
@@ -80,5 +82,28 @@ class SettingsCardsTest {
         rule.onNodeWithText("Save").performClick()
         val vm = rule.activity.chatViewModel()
         rule.waitFor { vm.profileState.value.avatar == Avatar.Emoji("🐱") }
+    }
+
+    @Test
+    fun settingsSearchNarrowsTheRows() {
+        openSettings()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("acknow")
+        rule.onNodeWithText("Acknowledgements").assertExists()
+        assertTrue(rule.onAllNodesWithText("Providers").fetchSemanticsNodes().isEmpty())
+        assertTrue(rule.onAllNodesWithText("Aux models").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun aPresetFillsTheProviderEditor() {
+        clearProviders(rule.activity)
+        openSettings()
+        rule.onNodeWithText("Providers").performClick()
+        rule.onAllNodesWithText("Add provider")[0].performClick()
+        rule.onNodeWithText("Anthropic  \u2022 Anthropic").performClick()
+        rule.onNodeWithContentDescription("Save").performClick()
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { runBlocking { vm.conversationRepo.providers.first() }.isNotEmpty() }
+        val saved = runBlocking { vm.conversationRepo.providers.first() }.single()
+        assertEquals(listOf("Anthropic", "https://api.anthropic.com", "CLAUDE"), listOf(saved.name, saved.baseUrl, saved.type))
     }
 }

@@ -40,6 +40,10 @@ object b_2 {
     @JvmStatic
     fun h(modifier: Modifier, horizontal: Int, vertical: Int): Modifier = modifier.padding(horizontal.dp, vertical.dp)
 
+    /** h with a whole dp vertical value, as the preset list passes it. */
+    @JvmStatic
+    fun h(modifier: Modifier, horizontal: Float, vertical: Int): Modifier = modifier.padding(horizontal.dp, vertical.dp)
+
     /** padding(start, top, end, bottom). */
     @JvmStatic
     fun j(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
