@@ -8,3 +8,4 @@ typealias SelectionToggle = ActionHandler
 @Suppress("UNCHECKED_CAST", "FunctionName")
 fun SettingUpdate(kind: Int, onChange: Function1<*, *>): LambdaDispatcher = LambdaDispatcher(kind, onChange as (Any?) -> Any?)
 typealias SelectionCallback = SwitchingComposeLambda
+typealias SaveAction = ActionDispatcher

@@ -1201,8 +1201,6 @@ class SettingsLambda2(
                 }
                 return Unit
             }
-            // Not built yet: kind 4 needs SaveAction (= ActionDispatcher kind 2), which waits under src/unbuilt.
-            /*
             4 -> {
                 val onSave = first as Function3<*, *, *, *>
                 val targetState = second as x0_2
@@ -1223,7 +1221,6 @@ class SettingsLambda2(
                 }
                 return Unit
             }
-            */
             5 -> {
                 // Kind 5 keeps its preset list in first, not second as the list kinds do.
                 val presets: Iterable<*> = first as List<*>

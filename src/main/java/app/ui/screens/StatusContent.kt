@@ -1,13 +1,13 @@
 package app.ui.screens
 
-import androidx.compose.material3.ButtonDefaults
+// import androidx.compose.material3.ButtonDefaults (StatusActionContent, in a comment)
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.status.AlertStatus
-import app.status.HiddenStatus
-import app.status.ReadyStatus
-import app.status.StatusHolder
+// import app.status.AlertStatus (StatusActionContent, in a comment)
+// import app.status.HiddenStatus (StatusActionContent, in a comment)
+// import app.status.ReadyStatus (StatusActionContent, in a comment)
+// import app.status.StatusHolder (StatusActionContent, in a comment)
 
 /**
  * 文本按钮Composable
@@ -26,6 +26,9 @@ fun StatusContent(
     TextButton(onClick = onClick, content = TextButtonContent(kind, tint))
 }
 
+// Not built yet: StatusActionContent needs the status classes app.status.StatusHolder, ReadyStatus, AlertStatus
+// and HiddenStatus and the labels StatusButtonLabels.ready/alert, whose texts no file tells; nothing calls it.
+/*
 /**
  * 状态按钮Composable
  *
@@ -55,3 +58,4 @@ fun StatusActionContent(
         HiddenStatus -> Unit
     }
 }
+*/

@@ -7,13 +7,12 @@ import android.widget.Toast;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import app.action.SuspendAction;
+// import app.action.SuspendAction; (kinds 3 and 4, in a comment)
 import app.crash.AppLog;
-import app.logging.AppLogger;
-import app.logging.AppLoggerCompanion;
+// import app.logging.AppLogger; (kind 1, in a comment)
 import app.skills.ParsedSkill;
 import app.skills.SkillParser;
-import app.util.IdGenerator;
+import app.ids.IdGenerator;
 import com.jaltaRix.carter.R;
 import com.jaltaRix.carter.data.skills.Skill;
 import kotlin.Unit;
@@ -21,7 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
-import app.chat.tasks.x0_2;
+import androidx.compose.runtime.MutableIntState;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,7 +44,7 @@ public final class ActionDispatcher implements Function0 {
       this.callback = callback;
    }
 
-   public ActionDispatcher(Bitmap callback, m7.c_2 first, MutableState state, Context second) {
+   public ActionDispatcher(Bitmap callback, CoroutineScope first, MutableState state, Context second) {
       this.kind = 4;
       this.callback = callback;
       this.first = first;
@@ -69,7 +68,7 @@ public final class ActionDispatcher implements Function0 {
       this.state = state;
    }
 
-   public ActionDispatcher(Function3 callback, x0_2 first, x0_2 second, MutableState state) {
+   public ActionDispatcher(Function3 callback, MutableIntState first, MutableIntState second, MutableState state) {
       this.kind = 2;
       this.callback = callback;
       this.first = first;
@@ -100,6 +99,9 @@ public final class ActionDispatcher implements Function0 {
             onColor.invoke(String.format("#%02X%02X%02X", Arrays.copyOf(args, 3)));
             return unit;
          }
+         // Not built yet: kind 1 (an empty provider list logged under "ProviderEdit") names the logger
+         // app.logging.AppLogger with a d(tag, h6.t_2.c) member no built class holds.
+         /*
          case 1: {
             AppLogger logger = (AppLogger)callback;
             MutableState firstState = (MutableState)first;
@@ -115,15 +117,19 @@ public final class ActionDispatcher implements Function0 {
             }
             return unit;
          }
+         */
          case 2: {
             Function3 onSubmit = (Function3)callback;
-            x0_2 firstValue = (x0_2)first;
-            x0_2 secondValue = (x0_2)second;
+            MutableIntState firstValue = (MutableIntState)first;
+            MutableIntState secondValue = (MutableIntState)second;
             // The state text is passed third. The cast does not reject null, so null reaches
             // onSubmit.
-            onSubmit.invoke(firstValue.g(), secondValue.g(), (String)state.getValue());
+            onSubmit.invoke(firstValue.getIntValue(), secondValue.getIntValue(), (String)state.getValue());
             return unit;
          }
+         // Not built yet: kinds 3 (avatar crop fallback) and 4 (bitmap save) launch app.action.SuspendAction
+         // kinds 8 and 17, which no file holds.
+         /*
          case 3: {
             Context ctx = (Context)first;
             CoroutineScope scope = (CoroutineScope)second;
@@ -153,17 +159,18 @@ public final class ActionDispatcher implements Function0 {
             }
             return unit;
          }
+         */
          default: {
             String displayName = (String)first;
             Skill initial = (Skill)second;
             Function1 onParsed = (Function1)callback;
-            e7.l_2 format = SkillParser.FORMAT;
-            ParsedSkill parsed = SkillParser.parse((String)state.getValue(), displayName);
+            ParsedSkill parsed = SkillParser.INSTANCE.parse((String)state.getValue(), displayName);
             // A null parse result means the callback is not invoked. With no initial skill, a new
             // one gets a fresh id. Either way, name, description and body come from the parsed
             // result.
             if (parsed != null) {
-               onParsed.invoke(Skill.copy$default(initial == null ? new Skill(IdGenerator.newId(), parsed.name, null, null, 252) : initial, null, parsed.name, parsed.description, parsed.body, false, 241));
+               Skill base = initial == null ? new Skill(IdGenerator.INSTANCE.newId(), parsed.getName(), "", "", true, null, java.util.Collections.emptyList(), 0L) : initial;
+               onParsed.invoke(new Skill(base.getSkillId(), parsed.getName(), parsed.getDescription(), parsed.getBody(), base.getEnabled(), base.getSkillCompatibility(), base.getSkillAllowedTools(), base.getLastModified()));
             }
             return unit;
          }
