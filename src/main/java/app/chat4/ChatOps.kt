@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
@@ -145,8 +146,9 @@ object ChatOps {
             }
             saveRound(viewModel, conversationId, assistantMessage.id, contentText(contentTag, contentBuilder),
                 reasoningText(reasoningTag, reasoningBuilder), invocations, usage, segments.toList())
-            // The round's usage is added to the token totals (ListUpdateFunction 2).
-            if (usage != null) viewModel.settingsRepo.updateSettings(ListUpdateFunction(2, usage))
+            // The round's usage is added to the token totals (ListUpdateFunction 2), off the main thread:
+            // DataStore runs the transform in the caller's context.
+            if (usage != null) withContext(Dispatchers.IO) { viewModel.settingsRepo.updateSettings(ListUpdateFunction(2, usage)) }
         }
         try {
             flow(body).catch(onError).collect(collector)
