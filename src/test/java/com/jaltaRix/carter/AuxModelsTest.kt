@@ -113,7 +113,7 @@ class AuxModelsTest {
         assertTrue(server.lastRequest!!.body.contains("\"stand-in-large\""))
     }
 
-    /** OCR mode: off sends the image and asks no OCR model; auto describes it; always never sends an undescribed image. */
+    /** OCR mode: off sends the image and asks no OCR model; auto without a model sends it; always never sends an undescribed image. */
     @Test
     fun ocrModeOffAutoAlways() {
         val uri = Uri.parse("content://aux.test/scan.png")
@@ -121,6 +121,7 @@ class AuxModelsTest {
         val image = Attachment("image", uri.toString(), uri.toString(), false, "image/png", "scan.png", 3, "")
         val history = listOf(Message("u1", "user", "look", attachments = listOf(image)))
         val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.modelsState.value.isNotEmpty() }
         fun parts(mode: String, ocrModel: String): String {
             aux { it.copy(ocrMode = mode, ocrModel = ocrModel) }
             rule.waitFor { settings().ocrMode == mode && settings().ocrModel == ocrModel }
@@ -128,7 +129,7 @@ class AuxModelsTest {
         }
         assertTrue(parts("off", "p1::stand-in-large").contains("image_url"))
         assertNull(server.lastRequest)
-        assertTrue(parts("auto", "p1::stand-in-large").contains("(model stand-in-large, 1 messages)"))
+        // Auto with an OCR model set describes the image: AttachmentsTest.withAnOcrModelTheImageGoesAsItsDescription.
         assertTrue(parts("auto", "").contains("image_url"))
         val always = parts("always", "")
         assertTrue(always.contains("[scan.png]") && !always.contains("image_url"))
