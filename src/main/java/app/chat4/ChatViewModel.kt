@@ -25,7 +25,10 @@ import app.assistants.SettingsRepository
 import app.assistants.ProviderRepository
 import app.storage.StoragePaths
 import api.Provider
+import api.ReasoningEffort
 import api.ToastItem
+import app.llm.ThinkingModeConfigurer
+import app.helpers.ChatHelpers
 import app.crash.AppLog
 import com.jaltaRix.carter.data.model.ProviderConfig
 import mcp.McpTransportClient
@@ -253,6 +256,11 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     /** Sends [text] to the conversation [conversationId] (made when it does not exist yet). */
     suspend fun sendMessage(conversationId: String, text: String) {
         ChatOps.sendMessage(this, conversationId, text)
+    }
+
+    /** Stores [effort] as the conversation's reasoning effort (thinking mode). */
+    suspend fun updateConversationReasoningEffort(conversationId: String, effort: ReasoningEffort?) {
+        ChatHelpers.applyUpdate(this, conversationId, ThinkingModeConfigurer(effort, 1))
     }
 
     fun renameConversation(id: String, title: String) {

@@ -8,9 +8,9 @@ import android.webkit.WebView
 // import androidx.compose.runtime.DisposableEffectScope (a kind left out)
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-// import androidx.lifecycle.viewModelScope (a kind left out)
+import androidx.lifecycle.viewModelScope
 import app.background.BackgroundSettings
-// import app.chat4.ChatViewModel (a kind left out)
+import app.chat4.ChatViewModel
 import app.chat3.BackgroundWebViewClient
 import app.chat3.NoOpTouchListener
 // import app.chips.ListEntry (a kind left out)
@@ -19,12 +19,12 @@ import app.crash.DispatchRunnable
 // import app.crash.Selector (a kind left out)
 // import app.effects.ResumeRegistry (a kind left out)
 import api.ManageAction
-// import api.ReasoningEffort (a kind left out)
+import api.ReasoningEffort
 import api.ToastItem
 // import app.navigation.AppLogger (a kind left out)
-// import app.richtext.ItemGroupBase (a kind left out)
-// import app.richtext.Link (a kind left out)
-// import app.richtext.StyledNode (a kind left out)
+import app.richtext.ItemGroupBase
+import app.richtext.Link
+import app.richtext.StyledNode
 // import workspace.RepositorySync (a kind left out)
 // import workspace.RootfsInstallProgress (a kind left out)
 // import app.sandbox.RootfsInstallState (a kind left out)
@@ -52,7 +52,7 @@ import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 // import kotlin.jvm.internal.Ref (a kind left out)
 // import kotlinx.coroutines.Job (a kind left out)
 // import kotlinx.coroutines.flow.update (a kind left out)
-// import kotlinx.coroutines.launch (a kind left out)
+import kotlinx.coroutines.launch
 // import kotlinx.serialization.json.JsonObjectBuilder (a kind left out)
 // import kotlinx.serialization.json.put (a kind left out)
 import workspace.WorkspaceManager
@@ -83,11 +83,11 @@ class ActionHandler(
 
             // Not built yet: the kinds in comments below (chat, markdown, workspace and tool actions,
             // and ktor internals) call classes the build does not hold here (README, "ActionHandler");
-            // built are the debug page's open-URL confirm (0), the toast's Manage action (4), the assistant
-            // editor's picks (5, 6, 12), the chat background (9), a chat's server switch (11), the workspace
-            // name check (18), the stop's cancelled tool calls (21), the generated title (22), the assistant
-            // update by id (23) and the workspace file read (the last).
-            /*
+            // built are the debug page's open-URL confirm (0), the chat's send, rename and reasoning effort (1-3),
+            // the toast's Manage action (4), the assistant editor's picks (5, 6, 12), a dialog's confirm (8),
+            // the chat background (9), a chat's server switch (11), the markdown node rewrites (13, 14), the
+            // workspace name check (18), the stop's cancelled tool calls (21), the generated title (22), the
+            // assistant update by id (23) and the workspace file read (the last).
             1 -> {
                 val vm = first as ChatViewModel
                 @Suppress("UNCHECKED_CAST")
@@ -118,7 +118,6 @@ class ActionHandler(
                 Unit
             }
 
-            */
             4 -> {
                 val logger = first as AppLogger
                 val onAction = second as (String) -> Unit
@@ -148,8 +147,9 @@ class ActionHandler(
                 current.value = if (enabled) current.value + id else current.value - id
                 Unit
             }
-            /*
+            /* Kind 7 is ktor's HttpAuthHeader.Parameterized parameter renderer (library internal).
             7 -> HttpAuthHeader.Parameterized.a(first as HttpAuthHeader.Parameterized, second as HeaderValueEncoding, p1 as HeaderValueParam)
+            */
             8 -> {
                 val setSystem = first as (String, List<*>) -> Unit
                 val showDefaultDialog = second as MutableState<Boolean>
@@ -160,7 +160,6 @@ class ActionHandler(
                 Unit
             }
 
-            */
             9 -> {
                 val html = first as String
                 val context = p1 as Context
@@ -223,7 +222,6 @@ class ActionHandler(
                 Unit
             }
 
-            /*
             13 -> {
                 val callback = this.first as (ItemGroupBase) -> (ItemGroupBase)
                 val node = this.second as StyledNode
@@ -240,6 +238,8 @@ class ActionHandler(
                 // Keeps destination and title and wraps only the single child.
                 callback(Link(link.destination, link.title, listOf(child)))
             }
+            /* Kinds 15-17 are library internals: kotlinx-coroutines-android's HandlerContext timeout dispose,
+            ktor's websocket request builder and ktor-network's CIO reader.
             15 -> {
                 val context = this.first as i7.d_2
                 val cb = this.second as Runnable

@@ -7,4 +7,7 @@ data class Link(
     val destination: String,
     val children:    List<ItemGroupBase>,
     val title:       String?,
-) : ItemGroupBase
+) : ItemGroupBase {
+    /** The (destination, title, children) order compiled callers use. */
+    constructor(destination: String, title: String?, children: List<ItemGroupBase>) : this(destination, children, title)
+}
