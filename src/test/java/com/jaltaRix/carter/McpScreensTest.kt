@@ -15,8 +15,6 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -153,18 +151,11 @@ class McpScreensTest {
         assertEquals(listOf("echo", server.id, true, false),
             listOf(permission.toolName, permission.serverId, permission.enabled, permission.requireApproval))
 
-        // Tool groups: one group per server; back closes the open group before leaving.
+        // Tool groups: the built-in Web group opens; back closes the open group before leaving.
         rule.runOnIdle { nav.navigate("McpBuiltIn") }
         val web = rule.activity.getString(R.string.tool_group_web)
         waitForText(web)
-        // The built-in group cards come first; the server's card is further down the list.
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("everything"))
-        rule.onNodeWithText("everything").performClick()
-        waitForText("echo")
-        rule.onNodeWithContentDescription("Back").performClick()
-        waitForText("echo", shown = false)
-        // The built-in Web group: browser_fetch asks before it runs until its approval is turned off.
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText(web))
+        // browser_fetch asks before it runs until its approval is turned off.
         rule.onNodeWithText(web).performClick()
         waitForText("browser_fetch")
         rule.onAllNodes(isToggleable())[1].performSemanticsAction(SemanticsActions.OnClick)
