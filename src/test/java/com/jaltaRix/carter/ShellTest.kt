@@ -100,7 +100,7 @@ class ShellTest {
         // About -> Debug -> Dialog test / Theme colors, each back along the stack.
         click("About")
         await("Version 1.0")
-        rule.onAllNodesWithText("Debug")[0].performClick()
+        rule.onAllNodesWithText("Debug")[0].performScrollTo().performClick()
         await("Dialog test")
         visit("Dialog test", "Dialog test", home = "Theme colors", scroll = false)
         visit("Theme colors", "Theme colors", home = "Dialog test", scroll = false)
