@@ -1,5 +1,7 @@
 package com.jaltaRix.carter
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -89,9 +91,13 @@ class ChatToolsTest {
 
     /** Types [text] into the chat and sends it, as the user does once the last turn is over. */
     private fun type(text: String) {
-        rule.waitFor { !rule.activity.chatViewModel().busyState.value }
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { !vm.busyState.value }
+        // The field is typed into once the previous send has cleared it, and the message is sent once.
+        rule.waitFor { rule.messageField().fetchSemanticsNode().config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty() }
         rule.messageField().performTextInput(text)
         rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitFor { vm.conversationsState.value.any { c -> c.messages.any { it.role == "user" && it.content == text } } }
     }
 
     /** The open conversation's last message, once [done] holds for it. */
