@@ -147,6 +147,7 @@ class ChatToolsTest {
         waitForText("tool result: Echo: first")
 
         type("""echo {"message":"second"}""")
+        waitForCalls { it.singleOrNull()?.state == "pending_approval" }
         rule.waitFor { rule.onAllNodes(hasText("Reject")).fetchSemanticsNodes().isNotEmpty() }
         tap("Reject")
         waitForText("tool result: User rejected this tool call.")
