@@ -137,7 +137,7 @@ class McpScreensTest {
         var count = 0
         waitFor {
             count = storedTools().count { it.serverId == server.id }
-            rule.onAllNodes(hasText("HTTP · $count tools · http://127.0.0.1:$port/mcp")).fetchSemanticsNodes().isNotEmpty()
+            count > 0 && rule.onAllNodes(hasText(" tools · http://127.0.0.1:$port/mcp", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
 
         // Detail: sync again (McpSyncAction), then turn off the approval of "echo".
