@@ -3,15 +3,6 @@ package storage
 import workspace.InstallState as InstallStage
 import workspace.RootfsInstallProgress
 
-/** A rootfs install as the screens see it: running with its last progress, or failed with a message. */
-sealed class InstallState {
-    /** Running; progress is null until the first report. */
-    data class Running(val progress: RootfsInstallProgress?) : InstallState()
-
-    /** Failed with the installer's message. */
-    data class Failed(val message: String) : InstallState()
-}
-
 /**
  * How far the install is, from 0 to 1: the downloaded share while downloading with a known size,
  * 0 before that, 1 once extracting or installed.

@@ -1,6 +1,7 @@
 package workspace
 
 import app.chat.ui.SetupTask
+import app.debug.ActionLambda
 import app.rootfs.StreamWrapper
 import app.workspace.ui.WorkspaceRecoveryLambda
 import java.io.File
@@ -12,11 +13,14 @@ import kotlinx.coroutines.withContext
  * The on-disk side of workspaces under [cache]: the rootfs download and install.
  */
 class WorkspaceInstaller(private val cache: RootfsLayout) {
+    /** The layout whose workspaces this installer fills (the swap checks bin/sh through it). */
+    val workspaceManager: RootfsLayout get() = cache
+
     /**
      * Downloads the rootfs archive at [url] and unpacks it into a staging directory of [targetId]
      * (SetupTask's rootfs action, on an IO thread that cancellation interrupts); [recoveryHandler]
-     * then holds the workspace, and the staging directory replaces linux/. The previous rootfs is
-     * kept until the new one has bin/sh and put back otherwise. [progress] gets each step, then
+     * then holds the workspace, and ActionLambda mode 6 swaps the staging directory into linux/,
+     * keeping the previous rootfs until the new one has bin/sh. [progress] gets each step, then
      * INSTALLED.
      */
     suspend fun updateWorkspace(
@@ -34,22 +38,8 @@ class WorkspaceInstaller(private val cache: RootfsLayout) {
             }
             recoveryHandler.run()
             withContext(Dispatchers.IO) {
-                val linux = cache.linuxDir(targetId)
-                val backup = File(rootDir, "linux.backup")
-                backup.deleteRecursively()
-                val hadRootfs = linux.exists()
-                if (hadRootfs) check(linux.renameTo(backup)) { "Failed to preserve existing rootfs" }
-                try {
-                    check(staging.renameTo(linux)) { "Failed to move rootfs into workspace" }
-                    check(cache.hasShell(targetId)) { "Installed rootfs is missing bin/sh" }
-                } catch (failure: Throwable) {
-                    linux.deleteRecursively()
-                    if (hadRootfs) backup.renameTo(linux)
-                    throw failure
-                }
-                backup.deleteRecursively()
+                ActionLambda(staging, cache.linuxDir(targetId), File(rootDir, "linux.backup"), { p: RootfsInstallProgress -> progress(p); Unit }, this@WorkspaceInstaller, targetId)()
             }
-            progress(RootfsInstallProgress(state = InstallState.INSTALLED))
         } finally {
             withContext(Dispatchers.IO) {
                 staging.deleteRecursively()

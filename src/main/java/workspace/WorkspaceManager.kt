@@ -5,8 +5,6 @@ import android.content.Context
 import android.widget.Toast
 import app.chat4.renameWorkspace
 import app.workspace.RunCommandCoroutine
-import storage.InstallState as InstallStatus
-import storage.InstallTracker
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import com.jaltaRix.carter.data.workspace.WorkspaceStore
 import java.util.UUID
@@ -74,7 +72,7 @@ class WorkspaceManager(
             WorkspaceLocks.retain(rootId)
         }
         try {
-            // Repository sync (RepositorySync) is not built, so there is no sync to cancel yet.
+            RepositorySync.cancelSync(id)
             withContext(Dispatchers.Main.immediate, SuspendTask(rootId,null,4) as suspend CoroutineScope.() -> Unit)
 
             return WorkspaceLocks.runExclusive(id) {
@@ -131,25 +129,22 @@ class WorkspaceManager(
     suspend fun delete(context: Context, workspaceId: String): Boolean = deleteWorkspace(workspaceId)
 
     /**
-     * Starts installing the rootfs at [url] into the workspace in the background. InstallTracker
-     * holds Running with the last progress meanwhile, nothing once installed, and Failed with the
-     * message when the install fails; the stored status follows RootfsInstaller.
+     * Starts installing the rootfs at [url] into the workspace in the background through
+     * RepositorySync: its installStates hold Installing with the last progress meanwhile, and the
+     * result is toasted when the install ends; the stored status follows RootfsInstaller.
      */
     fun install(context: Context, workspaceId: String, url: String) {
-        InstallTracker.set(workspaceId, InstallStatus.Running(null))
-        installScope.launch {
-            try {
-                RootfsInstaller(this@WorkspaceManager, workspaceId, url) { progress ->
-                    InstallTracker.set(workspaceId, InstallStatus.Running(progress))
-                }.install()
-                InstallTracker.set(workspaceId, null)
-            } catch (e: CancellationException) {
-                InstallTracker.set(workspaceId, null)
-                throw e
-            } catch (e: Throwable) {
-                InstallTracker.set(workspaceId, InstallStatus.Failed(e.message ?: e.javaClass.simpleName))
-            }
-        }
+        RepositorySync.startInstall(context, this, workspaceId, url)
+    }
+
+    /**
+     * Installs [pkg] into the workspace with the rootfs's package manager (apt-get, after
+     * refreshing its package lists), run by the workspace shell; a failed run throws with its output.
+     */
+    suspend fun install(workspaceId: String, pkg: String) {
+        val quoted = "'" + pkg.replace("'", "'\\''") + "'"
+        val result = exec(workspaceId, "apt-get update && DEBIAN_FRONTEND=noninteractive apt-get install -y $quoted", "/", 600000L)
+        check(result.exitCode == 0 && !result.timedOut) { result.stderr.ifBlank { result.stdout }.trim() }
     }
 
     /** Runs [command] once in the workspace and describes the result (exit code, output). */

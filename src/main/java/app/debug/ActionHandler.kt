@@ -25,9 +25,9 @@ import api.ToastItem
 import app.richtext.ItemGroupBase
 import app.richtext.Link
 import app.richtext.StyledNode
-// import workspace.RepositorySync (a kind left out)
-// import workspace.RootfsInstallProgress (a kind left out)
-// import app.sandbox.RootfsInstallState (a kind left out)
+import workspace.RepositorySync
+import workspace.RootfsInstallProgress
+import app.sandbox.RootfsInstallState
 import app.sandbox.WorkspaceTools
 // import app.llm.ToolSpec (a kind left out)
 import app.view.FileUtils
@@ -49,9 +49,9 @@ import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 // import io.ktor.network.sockets.CIOReaderKt (a kind left out)
 // import java.nio.ByteBuffer (a kind left out)
 // import java.nio.channels.ReadableByteChannel (a kind left out)
-// import kotlin.jvm.internal.Ref (a kind left out)
-// import kotlinx.coroutines.Job (a kind left out)
-// import kotlinx.coroutines.flow.update (a kind left out)
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 // import kotlinx.serialization.json.JsonObjectBuilder (a kind left out)
 // import kotlinx.serialization.json.put (a kind left out)
@@ -326,7 +326,6 @@ class ActionHandler(
                     }
                 }
             }
-            /*
             24 -> {
                 val id = this.first as String
                 val jobRef = this.second as Ref.ObjectRef<Job>
@@ -347,7 +346,6 @@ class ActionHandler(
                 }
                 Unit
             }
-            */
             else -> {
                 val tools = first as WorkspaceTools
                 val path = second as String

@@ -22,7 +22,7 @@ import app.theme.keys
 import workspace.InstallState
 import workspace.RootfsInstallProgress
 import workspace.WorkspaceInstaller
-// import app.workspace.WorkspaceRepository (waits for mode 5)
+import app.workspace.WorkspaceRepository
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.avatar.Avatar
 import com.jaltaRix.carter.data.mcp.McpRepository
@@ -221,8 +221,6 @@ class ActionLambda : Function0<Unit> {
                 // The profile is handed to onSave before the dialog is dismissed.
                 onDismiss()
             }
-            // Not built yet: modes 5 and 6 call the workspace classes the build does not hold (README, "ActionLambda").
-            /*
             5 -> {
                 val scope = sixth as CoroutineScope
                 var newPackage by second as MutableState<String>
@@ -267,7 +265,9 @@ class ActionLambda : Function0<Unit> {
                 // deletion also deletes the validated new rootfs and restores the old one.
                 try {
                     require(stagingDir.renameTo(linuxDir)) { "Failed to move rootfs into workspace" }
-                    installer.fixer.fix(linuxDir) {}
+                    // The fix-up pass stays out (c): WorkspaceInstaller.fixer is named only here, and nothing in
+                    // the tree tells what it changes in a fresh rootfs.
+                    // installer.fixer.fix(linuxDir) {}
                     require(installer.workspaceManager.hasShell(root)) {
                         "Installed rootfs is missing bin/sh"
                     }
@@ -290,7 +290,6 @@ class ActionLambda : Function0<Unit> {
                 }
                 onInstalled(RootfsInstallProgress(state = InstallState.INSTALLED))
             }
-            */
         }
     }
 
@@ -328,8 +327,6 @@ class ActionLambda : Function0<Unit> {
         fifth = workspaces
     }
 
-    // Not built yet: the constructors of modes 5 and 6 (README, "ActionLambda").
-    /*
     constructor(
         stagingDir: File,
         linuxDir: File,
@@ -346,8 +343,6 @@ class ActionLambda : Function0<Unit> {
         fourth = installer
         fifth = root
     }
-
-    */
 
     constructor(
         scope: CoroutineScope,
@@ -366,7 +361,6 @@ class ActionLambda : Function0<Unit> {
         fifth = onDeleted
     }
 
-    /*
     constructor(
         scope: CoroutineScope,
         newPackage: MutableState<String>,
@@ -383,7 +377,6 @@ class ActionLambda : Function0<Unit> {
         first = context
         third = message
     }
-    */
 
     constructor(
         onExported: (String) -> Unit,

@@ -24,10 +24,13 @@ import api.DefaultItemKind
 import api.Severity
 import api.ToastItem
 import java.util.regex.Pattern
-/* Wait for kinds 0, 2, 4 and 6-10 (below):
 import android.widget.Toast
-import androidx.datastore.preferences.core.MutablePreferences
 import com.jaltaRix.carter.R
+import workspace.Failure
+import workspace.RepositorySync
+import workspace.WorkspaceResult
+/* Wait for kinds 0, 2, 4 and 6-10 (below):
+import androidx.datastore.preferences.core.MutablePreferences
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.ProviderConfig
 import app.flows.UpdateRepository
@@ -43,8 +46,6 @@ import app.assistants.SettingsRepository
 import qr.saveQrToDownloads
 import util.JsonCodec
 import util.ThemeColors
-import workspace.RepositorySync
-import workspace.WorkspaceResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
@@ -71,12 +72,10 @@ internal class SuspendTask(
 
     constructor(subject: Any?, extra: Any?, kind: Int) : this(null, subject, extra, kind)
 
-    /* Kind 7 waits for workspace.WorkspaceResult.
     /**
      * Always selects kind 7, with the context as owner and the workspace result as subject.
      */
     constructor(result: WorkspaceResult, context: Context, id: String) : this(context, result, id, 7)
-    */
 
     override suspend fun invoke(receiver: Any?): Any? = when (kind) {
         /* Kinds 0 and 2 wait for the theme studio (util.ThemeColors) and the update check
@@ -142,7 +141,7 @@ internal class SuspendTask(
             ImportResult(imported, tooLarge, failed, duplicate)
         }
 
-        /* Kinds 4, 6-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the update download state, the workspace install result (WorkspaceResult, RepositorySync),
+        /* Kinds 4, 6, 8-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the update download state,
            the conversation and provider store helpers (util.JsonCodec, conversationKey, readAll, encryptProviders)
            and app.assistants.PreferenceKey.
         4 -> {
@@ -175,6 +174,7 @@ internal class SuspendTask(
             Unit
         }
 
+        */
         7 -> {
             val context = owner as Context
             val id = extra as String
@@ -185,7 +185,7 @@ internal class SuspendTask(
                     Toast.makeText(context, context.getString(R.string.workspace_install_done), Toast.LENGTH_SHORT).show()
                     RepositorySync.forgetRepository(id)
                 }
-                is WorkspaceResult.Failure -> {
+                is Failure -> {
                     Toast.makeText(context, context.getString(R.string.workspace_install_failed, result.message), Toast.LENGTH_LONG).show()
                     RepositorySync.forgetRepository(id)
                 }
@@ -195,6 +195,7 @@ internal class SuspendTask(
             Unit
         }
 
+        /*
         8 -> {
             val store = receiver as MutablePreferences
             store.remove(

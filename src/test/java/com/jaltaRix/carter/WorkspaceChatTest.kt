@@ -11,6 +11,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.runtime.mutableStateOf
 import app.debug.ActionHandler
+import app.debug.ActionLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import workspace.RepositorySync
 import app.mcp.BuiltinTools
 import org.robolectric.shadows.ShadowToast
 import app.sandbox.WorkspaceTools
@@ -153,6 +157,19 @@ class WorkspaceChatTest {
         useAssistant(ready.id)
         plusMenuTerminal()
         await { WorkspaceTerminalManager.getTabsState(ready.root).tabs.isNotEmpty() }
+    }
+
+    @Test
+    fun anInstallEndsWithItsToastAndAPackageInstallRunsTheWorkspacesPackageManager() {
+        val workspace = installed("Packages")
+        await { ShadowToast.getTextOfLatestToast() == "Rootfs installed" && RepositorySync.installStates.value[workspace.id] == null }
+        // The package install (ActionLambda mode 5) runs apt-get in the workspace; busybox has none.
+        val newPackage = mutableStateOf("curl")
+        val message = mutableStateOf<String?>(null)
+        ActionLambda(CoroutineScope(Dispatchers.IO), newPackage, manager, workspace.id, rule.activity, message)()
+        assertEquals("", newPackage.value)
+        await { message.value != null }
+        assertTrue(message.value!!, message.value!!.contains("apt-get: not found"))
     }
 
     @Test

@@ -235,7 +235,7 @@ class WorkspaceTest {
         val failing = rootfsUrl.replace("rootfs.tar.gz", "missing.tar.gz")
         installed("Kept")
         install(failing)
-        await { ShadowToast.getTextOfLatestToast() == "Rootfs download failed: HTTP 404" }
+        await { ShadowToast.getTextOfLatestToast() == "Rootfs install failed: Rootfs download failed: HTTP 404" }
         rule.waitFor { stored("Kept")?.status == "READY" && shown("Installed") }
         back()
         create("Broken")
