@@ -1,5 +1,6 @@
 package workspace
 
+import app.widget.MultiHolder
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,8 @@ object WorkspaceShell {
                 if (shell.shellCompatibilityMode) environment()["PROOT_NO_SECCOMP"] = "1"
             }
             .start()
-        process.outputStream.use { out -> shell.stdin?.let { out.write(it) } }
+        // stdin is written and closed on its own thread while the output is read.
+        MultiHolder(process.outputStream, shell.stdin ?: ByteArray(0))
         val stdout = StringBuilder()
         val stderr = StringBuilder()
         val readers = listOf(process.inputStream to stdout, process.errorStream to stderr).map { (stream, into) ->

@@ -17,7 +17,7 @@ import h7.G
 import app.stream.StreamEvent
 import q5.a
 import q5.b
-// import app.widget.MultiHolder (a kind left out)
+import app.widget.MultiHolder
 
 // import b.q_2 (a kind left out)
 
@@ -27,9 +27,9 @@ import q5.b
 // import app.skill.z_2 (a kind left out)
 
 import java.io.BufferedReader
-// import java.io.IOException (a kind left out)
+import java.io.IOException
 import java.io.InputStreamReader
-// import java.io.OutputStream (a kind left out)
+import java.io.OutputStream
 
 // import p2.c0_2 (a kind left out)
 
@@ -47,7 +47,7 @@ class DispatchRunnable(
                 } catch (_: Throwable) {
                 }
             }
-            /* Not built: kinds 1-7: Compose, lifecycle and core internals (ProcessLifecycleOwner's delayed pause/stop, ComponentActivity's fully-drawn executor, AndroidComposeView's hover exit and measureAndLayout, ActivityRecreator, ContentCaptureManager); the served libraries run their own.
+            /* Not built: kinds 1-7: Compose, lifecycle, activity and core internals (ProcessLifecycleOwner's delayed pause/stop, ComponentActivity's fully-drawn executor, FullyDrawnReporter's report runnable (3), AndroidComposeView's hover exit and measureAndLayout, ActivityRecreator, AndroidContentCaptureManager); the served libraries run their own.
             1 -> {
                 val owner = payload as b0_2
                 val registry = owner.n
@@ -282,7 +282,7 @@ class DispatchRunnable(
                 val wv = payload as WebView
                 AppLog.log("ChatBgWeb", "webview state: attached=${wv.isAttachedToWindow} enabled=${wv.isEnabled} size=${wv.width}x${wv.height} visibility=${wv.visibility}")
             }
-            /* Not built: kind 9: a library internal (l0.n_2); the served library runs its own.
+            /* Not built: kind 9: material-ripple's RippleHostView reset runnable (l0.n_2, a library internal); the served library runs its own.
             9 -> l0.n_2.a(payload as l0.n_2)
             */
             10 -> {
@@ -412,7 +412,7 @@ class DispatchRunnable(
                     events.offer(StreamEvent("error", message))
                 }
             }
-            /* Not built: kind 15 (emoji2's FontRequestEmojiCompatConfig loader) and the last kind (a byte write through app.widget.MultiHolder): library internals the served libraries hold.
+            /* Not built: kind 15: emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader (a library internal); the served library runs its own.
             15 -> {
                 // Build the emoji metadata from the fetched font and hand it to the callback.
                 val loader = payload as y3.r_2
@@ -474,6 +474,7 @@ class DispatchRunnable(
                 }
                 loader.a()
             }
+            */
             else -> {
                 val request = payload as MultiHolder
                 try {
@@ -484,7 +485,6 @@ class DispatchRunnable(
                 } catch (_: IOException) {
                 }
             }
-            */
         }
     }
 }

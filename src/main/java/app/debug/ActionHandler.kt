@@ -87,7 +87,7 @@ class ActionHandler(
             // the toast's Manage action (4), the assistant editor's picks (5, 6, 12), a dialog's confirm (8),
             // the chat background (9), a chat's server switch (11), the markdown node rewrites (13, 14), the
             // workspace name check (18), the stop's cancelled tool calls (21), the generated title (22), the
-            // assistant update by id (23) and the workspace file read (the last).
+            // assistant update by id (23), the rootfs install progress (24) and the workspace file read (the last).
             1 -> {
                 val vm = first as ChatViewModel
                 @Suppress("UNCHECKED_CAST")
@@ -266,13 +266,16 @@ class ActionHandler(
                         null
                     }
                 }
-            /*
+            /* Kind 19 stays out (b): it is the compiled form of the built TerminalPanel's
+               DisposableEffect(tab.id, client) (the tab's session on its TerminalViewLogger client, cleared on dispose).
             19 -> {
                 val tab = this.first as WorkspaceTerminalTab
                 val logger = this.second as TerminalViewLogger
                 val effect = p1 as DisposableEffectScope
                 ResumeRegistry(tab, 4, logger)
             }
+            */
+            /*
             20 -> {
                 val tool = this.first as ToolSpec
                 val client = this.second as ApiClient

@@ -15,9 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.mcp.BuiltinTools
 import app.settings.WorkspaceSettings
-/* Waits with kind 1:
+import androidx.compose.runtime.currentComposer
 import app.workspace.WorkspaceCardContent
-*/
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpTool
 import com.jaltaRix.carter.data.mcp.McpToolPermission
@@ -80,7 +79,6 @@ class ToolItemContent(
                 approvalControlAvailable = canRequireApproval
             )
         }
-        /* The workspace card (any other kind) waits for app/workspace/WorkspaceCardContent (unbuilt).
         else {
             // In this branch the list holds workspaces; a tool here would fail the cast.
             val workspace = toolList[index] as WorkspaceEntity
@@ -89,14 +87,15 @@ class ToolItemContent(
                 shape = RoundedCornerShape(12.dp),
                 colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
             ) {
+                // The card's content is the compiled-form WorkspaceCardContent, run with this composer; its
+                // open callback gets the workspace id (CallbackDispatcher kind 4).
                 WorkspaceCardContent(
-                    permissionsState as (WorkspaceEntity) -> Unit,
+                    permissionsState as (String) -> Unit,
                     workspace,
-                    coroutineScope as MutableState<*>,
-                    repository as MutableState<*>
-                )
+                    coroutineScope as MutableState<WorkspaceEntity?>,
+                    repository as MutableState<WorkspaceEntity?>
+                ).invoke(this, currentComposer, 0)
             }
         }
-        */
     }
 }
