@@ -15,6 +15,11 @@ import app.debug.ActionLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import workspace.RepositorySync
+import app.sandbox.RootfsInstallState
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
+import workspace.InstallState
+import workspace.RootfsInstallProgress
 import app.mcp.BuiltinTools
 import org.robolectric.shadows.ShadowToast
 import app.sandbox.WorkspaceTools
@@ -239,6 +244,29 @@ class WorkspaceChatTest {
         File(files, "b-dir").mkdirs()
         assertEquals(listOf("DIR \t-\tb-dir", "FILE\t8388609\tbig.bin", "FILE\t8\te.txt"),
             run("file_list", """{"path":"/workspace"}""").content.lines().drop(1).filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun installProgressAndRootfsSwapRules() {
+        val workspace = created("Swap")
+        // ActionHandler kind 24 writes progress only while its job is the one registered for the workspace.
+        val progress = RootfsInstallProgress(state = InstallState.EXTRACTING, extractedEntries = 3)
+        val registered = Job()
+        RepositorySync.installJobs[workspace.id] = registered
+        ActionHandler(workspace.id, 24, Ref.ObjectRef<Job>().apply { element = Job() })(progress)
+        assertEquals(null, RepositorySync.installStates.value[workspace.id])
+        ActionHandler(workspace.id, 24, Ref.ObjectRef<Job>().apply { element = registered })(progress)
+        assertEquals(RootfsInstallState.Installing(progress), RepositorySync.installStates.value[workspace.id])
+        RepositorySync.installJobs.remove(workspace.id)
+        RepositorySync.installStates.value -= workspace.id
+        // A staged rootfs without bin/sh is refused and the previous one put back (ActionLambda mode 6).
+        val rootDir = manager.cache.rootDir(workspace.root)
+        val linux = manager.cache.linuxDir(workspace.root).apply { File(this, "bin").mkdirs() }
+        File(linux, "bin/sh").writeText("old")
+        val staging = File(rootDir, "linux.staging").apply { File(this, "etc").mkdirs() }
+        val swap = ActionLambda(staging, linux, File(rootDir, "linux.backup"), {}, manager.store, workspace.root)
+        assertEquals("Installed rootfs is missing bin/sh", runCatching { swap() }.exceptionOrNull()?.message)
+        assertEquals("old", File(linux, "bin/sh").readText())
     }
 
     @Test
