@@ -86,6 +86,19 @@ class WorkspaceManager(
         }
     }
 
+    /* updateWorkspace and saveWorkspaceIo stay out (c): their blocks, edits.WorkspaceEdit and
+       io.ktor.utils.io.b_2, are named only here with no body or description anywhere, so what they
+       do to the workspace (a file of name/fileName/fileSize) can't be told; nothing calls either.
+    suspend fun updateWorkspace(workspace: String, name: String, fileName: String, fileSize: Long): Any? {
+        val item = findById(workspace) ?: error("Workspace not found: $workspace")
+        return WorkspaceLocks.runGuarded(item.root, false, WorkspaceEdit(this, workspace, name, fileName, fileSize, null, null))
+    }
+
+    suspend fun saveWorkspaceIo(workspace: String, name: String, fileSize: Long): Any? {
+        return withWorkspaceIo(workspace, io.ktor.utils.io.b_2(this, name, fileSize))
+    }
+    */
+
     /**
      * This reads only the first emission of the store flow, so it sees a single snapshot.
      */

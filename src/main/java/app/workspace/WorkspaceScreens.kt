@@ -76,8 +76,8 @@ import components.TextInputDialog
 import components.TopBar
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import app.sandbox.RootfsInstallState
-import workspace.RepositorySync
+import storage.InstallState
+import storage.InstallTracker
 import workspace.WorkspaceManager
 import storage.WorkspacePaths
 import terminal.SessionListener
@@ -214,12 +214,19 @@ fun workspaceDetailScreen(
     var rootfsUrl by remember {
         mutableStateOf("https://cdimage.ubuntu.com/ubuntu-base/releases/24.04/release/ubuntu-base-24.04.3-base-arm64.tar.gz")
     }
-    // Null when no install of this id runs; its result is toasted when it ends (SuspendTask 7).
-    val installState = RepositorySync.installStates.collectAsState().value[workspaceId]
-    val installing = installState is RootfsInstallState.Installing
-    val progress = (installState as? RootfsInstallState.Installing)?.progress
+    // Null when the tracker holds no state for this id. Only Running counts as installing.
+    val installState = InstallTracker.states.collectAsState().value[workspaceId]
+    val installing = installState is InstallState.Running
+    val progress = (installState as? InstallState.Running)?.progress
     var command by remember { mutableStateOf("") }
     var commandOutput by remember { mutableStateOf("") }
+    // Keyed on the state, so each new Failed value shows one toast rather than one per
+    // recomposition.
+    LaunchedEffect(installState) {
+        if (installState is InstallState.Failed) {
+            Toast.makeText(context, installState.message, Toast.LENGTH_LONG).show()
+        }
+    }
     Column(
         modifier = Modifier.fillMaxSize()
             .background(MaterialTheme.colorScheme.background)
