@@ -1,6 +1,7 @@
 package workspace
 
 import app.crash.AppLog
+import app.debug.ActionHandler
 import app.workspace.ui.WorkspaceRecoveryLambda
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -11,7 +12,7 @@ class RootfsInstaller(
     private val repository: WorkspaceManager,
     private val id: String,
     private val url: String,
-    private val progress: (RootfsInstallProgress) -> Any?
+    private val progress: ActionHandler
 ) {
     suspend fun install(): Boolean {
         val workspace = repository.findById(id) ?: return false
@@ -32,10 +33,10 @@ class RootfsInstaller(
         } catch (e: CancellationException) {
             // Restoring the old status must run even though this coroutine is already cancelled,
             // so it uses NonCancellable.
-            withContext(NonCancellable) { UpdateWorkspaceStatusAction(repository, workspace, oldStatus).run() }
+            withContext(NonCancellable, UpdateWorkspaceStatusAction(repository, workspace, oldStatus, null, 0))
             throw e
         } catch (e: InterruptedException) {
-            withContext(NonCancellable) { UpdateWorkspaceStatusAction(repository, workspace, oldStatus).run() }
+            withContext(NonCancellable, UpdateWorkspaceStatusAction(repository, workspace, oldStatus, null, 1))
             // Interruption is restored to the old status, then reported as a coroutine
             // cancellation with the original cause.
             throw CancellationException("Rootfs install cancelled").apply { initCause(e) }

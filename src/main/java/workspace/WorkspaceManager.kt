@@ -121,7 +121,7 @@ class WorkspaceManager(
     }
     /** The stored workspaces, as the store emits them. */
     val workspaces = repository.workspaces
-    private val flow=workspaces
+    private val flow=repository.workspaceStore
 
     private val installScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 

@@ -23,6 +23,9 @@ class WorkspaceStore(val context: Application) {
     /** Absent or undecodable data reads as an empty list. */
     val workspaces: Flow<List<WorkspaceEntity>> = flow { context.workspaceDataStore.data.collect(FlowCollectorDispatch(this, 14, this@WorkspaceStore)) }
 
+    /** The stored workspaces under the name WorkspaceManager reads them by. */
+    val workspaceStore: Flow<List<WorkspaceEntity>> get() = workspaces
+
     /** One snapshot of the stored workspaces. */
     suspend fun loadWorkspaces(): List<WorkspaceEntity> = workspaces.first()
 
