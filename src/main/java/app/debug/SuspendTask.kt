@@ -30,7 +30,9 @@ import workspace.Failure
 import workspace.RepositorySync
 import workspace.WorkspaceResult
 /* Wait for kinds 0, 2, 4 and 6-10 (below):
+import android.widget.Toast
 import androidx.datastore.preferences.core.MutablePreferences
+import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.ProviderConfig
 import app.flows.UpdateRepository
