@@ -37,7 +37,8 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
                 val convo = p1 as Conversation
                 convo.id
             }
-            // Library: ktor-http HttpAuthHeader's parameter parser lambda (io.ktor.http.auth).
+            // Library: ktor-http's HttpAuthHeaderKt.unescaped$lambda$0 (the escape regex's
+            // replacement in io.ktor.http.auth.HttpAuthHeader parsing); the served ktor-http runs it.
             // 2 -> HttpAuthHeaderKt.a(p1 as MatchResult)
             3 -> {
                 val group = p1 as d7.k_2
@@ -140,8 +141,11 @@ class MappingFunction(val kind: Int) : (Any?) -> Any? {
                 wv.destroy()
                 Unit
             }
-            // Library: kinds 25-29 are kotlinx.coroutines (a context element filter) and ktor-client-core
-            // (io.ktor.client.HttpClient / HttpClientConfig) internals; the served libraries run their own.
+            // Library: kind 25 is the safe cast of a kotlinx.coroutines AbstractCoroutineContextKey
+            // (CoroutineDispatcher.Key's `_init_$lambda$0`, `it as? CoroutineDispatcher`); 26-29 are
+            // ktor-client-core lambdas: HttpClient's `lambda$1$0`, HttpClientConfig's
+            // `install$lambda$0`, `engineConfig$lambda$0` and the other empty default block. The
+            // served libraries run their own.
             /*
             25 -> {
                 val element = p1 as k6.f_2

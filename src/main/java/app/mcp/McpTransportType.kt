@@ -8,3 +8,6 @@ enum class McpTransportType {
     STREAMABLE_HTTP,
     SSE,
 }
+
+/** The transport under the name McpContentLambda's server card compares with. */
+typealias Transport = McpTransportType

@@ -225,6 +225,27 @@ class MarkdownParser2 {
         return result
     }
 
+    /* Library: with the constructor taking an owner this class is also appcompat's
+       androidx.appcompat.app.ToolbarActionBar$ActionMenuPresenterCallback (MenuPresenter.Callback,
+       l.x_2: onCloseMenu below, onOpenSubMenu after parseInline; `flag` is its mClosingActionMenu),
+       merged by R8; the served appcompat runs its own.
+    override fun b(menu: l.m_2, allMenusAreClosing: Boolean) {
+        val activity = target as i.h0_2
+        // Reentrancy guard: a nested call made while closing returns at once. The flag is cleared
+        // at the end.
+        if (flag) return
+        flag = true
+        activity.k.a.c?.let { menuView ->
+            menuView.B?.let { presenter ->
+                presenter.c()
+                presenter.B?.takeIf { it.b() }?.i?.dismiss()
+            }
+        }
+        activity.l.onPanelClosed(108, menu)
+        flag = false
+    }
+    */
+
     /**
      * Walks inline-level sibling nodes, emitting text and inline leaves
      * (links, math, code, images).
@@ -406,6 +427,13 @@ class MarkdownParser2 {
         }
         return inline
     }
+
+    /* Library (see onCloseMenu above): ToolbarActionBar$ActionMenuPresenterCallback.onOpenSubMenu.
+    override fun k(menu: l.m_2): Boolean {
+        (target as i.h0_2).l.onMenuOpened(108, menu)
+        return true
+    }
+    */
 
     companion object {
         /**

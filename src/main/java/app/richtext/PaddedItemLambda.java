@@ -24,9 +24,10 @@ public final class PaddedItemLambda implements Function2 {
     */
    public final Object style;
 
-   // Kept in a comment: kind 0 (a markdown heading) is the compiled copy of the built
-   // RichTextRenderer.renderHeading (which adds the same MappingFunction 20 heading semantics),
-   // kind 1 is a ktor StringValues internal; only kind 2, the app theme's restart, is built.
+   // Kept in a comment: kind 0 (a markdown heading) is a compiled second form of the content
+   // lambda of the built first-commit RichTextRenderer.renderHeading (which carries the same
+   // MappingFunction 20 heading semantics); kind 1 is ktor-utils'
+   // StringValuesKt.appendFiltered$lambda$0 (library). Only kind 2, the app theme's restart, is built.
    /*
    public PaddedItemLambda(Heading heading, boolean enabled, MarkdownTheme theme) {
       this.kind = 0;

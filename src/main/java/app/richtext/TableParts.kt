@@ -172,16 +172,24 @@ fun TablePlacement(
 ): (Placeable.PlacementScope) -> Unit =
     GridLayout(columnCount, headers as Array<Placeable>, columnWidths, headerHeight, rowCount, cells as Array<Placeable>, rowHeights)
 
-/** The table inside a table card: full width, on the code background, with light cell lines. [kind] is the merged lambda's index. */
-class TableBody(private val table: Table, private val kind: Int, private val palette: InlinePalette) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) = composer.runComposable(0) {
-        RichTextRenderer.renderTable(
-            table,
-            Modifier.fillMaxWidth().padding(2.dp),
-            null,
-            RectangleShape,
-            palette.codeBg,
-            BorderStroke(0.5.dp, palette.outline.copy(alpha = 0.55f)),
-        )
-    }
+/** The table card's content (TableBlock): McpContentLambda kind 2, the first commit's merged lambda. */
+internal typealias TableBody = McpContentLambda
+
+/**
+ * MarkdownRenderers.renderTable in the compiled form McpContentLambda kind 2 calls (composer,
+ * changed flags, default mask 0: every argument given, a null [border] meaning none).
+ */
+internal fun MarkdownRenderers.renderTable(
+    table: Table,
+    modifier: Modifier,
+    border: BorderStroke?,
+    shape: Shape,
+    background: Color?,
+    cellBorder: BorderStroke?,
+    composer: Composer,
+    changed: Int,
+    default: Int,
+) = composer.runComposable(0) {
+    RichTextRenderer.renderTable(table, modifier, border, shape, background, cellBorder)
 }
+

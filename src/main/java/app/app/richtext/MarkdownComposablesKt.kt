@@ -43,6 +43,22 @@ import views.ViewCallbacks
 import widgets.SingletonContent
 import widgets.TableBlockRestart
 
+/* Kept out: singleton content lambdas no first-commit code reads; their bodies (SingletonContent
+   kinds 5-7, BlockSingletonContent) are in no first-commit file and nothing that would show them
+   tells what they draw (only kind 8, ComposableLambda5's close label, is told by its caller).
+@JvmField
+val ComposableLambda1: x0.a_2 = x0.a_2(false, 1783019502, SingletonContent(5))
+
+@JvmField
+val ComposableLambda2: x0.a_2 = x0.a_2(false, 361860459, BlockSingletonContent())
+
+@JvmField
+val ComposableLambda3: x0.a_2 = x0.a_2(false, 1740466000, SingletonContent(6))
+
+@JvmField
+val ComposableLambda4: x0.a_2 = x0.a_2(false, -89353170, SingletonContent(7))
+*/
+
 @JvmField
 val ComposableLambda5: x0.a_2 = x0.a_2(false, 1665942982, SingletonContent(8))
 

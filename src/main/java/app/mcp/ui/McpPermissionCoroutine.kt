@@ -32,8 +32,9 @@ class McpPermissionCoroutine(
     }
 }
 
-/* Not built: McpPermissionCounter is a library copy, androidx.datastore's DataStoreImpl write step
-   (version bump, write, cache update; androidx.datastore:datastore-core).
+/* Not built: McpPermissionCounter is a library copy, androidx.datastore's
+   DataStoreImpl$writeData$2 (the writeScope block of DataStoreImpl.writeData: version bump, write,
+   cache update; datastore-core-android 1.1.1, javap-checked); the served DataStore runs its own.
 // Bumps the version counter, writes the value and optionally publishes it with its new version.
 class McpPermissionCounter(
     private val version: Ref.IntRef,

@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Card
+import app.richtext.McpContentLambda
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -46,6 +48,7 @@ import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -247,6 +250,14 @@ object McpScreens {
                     item { NoToolsMessage() }
                 } else {
                     items(serverTools, key = { it.name }) { tool -> ToolCardItem(tool, permissions, scope, manager) }
+                }
+                item {
+                    // The server's endpoint, transport, approval default and headers (masked until
+                    // shown): the first commit's card content, McpContentLambda kind 3.
+                    val showHeaders = remember(server.id) { mutableStateOf(false) }
+                    Card(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp)) {
+                        McpContentLambda(server, 3, showHeaders).invoke(this, currentComposer, 0)
+                    }
                 }
                 item { ToolsFooterSection() }
             }

@@ -26,6 +26,7 @@ import androidx.compose.material3.ListItem
 import androidx.compose.ui.platform.LocalContext
 import com.jaltaRix.carter.data.model.Sponsor
 import p0.runComposable
+import app.richtext.ActionLambda
 
 /** The settings rows SettingsContent calls in compiled form (composer and changed flags last). */
 object SettingsScreensKt {
@@ -68,10 +69,18 @@ object SettingsScreensKt {
 
     /**
      * One sponsor: the name, the message, the amount and the date when given. When [enabled] and
-     * the sponsor has a link, tapping the row opens it.
+     * the sponsor has a link, tapping the row opens it. Its restart group recomposes through the
+     * first commit's restart lambda, app.richtext.ActionLambda kind 3.
      */
     @JvmStatic
-    fun SponsorItem(sponsor: Sponsor, enabled: Boolean, composer: Composer, changed: Int) = composer.runComposable(changed) {
+    @Suppress("UNCHECKED_CAST")
+    fun SponsorItem(sponsor: Sponsor, enabled: Boolean, composer: Composer, changed: Int) {
+        val impl = composer.startRestartGroup(-1712318046)
+        SponsorRow(sponsor, enabled, impl, changed)
+        impl.endRestartGroup()?.updateScope(ActionLambda(sponsor, enabled, changed, 3) as (Composer, Int) -> Unit)
+    }
+
+    private fun SponsorRow(sponsor: Sponsor, enabled: Boolean, composer: Composer, changed: Int) = composer.runComposable(changed) {
         val context = LocalContext.current
         val url = sponsor.url?.takeIf { enabled && it.isNotBlank() }
         ListItem(

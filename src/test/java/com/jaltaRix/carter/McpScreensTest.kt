@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -32,6 +33,7 @@ import app.mcp.mcpDataStore
 import app.mcp.ui.McpScreens
 import app.navigation.NavigationDispatcher
 import app.navigation.Navigator
+import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpToolPermission
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -178,6 +180,30 @@ class McpScreensTest {
         val failed = rule.activity.getString(R.string.mcp_sync_failed, "")
         waitForToast { it.startsWith(failed) && it.length > failed.length }
         assertEquals("McpDetail", nav.current.route)
+    }
+
+    @Test
+    fun serverDetailsShowItsEndpointAndHideHeaderValuesUntilShown() {
+        val vm = rule.activity.chatViewModel()
+        runBlocking {
+            rule.activity.mcpDataStore.edit { it.clear() }
+            vm.mcpServerManager.saveConfig(McpServerConfig("s1", "legacy", "http://127.0.0.1:9/sse", "SSE",
+                mapOf("Authorization" to "Bearer k1"), requireApproval = true))
+        }
+        val nav = Navigator("Mcp")
+        nav.navigate("McpDetail", mapOf("serverId" to "s1"))
+        showMcpRoutes(nav)
+
+        // McpContentLambda kind 3 (below the tools): endpoint, transport, approval default, headers masked.
+        waitForText("legacy")
+        rule.onNode(hasScrollToIndexAction()).performSemanticsAction(SemanticsActions.ScrollToIndex) { it(3) }
+        waitForText("Headers (1)")
+        listOf("http://127.0.0.1:9/sse", "SSE", "Yes (each tool can override)", "Authorization: ••••")
+            .forEach { rule.onNodeWithText(it).assertExists() }
+        rule.onNodeWithText("Show").performClick()
+        waitForText("Authorization: Bearer k1")
+        rule.onNodeWithText("Hide").performClick()
+        waitForText("Authorization: ••••")
     }
 
     companion object {

@@ -19,6 +19,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -29,6 +30,7 @@ import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 
 import app.mcp.Transport
+import p0.runComposable
 
 // Shared body of several lambdas, selected by kind:
 // 0 - inline segments laid out in a FlowRow
@@ -43,6 +45,9 @@ internal class McpContentLambda(
   val context: Any?,
 ) : kotlin.jvm.functions.Function3<Any?, Any?, Any?, Unit> {
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Unit = when (kind) {
+    /* Kinds 0 and 1 are compiled second forms of built first-commit code: the FlowRow content of
+       RichTextRenderer.renderItems (text, image and math groups) and the AnimatedVisibility content
+       of RichTextRenderer.renderToggle (its children); the readable renderer writes both lambdas.
     0 -> run {
       val segments = subject as List<InlineElement>
       val renderers = context as InlineRenderers
@@ -99,6 +104,8 @@ internal class McpContentLambda(
       Unit
     }
 
+    */
+
     2 -> run {
       val table = subject as Table
       val palette = context as InlinePalette
@@ -132,7 +139,7 @@ internal class McpContentLambda(
       val changed = p3 as Int
       if ((changed and 0x11) == 0x10 && composer.skipping) {
         composer.skipToGroupEnd()
-      } else {
+      } else composer.runComposable(0) {
         // A null server is shown as having no headers, with an empty URL.
         val headers = server?.headers ?: emptyMap()
         Column(Modifier.padding(14.dp)) {
@@ -199,6 +206,10 @@ internal class McpContentLambda(
       Unit
     }
 
+    /* Library: kind 4 is kotlinx.coroutines' BufferedChannel.bindCancellationFun lambda (calls
+       OnUndeliveredElementKt.callUndeliveredElement) and the last kind the inner lambda of
+       BufferedChannel.onUndeliveredElementReceiveCancellationConstructor (kotlinx-coroutines-core);
+       the served library runs its own.
     4 -> run {
       val onUndeliveredElement = subject as Function1<Any?, Unit>
       p1 as Throwable
@@ -220,5 +231,10 @@ internal class McpContentLambda(
 
       Unit
     }
+    */
+    else -> Unit
   }
 }
+
+/** A palette colour held packed (InlinePalette's compiled-form names) with another alpha. */
+private fun Long.copy(alpha: Float): Color = Color(toULong()).copy(alpha = alpha)

@@ -2,11 +2,11 @@ package app.richtext;
 
 import app.settings.ui.SettingsScreensKt;
 import com.jaltaRix.carter.data.model.Sponsor;
-import g6.Unit;
-import io.ktor.client.plugins.HttpRequestRetryConfig;
-import io.ktor.client.plugins.HttpRetryDelayContext;
-import app.chat.tasks.Composer;
-import v6.Function2;
+import kotlin.Unit;
+// import io.ktor.client.plugins.HttpRequestRetryConfig; (kind 2)
+// import io.ktor.client.plugins.HttpRetryDelayContext; (kind 2)
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kinds 0, 1 and 3 are deferred UI calls. Kind 2, set by the two-argument constructor, adapts a
@@ -26,15 +26,24 @@ public final class ActionLambda implements Function2 {
       this.enabled = enabled;
    }
 
+   // Library: the two-argument form is kind 2, ktor-client-core's
+   // HttpRequestRetryConfig.delayMillis$lambda$0 (see invoke); the served ktor runs its own.
+   /*
    public ActionLambda(boolean enabled, Function2 target) {
       this.kind = 2;
       this.enabled = enabled;
       this.target = target;
    }
+   */
 
    @Override
    public final Object invoke(Object first, Object second) {
       switch (this.kind) {
+         // Kinds 0-1 are compiled second forms: the restart lambdas of the built first-commit
+         // RichTextRenderer.renderBlock and renderHeading, for which the compiler makes its own.
+         // Kind 2 is library (ktor-client-core's HttpRequestRetryConfig.delayMillis$lambda$0).
+         // Kind 3 (default) restarts SettingsScreensKt.SponsorItem, which registers it.
+         /*
          case 0: {
             Composer composer = (Composer)first;
             int flags = p0.d_2.b0(1);
@@ -55,6 +64,7 @@ public final class ActionLambda implements Function2 {
             int intValue = (Integer)second;
             return HttpRequestRetryConfig.f(this.enabled, shouldRetry, context, intValue);
          }
+         */
          default: {
             Composer composer = (Composer)first;
             int flags = p0.d_2.b0(1);
