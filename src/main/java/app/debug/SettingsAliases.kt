@@ -9,3 +9,7 @@ typealias SelectionToggle = ActionHandler
 fun SettingUpdate(kind: Int, onChange: Function1<*, *>): LambdaDispatcher = LambdaDispatcher(kind, onChange as (Any?) -> Any?)
 typealias SelectionCallback = SwitchingComposeLambda
 typealias SaveAction = ActionDispatcher
+
+/** The chat defaults' stream switch (ProviderFormContent kind 3): LambdaDispatcher [kind] 13 hands the change to [onChange]. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+fun SettingsCallback(kind: Int, onChange: Any?): LambdaDispatcher = LambdaDispatcher(kind, onChange as (Any?) -> Any?)

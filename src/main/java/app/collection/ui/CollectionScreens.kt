@@ -48,6 +48,8 @@ import androidx.compose.runtime.LaunchedEffect
 import app.chat.ui.ChatListLambda
 import app.debug.ComposeLambdaWrapper
 import app.sources.SkillSource
+import app.provider.ui.ProviderFormContent
+import app.skills.parseSkill
 import app.sources.importSkillFromUrl
 import app.ui.common.TopBar
 import com.jaltaRix.carter.R
@@ -190,7 +192,7 @@ object CollectionScreens {
     private val urlSource = SkillSource("url", "URL", "")
 
     /**
-     * SKILL.md text to import. Import runs MultiActionCoroutine kind 2, which closes the dialog on
+     * SKILL.md text to import, typed in ProviderFormContent kind 4's field. Import runs MultiActionCoroutine kind 2, which closes the dialog on
      * success and otherwise shows its message here.
      */
     @Composable
@@ -202,10 +204,10 @@ object CollectionScreens {
             onDismissRequest = { open.value = false },
             title = { Text(stringResource(R.string.skills_import_text)) },
             text = {
-                Column {
-                    OutlinedTextField(text.value, { text.value = it }, Modifier.fillMaxWidth().heightIn(min = 160.dp))
-                    error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                }
+                // The first commit's skill text field (ProviderFormContent kind 4): the name the text's
+                // front matter gives, else "name required", and the import's message under it.
+                val name = remember(text.value) { parseSkill(text.value, "")?.name.orEmpty() }
+                ProviderFormContent(name.isNotBlank(), name, error.value ?: "", text)(currentComposer, 0)
             },
             confirmButton = {
                 TextButton({

@@ -52,6 +52,7 @@ import app.debug.SuspendTask
 import app.debug.LogLevelOptionAction
 import app.ui.screens.ToggleLabel
 import app.debug.SettingsLambda2
+import app.provider.ui.ProviderFormContent
 import app.debug.StateUpdateHandler
 import app.ui.screens.SectionHeader
 import app.ui.common.TopBar
@@ -69,7 +70,8 @@ import p0.runComposable
 object SettingsScreens {
     /**
      * The Settings route: links to the profile, providers, assistants, skills, workspace and MCP
-     * screens, the appearance section (SettingsContent 1), font scale, debug logging, the aux models
+     * screens, the appearance section (SettingsContent 1), font scale, debug logging, the chat defaults
+     * (ProviderFormContent 3: system prompt, temperature, streaming), the aux models
      * card, the token usage card, and links to MorePreferences, UpdateSettings, About and Acknowledgements. [onSettingsChange] takes an
      * AppSettings transform and stores its result. The list scrolls with [scrollState].
      */
@@ -104,6 +106,15 @@ object SettingsScreens {
                         Section(settings, onSettingsChange, 1)
                         FontScale(settings, onSettingsChange)
                         DebugLogging(settings)
+                    }
+                    // The chat defaults (ProviderFormContent kind 3): the system prompt card, the
+                    // temperature slider and the streamed replies switch, each change stored at once.
+                    if (shown(stringResource(R.string.setting_system))) {
+                        HorizontalDivider()
+                        val prompt = remember { mutableStateOf(settings.systemPrompt) }
+                        val temperature = remember { mutableStateOf(settings.temperature) }
+                        @Suppress("UNCHECKED_CAST")
+                        ProviderFormContent(temperature, onSettingsChange as Function1<*, Unit>, prompt, settings.streaming)(currentComposer, 0)
                     }
                     // The aux models card (SettingsLambda2 16): title, compression, suggestion and OCR
                     // models picked from the providers' models, the OCR mode and the fallback switch.

@@ -106,4 +106,15 @@ class SettingsCardsTest {
         val saved = runBlocking { vm.conversationRepo.providers.first() }.single()
         assertEquals(listOf("Anthropic", "https://api.anthropic.com", "CLAUDE"), listOf(saved.name, saved.baseUrl, saved.type))
     }
+
+    /** The chat defaults (ProviderFormContent 3): an edited system prompt is stored (a chat without an assistant prompt sends it). */
+    @Test
+    fun theSystemPromptIsStored() {
+        openSettings()
+        rule.onNodeWithText("System prompt").performScrollTo()
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("Answer like a pirate.")
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.settingsState.value.systemPrompt == "Answer like a pirate." }
+        runBlocking { app.assistants.SettingsRepository(rule.activity).update { it.copy(systemPrompt = "You are a helpful assistant.") } }
+    }
 }

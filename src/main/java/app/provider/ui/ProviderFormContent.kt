@@ -1,3 +1,6 @@
+// Join: updateChangedFlags is the runtime's internal helper the restart lambdas (kinds 0 to 2) call.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.provider.ui
 
 import androidx.compose.foundation.border
