@@ -83,9 +83,10 @@ class SuggestionsTest {
         assertEquals(null, server.lastRequest)
     }
 
-    /** The chat's compress button opens the dialog: keep [keep] recent messages, add [prompt], confirm. */
+    /** The chat's compress button opens the dialog: the 2000 token target chip, keep [keep] recent messages, add [prompt], confirm. */
     private fun compress(keep: String, prompt: String) {
         rule.onNodeWithContentDescription(rule.activity.getString(R.string.context_compress)).performClick()
+        rule.onNodeWithText("2000").performClick()
         rule.onNodeWithText(rule.activity.getString(R.string.compress_keep_recent)).performTextReplacement(keep)
         rule.onNodeWithText(rule.activity.getString(R.string.compress_additional_prompt)).performTextInput(prompt)
         rule.onNodeWithText(rule.activity.getString(R.string.confirm)).performClick()
@@ -100,7 +101,7 @@ class SuggestionsTest {
         compress("2", "Keep it short.")
         rule.waitFor { conversation().messages.size == 3 }
         val body = server.lastRequest!!.body
-        assertTrue(body.contains("\"model\":\"compress-model\"") && body.contains("Keep it short."))
+        assertTrue(body.contains("\"model\":\"compress-model\"") && body.contains("Keep it short.") && body.contains("about 2000 tokens"))
         val messages = conversation().messages
         assertEquals(listOf("system", "user", "assistant"), messages.map { it.role })
         assertEquals(true, messages[0].content.startsWith("echo: kcab olleh :tnatsissa"))
