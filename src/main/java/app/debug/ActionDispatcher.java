@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 // import app.action.SuspendAction; (kinds 3 and 4, in a comment)
 import app.crash.AppLog;
-// import app.logging.AppLogger; (kind 1, in a comment)
+import app.navigation.Navigator;
 import app.skills.ParsedSkill;
 import app.skills.SkillParser;
 import app.ids.IdGenerator;
@@ -99,25 +99,22 @@ public final class ActionDispatcher implements Function0 {
             onColor.invoke(String.format("#%02X%02X%02X", Arrays.copyOf(args, 3)));
             return unit;
          }
-         // Not built yet: kind 1 (an empty provider list logged under "ProviderEdit") names the logger
-         // app.logging.AppLogger with a d(tag, h6.t_2.c) member no built class holds.
-         /*
          case 1: {
-            AppLogger logger = (AppLogger)callback;
+            // AppLogger is the navigator (app.logging.AppLogger); d(route, args) navigates.
+            Navigator logger = (Navigator)callback;
             MutableState firstState = (MutableState)first;
             MutableState secondState = (MutableState)second;
-            // An empty list clears firstState and logs under the "ProviderEdit" tag. A non-empty
-            // list only sets secondState to true and leaves firstState untouched.
+            // An empty list clears firstState and opens the provider editor ("ProviderEdit"). A
+            // non-empty list only sets secondState to true and leaves firstState untouched.
             if (((List)state.getValue()).isEmpty()) {
                firstState.setValue(null);
-               AppLoggerCompanion companion = AppLogger.Companion;
+               Navigator.Companion companion = Navigator.Companion;
                logger.d("ProviderEdit", h6.t_2.c);
             } else {
                secondState.setValue(true);
             }
             return unit;
          }
-         */
          case 2: {
             Function3 onSubmit = (Function3)callback;
             MutableIntState firstValue = (MutableIntState)first;

@@ -820,7 +820,8 @@ class SettingsLambda2(
      */
     override operator fun invoke(o: Any?, o2: Any?): Any? {
         when (kind) {
-            // Not built yet: kind 0 restarts the absent ProviderCards.ProviderCard, kind 1 needs ProviderCards.okButtonContent and SaveAction (= ActionDispatcher kind 0).
+            // Not built: kind 0 restarts ProviderCards.ProviderCard(onPrimary, ProviderInfo, ...), which the tree lacks
+            // and nothing tells (ProviderScreens' ProviderCard takes a ProviderConfig and six callbacks).
             /*
             0 -> {
                 val onPrimary = first as Function0<*>
@@ -830,6 +831,7 @@ class SettingsLambda2(
                 val composer = o as p0.l_2
                 ProviderCards.ProviderCard(onPrimary, provider, onSecondary, onTertiary, composer, p0.d_2.b0(1))
             }
+            */
             1 -> {
                 val onConfirm = first as Function1<*, *>
                 val firstState = second as p0.t0_2<Any?>
@@ -850,7 +852,6 @@ class SettingsLambda2(
                 }
                 return Unit
             }
-            */
             2 -> {
                 val skills = second as List<*>
                 val expanded = third as p0.t0_2<Any?>

@@ -23,6 +23,10 @@ class Navigator(start: String) {
     /** The same as [navigate]. */
     fun log(route: String, args: Map<String, String>) = navigate(route, args)
 
+    /** [navigate] as ActionDispatcher kind 1 calls it (its args map untyped). */
+    @Suppress("UNCHECKED_CAST")
+    fun d(route: String, args: Map<*, *>) = navigate(route, args as Map<String, String>)
+
     /** False when only the start entry is left. */
     fun goBack(): Boolean {
         if (backStack.size <= 1) return false
