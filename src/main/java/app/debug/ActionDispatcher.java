@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-// import app.action.SuspendAction; (kinds 3 and 4, in a comment)
+import app.action.SuspendAction;
 import app.crash.AppLog;
 import app.navigation.Navigator;
 import app.skills.ParsedSkill;
@@ -124,9 +124,6 @@ public final class ActionDispatcher implements Function0 {
             onSubmit.invoke(firstValue.getIntValue(), secondValue.getIntValue(), (String)state.getValue());
             return unit;
          }
-         // Not built yet: kinds 3 (avatar crop fallback) and 4 (bitmap save) launch app.action.SuspendAction
-         // kinds 8 and 17, which no file holds.
-         /*
          case 3: {
             Context ctx = (Context)first;
             CoroutineScope scope = (CoroutineScope)second;
@@ -145,7 +142,7 @@ public final class ActionDispatcher implements Function0 {
          }
          case 4: {
             Bitmap bitmap = (Bitmap)callback;
-            m7.c_2 launchScope = (m7.c_2)first;
+            CoroutineScope launchScope = (CoroutineScope)first;
             Context context = (Context)second;
             MutableState flagState = this.state;
             // The flag is set before the bitmap check, so a null bitmap still leaves it true and
@@ -156,7 +153,6 @@ public final class ActionDispatcher implements Function0 {
             }
             return unit;
          }
-         */
          default: {
             String displayName = (String)first;
             Skill initial = (Skill)second;

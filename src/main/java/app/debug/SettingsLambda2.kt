@@ -352,8 +352,6 @@ class SettingsLambda2(
         return Unit
     }
 
-    // Not built yet: kind 13's body; SaveAction (= ActionDispatcher kind 4) waits under src/unbuilt.
-    /*
     private fun saveBitmapButton(o: Any?, o2: Any?): Any? {
         val bitmap = first as Bitmap?
         val scope = second as m7.c_2
@@ -380,7 +378,6 @@ class SettingsLambda2(
         }
         return Unit
     }
-    */
 
     private fun aboutContent(o: Any?, o2: Any?): Any? {
         val context = first as Context
@@ -1510,8 +1507,7 @@ class SettingsLambda2(
                 McpEditor.McpServerEditor(config, onDismiss, onDelete, onSave, composer, p0.d_2.b0(1))
             }
             */
-            // Not built yet: kind 13 needs SaveAction (= ActionDispatcher kind 4), which waits under src/unbuilt.
-            // 13 -> return saveBitmapButton(o, o2)
+            13 -> return saveBitmapButton(o, o2)
             14 -> return aboutContent(o, o2)
             15 -> {
                 val icon = second as o1.f_2

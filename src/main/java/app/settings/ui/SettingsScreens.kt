@@ -11,8 +11,6 @@ import app.ui.screens.AvatarTransferTask
 import app.ui.screens.ImageCropper
 import com.jaltaRix.carter.data.avatar.Avatar
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -46,6 +44,7 @@ import app.crash.LogLevel
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.LaunchedEffect
 import app.debug.ActionLambda
+import app.debug.ActionDispatcher
 import app.chat.ui.SearchBarContent
 import app.debug.ComposeContentLambda
 import app.debug.SuspendTask
@@ -263,7 +262,7 @@ object SettingsScreens {
     /**
      * The avatar picker's launcher: the picked image goes to uCrop (ImageCropper, square, into the
      * cache); the cropped file is saved by AvatarTransferTask and set on [avatar]. When uCrop cannot
-     * start, the picked image is saved uncropped the same way.
+     * start, ActionDispatcher kind 3 saves the picked image uncropped.
      */
     @Composable
     private fun rememberAvatarPicker(avatar: MutableState<Avatar>): ActivityResultLauncher<String> {
@@ -280,18 +279,13 @@ object SettingsScreens {
             ActivityResultContracts.StartActivityForResult(),
             app.chat.ui.MessageFilterLambda(save, {}, {}, cropFile) as (androidx.activity.result.ActivityResult) -> Unit,
         )
+        // uCrop could not start: ActionDispatcher kind 3 saves the picked image as it is (SuspendAction 8).
+        val source = remember { mutableStateOf<Uri?>(null) }
+        val uncropped = remember { ActionDispatcher(context, scope, source, { picked: Avatar -> avatar.value = picked }) }
         val pick = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null) {
-                ImageCropper(File(context.cacheDir, "avatar_crop"), context, 1f to 1f, cropPath, cropFile, crop) {
-                    // uCrop could not start: the picked image is saved as it is.
-                    scope.launch {
-                        val copy = File(context.cacheDir, "avatar_pick_${System.currentTimeMillis()}")
-                        withContext(Dispatchers.IO) {
-                            context.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
-                        }
-                        save(copy.absolutePath)
-                    }
-                }(uri)
+                source.value = uri
+                ImageCropper(File(context.cacheDir, "avatar_crop"), context, 1f to 1f, cropPath, cropFile, crop) { uncropped() }(uri)
             }
         }
         return pick
