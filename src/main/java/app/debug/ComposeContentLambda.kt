@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import m0.*
 import p0.*
 import app.assistants.AppSettings
-// import app.common.LabeledItem (a kind in a comment)
+import app.common.LabeledItem
 // import app.richtext.BulletItem (a kind in a comment)
 // import app.richtext.CodeBlock (a kind in a comment)
 // import app.richtext.Image (a kind in a comment)
@@ -51,8 +51,6 @@ class ComposeContentLambda(
      */
     override fun invoke(first: Any?, second: Any?): Any? {
         when (variant) {
-            // Not built yet: kind 0 reads app.common.LabeledItem, which no file holds.
-            /*
             0 -> {
                 val item = target as LabeledItem
                 val composer = first as p0.l_2
@@ -66,7 +64,6 @@ class ComposeContentLambda(
                 }
                 return Unit
             }
-            */
             1 -> {
                 val providerConfig = target as ProviderConfig
                 val nextIndex = first as Int
@@ -90,10 +87,13 @@ class ComposeContentLambda(
                 }
                 return range
             }
-            // Not built yet: kind 3 reads the toast under the unjoined name u4.n_2; kinds 4 and 5 restart the built RichTextRenderer's
-            // renderCaption/renderBullet in another call form; kinds 6 to 10 (table alignment, cell, code block, image alt,
-            // LaTeX) need BulletItem, MarkdownText.MathImage and joins not written yet; kind 11 is ktor's URLParser
-            // (library: URLParserKt) and kind 12 kotlinx.coroutines' SafeCollector.checkContext fold (library).
+            // Not built, compiled second forms of built first-commit code: kind 3 is the message text of the
+            // built ComponentsKt.ToastMessage (`Text(item.message)`); kinds 4 and 5 restart the built
+            // RichTextRenderer.renderCaption/renderBullet; 6 and 7 are RichTextRenderer.renderTable's alignment
+            // lookup and renderCell; 8 to 10 (code block, image alt row, display formula) draw what the built
+            // MarkdownComposablesKt.rememberMarkdownComponents' CodeComponent, PaletteComponent and
+            // ConfiguredComponent 3 draw. Library: kind 11 is ktor's URLParserKt lambda, kind 12 kotlinx.coroutines'
+            // SafeCollector.checkContext fold.
             /*
             3 -> {
                 val toast = target as u4.n_2
