@@ -25,7 +25,7 @@ import app.settings.AuxModelSettings
 import app.settingsui.ExportLogsAction
 import app.settingsui.OcrModeLabel
 import app.settingsui.SettingsRows
-// import app.skills.SkillViews (a kind in a comment)
+import app.skills.SkillViews
 import workspace.WorkspaceManager
 // import app.workspaceui.WorkspaceViews (a kind in a comment)
 import com.jaltaRix.carter.R
@@ -793,8 +793,6 @@ class SettingsLambda2(
         return Unit
     }
 
-    // Not built yet: kind 17's body; SkillViews.SkillRow is absent.
-    /*
     private fun skillRow(o: Any?, o2: Any?): Any? {
         val skill = third as Skill
         val onToggle = fourth as Function1<*, *>
@@ -806,7 +804,6 @@ class SettingsLambda2(
         SkillViews.SkillRow(skill, onToggle, onEdit, onDelete, composer, p0.d_2.b0(1))
         return Unit
     }
-    */
 
     /**
      * Picks the body by kind, then casts the four slots to the types that kind expects. The slots
@@ -1518,8 +1515,7 @@ class SettingsLambda2(
                 SettingsRows.LinkRow(icon, label, subtitle, onClick, composer, p0.d_2.b0(1))
             }
             16 -> return auxModelContent(o, o2)
-            // Not built yet: kind 17 restarts the absent SkillViews.SkillRow.
-            // 17 -> return skillRow(o, o2)
+            17 -> return skillRow(o, o2)
             // Not built yet: the else kind restarts the absent WorkspaceViews.WorkspaceRow.
             /*
             else -> {

@@ -6,25 +6,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExtendedFloatingActionButton
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.ListItem
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -47,6 +38,9 @@ import android.net.Uri
 import androidx.compose.runtime.LaunchedEffect
 import app.chat.ui.ChatListLambda
 import app.debug.ComposeLambdaWrapper
+import app.debug.ActionDispatcher
+import app.debug.ComposeContentLambda
+import app.debug.SettingsLambda2
 import app.sources.SkillSource
 import app.provider.ui.ProviderFormContent
 import app.skills.parseSkill
@@ -81,6 +75,7 @@ object CollectionScreens {
         val options = remember { mutableStateOf(false) }
         val pasting = remember { mutableStateOf(false) }
         val fromUrl = remember { mutableStateOf(false) }
+        val editing = remember { mutableStateOf<Skill?>(null) }
         // The file picker hands its Uri to the import (ChatListLambda kind 2 starts kind 3); a
         // cancelled pick brings none.
         @Suppress("UNCHECKED_CAST")
@@ -96,7 +91,11 @@ object CollectionScreens {
                     Text(stringResource(R.string.skills_empty), Modifier.padding(16.dp), color = MaterialTheme.colorScheme.onSurfaceVariant)
                 }
                 LazyColumn(Modifier.fillMaxWidth()) {
-                    items(list, key = { it.skillId }) { skill -> SkillRow(skill, onToggle, onDelete) }
+                    // Each row is SettingsLambda2 kind 17 (SkillViews.SkillRow); a tap opens the skill's editor.
+                    items(list, key = { it.skillId }) { skill ->
+                        @Suppress("UNCHECKED_CAST")
+                        SettingsLambda2(skill, SkillSetterAction(onToggle, skill, 0) as (Boolean) -> Unit, { editing.value = skill }, { onDelete(skill.skillId) }, 0, 17)(currentComposer, 0)
+                    }
                 }
             }
             // The first commit's "New skill" button content: the add icon and the label.
@@ -117,23 +116,30 @@ object CollectionScreens {
         }
         if (pasting.value) PasteDialog(context, scope, pasting, onSave)
         if (fromUrl.value) UrlDialog(context, fromUrl, onSave, onImported)
+        editing.value?.let { skill -> EditDialog(skill, { editing.value = null }, onSave) }
     }
 
-    /** One skill: name, description, the enable switch and delete. */
+    /**
+     * The skill editor: its title (app/debug ComposeContentLambda kind 15), the SKILL.md text in
+     * ProviderFormContent kind 4's field, and Save (ActionDispatcher kind 5), which parses the text into
+     * [skill] (same id, state and tools) and hands it to [onSave]; text that gives no skill keeps the dialog.
+     */
     @Composable
-    private fun SkillRow(skill: Skill, onToggle: (Any?, Any?) -> Any?, onDelete: (Any?) -> Any?) {
-        ListItem(
-            headlineContent = { Text(skill.skillName) },
-            supportingContent = if (skill.skillDescription.isBlank()) null else ({ Text(skill.skillDescription) }),
-            trailingContent = {
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    @Suppress("UNCHECKED_CAST")
-                    Switch(skill.enabled, SkillSetterAction(onToggle, skill, 0) as (Boolean) -> Unit)
-                    IconButton({ onDelete(skill.skillId) }) {
-                        Icon(Icons.Filled.Delete, stringResource(R.string.delete))
-                    }
+    private fun EditDialog(skill: Skill, onClose: () -> Unit, onSave: (Any?) -> Any?) {
+        val text = remember(skill.skillId) {
+            mutableStateOf("---\nname: ${skill.skillName}\ndescription: ${skill.skillDescription}\n---\n\n${skill.skillBody}")
+        }
+        val name = remember(text.value) { parseSkill(text.value, skill.skillName)?.name.orEmpty() }
+        AlertDialog(
+            onDismissRequest = onClose,
+            title = { ComposeContentLambda(15, skill)(currentComposer, 0) },
+            text = { ProviderFormContent(name.isNotBlank(), name, "", text)(currentComposer, 0) },
+            confirmButton = {
+                TextButton(ActionDispatcher(skill.skillName, skill, { saved: Skill -> onSave(saved); onClose() }, text)::invoke) {
+                    Text(stringResource(R.string.action_save))
                 }
             },
+            dismissButton = { TextButton(onClose) { Text(stringResource(R.string.cancel)) } },
         )
     }
 

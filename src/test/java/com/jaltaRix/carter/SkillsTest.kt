@@ -84,6 +84,20 @@ class SkillsTest {
         assertTrue(File(skillsDir, "pdf-tools/SKILL.md").readText().contains("description: Fills PDF forms"))
     }
 
+    /** A tap on a skill opens its editor (SettingsLambda2 17, ActionDispatcher 5): the edited text is saved on the same skill. */
+    @Test
+    fun editingASkillSavesItsText() {
+        showSkills()
+        paste(skillMd("pdf-tools", "Fills PDF forms"))
+        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "pdf-tools" } }
+        val id = vm.skillsRepo.skills.value.single().skillId
+        rule.onNodeWithText("Fills PDF forms").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement(skillMd("pdf-tools", "Fills and signs PDF forms"))
+        rule.onNodeWithText("Save").performClick()
+        rule.waitFor { vm.skillsRepo.skills.value.singleOrNull()?.skillDescription == "Fills and signs PDF forms" }
+        assertEquals(id, vm.skillsRepo.skills.value.single().skillId)
+    }
+
     @Test
     fun importFromMdFile() {
         showSkills()
