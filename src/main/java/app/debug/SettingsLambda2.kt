@@ -25,7 +25,7 @@ import app.settings.AuxModelSettings
 import app.settingsui.ExportLogsAction
 import app.settingsui.OcrModeLabel
 import app.settingsui.SettingsRows
-// import app.skills.SkillViews (a kind in a comment)
+import app.skills.SkillViews
 import workspace.WorkspaceManager
 // import app.workspaceui.WorkspaceViews (a kind in a comment)
 import com.jaltaRix.carter.R
@@ -352,8 +352,6 @@ class SettingsLambda2(
         return Unit
     }
 
-    // Not built yet: kind 13's body; SaveAction (= ActionDispatcher kind 4) waits under src/unbuilt.
-    /*
     private fun saveBitmapButton(o: Any?, o2: Any?): Any? {
         val bitmap = first as Bitmap?
         val scope = second as m7.c_2
@@ -380,7 +378,6 @@ class SettingsLambda2(
         }
         return Unit
     }
-    */
 
     private fun aboutContent(o: Any?, o2: Any?): Any? {
         val context = first as Context
@@ -796,8 +793,6 @@ class SettingsLambda2(
         return Unit
     }
 
-    // Not built yet: kind 17's body; SkillViews.SkillRow is absent.
-    /*
     private fun skillRow(o: Any?, o2: Any?): Any? {
         val skill = third as Skill
         val onToggle = fourth as Function1<*, *>
@@ -809,7 +804,6 @@ class SettingsLambda2(
         SkillViews.SkillRow(skill, onToggle, onEdit, onDelete, composer, p0.d_2.b0(1))
         return Unit
     }
-    */
 
     /**
      * Picks the body by kind, then casts the four slots to the types that kind expects. The slots
@@ -820,7 +814,8 @@ class SettingsLambda2(
      */
     override operator fun invoke(o: Any?, o2: Any?): Any? {
         when (kind) {
-            // Not built yet: kind 0 restarts the absent ProviderCards.ProviderCard, kind 1 needs ProviderCards.okButtonContent and SaveAction (= ActionDispatcher kind 0).
+            // Not built: kind 0 restarts ProviderCards.ProviderCard(onPrimary, ProviderInfo, ...), which the tree lacks
+            // and nothing tells (ProviderScreens' ProviderCard takes a ProviderConfig and six callbacks).
             /*
             0 -> {
                 val onPrimary = first as Function0<*>
@@ -830,6 +825,7 @@ class SettingsLambda2(
                 val composer = o as p0.l_2
                 ProviderCards.ProviderCard(onPrimary, provider, onSecondary, onTertiary, composer, p0.d_2.b0(1))
             }
+            */
             1 -> {
                 val onConfirm = first as Function1<*, *>
                 val firstState = second as p0.t0_2<Any?>
@@ -850,7 +846,6 @@ class SettingsLambda2(
                 }
                 return Unit
             }
-            */
             2 -> {
                 val skills = second as List<*>
                 val expanded = third as p0.t0_2<Any?>
@@ -1509,8 +1504,7 @@ class SettingsLambda2(
                 McpEditor.McpServerEditor(config, onDismiss, onDelete, onSave, composer, p0.d_2.b0(1))
             }
             */
-            // Not built yet: kind 13 needs SaveAction (= ActionDispatcher kind 4), which waits under src/unbuilt.
-            // 13 -> return saveBitmapButton(o, o2)
+            13 -> return saveBitmapButton(o, o2)
             14 -> return aboutContent(o, o2)
             15 -> {
                 val icon = second as o1.f_2
@@ -1521,8 +1515,7 @@ class SettingsLambda2(
                 SettingsRows.LinkRow(icon, label, subtitle, onClick, composer, p0.d_2.b0(1))
             }
             16 -> return auxModelContent(o, o2)
-            // Not built yet: kind 17 restarts the absent SkillViews.SkillRow.
-            // 17 -> return skillRow(o, o2)
+            17 -> return skillRow(o, o2)
             // Not built yet: the else kind restarts the absent WorkspaceViews.WorkspaceRow.
             /*
             else -> {

@@ -11,8 +11,6 @@ import app.ui.screens.AvatarTransferTask
 import app.ui.screens.ImageCropper
 import com.jaltaRix.carter.data.avatar.Avatar
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -46,12 +44,14 @@ import app.crash.LogLevel
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.LaunchedEffect
 import app.debug.ActionLambda
+import app.debug.ActionDispatcher
 import app.chat.ui.SearchBarContent
 import app.debug.ComposeContentLambda
 import app.debug.SuspendTask
 import app.debug.LogLevelOptionAction
 import app.ui.screens.ToggleLabel
 import app.debug.SettingsLambda2
+import app.provider.ui.ProviderFormContent
 import app.debug.StateUpdateHandler
 import app.ui.screens.SectionHeader
 import app.ui.common.TopBar
@@ -69,7 +69,8 @@ import p0.runComposable
 object SettingsScreens {
     /**
      * The Settings route: links to the profile, providers, assistants, skills, workspace and MCP
-     * screens, the appearance section (SettingsContent 1), font scale, debug logging, the aux models
+     * screens, the appearance section (SettingsContent 1), font scale, debug logging, the chat defaults
+     * (ProviderFormContent 3: system prompt, temperature, streaming), the aux models
      * card, the token usage card, and links to MorePreferences, UpdateSettings, About and Acknowledgements. [onSettingsChange] takes an
      * AppSettings transform and stores its result. The list scrolls with [scrollState].
      */
@@ -104,6 +105,15 @@ object SettingsScreens {
                         Section(settings, onSettingsChange, 1)
                         FontScale(settings, onSettingsChange)
                         DebugLogging(settings)
+                    }
+                    // The chat defaults (ProviderFormContent kind 3): the system prompt card, the
+                    // temperature slider and the streamed replies switch, each change stored at once.
+                    if (shown(stringResource(R.string.setting_system))) {
+                        HorizontalDivider()
+                        val prompt = remember { mutableStateOf(settings.systemPrompt) }
+                        val temperature = remember { mutableStateOf(settings.temperature) }
+                        @Suppress("UNCHECKED_CAST")
+                        ProviderFormContent(temperature, onSettingsChange as Function1<*, Unit>, prompt, settings.streaming)(currentComposer, 0)
                     }
                     // The aux models card (SettingsLambda2 16): title, compression, suggestion and OCR
                     // models picked from the providers' models, the OCR mode and the fallback switch.
@@ -252,7 +262,7 @@ object SettingsScreens {
     /**
      * The avatar picker's launcher: the picked image goes to uCrop (ImageCropper, square, into the
      * cache); the cropped file is saved by AvatarTransferTask and set on [avatar]. When uCrop cannot
-     * start, the picked image is saved uncropped the same way.
+     * start, ActionDispatcher kind 3 saves the picked image uncropped.
      */
     @Composable
     private fun rememberAvatarPicker(avatar: MutableState<Avatar>): ActivityResultLauncher<String> {
@@ -269,18 +279,13 @@ object SettingsScreens {
             ActivityResultContracts.StartActivityForResult(),
             app.chat.ui.MessageFilterLambda(save, {}, {}, cropFile) as (androidx.activity.result.ActivityResult) -> Unit,
         )
+        // uCrop could not start: ActionDispatcher kind 3 saves the picked image as it is (SuspendAction 8).
+        val source = remember { mutableStateOf<Uri?>(null) }
+        val uncropped = remember { ActionDispatcher(context, scope, source, { picked: Avatar -> avatar.value = picked }) }
         val pick = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
             if (uri != null) {
-                ImageCropper(File(context.cacheDir, "avatar_crop"), context, 1f to 1f, cropPath, cropFile, crop) {
-                    // uCrop could not start: the picked image is saved as it is.
-                    scope.launch {
-                        val copy = File(context.cacheDir, "avatar_pick_${System.currentTimeMillis()}")
-                        withContext(Dispatchers.IO) {
-                            context.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
-                        }
-                        save(copy.absolutePath)
-                    }
-                }(uri)
+                source.value = uri
+                ImageCropper(File(context.cacheDir, "avatar_crop"), context, 1f to 1f, cropPath, cropFile, crop) { uncropped() }(uri)
             }
         }
         return pick
