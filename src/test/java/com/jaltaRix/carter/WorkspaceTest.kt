@@ -246,7 +246,8 @@ class WorkspaceTest {
     @Test
     fun oneShotCommandRunsInTheWorkspaceDirectory() {
         val id = installed("Commands")
-        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("pwd; echo one-shot > note.txt; ls")
+        // cat ends only because the command's stdin is written and closed (MultiHolder kind 19).
+        rule.onAllNodes(hasSetTextAction())[1].performTextReplacement("pwd; echo one-shot > note.txt; cat; ls")
         rule.onAllNodesWithText("OK")[1].performScrollTo().performClick()
         await { rule.onAllNodes(hasText("exitCode=0", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         // The command runs in /workspace, the workspace's files directory (where the file tools work).
