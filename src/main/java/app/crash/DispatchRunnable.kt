@@ -47,7 +47,10 @@ class DispatchRunnable(
                 } catch (_: Throwable) {
                 }
             }
-            /* Not built: kinds 1-7: Compose, lifecycle, activity and core internals (ProcessLifecycleOwner's delayed pause/stop, ComponentActivity's fully-drawn executor, FullyDrawnReporter's report runnable (3), AndroidComposeView's hover exit and measureAndLayout, ActivityRecreator, AndroidContentCaptureManager); the served libraries run their own.
+            /* Not built: kinds 1-7 are library internals the served libraries run: 1 androidx.lifecycle.ProcessLifecycleOwner.delayedPauseRunnable,
+               2 androidx.activity.ComponentActivity.ReportFullyDrawnExecutorImpl.run, 3 androidx.activity.FullyDrawnReporter.reportRunnable,
+               4 androidx.compose.ui.platform.AndroidComposeView.sendHoverExitEvent, 5 AndroidComposeViewAccessibilityDelegateCompat.semanticsChangeChecker,
+               6 androidx.core.app.ActivityRecreator.recreate, 7 androidx.compose.ui.contentcapture.AndroidContentCaptureManager.contentCaptureChangeChecker.
             1 -> {
                 val owner = payload as b0_2
                 val registry = owner.n
@@ -282,7 +285,7 @@ class DispatchRunnable(
                 val wv = payload as WebView
                 AppLog.log("ChatBgWeb", "webview state: attached=${wv.isAttachedToWindow} enabled=${wv.isEnabled} size=${wv.width}x${wv.height} visibility=${wv.visibility}")
             }
-            /* Not built: kind 9: material-ripple's RippleHostView reset runnable (l0.n_2, a library internal); the served library runs its own.
+            /* Not built: kind 9 is a library internal: androidx.compose.material.ripple.RippleHostView.resetRippleRunnable (l0.n_2).
             9 -> l0.n_2.a(payload as l0.n_2)
             */
             10 -> {
@@ -291,7 +294,7 @@ class DispatchRunnable(
                 val inputMethodManager2 = systemService as InputMethodManager
                 inputMethodManager2.showSoftInput(inputView, 0)
             }
-            /* Not built: kind 11: Compose's TextInputServiceAndroid command queue (a library internal); the served library runs its own.
+            /* Not built: kind 11 is a library internal: androidx.compose.ui.text.input.TextInputServiceAndroid.processInputCommands (its frameCallback).
             11 -> {
                 // Apply the queued text input commands in one pass.
                 val service = payload as c0_2
@@ -412,7 +415,7 @@ class DispatchRunnable(
                     events.offer(StreamEvent("error", message))
                 }
             }
-            /* Not built: kind 15: emoji2's FontRequestEmojiCompatConfig.FontRequestMetadataLoader (a library internal); the served library runs its own.
+            /* Not built: kind 15 is a library internal: androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader.createMetadata.
             15 -> {
                 // Build the emoji metadata from the fetched font and hand it to the callback.
                 val loader = payload as y3.r_2

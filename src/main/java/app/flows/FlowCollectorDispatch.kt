@@ -65,7 +65,7 @@ class FlowCollectorDispatch(
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
-            /* Kind 0 (a Compose interaction-flags collector) waits for its InteractionFlagsHolder, a library class the tree lacks; no app code builds it.
+            /* Kind 0 is a library internal: androidx.compose.foundation.text.LinkStateInteractionSourceObserver.collectInteractionsForLinks's collector.
             0 -> {
                 val interaction = value as Interaction
                 val holder = downstream as InteractionFlagsHolder
@@ -131,7 +131,8 @@ class FlowCollectorDispatch(
                 }
             }
             4 -> emitStartOnce((value as Number).toInt())
-            /* Kinds 5-7 (material ripple and press indication internals under short l0/m0 names) wait for joins of those library internals; no app code builds them.
+            /* Kinds 5-7 are library internals (interaction collectors): 5 androidx.compose.material.ripple.Ripple.rememberUpdatedInstance (AndroidRippleIndicationInstance),
+               6 androidx.compose.material.ripple.RippleNode.onAttach, 7 androidx.compose.material3.ThumbNode.onAttach.
             5 -> {
                 val interaction = value as Interaction
                 val instance = source as l0.a_2
@@ -215,7 +216,7 @@ class FlowCollectorDispatch(
                 val state = (value as Map<*, *>)[downstream as String] as WorkspaceTerminalTabsState?
                 collector.emit(state ?: WorkspaceTerminalTabsState())
             }
-            /* Kind 9 is the second copy of the built UserProfileStore.profileFlow (it waits for a UserProfileStore.key).
+            /* Kind 9 is a compiled second form of the built first-commit UserProfileStore.profileFlow.
             9 -> {
                 val store = downstream as UserProfileStore
                 val collector = source as FlowCollector<Any?>
@@ -255,7 +256,7 @@ class FlowCollectorDispatch(
                 }
                 collector.emit(assistants)
             }
-            /* Kinds 12-13 are second copies of the built ProviderRepository.providersFlow and SettingsRepository.settingsFlow, in a member shape (decodeProviders, withDefaults, readSettings) those classes lack.
+            /* Kinds 12-13 are compiled second forms of the built first-commit ProviderRepository.providersFlow and SettingsRepository.settingsFlow.
             12 -> {
                 val repository = downstream as ProviderRepository
                 val collector = source as FlowCollector<Any?>

@@ -16,7 +16,8 @@ class UpdateCheckCoroutine(private val kind: Int, private val subject: Any, priv
         // with payload and subject.
         when (kind) {
             0 -> autoCheck(subject as MiniiChatApplication)
-            /* Any other kind (flow: a library animation step, r.p0_2 / r.r0_2) is a library internal: left out.
+            /* Any other kind is a library internal: androidx.compose.animation.SizeAnimationModifierNode.animateTo's launched
+               block (AnimData.anim.animateTo(IntSize(targetSize), animationSpec); r.p0_2 AnimData, r.r0_2 the node).
             else -> flow()
             */
         }

@@ -34,7 +34,8 @@ public final class SortComparator implements Comparator {
                 Map.Entry entry2 = (Map.Entry) obj2;
                 // Map entries with Long keys, in descending key order.
                 return ColorFactory.compareValues((Long) entry2.getKey(), (Long) entry.getKey());
-            /* Case 2 orders a library type (p8.j) no app caller sorts.
+            /* Case 2 is a library internal: okio's ZipFilesKt.buildIndex sortedBy { canonicalPath } over okio.internal.ZipEntry
+               (p8.j; o8 is okio in this tree); the served okio runs its own.
             case 2:
                 p8.j jVar = (p8.j) obj;
                 p8.j jVar2 = (p8.j) obj2;

@@ -91,7 +91,8 @@ class UpdateDialogLambda private constructor(
                     composer, updatedFlags
                 )
             }
-            /* Kind 1 waits for assistant.AssistantRows.AssistantRow.
+            /* Kind 1 stays out (c): it restarts assistant.AssistantRows.AssistantRow, whose body is in no first-commit file and
+               which nothing else names (its second flag can't be told); AssistantScreens.AssistantList draws the rows.
             1 -> {
                 val assistant = subject as Assistant
                 val firstAction = firstExtra as Function0<*>

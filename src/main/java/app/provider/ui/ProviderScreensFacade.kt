@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import app.chat.ui.ScreenContentLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -31,7 +33,30 @@ object ProviderScreens {
         onBack: () -> Any?, onCreate: () -> Any?, onSelect: (Any?) -> Any?, onDelete: (Any?) -> Any?,
         onFetchModels: (Any?) -> Any?, onAddModel: (Any?, Any?) -> Any?, onRemoveModel: (Any?, Any?) -> Any?,
         onSelectModel: (Any?, Any?) -> Any?, composer: Composer, changed: Int,
-    ) = composer.runComposable(0) {
+    ) {
+        // Its restart lambda is ScreenContentLambda kind 1.
+        val restart = composer.startRestartGroup(-1602405093)
+        restart.runComposable(changed) { providerListContent(
+            providers, providerMessage, providerId, modelId, onBack, onCreate, onSelect, onDelete, onFetchModels,
+            onAddModel, onRemoveModel, onSelectModel,
+        ) }
+        @Suppress("UNCHECKED_CAST")
+        restart.endRestartGroup()?.updateScope(
+            ScreenContentLambda(
+                providers, providerMessage, providerId, modelId, onBack, onCreate, onSelect, onDelete, onFetchModels,
+                onAddModel, onRemoveModel, onSelectModel, changed,
+            ) as (Composer, Int) -> Unit
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    private fun providerListContent(
+        providers: List<*>?, providerMessage: String?, providerId: String, modelId: String,
+        onBack: () -> Any?, onCreate: () -> Any?, onSelect: (Any?) -> Any?, onDelete: (Any?) -> Any?,
+        onFetchModels: (Any?) -> Any?, onAddModel: (Any?, Any?) -> Any?, onRemoveModel: (Any?, Any?) -> Any?,
+        onSelectModel: (Any?, Any?) -> Any?,
+    ) {
         Box(Modifier.fillMaxSize()) {
             ProviderList(
                 providers = (providers ?: emptyList<ProviderConfig>()) as List<ProviderConfig>,

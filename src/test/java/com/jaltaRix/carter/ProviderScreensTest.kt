@@ -1,6 +1,11 @@
 package com.jaltaRix.carter
 
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.ExperimentalTestApi
+import app.chat.ui.ScreenContentLambda
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -66,5 +71,19 @@ class ProviderScreensTest {
         rule.onNodeWithText("Delete").performClick()
         rule.waitFor { vm().settingsState.value.providerId.isEmpty() }
         assertTrue(runBlocking { vm().conversationRepo.providers.first() }.isEmpty())
+    }
+
+    /** ScreenContentLambda kind 1 is the Providers route's restart lambda: re-run, it draws the route again. */
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun providerRouteRestartsThroughScreenContentLambda() {
+        val noAction: () -> Any? = { null }
+        val onId: (Any?) -> Any? = { null }
+        val onPair: (Any?, Any?) -> Any? = { _, _ -> null }
+        val restart = ScreenContentLambda(
+            emptyList<Any>(), "3 models fetched", "p1", "m1", noAction, noAction, onId, onId, onId, onPair, onPair, onPair, 0,
+        ) as (Composer, Int) -> Unit
+        rule.runOnUiThread { rule.activity.setContent { MaterialTheme { restart(currentComposer, 1) } } }
+        rule.onNodeWithText("3 models fetched").assertExists()
     }
 }
