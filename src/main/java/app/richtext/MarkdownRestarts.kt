@@ -21,11 +21,8 @@ fun BlockCardRestart(
 ): (Composer, Int) -> Unit =
     { composer, _ -> BlockCard(label, palette, modifier, actions, content, composer, updateChangedFlags(changed or 1), changed2) }
 
-fun MarkdownTextRestart(
-    text: String, palette: InlinePalette, onLink: ((Any?) -> Any?)?, color: Long, style: TextStyle, modifier: Modifier?,
-    changed: Int,
-): (Composer, Int) -> Unit =
-    { composer, _ -> MarkdownText(text, palette, onLink, color, style, modifier, composer, updateChangedFlags(changed or 1)) }
+/** The first commit's restart lambda of MarkdownText is SyntaxEditorLambda. */
+typealias MarkdownTextRestart = SyntaxEditorLambda
 
 fun MarkdownBodyRestart(
     text: String, modifier: Modifier?, color: Long, palette: InlinePalette?, onLinkClick: ((Any?, Any?) -> Any?)?,

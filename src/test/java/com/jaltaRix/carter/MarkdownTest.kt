@@ -245,6 +245,17 @@ class MarkdownTest {
         assertEquals(0, rule.onAllNodes(isHeading() and hasAnyDescendant(hasText("body")), useUnmergedTree = true).fetchSemanticsNodes().size)
     }
 
+    /** SyntaxEditorLambda is MarkdownComposablesKt.MarkdownText's restart lambda: re-run, it draws the first paragraph. */
+    @Test
+    fun markdownTextRestartsThroughSyntaxEditorLambda() {
+        @Suppress("UNCHECKED_CAST")
+        val restart = app.richtext.SyntaxEditorLambda(
+            "plain *words*", SyntaxThemes.lightTheme, null, 0L, androidx.compose.ui.text.TextStyle.Default, null, 0,
+        ) as (androidx.compose.runtime.Composer, Int) -> Unit
+        rule.runOnUiThread { rule.activity.setContent { MaterialTheme { restart(currentComposer, 0) } } }
+        rule.onNode(hasText("plain words"), useUnmergedTree = true).assertExists()
+    }
+
     /** \[ \] display math stays one display formula across its line breaks; \( \) inline math is trimmed. */
     @Test
     fun mathRewriteKeepsDisplayMathTogether() {
