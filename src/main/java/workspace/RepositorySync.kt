@@ -106,7 +106,8 @@ object RepositorySync {
 	}
 
 	/* startSync stays out (c): it runs WorkspaceManager.syncRepository(workspace), whose body and
-	   description are nowhere, and it hands that call no url, so what a sync does can't be told.
+	   description are nowhere, and it hands that call no url, so what a sync does can't be told;
+	   no first-commit code calls startSync.
 	fun startSync(
 		repository: WorkspaceManager,
 		root: String,
