@@ -5,6 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material.icons.filled.Cloud
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -15,6 +16,10 @@ import androidx.compose.ui.unit.dp
 
 // Join: material-icons getters under their R8 names.
 object a_2 {
+    /** The providers row's icon: the cloud (the getter's icon is not told by any other line). */
+    @JvmStatic
+    fun C(): ImageVector = Icons.Filled.Cloud
+
     /** The edit pencil. */
     @JvmStatic
     fun A(): ImageVector = Icons.Filled.Edit

@@ -2,6 +2,8 @@
 
 package c7
 
+import androidx.compose.material.icons.filled.Refresh
+
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
@@ -9,6 +11,10 @@ import androidx.compose.ui.unit.dp
 
 // Join: BorderStroke(width, color) and kotlin.collections' list builder, R8-merged under one name.
 object y_2 {
+    /** The refresh arrow (the theme studio's reset and the update check row). */
+    @JvmStatic
+    fun B(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Filled.Refresh
+
     /** The Link icon once built (null until then). */
     @JvmField
     var f: androidx.compose.ui.graphics.vector.ImageVector? = null

@@ -16,6 +16,12 @@ object g_2 {
     fun N(id: Int, args: Array<Any?>, composer: Composer): String =
         String.format(StringResources.stringResource(id, composer), *args)
 
+    /** [N] with arguments none of which is null (Kotlin's Array<Any>). */
+    @JvmStatic
+    @JvmName("NOfNonNull")
+    fun N(id: Int, args: Array<Any>, composer: Composer): String =
+        String.format(StringResources.stringResource(id, composer), *args)
+
     /** Jsoup.parse(html). */
     @JvmStatic
     fun C(html: String): Document = Jsoup.parse(html)

@@ -44,3 +44,6 @@ val ColorScheme.c: Long get() = primaryContainer.value.toLong()
 
 /** surface, packed. */
 val ColorScheme.p: Long get() = surface.value.toLong()
+
+/** onPrimary */
+val ColorScheme.b: Long get() = onPrimary.value.toLong()

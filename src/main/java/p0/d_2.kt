@@ -30,6 +30,10 @@ object d_2 {
     @JvmStatic
     fun b0(flags: Int): Int = updateChangedFlags(flags)
 
+    /** updateChangedFlags under its own name (the restart lambdas of ConfirmDialogContent). */
+    @JvmStatic
+    fun updateChangedFlags(flags: Int): Int = androidx.compose.runtime.updateChangedFlags(flags)
+
     /** snapshotFlow(block): emits block's value whenever a state it reads changes. */
     @JvmStatic
     fun <T> Y(block: () -> T): Flow<T> = snapshotFlow(block)

@@ -2,8 +2,8 @@ package app.debug;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-// Cases 1, 2, 8 and 9 stand in a comment: they call composables the tree does not hold
-// (AssistantScreens.SectionHeader, ChatScreenKt.Label, MarkdownComposablesKt.InlineText, ComponentsKt.SectionHeader).
+// MarkdownComposablesKt is this package's join (case 8).
+import app.ui.screens.ComponentsKt;
 import app.widget.FormatKt;
 import com.jaltaRix.carter.R;
 import kotlin.Unit;
@@ -41,7 +41,8 @@ public final class ConfirmDialogContent implements Function2 {
 
             return Unit.INSTANCE;
          }
-/*
+/* Cases 1 and 2 stay out: restart lambdas of AssistantScreens.SectionHeader(text) and ChatScreenKt.Label(text),
+   composables no first-commit file holds.
          case 1: {
             Composer composer = (Composer)composerArg;
             ((Integer)changedArg).getClass();
@@ -122,15 +123,14 @@ public final class ConfirmDialogContent implements Function2 {
 
             return Unit.INSTANCE;
          }
-/*
          case 8: {
             Composer composer = (Composer)composerArg;
             if ((((Number)changedArg).intValue() & 3) != 2 || !((ComposerImpl)composer).getSkipping()) {
                String normalized = e7.u_2.h0(this.text, "\\n", "\n\n");
                // Only this case renders through InlineText instead of the plain text call.
                MarkdownComposablesKt.InlineText(normalized, null, 0L, null, null, composer, 0, 30);
-               ((ComposerImpl)composer).V(1736863235);
-               ((ComposerImpl)composer).p(false);
+               ((ComposerImpl)composer).startReplaceGroup(1736863235);
+               ((ComposerImpl)composer).endReplaceGroup();
             } else {
                ((ComposerImpl)composer).skipToGroupEnd();
             }
@@ -144,7 +144,6 @@ public final class ConfirmDialogContent implements Function2 {
             ComponentsKt.SectionHeader(this.text, composer, actualChanged);
             break;
          }
-*/
          default: {
             Composer composer = (Composer)composerArg;
             if ((((Number)changedArg).intValue() & 3) != 2 || !((ComposerImpl)composer).getSkipping()) {
@@ -161,7 +160,8 @@ public final class ConfirmDialogContent implements Function2 {
          }
       }
 
-      // return Unit.INSTANCE; (the shared return of the commented cases 1, 2 and 9)
+      // The shared return of case 9 (and of the commented cases 1 and 2).
+      return Unit.INSTANCE;
    }
 
    /**

@@ -82,6 +82,17 @@ fun DebugScreen(
                 style = MaterialTheme.typography.titleMedium,
             )
             PaddedCard {
+                // The "Open tests" button (kind 1) starts the popup tests below over.
+                @Suppress("UNCHECKED_CAST")
+                DebugTestContent(
+                    context,
+                    firstPopupVisible as MutableState<Any?>,
+                    alertMessage as MutableState<Any?>,
+                    secondPopupVisible as MutableState<Any?>,
+                    popupPayload,
+                    textPopupContent as MutableState<Any?>,
+                    1,
+                ).invoke(currentComposer, 0)
                 @Suppress("UNCHECKED_CAST")
                 DebugTestContent(
                     context,

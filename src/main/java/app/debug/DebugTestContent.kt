@@ -295,9 +295,6 @@ class DebugTestContent private constructor(
                 }
                 g6.e0_2.a
             }
-            // Not built yet: kind 1 waits for DebugTestsAction and DebugTestLabels.openLabel (README,
-            // "DebugTestContent"); it draws nothing.
-            /*
             1 -> {
                 // 打开调试测试的按钮
                 val context = target as Context
@@ -319,7 +316,6 @@ class DebugTestContent private constructor(
                 }
                 g6.e0_2.a
             }
-            */
             else -> {
                 // 预设列表，点击一项即应用
                 val pickerFlag = target as p0.t0_2<Any?>

@@ -13,4 +13,5 @@ object DebugTestLabels {
     val inputLabel: @Composable RowScope.() -> Unit = { DebugTextButtonContent(19)(this) }
     val saveLabel: @Composable RowScope.() -> Unit = { DebugTextButtonContent(20)(this) }
     val fieldLabel: @Composable () -> Unit = { Text(stringResource(R.string.debug_dialog_custom_label)) }
+    val openLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.debug_test_open_tests)) }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 // import app.chat3.ChatScreenKt (a kind left out)
 import com.jaltaRix.carter.R
 // import com.jaltaRix.carter.data.model.Attachment (a kind left out)
-// import com.jaltaRix.carter.data.model.Message (a kind left out)
+import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.UserProfile
 // import com.jaltaRix.carter.debug.ui.DebugThemeComponentsKt (a kind left out)
 import app.crash.AppLog
@@ -13,25 +13,25 @@ import app.crash.LogLevel2
 // import app.provider.ui.ProviderScreens (a kind left out)
 // import app.richtext.InlinePalette (a kind left out)
 // import app.richtext.ItemGroupBase (a kind left out)
-// import app.richtext.MarkdownComposablesKt (a kind left out)
-// import app.richtext.MarkdownDocument (a kind left out)
-// import app.richtext.MarkdownText (a kind left out)
+// import app.richtext.MarkdownComposablesKt (joined: app.debug.MarkdownComposablesKt, this package)
+import app.richtext.MarkdownDocument
+import app.richtext.MarkdownText
 // import app.richtext.MermaidView (a kind left out)
 import app.richtext.Paragraph
-// import app.richtext.RichTextDefaults (a kind left out)
-// import app.richtext.RichTextRenderer (a kind left out)
-// import app.richtext.StyleDensityKey (a kind left out)
-// import app.richtext.SyntaxThemes (a kind left out)
+import app.richtext.RichTextDefaults
+import app.richtext.RichTextRenderer
+import app.richtext.StyleDensityKey
+import app.richtext.SyntaxThemes
 // import ru.noties.jlatexmath.JLatexMathDrawable (a kind left out)
 import app.ui.screens.ComponentsKt
 import screens.LogLevelSelectAction
-// import app.settings.ui.UpdateCheckClickHandler (a kind left out)
+import app.settings.ui.UpdateCheckClickHandler
 // import slot.ContentSlotState (a kind left out)
 import app.theme.AppTheme
 import m0.*
 import p0.*
 import app.chat4.ChatViewModel
-// import app.chat4.ResolveSkillCoroutine (a kind left out)
+import app.chat4.ResolveSkillCoroutine
 
 /**
  * One two-argument function shared by many call sites; [kind] selects which body runs.
@@ -67,18 +67,17 @@ class SwitchingComposeLambda(
         // silent fallback.
         when (kind) {
 
-            // Not built yet: kinds 0 to 5 and 7 to 17 draw pieces of the theme studio, the chat,
-            // markdown and provider screens and call classes the build does not hold here (README,
-            // "SwitchingComposeLambda"). Kinds 6 (rename callback), 18 (log level list), 19 (the aux model picker's pick) and 20
-            // (profile row) are built; 21 and 22 wait below with their reasons; the app theme's kind (23, the last
-            // branch) is built.
-            /*
+            // Kinds 0, 3, 4, 7, 9, 10, 11, 15, 16 and 17 stay in comments, each with its reason; the others
+            // are built (23, the last branch, is the app theme).
+            /* Kind 0 stays out: the restart lambda of DebugThemeComponentsKt.iconLabelButton(String, Map<String, String>),
+            a composable no first-commit file holds (the readable iconLabelButton takes an icon, a label and a click).
             0 -> {
                 val icon = captured as String
                 val labels = extra as Map<String, String>
                 val composer = p1 as p0.l_2
                 DebugThemeComponentsKt.iconLabelButton(icon, labels, composer, p0.d_2.b0(7))
             }
+            */
 
             // Nothing is scheduled unless both A0 checks return false for toolName and inputJson.
             // A rejected pair makes this call a no-op, and no ResolveSkillCoroutine is created.
@@ -149,6 +148,8 @@ class SwitchingComposeLambda(
                 }
             }
 
+            /* Kinds 3 and 4 stay out: restart lambdas of ChatScreenKt.HeaderedContent(editBody, header) and
+            ChatScreenKt.ActionSlot(onTakePhoto, onSendText), composables no first-commit file holds.
             3 -> {
                 val editBody = captured as x0.a_2
                 val header = extra as x0.a_2
@@ -162,6 +163,7 @@ class SwitchingComposeLambda(
                 val composer = p1 as p0.l_2
                 ChatScreenKt.ActionSlot(onTakePhoto, onSendText, composer, p0.d_2.b0(1))
             }
+            */
 
             5 -> {
                 val message = captured as Message
@@ -185,7 +187,6 @@ class SwitchingComposeLambda(
                 }
             }
 
-            */
             6 -> {
                 // onEdit receives the id and name before onDismiss runs. Swapping the two calls
                 // would dismiss before the edit is delivered.
@@ -197,13 +198,15 @@ class SwitchingComposeLambda(
                 onDismiss()
             }
 
-            /*
+            /* Kind 7 stays out: the restart lambda of ActionRunner.AttachmentPreview(attachment, onDismiss), a
+            composable no first-commit file holds.
             7 -> {
                 val attachment = captured as Attachment
                 val onDismiss = extra as () -> Unit
                 val composer = p1 as p0.l_2
                 ActionRunner.AttachmentPreview(attachment, onDismiss, composer, p0.d_2.b0(1))
             }
+            */
 
             8 -> {
                 val content = captured as String?
@@ -247,6 +250,10 @@ class SwitchingComposeLambda(
                 }
             }
 
+            /* Kinds 9 and 10 stay out: restart lambdas of MarkdownText.renderMath(drawable, modifier) and
+            RichTextRenderer.WithTextStyle(style, content), composables no first-commit file holds. Kind 11 stays out: it
+            reads ItemGroupBase.label/id and InlinePalette.color, which neither class has (an inline markdown node; the
+            renderer's colour set), so what item and colour it draws can't be told, and nothing constructs it.
             9 -> {
                 val drawable = captured as JLatexMathDrawable
                 val modifier = extra as b1.q_2
@@ -307,7 +314,7 @@ class SwitchingComposeLambda(
                     composerImpl.p(true)
                 }
             }
-
+            */
             12 -> {
                 val paragraph = extra as Paragraph?
                 val text = captured as String
@@ -366,6 +373,11 @@ class SwitchingComposeLambda(
                 }
             }
 
+            /* Kind 15 stays out: the restart lambda of MermaidView.Diagram(code, InlinePalette), a composable no
+            first-commit file holds (the built mermaid card is MermaidView.kt's Mermaid(code, palette, modifier, onShare)).
+            Kind 16 stays out: slot.ContentSlotState is in no first-commit file and no line reads a member of it, so the
+            state it stands for can't be written; nothing constructs the kind. Kind 17 stays out: the restart lambda of
+            ProviderScreens.Page(screenKey, content), a composable no first-commit file holds.
             15 -> {
                 val code = captured as String
                 val palette = extra as InlinePalette
@@ -606,11 +618,7 @@ class SwitchingComposeLambda(
                 }
             }
 
-            /* Kind 21 (the providers row) stays out: its leading icon is a.a_2.C(), a material icon getter
-            under an R8 name that no other first-commit line uses, so which icon it draws can't be told.
-            Kind 22 (the update check row) stays out: UpdateCheckClickHandler(scope, context, 2) is defined in no
-            first-commit file and gets no state to report into, so what the check does with its result
-            (toast, dialog or stored pending update) can't be told.
+            // Kinds 21 and 22: the settings page's providers row and update check row.
             21 -> {
                 val onClick = captured as () -> Unit
                 val providers = extra as List<*>
@@ -775,7 +783,6 @@ class SwitchingComposeLambda(
                 }
             }
 
-            */
             else -> {
                 // Any kind not listed above lands here, including values above 22 and negative
                 // ones. captured must then hold an m0.u0_2, or the cast fails.

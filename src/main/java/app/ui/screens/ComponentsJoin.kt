@@ -19,6 +19,10 @@ import p0.runComposable
  * floats; a set bit of `default` (bit = the parameter's position) takes the component's default.
  */
 object ComponentsKt {
+    /** [SectionHeader]: a small label over a group of rows. */
+    @JvmStatic
+    fun SectionHeader(text: String, composer: Composer, changed: Int) = composer.runComposable(0) { app.ui.screens.SectionHeader(text) }
+
     /** ToastMessage: one toast with its action and close buttons. */
     @JvmStatic
     fun ToastBanner(item: ToastItem, onAction: () -> Unit, onDismiss: () -> Unit, composer: Composer, changed: Int) =

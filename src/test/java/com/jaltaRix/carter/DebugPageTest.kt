@@ -158,6 +158,21 @@ class DebugPageTest {
         rule.waitFor { rule.onAllNodes(hasText("popup text")).fetchSemanticsNodes().size >= 3 }
     }
 
+    /** "Open tests" starts the popup tests over: the result line clears and the first test (confirm delete) opens. */
+    @Test
+    fun openTestsStartsThePopupTestsOver() {
+        start("open_debug")
+        click("Dialog test")
+        click("Input")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("ab")
+        click("Save")
+        await("Typed: ab")
+        click("Open tests")
+        click("Delete")
+        await("Deleted at")
+        rule.onNodeWithText("Typed: ab").assertDoesNotExist()
+    }
+
     @Test
     fun reuseCardOpensTheUrlAndCopiesTheText() {
         start("open_debug")

@@ -201,4 +201,24 @@ class SkillsTest {
         assertEquals(false, write(this))
         assertFalse(File(skillsDir, "escape.txt").exists())
     }
+
+    /** A tool call naming a skill (SwitchingComposeLambda 1) gets the skill's instructions; an unknown name gets an error. */
+    @Test
+    fun toolCallNamingASkillGetsItsInstructions() {
+        val calls = listOf(
+            com.jaltaRix.carter.data.model.ToolInvocation("c1", "pdf", "{}"),
+            com.jaltaRix.carter.data.model.ToolInvocation("c2", "nope", "{}"),
+        )
+        runBlocking {
+            vm.skillsRepo.upsertSkill(com.jaltaRix.carter.data.skills.Skill("pdf-skill", "pdf", "PDF work", "Use pdftotext."))
+            vm.assistantRepo.upsertConversation("k1", { com.jaltaRix.carter.data.model.Conversation("k1") }) {
+                it.copy(messages = listOf(com.jaltaRix.carter.data.model.Message("m1", "assistant", toolInvocations = calls)))
+            }
+        }
+        app.debug.SwitchingComposeLambda(vm, "m1").invoke("pdf", "{}")
+        app.debug.SwitchingComposeLambda(vm, "m1").invoke("nope", "{}")
+        fun call(id: String) = vm.conversationsState.value.single { it.id == "k1" }.messages[0].toolInvocations.single { it.callId == id }
+        rule.waitFor { runCatching { call("c1").state == "success" && call("c2").state == "error" }.getOrDefault(false) }
+        assertEquals("Use pdftotext.", call("c1").result)
+    }
 }
