@@ -14,6 +14,10 @@ object ColorFactory {
     @JvmStatic
     fun defaultIcon(): ImageVector = Icons.Filled.Build
 
+    /** The theme tools button's icon (DialogContent 10): the same merged getter, the wrench. */
+    @JvmStatic
+    fun themeToolsIcon(): ImageVector = defaultIcon()
+
     /** Icons.Filled.Delete. */
     @JvmStatic
     fun deleteIcon(): ImageVector = Icons.Filled.Delete

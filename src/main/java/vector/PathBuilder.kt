@@ -22,4 +22,7 @@ class PathBuilder(flags: Int) {
     fun reflectiveCurveTo(x1: Float, y1: Float, x2: Float, y2: Float) { builder.reflectiveCurveTo(x1, y1, x2, y2) }
     fun reflectiveCurveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float) { builder.reflectiveCurveToRelative(dx1, dy1, dx2, dy2) }
     fun close() { builder.close() }
+    fun curveToRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) { builder.curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3) }
+    fun lineToRelative(dx: Float, dy: Float) { builder.lineToRelative(dx, dy) }
+    fun horizontalLineTo(x: Float) { builder.horizontalLineTo(x) }
 }

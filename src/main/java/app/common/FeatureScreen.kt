@@ -90,8 +90,9 @@ private fun DebugPage(onBack: () -> Unit, onDialogTest: () -> Unit, onThemeColor
     if (scope != null) {
         AlertDialog(
             onDismissRequest = { ResetStateAction(2, crashScope).invoke() },
-            title = { Text(stringResource(R.string.debug_crash_confirm_title)) },
-            text = { Text(stringResource(R.string.debug_crash_confirm_message)) },
+            // The crash confirm's title and message are DialogContent kinds 1 and 2.
+            title = { app.debug.DialogContent(1, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0) },
+            text = { app.debug.DialogContent(2, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0) },
             confirmButton = {
                 TextButton(onClick = { MultiActionLambda(scope, 0, crashScope).invoke() }) { DebugTextButtonContent(9)(this) }
             },

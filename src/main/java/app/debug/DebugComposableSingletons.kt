@@ -3,6 +3,7 @@ package app.debug
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.res.stringResource
 import com.jaltaRix.carter.R
 
@@ -11,5 +12,6 @@ object DebugComposableSingletons {
     val contextButtonContent: @Composable RowScope.() -> Unit = { DebugTextButtonContent(12)(this) }
     val dialogButtonContent: @Composable RowScope.() -> Unit = { DebugTextButtonContent(13)(this) }
     val submitButtonContent: @Composable RowScope.() -> Unit = { DebugTextButtonContent(14)(this) }
-    val inputLabel: @Composable () -> Unit = { Text(stringResource(R.string.debug_test_copy_text_hint)) }
+    /** The copy field's label: DialogContent kind 3. */
+    val inputLabel: @Composable () -> Unit = { DialogContent(3, 0.toByte()).invoke(currentComposer, 0) }
 }

@@ -9,6 +9,17 @@ import androidx.compose.ui.text.style.TextAlign
 
 // Join: material3 Text as compiled callers name it (AppText.Text(...) or AppText(...)); see m0.d7_2.b.
 object AppText {
+    /** [Text] for Java callers (a TextAlign parameter would hide it from Java): [textAlign] is a TextAlign or null. */
+    @JvmStatic
+    fun Text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: Long, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
+        minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) = m0.d7_2.b(
+        text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight, overflow, softWrap,
+        maxLines, minLines, style, composer, changed, changed1, default,
+    )
+
     @JvmStatic
     fun Text(
         text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: FontFamily?,

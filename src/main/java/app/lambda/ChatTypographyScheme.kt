@@ -5,6 +5,10 @@ import androidx.compose.ui.text.TextStyle
 
 // Join: material3's Typography constructor as the app theme calls it.
 object ChatTypographyScheme {
+    /** The theme's typography local (material3 LocalTypography, m0.i7_2.a). */
+    @JvmField
+    val LOCAL: androidx.compose.runtime.ProvidableCompositionLocal<Typography> = m0.i7_2.a
+
     /**
      * Typography(titleLarge, titleMedium, bodyLarge, bodyMedium, labelLarge, labelSmall): R8 kept only
      * the styles the app sets; [mask] keeps the constructor's bit numbering (a set bit takes the default).

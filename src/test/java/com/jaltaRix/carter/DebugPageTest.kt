@@ -92,6 +92,9 @@ class DebugPageTest {
     fun crashTestWritesTheCrashFileAndTheNextStartShowsIt() {
         start("open_debug")
         click("Crash (background thread)")
+        // The confirm's title and message are DialogContent 1 and 2.
+        await("Crash the app?")
+        await("The app will close.")
         click("Crash")
         val crash = CrashLogger.crashFile(context)
         rule.waitFor { crash.isFile }
@@ -177,6 +180,8 @@ class DebugPageTest {
     fun reuseCardOpensTheUrlAndCopiesTheText() {
         start("open_debug")
         click("Dialog test")
+        // The copy field's label is DialogContent 3.
+        await("Text to copy")
         click("Open URL")
         click("Save")
         var opened: Intent? = null

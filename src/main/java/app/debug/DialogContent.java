@@ -4,31 +4,30 @@ import androidx.compose.foundation.layout.c_2;
 
 import api.ColorFactory;
 
-import app.chat.LayoutModifier;
-import app.chat.Modifier;
-import app.chat.tasks.Composer;
-import app.chat.tasks.ComposerImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 import app.chat.tasks.ComposeRuntimeKt;
-import app.chat.tasks.CompositionLocalKey;
-import app.chat3.ChatScreenKt;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.Typography;
+// import app.chat3.ChatScreenKt; (case 24, left out)
 import app.lambda.AppIcon;
 import app.lambda.AppText;
 import app.lambda.ChatColorScheme;
-import app.lambda.ChatColors;
-import app.lambda.ChatTypography;
 import app.lambda.ChatTypographyScheme;
-import app.richtext.MarkdownComposablesKt;
+// import app.richtext.MarkdownComposablesKt; (joined: this package's MarkdownComposablesKt)
 
 import com.jaltaRix.carter.R;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import graphics.ColorBlack;
 import graphics.SolidBrush;
 
-import helpers.ChatHelpers;
+import app.navigation.ChatHelpers;
 
 import icons.ResultKt;
 
@@ -36,18 +35,18 @@ import java.util.ArrayList;
 
 import resources.StringResources;
 
-import strings.StringSearch;
+import text.StringSearch;
 
 import ui.RowScope;
 
-import vector.Close;
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.PathNode.Close;
+import androidx.compose.ui.graphics.vector.ImageVector;
 import vector.ImageVectorBuilder;
-import vector.MoveTo;
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo;
 import vector.PathBuilder;
-import vector.ReflectiveCurveTo;
-import vector.RelativeCurveTo;
-import vector.RelativeReflectiveCurveTo;
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo;
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo;
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo;
 import vector.VectorDefaults;
 
 /**
@@ -79,9 +78,9 @@ public final class DialogContent implements Function2 {
    public final Object invoke(Object composer, Object changed) {
       // The empty base Modifier is only decorated in cases 14 and 25. The other branches pass null
       // or no modifier.
-      Modifier modifier = Modifier.INSTANCE;
+      Modifier modifier = Modifier.Companion;
       Unit unit = Unit.INSTANCE;
-      LayoutModifier sizedModifier;
+      Modifier sizedModifier;
       switch(this.kind) {
       case 0:
          Composer typedComposer = (Composer)composer;
@@ -93,10 +92,10 @@ public final class DialogContent implements Function2 {
          } else {
             ImageVector backIcon = ChatHelpers.backIcon();
             String backLabel = StringResources.stringResource(R.string.back, typedComposer);
-            CompositionLocalKey backTintKey = ChatColorScheme.LOCAL;
+            CompositionLocal backTintKey = ChatColorScheme.LOCAL;
             // The tint comes from the onSurface of the current ChatColorScheme.LOCAL. Case 19
             // draws the same back icon and label but passes 0L for the color.
-            AppIcon.Icon(backIcon, backLabel, null, ((ChatColors)((ComposerImpl)typedComposer).consume(backTintKey)).onSurface, typedComposer, 0, 4);
+            AppIcon.Icon(backIcon, backLabel, null, m0.U0_2Kt.getQ((ColorScheme)((ComposerImpl)typedComposer).consume(backTintKey)), typedComposer, 0, 4);
          }
 
          return unit;
@@ -168,11 +167,11 @@ public final class DialogContent implements Function2 {
          if ((((Integer)changed).intValue() & 3) == 2 && ((ComposerImpl)composer).getSkipping()) {
             ((ComposerImpl)composer).skipToGroupEnd();
          } else {
-            CompositionLocalKey firstDashStyleKey = ChatTypographyScheme.LOCAL;
+            CompositionLocal firstDashStyleKey = ChatTypographyScheme.LOCAL;
             // The literal dash uses bodySmall from ChatTypographyScheme.LOCAL rather than the
             // default text style. Case 9 is identical, so the two can be used in two places with
             // matching output.
-            AppText.Text("-", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((ChatTypography)((ComposerImpl)composer).consume(firstDashStyleKey)).bodySmall, (Composer)composer, 6, 0, 65534);
+            AppText.Text("-", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography)((ComposerImpl)composer).consume(firstDashStyleKey)).getBodySmall(), (Composer)composer, 6, 0, 65534);
          }
 
          return unit;
@@ -181,8 +180,8 @@ public final class DialogContent implements Function2 {
          if ((((Integer)changed).intValue() & 3) == 2 && ((ComposerImpl)composer).getSkipping()) {
             ((ComposerImpl)composer).skipToGroupEnd();
          } else {
-            CompositionLocalKey secondDashStyleKey = ChatTypographyScheme.LOCAL;
-            AppText.Text("-", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((ChatTypography)((ComposerImpl)composer).consume(secondDashStyleKey)).bodySmall, (Composer)composer, 6, 0, 65534);
+            CompositionLocal secondDashStyleKey = ChatTypographyScheme.LOCAL;
+            AppText.Text("-", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, ((Typography)((ComposerImpl)composer).consume(secondDashStyleKey)).getBodySmall(), (Composer)composer, 6, 0, 65534);
          }
 
          return unit;
@@ -234,7 +233,7 @@ public final class DialogContent implements Function2 {
             if (moreVert == null) {
                // The icon uses a 24 by 24 viewport, matching the 24F sizes given here.
                ImageVectorBuilder moreVertBuilder = new ImageVectorBuilder("Filled.MoreVert", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-               int moreVertFillType = VectorDefaults.defaultFillType;
+               int moreVertFillType = VectorDefaults.DEFAULT_FILL_TYPE;
                SolidBrush moreVertFill = new SolidBrush(ColorBlack.BLACK);
                PathBuilder moreVertPath = new PathBuilder(0);
                // Three closed circles of radius 2, all centered on x = 12. Here the start point is
@@ -270,10 +269,10 @@ public final class DialogContent implements Function2 {
 
             // The value 18 is applied to the base Modifier. Case 25 uses 16 in the same way.
             sizedModifier = c_2.l(modifier, 18);
-            CompositionLocalKey moreTintKey = ChatColorScheme.LOCAL;
+            CompositionLocal moreTintKey = ChatColorScheme.LOCAL;
             // The content description is the fixed string "more" rather than a string resource, so
             // it is not localized. The tint is onSurfaceVariant from the current color scheme.
-            AppIcon.Icon(moreVert, "more", sizedModifier, ((ChatColors)((ComposerImpl)composer).consume(moreTintKey)).onSurfaceVariant, (Composer)composer, 432, 0);
+            AppIcon.Icon(moreVert, "more", sizedModifier, m0.U0_2Kt.getS((ColorScheme)((ComposerImpl)composer).consume(moreTintKey)), (Composer)composer, 432, 0);
          }
 
          return unit;
@@ -360,11 +359,13 @@ public final class DialogContent implements Function2 {
          } else {
             ImageVector editIcon = RowScope.editIcon();
             String editLabel = StringResources.stringResource(R.string.edit, (Composer)composer);
-            CompositionLocalKey editTintKey = ChatColorScheme.LOCAL;
-            AppIcon.Icon(editIcon, editLabel, null, ((ChatColors)((ComposerImpl)composer).consume(editTintKey)).onSurfaceVariant, (Composer)composer, 0, 4);
+            CompositionLocal editTintKey = ChatColorScheme.LOCAL;
+            AppIcon.Icon(editIcon, editLabel, null, m0.U0_2Kt.getS((ColorScheme)((ComposerImpl)composer).consume(editTintKey)), (Composer)composer, 0, 4);
          }
 
          return unit;
+      /* Case 24 stays out: the restart lambda of ChatScreenKt.ChatScreen(), a composable no first-commit file
+         holds (the one-argument constructor, which always picks it, has no caller).
       case 24:
          composer = (Composer)composer;
          ((Integer)changed).intValue();
@@ -373,6 +374,7 @@ public final class DialogContent implements Function2 {
          // whatever flags came in.
          ChatScreenKt.ChatScreen(ComposeRuntimeKt.updateChangedFlags(1), (Composer)composer);
          return unit;
+      */
       case 25:
          composer = (Composer)composer;
          if ((((Integer)changed).intValue() & 3) == 2 && ((ComposerImpl)composer).getSkipping()) {
@@ -383,7 +385,7 @@ public final class DialogContent implements Function2 {
             ImageVector psychology = RowScope.psychologyIcon;
             if (psychology == null) {
                ImageVectorBuilder psychologyBuilder = new ImageVectorBuilder("Filled.Psychology", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-               int psychologyFillType = VectorDefaults.defaultFillType;
+               int psychologyFillType = VectorDefaults.DEFAULT_FILL_TYPE;
                SolidBrush innerFill = new SolidBrush(ColorBlack.BLACK);
                ArrayList innerNodes = new ArrayList(32);
                // The first path is a closed circle of radius 1.43 centered at (13, 10). It runs
@@ -464,10 +466,10 @@ public final class DialogContent implements Function2 {
             // The value 16 is applied to the base Modifier, a smaller value than the 18 used for
             // the more-vert icon.
             sizedModifier = c_2.l(modifier, 16);
-            CompositionLocalKey psychologyTintKey = ChatColorScheme.LOCAL;
+            CompositionLocal psychologyTintKey = ChatColorScheme.LOCAL;
             // The tint is the scheme's onSurfaceVariant passed through withAlpha with 0.7, so this
             // icon is drawn lighter than the edit icon in case 23, which uses the full color.
-            AppIcon.Icon(psychology, null, sizedModifier, ColorBlack.withAlpha(0.7F, ((ChatColors)((ComposerImpl)composer).consume(psychologyTintKey)).onSurfaceVariant), (Composer)composer, 432, 0);
+            AppIcon.Icon(psychology, null, sizedModifier, ColorBlack.withAlpha(0.7F, m0.U0_2Kt.getS((ColorScheme)((ComposerImpl)composer).consume(psychologyTintKey))), (Composer)composer, 432, 0);
          }
 
          return unit;
