@@ -91,9 +91,13 @@ object SettingsScreens {
             val shown = { title: String -> query.value.isBlank() || title.contains(query.value.trim(), ignoreCase = true) }
             val row = @Composable { title: String, subtitle: String?, onClick: (() -> Any?)? -> if (shown(title)) LinkRow(title, subtitle, onClick) }
             Column(Modifier.verticalScroll(scrollState)) {
-                val name = profile?.displayName?.ifBlank { null } ?: stringResource(R.string.display_name_default)
-                row(stringResource(R.string.profile), name, onUserProfile)
-                row(stringResource(R.string.providers), configured(providers), onProviders)
+                // The profile and providers rows are SwitchingComposeLambda kinds 20 and 21 (avatar, title, subtitle, chevron).
+                if (shown(stringResource(R.string.profile))) {
+                    app.debug.SwitchingComposeLambda({ onUserProfile(); Unit }, 20, profile ?: UserProfile(displayName = "")).invoke(currentComposer, 0)
+                }
+                if (shown(stringResource(R.string.providers))) {
+                    app.debug.SwitchingComposeLambda({ onProviders(); Unit }, 21, providers ?: emptyList<Any?>()).invoke(currentComposer, 0)
+                }
                 row(stringResource(R.string.assistants), configured(assistants), onAssistants)
                 row(stringResource(R.string.settings_skills), configured(collections), onSkills)
                 row(stringResource(R.string.settings_workspace), null, onWorkspace)
