@@ -25,7 +25,10 @@ internal suspend fun updateConversationText(
     ChatHelpers.updateConversation(viewModel, conversationId, TextTransform(title, summary, 3))
 }
 
-/** The skill removal in the form the screen's action builds: (view model, id or name, continuation). */
+/**
+ * The skill removal in the form the screen's action builds: (view model, id or name, continuation); the
+ * tool-call form (view model, message id, tool name, input JSON, continuation) resolves a skill a tool call names.
+ */
 internal class ResolveSkillCoroutine(
     private val viewModel: ChatViewModel,
     private val query: String,
