@@ -92,6 +92,9 @@ class DebugPageTest {
     fun crashTestWritesTheCrashFileAndTheNextStartShowsIt() {
         start("open_debug")
         click("Crash (background thread)")
+        // The confirm's title and message are DialogContent 1 and 2.
+        await("Crash the app?")
+        await("The app will close.")
         click("Crash")
         val crash = CrashLogger.crashFile(context)
         rule.waitFor { crash.isFile }
@@ -158,10 +161,27 @@ class DebugPageTest {
         rule.waitFor { rule.onAllNodes(hasText("popup text")).fetchSemanticsNodes().size >= 3 }
     }
 
+    /** "Open tests" starts the popup tests over: the result line clears and the first test (confirm delete) opens. */
+    @Test
+    fun openTestsStartsThePopupTestsOver() {
+        start("open_debug")
+        click("Dialog test")
+        click("Input")
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextReplacement("ab")
+        click("Save")
+        await("Typed: ab")
+        click("Open tests")
+        click("Delete")
+        await("Deleted at")
+        rule.onNodeWithText("Typed: ab").assertDoesNotExist()
+    }
+
     @Test
     fun reuseCardOpensTheUrlAndCopiesTheText() {
         start("open_debug")
         click("Dialog test")
+        // The copy field's label is DialogContent 3.
+        await("Text to copy")
         click("Open URL")
         click("Save")
         var opened: Intent? = null
