@@ -19,7 +19,7 @@ import app.util.IdGenerator
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.MessageSegment.Text
 import com.jaltaRix.carter.data.model.ToolInvocation
-// import com.jaltaRix.carter.data.update.UpdateInfo (a branch left out)
+import com.jaltaRix.carter.data.update.UpdateInfo
 // import kotlinx.coroutines.launch (a branch left out)
 // import kotlinx.serialization.json.Json (a branch left out)
 // import kotlinx.serialization.json.JsonNamingStrategy (a branch left out)
@@ -349,14 +349,11 @@ internal class MultiActionLambda(
                 val state = source as MutableState<Any?>
                 state.value = updater
             }
-            /* The last branch waits for the update prompt's job (issue 24).
             else -> {
                 // Every branch number above 28 lands here.
                 val target = payload as (UpdateInfo) -> Unit
                 target.invoke(source as UpdateInfo)
             }
-            */
-            else -> {}
         }
         return Unit
     }

@@ -1,7 +1,7 @@
 package app.debug
 
 import androidx.compose.runtime.MutableState
-// import app.update.AppUpdateState (waits for it, kinds 6 and 7)
+import app.update.AppUpdateState
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 
 class StateSetter(
@@ -16,8 +16,7 @@ class StateSetter(
             0, 1, 2, 8, 9, 10, 13, 16, 19, 20, 21, 22, 23, 24, 25 -> p1 as String
             18 -> p1 as Int
             3, 4, 5 -> p1 as Int
-            // Not built yet: waits for app.update.AppUpdateState (README, "StateSetter").
-            // 6, 7 -> p1 as AppUpdateState
+            6, 7 -> p1 as AppUpdateState
             // Stores the workspace id, or null when no workspace is given.
             11 -> (p1 as WorkspaceEntity?)?.id
             12 -> p1 as Boolean

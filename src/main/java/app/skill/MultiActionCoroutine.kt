@@ -32,9 +32,7 @@ import app.mcp.McpToolResult
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.skills.Skill
-/* Waits with case 1:
 import com.jaltaRix.carter.data.storage.CompletedDownload
-*/
 import com.jaltaRix.carter.data.utils.IdGenerator
 import com.jaltaRix.carter.data.utils.JsonFormat
 import java.io.ByteArrayInputStream
@@ -153,9 +151,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                 label = 1
                 val body: suspend () -> Any? = {
                     when (caseId) {
-                        /* Case 0 (WindowRecomposer's recompose loop) is a library internal: left out.
-                        Case 1 (copy the update APK to Downloads) waits for StorageUtils.saveApkToDownloads
-                        and CompletedDownload.
+                        /* Case 0 (androidx.compose.ui.platform.WindowRecomposer's recompose loop) is a library internal: left out.
                         0 -> {
                             val scope = slot0 as CoroutineScope
                             val lifecycleOwner = slot3 as LifecycleOwner
@@ -180,6 +176,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                             }
                             Unit
                         }
+                        */
                         1 -> {
                             val context = slot1 as Context
                             val fileName = slot3 as String
@@ -205,7 +202,6 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                             }
                             Unit
                         }
-                        */
                         2 -> {
                             val parseResult = runCatching {
                                 val content = withContext(Dispatchers.IO) {

@@ -10,11 +10,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import app.chat.ui.BackgroundWork
+import app.chat.ui.ScreenActionLambda
+import app.debug.MultiActionLambda
+import app.download.DownloadSuccess
 import app.settings.UpdatePreferences
 import app.version.VersionUtils
 import com.jaltaRix.carter.data.update.UpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * The update the automatic check found (UpdateNotifier.availableUpdate), offered in updateDialog:
@@ -49,26 +53,43 @@ fun UpdateDownloadDialog(download: MutableState<Any?>, downloading: MutableState
     val scope = rememberCoroutineScope()
     val state = download.value as? UpdateState ?: return
     val install = { file: java.io.File -> installUpdate(context, scope, file, download, downloading) }
+    val retry = { info: UpdateInfo -> startUpdateDownload(context, scope, info, download, downloading) }
     errorDialog(
         state,
-        onRetry = { downloading.value?.let { startUpdateDownload(context, scope, it, download, downloading) } },
+        // Retry hands the last update to the download again (MultiActionLambda's update branch).
+        onRetry = { downloading.value?.let { MultiActionLambda(retry, 29, it).invoke() } },
         onForceInstall = install,
         onInstallNow = install,
         onDismiss = { download.value = null },
     )
 }
 
-/** Starts downloading [info] (startDownload); each state goes to [download], the finished file to the installer. */
+/**
+ * Starts downloading [info] through ScreenActionLambda kind 0 (startDownload): each state goes to
+ * [download]; the finished file is copied to Downloads (kind 4, MultiActionCoroutine case 1) and then
+ * goes to the installer, or waits as ReadyToInstall (updateInstall). A failed download shows as
+ * FailedState; a failed copy leaves the file ready to install, marked as not published.
+ */
+@Suppress("UNCHECKED_CAST")
 fun startUpdateDownload(
     context: Context, scope: CoroutineScope, info: UpdateInfo, download: MutableState<Any?>, downloading: MutableState<UpdateInfo?>,
 ) {
-    downloading.value = info
-    startDownload(
-        context, scope, info,
-        onStateChange = { download.value = it },
-        onNeedsWifiForDownload = {},
-        onInstallNow = { installUpdate(context, scope, it, download, downloading) },
-    )
+    val label = UpdateFormatter.versionLabel(info)
+    val apk = DownloadSuccess(updateApkFile(context))
+    val install = { file: java.io.File -> installUpdate(context, scope, file, download, downloading) }
+    val setState: (UpdateState) -> Unit = { download.value = it }
+    val onPublished: (Any?) -> Unit = { saved ->
+        scope.launch { updateInstall(label, apk, install, saved as String, setState, Result.success(saved)) }
+    }
+    val onPublishFailed: (Any?) -> Unit = { failure ->
+        if (failure is UpdateState) {
+            download.value = failure
+        } else {
+            scope.launch { updateInstall(label, apk, install, null, setState, Result.failure<Unit>(IOException(failure.toString()))) }
+        }
+    }
+    val onResult = ScreenActionLambda(scope, onPublishFailed, "MiniiChat-Next-$label.apk", context, onPublished, 4)
+    ScreenActionLambda(context, scope, downloading, download as MutableState<Boolean>, onResult).invoke(info)
 }
 
 /** Hands [file] to the installer (BackgroundWork 0); a failure shows as FailedState in [download]. */

@@ -9,25 +9,22 @@ import app.chat3.ProviderListItem
 import app.chat3.ProviderListLambdas
 import app.crash.AppLog
 import app.debug.ComposeContentLambda
-/* Wait with kinds 0 and 4:
 import app.download.DownloadFailure
 import app.download.DownloadResult
 import app.download.DownloadSuccess
-*/
+import app.download.path
+import app.download.reason
 import app.lazylist.ContentTypeLambda
 import app.mcp.ui.McpToolPermissionUpdater
 import app.skill.IndexedKeyLambda
-/* Waits with kind 4:
 import app.skill.MultiActionCoroutine
-*/
+import app.skill.launch
 /* Wait with kind 2:
 import app.stream.AvatarSaver
 import app.ui.screens.AvatarTransferTask
 */
-/* Wait with kinds 0 and 4:
 import app.update.FailedState
 import app.update.startDownload
-*/
 import app.widget.formatKey
 /* Waits with the else kind:
 import app.workspace.RunCommandCoroutine
@@ -43,9 +40,7 @@ import com.jaltaRix.carter.data.model.ProviderConfig
 import com.jaltaRix.carter.data.update.UpdateInfo
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import kotlinx.coroutines.CoroutineScope
-/* Waits with kind 4:
 import kotlinx.coroutines.Dispatchers
-*/
 import kotlinx.coroutines.launch
 /* Waits with the else kind:
 import workspace.WorkspaceManager
@@ -151,9 +146,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
      */
     override fun invoke(arg: Any?) {
         when (kind) {
-            /* Kind 0 (start the update download) waits for helper i24's update extras: the
-               startDownload(context, scope, info, onDownloading, onFailed, onResult) shape and
-               app.debug.StateSetter kind 6 are not in the tree.
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val context = contextOrState as android.content.Context
@@ -164,7 +156,7 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 @Suppress("UNCHECKED_CAST")
                 val downloadInfo = avatarOrState as p0.t0_2<UpdateInfo?>
                 @Suppress("UNCHECKED_CAST")
-                val downloadActive = text as p0.t0_2<Boolean>
+                val downloadActive = text as p0.t0_2<Any?>
                 val dInfo = arg as UpdateInfo
                 // The chosen info is stored before startDownload is called.
                 downloadInfo.value = dInfo
@@ -177,7 +169,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     onResult = callback,
                 )
             }
-            */
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val providers = contextOrState as List<ProviderConfig>
@@ -305,9 +296,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 )
             }
             */
-            /* Kind 4 (the update download result) waits for helper i24's update extras:
-               app.download.DownloadResult/DownloadSuccess/DownloadFailure, app.update.FailedState
-               and MultiActionCoroutine kind 1 are not in the tree.
             4 -> {
                 @Suppress("UNCHECKED_CAST")
                 val scope = state as CoroutineScope
@@ -335,7 +323,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     }
                 }
             }
-            */
             /* The else kind (rename a picked workspace) waits for helper i21's renameWorkspace:
                RunCommandCoroutine(context, manager, id, name, continuation) is called as a suspend
                block, while the class takes (context, executor, command, workdir).

@@ -1,18 +1,18 @@
 package app.ui.screens
 
 import app.chat.tasks.MutableState
-// import app.compose.lazy.LazyListHelper (refreshSkills, in a comment)
+import app.compose.lazy.LazyListHelper
 import app.crash.AppLog
 import app.crash.LogLevel2
 import app.image.BitmapHolder
 import app.image.bitmap
-// import app.skills.SkillsStore (refreshSkills, in a comment)
-// import com.jaltaRix.carter.data.skills.Skill (refreshSkills, in a comment)
-// import com.jaltaRix.carter.data.skills.SkillRepository (refreshSkills, in a comment)
-// import com.jaltaRix.carter.data.skills.SkillsSnapshot (refreshSkills, in a comment)
+import app.skills.SkillsStore
+import com.jaltaRix.carter.data.skills.Skill
+import com.jaltaRix.carter.data.skills.SkillRepository
+import com.jaltaRix.carter.data.skills.SkillsSnapshot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-// import kotlinx.coroutines.sync.withLock (refreshSkills, in a comment)
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -53,8 +53,10 @@ class AvatarLoader(
         target.value = holder
     }
 
-    // Not built here: refreshSkills (SkillRepository's refresh in compiled form) is issue 24's job.
-    /*
+    /**
+     * SkillRepository's refresh: under its lock, the skill folders are scanned against the stored
+     * list, every SKILL.md is rewritten, and the scanned list is published and stored.
+     */
     suspend fun refreshSkills(store: SkillRepository): List<Skill> =
         store.mutex.withLock {
             val all = store.loadSkills()
@@ -66,5 +68,4 @@ class AvatarLoader(
             LazyListHelper.sendRequest(SkillsStore.skillsKey.getValue(store.context, SkillsStore.properties[0]), SkillsSnapshot(scanned, null))
             scanned
         }
-    */
 }

@@ -14,7 +14,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.runtime.mutableStateOf
 import app.chat.ui.BackgroundWork
+import app.ui.screens.AvatarLoader
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
@@ -200,5 +202,19 @@ class SkillsTest {
         val write = BackgroundWork(vm.skillsRepo, "safe", files, null, 3) as suspend (CoroutineScope) -> Any?
         assertEquals(false, write(this))
         assertFalse(File(skillsDir, "escape.txt").exists())
+    }
+
+    /** SkillRepository's refresh (AvatarLoader.refreshSkills): the folders are scanned, published and stored for the next load. */
+    @Test
+    fun refreshPublishesAndStoresTheScannedSkills() = runBlocking {
+        val repo = vm.skillsRepo
+        skillsDir.deleteRecursively()
+        File(repo.getSkillsDirectory(), "notes").apply { mkdirs() }.resolve("SKILL.md").writeText(skillMd("notes", "Keeps notes"))
+        val refreshed = AvatarLoader(null, 0, mutableStateOf(null)).refreshSkills(repo)
+        assertEquals(listOf("notes"), refreshed.map { it.skillName })
+        assertEquals(refreshed, repo.skills.value)
+        assertEquals(refreshed, repo.loadSkills())
+        // The SKILL.md is written back with the id the scan gave it.
+        assertTrue(File(skillsDir, "notes/SKILL.md").readText().startsWith("---\nid: notes\n"))
     }
 }

@@ -1,6 +1,8 @@
 package com.jaltaRix.carter
 
+import android.content.ContentUris
 import android.content.Intent
+import android.provider.MediaStore
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.UpdateStandIn
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
@@ -64,6 +67,9 @@ class UpdateTest {
         check()
         rule.waitFor { seen("Faster replies") && seen("Released: 2026-12-01") }
         shadowOf(rule.activity.packageManager).setCanRequestPackageInstalls(true)
+        val downloads = ByteArrayOutputStream()
+        // The test's resolver numbers its first insert 1.
+        shadowOf(rule.activity.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), downloads)
         val hold = CountDownLatch(1).also { server.holdDownload = it }
         rule.onNodeWithText("Download").performClick()
         // Half the file is in: the dialog shows the progress against the total.
@@ -76,6 +82,10 @@ class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://com.jaltaRix.carter.fileprovider/update/MiniiChat-Next-update.apk", install.data.toString())
         assertArrayEquals(server.file, File(rule.activity.cacheDir, "Update/MiniiChat-Next-update.apk").readBytes())
+        // Before the install the file was copied to Downloads under the version's name.
+        assertArrayEquals(server.file, downloads.toByteArray())
+        val saved = shadowOf(rule.activity.contentResolver).insertStatements.last().contentValues
+        assertEquals("MiniiChat-Next-2.0.apk", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
     }
 
     @Test
@@ -89,6 +99,12 @@ class UpdateTest {
         rule.waitFor { seen("Download failed") }
         rule.onNodeWithText("Checksum mismatch: expected ${"0".repeat(64)}, got ${UpdateStandIn.sha256(server.file)}").assertExists()
         assertNull(shadowOf(rule.activity.application).nextStartedActivity)
+        // Retry starts the same update's download again.
+        val hold = CountDownLatch(1).also { server.holdDownload = it }
+        rule.onNodeWithText("Retry").performClick()
+        rule.waitFor { seen("Downloading") }
+        hold.countDown()
+        rule.waitFor { seen("Download failed") }
     }
 
     @Test

@@ -22,8 +22,8 @@ import java.io.File
 class SkillRepository(
     context: Application,
 ) {
-    private val context: Context = context
-    private val mutex = Mutex()
+    internal val context: Context = context
+    internal val mutex = Mutex()
     internal val skillsFlow = MutableStateFlow<List<Skill>>(emptyList())
     val skills: StateFlow<List<Skill>> = skillsFlow.asStateFlow()
 
@@ -159,7 +159,7 @@ class SkillRepository(
         return result.sortedWith(compareBy<Skill> { it.skillName.lowercase() })
     }
 
-    private fun writeSkillFile(skill: Skill) {
+    internal fun writeSkillFile(skill: Skill) {
         val skillDir = resolveSkillDirectory(skill.skillName)
             ?.also { if (!it.exists()) it.mkdirs() }
             ?: return
@@ -180,6 +180,6 @@ class SkillRepository(
     }
 
     companion object {
-        private val skillsKey = stringPreferencesKey("skills_json")
+        internal val skillsKey = stringPreferencesKey("skills_json")
     }
 }
