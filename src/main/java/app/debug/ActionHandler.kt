@@ -29,12 +29,12 @@ import workspace.RepositorySync
 import workspace.RootfsInstallProgress
 import app.sandbox.RootfsInstallState
 import app.sandbox.WorkspaceTools
-// import app.llm.ToolSpec (a kind left out)
+import app.llm.ToolSpec
 import app.view.FileUtils
 // import app.workspace.TerminalViewLogger (a kind left out)
 // import app.workspace.WorkspaceTerminalTab (a kind left out)
 import com.jaltaRix.carter.R
-// import com.jaltaRix.carter.api.ApiClient (a kind left out)
+import com.jaltaRix.carter.api.ApiClient
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Conversation
@@ -53,8 +53,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-// import kotlinx.serialization.json.JsonObjectBuilder (a kind left out)
-// import kotlinx.serialization.json.put (a kind left out)
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.put
 import workspace.WorkspaceManager
 import util.openUrl
 
@@ -193,7 +193,9 @@ class ActionHandler(
                 view
             }
 
-            /*
+            /* Kind 10 stays out (c): app.chips.ListEntry (the row composable) and app.crash.Selector (kind 11,
+               the item key) are defined in no first-commit file, and ListEntry's arguments (the list, a select
+               callback, the entry) don't tell what a row shows or what its key is.
             10 -> {
                 val entries = first as List<Any?>
                 val onSelect = second as (Any?) -> Unit
@@ -275,7 +277,6 @@ class ActionHandler(
                 ResumeRegistry(tab, 4, logger)
             }
             */
-            /*
             20 -> {
                 val tool = this.first as ToolSpec
                 val client = this.second as ApiClient
@@ -286,7 +287,6 @@ class ActionHandler(
                 args.put("parameters", client.schemaToJson(tool.inputSchema))
                 Unit
             }
-            */
             21 -> {
                 val cancelledCallIds = this.first as LinkedHashSet<String>
                 val errorText = this.second as String

@@ -29,7 +29,8 @@ import com.jaltaRix.carter.R
 import workspace.Failure
 import workspace.RepositorySync
 import workspace.WorkspaceResult
-/* Wait for kinds 0, 2, 4 and 6-10 (below):
+import qr.saveQrToDownloads
+/* Wait with kinds 0, 2, 6, 8-10 and the settings write (left out, below):
 import android.widget.Toast
 import androidx.datastore.preferences.core.MutablePreferences
 import com.jaltaRix.carter.R
@@ -45,7 +46,6 @@ import app.assistants.ConversationStore
 import app.assistants.PreferenceKey
 import app.assistants.ProviderRepository
 import app.assistants.SettingsRepository
-import qr.saveQrToDownloads
 import util.JsonCodec
 import util.ThemeColors
 import kotlinx.coroutines.CoroutineScope
@@ -80,8 +80,11 @@ internal class SuspendTask(
     constructor(result: WorkspaceResult, context: Context, id: String) : this(context, result, id, 7)
 
     override suspend fun invoke(receiver: Any?): Any? = when (kind) {
-        /* Kinds 0 and 2 wait for the theme studio (util.ThemeColors) and the update check
-           (app.flows.UpdateRepository, UpdateTask, app.gesture2.ActionHost).
+        /* Kind 0 stays out (b): the compiled form of the built debugThemeScreen's LaunchedEffect(Unit)
+           (DebugThemeComponentsKt), which loads both colour maps (defaults plus saved overrides).
+           Kind 2 stays out (a): Compose foundation's TextFieldSelectionState handle gestures
+           (cursorHandleGestures / selectionHandleGestures: two detectors launched UNDISPATCHED on a
+           PointerInputScope); UpdateTask, UpdateRepository and ActionHost have no member in any first-commit file.
         0 -> {
             val context = owner as Context
             val snapshot = ThemeColors.loadOverrides(context)
@@ -143,9 +146,6 @@ internal class SuspendTask(
             ImportResult(imported, tooLarge, failed, duplicate)
         }
 
-        /* Kinds 4, 6, 8-10 and the settings write wait for the QR save (qr.saveQrToDownloads), the update download state,
-           the conversation and provider store helpers (util.JsonCodec, conversationKey, readAll, encryptProviders)
-           and app.assistants.PreferenceKey.
         4 -> {
             val context = owner as Context
             val bitmap = extra as Bitmap
@@ -153,7 +153,6 @@ internal class SuspendTask(
             runCatching { saveQrToDownloads(context, bitmap) }
         }
 
-        */
         5 -> {
             val observedName = (subject as MutableState<String?>).value
             val info = owner as UserProfile
@@ -165,7 +164,8 @@ internal class SuspendTask(
             Unit
         }
 
-        /*
+        /* Kind 6 stays out (b): the compiled form of the built startDownload's progress report
+           (scope.launch { onStateChange(DownloadingState(versionLabel, progress)) }, app/update/UpdateDialog.kt).
         6 -> {
             (owner as (DownloadingState) -> Unit).invoke(
                 DownloadingState(
@@ -197,7 +197,14 @@ internal class SuspendTask(
             Unit
         }
 
-        /*
+        /* Kinds 8 and 9 stay out (b): the compiled edit blocks of the built ConversationStore.deleteConversation
+           (remove one conversation's key) and migrateLegacyConversations (one key per conversation, legacy blob removed).
+           Kind 10 stays out (c): it reads ProviderRepository.readAll(store), defined in no first-commit file, and passes
+           that one list to encryptProviders both as the providers to store and as the stored ones; read as stored
+           (encrypted) the other providers' keys are encrypted twice, read as decrypted a key that no longer decrypts is
+           lost, so neither form of readAll makes it save correctly.
+           The settings write stays out (c): it writes settings (fontFamily, historyLimit, pinnedModelIds, ...) that the
+           first commit's AppSettings does not have, under app.assistants.PreferenceKey, defined in no first-commit file.
         8 -> {
             val store = receiver as MutablePreferences
             store.remove(

@@ -17,6 +17,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import stubs.LlmStandIn
 
 /** Tool rounds: the 8-round limit, and a call waiting for approval that a stop cancels. */
@@ -66,5 +69,17 @@ class ChatToolRoundsTest {
         // A result arriving after the stop leaves the call cancelled.
         runBlocking { app.chat4.ChatOps.saveInvocationResult(vm, "t2", waiting.callId, "success", "late") }
         assertEquals("cancelled", vm.assistantRepo.scope.value.single { it.id == "t2" }.messages.last().toolInvocations.single().state)
+    }
+
+    /** The Responses API gets each tool as a function with its name, description and parameters (ActionHandler kind 20). */
+    @Test
+    fun responsesApiToolsAreFunctions() {
+        useProvider(rule.activity, server.baseUrl, responses = true)
+        rule.send("t3", "hello")
+        val tools = JsonCodec.json.parseToJsonElement(server.lastRequest!!.body).jsonObject["tools"]!!.jsonArray
+        assertEquals(
+            JsonCodec.json.parseToJsonElement("""{"type":"function","name":"echo_tool","description":"echoes","parameters":{}}"""),
+            tools.single { it.jsonObject["name"]!!.jsonPrimitive.content == "echo_tool" },
+        )
     }
 }

@@ -122,8 +122,8 @@ class ApiClient {
         if (tools.isNotEmpty()) put("tools", buildJsonArray {
             tools.forEach { t ->
                 add(buildJsonObject {
-                    put("type", "function"); put("name", t.name); put("description", t.description)
-                    put("parameters", schemaToJson(t.inputSchema))
+                    // The function tool's name, description and parameters: ActionHandler kind 20.
+                    put("type", "function"); app.debug.ActionHandler(t, 20, this@ApiClient).invoke(this)
                 })
             }
         })
