@@ -48,7 +48,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
     val thirdArg: Any?
     val fourthArg: Any?
 
-    /* The label 0 form (library internals: two gesture launches) is left out.
+    /* The label 0 form (library internal: foundation's BringIntoViewResponderNode.bringChildIntoView) is left out.
     constructor(
         firstArg: k_2, secondArg: j1_2, thirdArg: Function0<Any?>, fourthArg: DeferredActionLambda,
         completion: Continuation<Any?>?
@@ -93,7 +93,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         when (label) {
-            /* Labels 0 and 2 are left out: 0 is a library internal (two gesture launches), 2 is the twin of ProviderRepository.updateProvider.
+            /* Labels 0 and 2 are left out: 0 is a library internal (androidx.compose.foundation.relocation.BringIntoViewResponderNode.bringChildIntoView's two launches: this node's responder and the parent's request), 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 val result = UpdateSuspendLambda(
                     firstArg as k_2,
@@ -147,7 +147,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (label) {
-            /* Labels 0 and 2 are left out: 0 is a library internal (two gesture launches), 2 is the twin of ProviderRepository.updateProvider.
+            /* Labels 0 and 2 are left out: 0 is a library internal (androidx.compose.foundation.relocation.BringIntoViewResponderNode.bringChildIntoView's two launches: this node's responder and the parent's request), 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 return (create(p1 as CoroutineScope, p2 as Continuation<*>) as UpdateSuspendLambda).invokeSuspend(
                     Result.success(Unit)
@@ -181,7 +181,7 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (label) {
-            /* Labels 0 and 2 are left out: 0 is a library internal (two gesture launches), 2 is the twin of ProviderRepository.updateProvider.
+            /* Labels 0 and 2 are left out: 0 is a library internal (androidx.compose.foundation.relocation.BringIntoViewResponderNode.bringChildIntoView's two launches: this node's responder and the parent's request), 2 is the twin of ProviderRepository.updateProvider.
             0 -> {
                 // A failed Result handed in at start is rethrown here before any work.
                 result.getOrThrow()
