@@ -6,6 +6,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.filled.Update
 
 // Join: BorderStroke(width, color) and kotlin.collections' list builder, R8-merged under one name.
 object y_2 {
@@ -35,4 +36,8 @@ object y_2 {
     /** The cached Filled.Email icon, built on first use by its caller. */
     @JvmField
     var d: androidx.compose.ui.graphics.vector.ImageVector? = null
+
+    /** The update icon of the automatic check row (ComposeLambdaWrapper kind 18): Icons.Filled.Update. */
+    @JvmStatic
+    fun C(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Filled.Update
 }

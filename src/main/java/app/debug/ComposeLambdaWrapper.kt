@@ -11,7 +11,6 @@ import app.dialogs.DialogScreens
 import i1.b
 // Not built yet: the imports in comments name classes the build does not hold (README).
 /*
-import app.callbacks.ScopeStateLambda
 import app.callbacks.ViewModelLambda
 import app.chat.ChatBlock
 import app.chat.ChatEntry
@@ -25,14 +24,15 @@ import app.servers.ServerActions
 import app.servers.ServerGroup
 import app.settings.SettingsViews
 */
+import app.callbacks.ScopeStateLambda
 import app.skills.SkillToggleLambda
 import app.handlers.ActionLambda
 import app.labels.LabelSingletons
 import app.sources.SkillSource
 import app.sources.SkillSourceViews
 import app.store.Conversation
-/*
 import app.store.SettingsStore
+/*
 import app.tools.ToolViews
 */
 import app.viewmodel.ChatViewModel
@@ -916,12 +916,11 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 m0.e2_2.b(a.a_2.y(), null, null, (composerImpl.k(colors) as m0.u0_2).s, composer, 48, 4)
                 composerImpl.p(true)
             }
-            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
-            /*
+            // The automatic update check row of UpdateSettings (UpdateSettingsContent runs it).
             18 -> {
                 val scope = primary as m7.c_2
                 val store = tertiary as SettingsStore
-                val autoCheckState = secondary as p0.t0_2
+                val autoCheckState = secondary as p0.t0_2<Any?>
                 val composer = p1 as p0.l_2
                 if (((p2 as Int) and 3) == 2) {
                     val skipImpl = composer as p0.p_2
@@ -1010,6 +1009,9 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 // Closes the row opened above.
                 composerImpl.p(true)
             }
+            // Kept in a comment: kind 19 is the restart lambda of SettingsViews.ProfileItem(profile, onClick, onChange),
+            // a composable the tree does not hold and no job writes (the profile screen draws its own rows).
+            /*
             19 -> {
                 val profile = primary as UserProfile
                 val onClick = secondary as Function0<Unit>

@@ -16,9 +16,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.ui.UpdateDialogLambda
+import app.debug.ComposeLambdaWrapper
 import app.richtext.SyntaxThemes
 import app.settings.UpdatePreferences
-import app.settings.ui.SettingsScreensKt
 import app.ui.screens.UpdateDialogButtons
 import app.version.VersionUtils
 import com.jaltaRix.carter.R
@@ -41,17 +41,13 @@ fun UpdateSettingsContent() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val prefs = remember(context) { UpdatePreferences(context) }
-    val autoCheck = remember { mutableStateOf(prefs.load().first) }
+    val autoCheck = remember { mutableStateOf<Any?>(prefs.load().first) }
     val checking = remember { mutableStateOf(false) }
     val result = remember { mutableStateOf<UpdateResult?>(null) }
     val download = remember { mutableStateOf<Any?>(null) }
     val downloading = remember { mutableStateOf<UpdateInfo?>(null) }
-    Column(Modifier.padding(horizontal = 16.dp)) {
-        SettingsScreensKt.switchPreference(
-            stringResource(R.string.update_auto_check_label), stringResource(R.string.update_auto_check_sub), autoCheck.value,
-            { autoCheck.value = it; prefs.setAutoCheck(it) }, currentComposer, 0,
-        )
-    }
+    // The automatic check row: ComposeLambdaWrapper kind 18 (scope, store, switch state).
+    ComposeLambdaWrapper(scope, prefs, autoCheck, 18).invoke(currentComposer, 0)
     ListItem(
         headlineContent = { Text(stringResource(R.string.update_check)) },
         supportingContent = { Text(stringResource(R.string.update_check_sub)) },

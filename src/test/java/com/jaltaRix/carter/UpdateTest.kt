@@ -52,6 +52,17 @@ class UpdateTest {
         UpdateNotifier.availableUpdate.value = null
     }
 
+    /** The automatic check row (ComposeLambdaWrapper kind 18): a tap turns the switch off and stores it. */
+    @Test
+    fun autoCheckRowStoresTheSwitch() {
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onAllNodesWithText("Settings")[0].performClick()
+        rule.onNodeWithText("Updates").performScrollTo().performClick()
+        rule.onNodeWithText("Check automatically").performClick()
+        val prefs = rule.activity.getSharedPreferences("update_prefs", 0)
+        rule.waitFor { !prefs.getBoolean("auto_check", true) }
+    }
+
     @Test
     fun newerVersionDownloadsAndInstalls() {
         server.file = ByteArray(200_000) { it.toByte() }
