@@ -5,6 +5,7 @@ package s1
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -30,4 +31,8 @@ object c_2 {
     /** The cached Filled.BugReport icon, built on first use by its caller. */
     @JvmField
     var a_3: androidx.compose.ui.graphics.vector.ImageVector? = null
+
+    /** Filled.Visibility: the secret field's "show" icon (SettingsLambda kind 14). */
+    @JvmStatic
+    fun A(): ImageVector = Icons.Filled.Visibility
 }

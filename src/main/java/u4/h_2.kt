@@ -51,4 +51,8 @@ object h_2 {
           composer: androidx.compose.runtime.Composer, changed: Int, mask: Int) = composer.runComposable(0) {
         androidx.compose.foundation.Image(bitmap, contentDescription, if (mask and 4 == 0 && modifier != null) modifier else androidx.compose.ui.Modifier)
     }
+
+    /** The Filled.VisibilityOff icon once built by SettingsLambda kind 14 (null until then). */
+    @JvmField
+    var g: ImageVector? = null
 }

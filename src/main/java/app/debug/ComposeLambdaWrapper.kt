@@ -78,7 +78,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
     val secondary: Any?
     val tertiary: Any?
 
-    // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+    // Kept in a comment: kind 11's constructor; app.chat.ChatMessageItem is not in the tree (see kind 11).
     /*
     constructor(textStyle: j2.k0, message: ChatMessageItem, text: String) {
         // Fixed at 11 so the slots line up with that branch: style in primary, message in
@@ -463,7 +463,11 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                         SaveToggleTask(viewModel, assistantId, enabled, id, null, 0), 3)
                 }
             }
-            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            // Kept in a comment, content lambdas of composables the tree does not hold and no job writes:
+            // kind 2 is a dialog's list (DialogScreens.ItemList with app.callbacks.ViewModelLambda 11, neither
+            // in the tree), kind 3 restarts ToolViews.ToolInvocationItem, kinds 4 and 5 are a ToolViews dialog's
+            // confirm and submit buttons (their clicks, app.handlers.ActionLambda 11/12, and labels
+            // ToolViews.confirmButtonContent/submitButtonContent are not in the tree and no caller tells them).
             /*
             2 -> {
                 val viewModel = primary as ChatViewModel
@@ -678,7 +682,12 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                     composerImpl.p(false)
                 }
             }
-            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            // Kept in a comment, restart and content lambdas of composables the tree does not hold and no job
+            // writes: 7 DialogScreens.IconAction, 8 DialogScreens.AvatarItem, 9 DialogScreens.EntryItemRow,
+            // 10 ChatViews.ChatEntryView, 13 McpViews.McpServerItem, 14 ServerGroupViews.ServerGroupCard,
+            // 15 ProviderViews.ProviderItem, 16 SettingsViews.ConversationItem; 11 and 12 are the
+            // ProvideTextStyle contents of a chat message/block view over app.chat.ChatMessageItem/ChatBlock and
+            // their ContentLambda bodies, none of which is in the tree.
             /*
             7 -> {
                 val icon = primary as o1.f_2

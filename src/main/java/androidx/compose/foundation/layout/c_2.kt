@@ -52,6 +52,15 @@ object b_2 {
     fun i(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
         modifier.padding(if (mask and 1 != 0) 0.dp else horizontal.dp, if (mask and 2 != 0) 0.dp else vertical.dp)
 
+    /** g with a whole dp value, as SettingsLambda kind 16 passes it. */
+    @JvmStatic
+    fun g(modifier: Modifier, all: Int): Modifier = modifier.padding(all.dp)
+
+    /** i with a whole dp vertical value, as SettingsLambda kind 16 passes it. */
+    @JvmStatic
+    fun i(modifier: Modifier, horizontal: Float, vertical: Int, mask: Int): Modifier =
+        modifier.padding(if (mask and 1 != 0) 0.dp else horizontal.dp, if (mask and 2 != 0) 0.dp else vertical.dp)
+
     @JvmStatic
     fun k(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier = modifier.padding(
         if (mask and 1 != 0) 0.dp else start.dp, if (mask and 2 != 0) 0.dp else top.dp,

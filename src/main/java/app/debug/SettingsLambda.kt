@@ -1,14 +1,10 @@
 package app.debug
 
 import com.jaltaRix.carter.R
-import common.StateCallback
-import controls.ControlComposables
-import endpoint.EndpointAction
-import endpoint.EndpointFields
-import endpoint.EndpointSetter
-import extras.ExtraComposables
+// Not in the tree (the kinds that call them stand in comments): common.StateCallback,
+// controls.ControlComposables, endpoint.EndpointAction/EndpointFields/EndpointSetter,
+// extras.ExtraComposables, forms.FormComposables, overlay.OverlayComposables, app.lambda.z1_2.
 import forms.FormAction
-import forms.FormComposables
 import app.lambda.d1_2
 import app.lambda.d7_2
 import app.lambda.e2_2
@@ -16,19 +12,23 @@ import app.lambda.h7_2
 import app.lambda.i7_2
 import app.lambda.o4_2
 import app.lambda.w0_2
-import app.lambda.z1_2
 import app.lambda.z2_2
 import mcp.McpTransport
-import overlay.OverlayComposables
 import app.chat.tasks.z0_2
 import provider.ProviderType
 import app.layout2.c1_2
+import i1.*
+import m0.*
+import o1.*
+import o0.f
+import j2.*
+import p0.*
 
 /**
  * Composable contents and callbacks of the settings screens, selected by [kind]
  * and bound to the one [state] they read or update.
  */
-class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) : Function2<Any?, Any?, Any?> {
+class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<Any?>) : Function2<Any?, Any?, Any?> {
     /**
      * The casts depend on kind. Kind 12 expects a String and a Boolean, and every other kind
      * expects a p0.l_2 and an Int; any other argument throws. The result is always Unit, including
@@ -36,6 +36,9 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
      */
     override fun invoke(first: Any?, second: Any?): Any? {
         when (kind) {
+            // Kept in a comment: kinds 0 to 3 are button and field contents whose labels (SettingsComposables.primaryLabel,
+            // secondaryLabel, inputLabel, tertiaryLabel) are not in the tree and no caller tells their text.
+            /*
             0 -> {
                 val composer = first as p0.l_2
                 // Skip recomposition when nothing changed
@@ -114,6 +117,7 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
                 }
                 z2_2.i(remembered as () -> Unit, null, false, null, null, null, SettingsComposables.tertiaryLabel, impl, 805306374, 510)
             }
+            */
             4 -> {
                 val composer = first as p0.l_2
                 if (((second as Int) and 3) == 2) {
@@ -166,6 +170,9 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
                 d0.n_2.a(value, remembered as (String) -> Unit, fillWidth, false, style, null, null, true, 0, 0, null, null, null, cursorBrush, null, impl,
                         100663680, 0, 48856)
             }
+            // Kept in a comment: kinds 6 and 8 to 11 are buttons whose clicks (common.StateCallback 23/24/29,
+            // forms.FormAction 4/5) and labels (ControlComposables, FormComposables) are not in the tree and no caller tells them.
+            /*
             6 -> {
                 val composer = first as p0.l_2
                 if (((second as Int) and 3) == 2) {
@@ -184,6 +191,7 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
                 }
                 z2_2.i(remembered as () -> Unit, null, false, null, null, null, ControlComposables.primaryLabel, impl, 805306368, 510)
             }
+            */
             7 -> {
                 val composer = first as p0.l_2
                 if (((second as Int) and 3) == 2) {
@@ -204,6 +212,8 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
                 o4_2.a(value, remembered as (String) -> Unit, null, false, null, null, null, null, null, null, false, null, null, null,
                         true, 0, 0, null, null, impl, 0, 12582912, 8257532)
             }
+            // (see the comment over kind 6)
+            /*
             8 -> {
                 val composer = first as p0.l_2
                 if (((second as Int) and 3) == 2) {
@@ -272,6 +282,7 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
                 }
                 z2_2.i(remembered as () -> Unit, null, false, null, null, null, FormComposables.secondaryLabel, impl, 805306374, 510)
             }
+            */
             12 -> {
                 val code = first as String
                 val enabled = second as Boolean
@@ -533,6 +544,10 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
                 impl.p(false)
                 impl.p(true)
             }
+            // Kept in a comment: kinds 17 to 22 and else need endpoint.EndpointFields.EndpointField and its labels,
+            // EndpointSetter 2/4, FormAction 28/29, EndpointAction 19/25/28 and the Extra/Overlay labels, none in the tree and
+            // none told by a caller.
+            /*
             17 -> {
                 val composer = first as p0.l_2
                 if (((second as Int) and 3) == 2) {
@@ -664,6 +679,7 @@ class SettingsLambda(@JvmField val kind: Int, @JvmField val state: p0.t0_2<*>) :
                 }
                 z2_2.i(remembered as () -> Unit, null, false, null, null, null, OverlayComposables.buttonLabel, impl, 805306374, 510)
             }
+            */
         }
         return Unit
     }
