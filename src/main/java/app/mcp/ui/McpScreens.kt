@@ -37,6 +37,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import app.debug.SettingsLambda
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.action2.AttachmentListContent
 import mcp.ToolGroups
@@ -326,6 +327,8 @@ object McpScreens {
                     value = urlState.value,
                     onValueChange = { urlState.value = it },
                     label = { Text(stringResource(R.string.mcp_url)) },
+                    // The hint follows the transport (SettingsLambda kind 13).
+                    placeholder = { SettingsLambda(13, transportState as MutableState<Any?>)(currentComposer, 0) },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth()
                 )

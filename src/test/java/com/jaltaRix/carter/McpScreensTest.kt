@@ -129,6 +129,12 @@ class McpScreensTest {
         rule.onNodeWithText("Add server").performClick()
         waitForText("Streamable HTTP")
         val fields = rule.onAllNodes(hasSetTextAction())
+        // The URL field's hint follows the transport (SettingsLambda kind 13).
+        fields[1].performClick()
+        waitForText("http://host:port/mcp")
+        rule.onNodeWithText("SSE").performClick()
+        waitForText("http://host:port/sse")
+        rule.onNodeWithText("Streamable HTTP").performClick()
         fields[0].performTextInput("everything")
         fields[1].performTextInput("http://127.0.0.1:$port/mcp")
         rule.onNode(saveButton).performClick()
