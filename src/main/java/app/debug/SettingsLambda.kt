@@ -1,10 +1,19 @@
 package app.debug
 
 import com.jaltaRix.carter.R
-// Not in the tree (the kinds that call them stand in comments): common.StateCallback,
-// controls.ControlComposables, endpoint.EndpointAction/EndpointFields/EndpointSetter,
-// extras.ExtraComposables, forms.FormComposables, overlay.OverlayComposables, app.lambda.z1_2.
+// Not in the tree: the kinds that use these imports stand in comments.
+/*
+import common.StateCallback
+import controls.ControlComposables
+import endpoint.EndpointAction
+import endpoint.EndpointFields
+import endpoint.EndpointSetter
+import extras.ExtraComposables
+*/
 import forms.FormAction
+/*
+import forms.FormComposables
+*/
 import app.lambda.d1_2
 import app.lambda.d7_2
 import app.lambda.e2_2
@@ -13,7 +22,13 @@ import app.lambda.i7_2
 import app.lambda.o4_2
 import app.lambda.w0_2
 import app.lambda.z2_2
+/*
+import app.lambda.z1_2
+*/
 import mcp.McpTransport
+/*
+import overlay.OverlayComposables
+*/
 import app.chat.tasks.z0_2
 import provider.ProviderType
 import app.layout2.c1_2
