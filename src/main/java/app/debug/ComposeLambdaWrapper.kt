@@ -11,7 +11,6 @@ import app.dialogs.DialogScreens
 import i1.b
 // Not built yet: the imports in comments name classes the build does not hold (README).
 /*
-import app.callbacks.ScopeStateLambda
 import app.callbacks.ViewModelLambda
 import app.chat.ChatBlock
 import app.chat.ChatEntry
@@ -25,14 +24,15 @@ import app.servers.ServerActions
 import app.servers.ServerGroup
 import app.settings.SettingsViews
 */
+import app.callbacks.ScopeStateLambda
 import app.skills.SkillToggleLambda
 import app.handlers.ActionLambda
 import app.labels.LabelSingletons
 import app.sources.SkillSource
 import app.sources.SkillSourceViews
 import app.store.Conversation
-/*
 import app.store.SettingsStore
+/*
 import app.tools.ToolViews
 */
 import app.viewmodel.ChatViewModel
@@ -78,7 +78,7 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
     val secondary: Any?
     val tertiary: Any?
 
-    // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+    // Kept in a comment: kind 11's constructor; app.chat.ChatMessageItem is not in the tree (see kind 11).
     /*
     constructor(textStyle: j2.k0, message: ChatMessageItem, text: String) {
         // Fixed at 11 so the slots line up with that branch: style in primary, message in
@@ -463,7 +463,11 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                         SaveToggleTask(viewModel, assistantId, enabled, id, null, 0), 3)
                 }
             }
-            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            // Kept in a comment, content lambdas of composables the tree does not hold and no job writes:
+            // kind 2 is a dialog's list (DialogScreens.ItemList with app.callbacks.ViewModelLambda 11, neither
+            // in the tree), kind 3 restarts ToolViews.ToolInvocationItem, kinds 4 and 5 are a ToolViews dialog's
+            // confirm and submit buttons (their clicks, app.handlers.ActionLambda 11/12, and labels
+            // ToolViews.confirmButtonContent/submitButtonContent are not in the tree and no caller tells them).
             /*
             2 -> {
                 val viewModel = primary as ChatViewModel
@@ -678,7 +682,12 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                     composerImpl.p(false)
                 }
             }
-            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
+            // Kept in a comment, restart and content lambdas of composables the tree does not hold and no job
+            // writes: 7 DialogScreens.IconAction, 8 DialogScreens.AvatarItem, 9 DialogScreens.EntryItemRow,
+            // 10 ChatViews.ChatEntryView, 13 McpViews.McpServerItem, 14 ServerGroupViews.ServerGroupCard,
+            // 15 ProviderViews.ProviderItem, 16 SettingsViews.ConversationItem; 11 and 12 are the
+            // ProvideTextStyle contents of a chat message/block view over app.chat.ChatMessageItem/ChatBlock and
+            // their ContentLambda bodies, none of which is in the tree.
             /*
             7 -> {
                 val icon = primary as o1.f_2
@@ -916,12 +925,11 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 m0.e2_2.b(a.a_2.y(), null, null, (composerImpl.k(colors) as m0.u0_2).s, composer, 48, 4)
                 composerImpl.p(true)
             }
-            // Not built yet: this part calls classes the build does not hold (README, "ComposeLambdaWrapper").
-            /*
+            // The automatic update check row of UpdateSettings (UpdateSettingsContent runs it).
             18 -> {
                 val scope = primary as m7.c_2
                 val store = tertiary as SettingsStore
-                val autoCheckState = secondary as p0.t0_2
+                val autoCheckState = secondary as p0.t0_2<Any?>
                 val composer = p1 as p0.l_2
                 if (((p2 as Int) and 3) == 2) {
                     val skipImpl = composer as p0.p_2
@@ -1010,6 +1018,9 @@ class ComposeLambdaWrapper : Function2<Any?, Any?, Any?> {
                 // Closes the row opened above.
                 composerImpl.p(true)
             }
+            // Kept in a comment: kind 19 is the restart lambda of SettingsViews.ProfileItem(profile, onClick, onChange),
+            // a composable the tree does not hold and no job writes (the profile screen draws its own rows).
+            /*
             19 -> {
                 val profile = primary as UserProfile
                 val onClick = secondary as Function0<Unit>
