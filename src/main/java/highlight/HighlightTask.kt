@@ -2,8 +2,9 @@ package highlight
 
 import androidx.compose.runtime.ProduceStateScope
 import androidx.compose.ui.text.AnnotatedString
+import app.chat.ui.BackgroundWork
 import app.richtext.InlinePalette
-import app.richtext.SyntaxHighlighter
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
  * highlight colours off the main thread and sets the result as the state's value; the plain code when
  * highlighting throws. [completion] and [kind] are the merged suspend lambda's fields.
  */
-@Suppress("UNUSED_PARAMETER")
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 class HighlightTask(
     private val code: String,
     private val language: String,
@@ -22,9 +23,10 @@ class HighlightTask(
     kind: Int,
 ) : suspend (ProduceStateScope<AnnotatedString>) -> Unit {
     override suspend fun invoke(scope: ProduceStateScope<AnnotatedString>) {
-        scope.value = withContext(Dispatchers.Default) {
-            runCatching { SyntaxHighlighter.highlight(code, language, palette.codeHighlight) }
-                .getOrElse { AnnotatedString(code) }
-        }
+        // The first commit's highlight body: app.chat.ui.BackgroundWork kind 2.
+        scope.value = withContext(
+            Dispatchers.Default,
+            BackgroundWork(code, language, palette, null, 2) as suspend CoroutineScope.() -> Any?,
+        ) as AnnotatedString
     }
 }

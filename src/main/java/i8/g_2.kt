@@ -1,6 +1,8 @@
 package i8
 
+import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.runtime.Composer
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
@@ -19,6 +21,16 @@ object g_2 {
     /** Jsoup.parse(html). */
     @JvmStatic
     fun C(html: String): Document = Jsoup.parse(html)
+
+    /**
+     * ScrollState.animateScrollBy(delta) in compiled form (animateScrollTo(0) inlined as the delta
+     * 0 - value): resumes [continuation] when the animation ends; COROUTINE_SUSPENDED while it runs.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun G(state: androidx.compose.foundation.ScrollState, delta: Int, continuation: kotlin.coroutines.Continuation<*>): Any? =
+        suspend { state.animateScrollBy(delta.toFloat()) }
+            .startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Float>)
 
     /** The cached Filled.Restore icon, built on first use by its caller. */
     @JvmField

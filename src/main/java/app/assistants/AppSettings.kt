@@ -110,4 +110,47 @@ data class AppSettings(
 
     /** "en", "zh" or "system"; MainActivity keeps it in SharedPreferences "locale_cache". */
     val language: String get() = locale.ifBlank { "system" }
+
+    companion object {
+        /**
+         * The copy form the first commit's Java callers use (AssistantPromptTransform): its
+         * 23-field settings shape began with providerId and model, then the fields [userAvatar]
+         * through [hiddenProviders]; a set bit in [mask] keeps that field's current value.
+         */
+        @JvmStatic
+        fun copy(
+            settings: AppSettings, providerId: String?, model: String?, userAvatar: String?, systemPrompt: String?,
+            temperature: Float, autoSend: Boolean, roleMode: String?, showAvatars: Boolean, themeName: String?,
+            showTimestamps: Boolean, markdownEnabled: Boolean, soundEnabled: Boolean, locale: String?, layout: String?,
+            region: String?, voice: String?, voiceModel: String?, autoScroll: Boolean, highlightCode: Boolean,
+            maxTokens: Int, contextSize: Int, streaming: Boolean, hiddenProviders: Set<String>?, mask: Int,
+        ): AppSettings {
+            fun keep(bit: Int) = mask and (1 shl bit) != 0
+            return settings.copy(
+                selectedProviderId = if (keep(0)) settings.selectedProviderId else providerId!!,
+                model = if (keep(1)) settings.model else model!!,
+                userAvatar = if (keep(2)) settings.userAvatar else userAvatar!!,
+                systemPrompt = if (keep(3)) settings.systemPrompt else systemPrompt!!,
+                temperature = if (keep(4)) settings.temperature else temperature,
+                autoSend = if (keep(5)) settings.autoSend else autoSend,
+                roleMode = if (keep(6)) settings.roleMode else roleMode!!,
+                showAvatars = if (keep(7)) settings.showAvatars else showAvatars,
+                themeName = if (keep(8)) settings.themeName else themeName!!,
+                showTimestamps = if (keep(9)) settings.showTimestamps else showTimestamps,
+                markdownEnabled = if (keep(10)) settings.markdownEnabled else markdownEnabled,
+                soundEnabled = if (keep(11)) settings.soundEnabled else soundEnabled,
+                locale = if (keep(12)) settings.locale else locale!!,
+                layout = if (keep(13)) settings.layout else layout!!,
+                region = if (keep(14)) settings.region else region!!,
+                voice = if (keep(15)) settings.voice else voice!!,
+                voiceModel = if (keep(16)) settings.voiceModel else voiceModel!!,
+                autoScroll = if (keep(17)) settings.autoScroll else autoScroll,
+                highlightCode = if (keep(18)) settings.highlightCode else highlightCode,
+                maxTokens = if (keep(19)) settings.maxTokens else maxTokens,
+                contextSize = if (keep(20)) settings.contextSize else contextSize,
+                streaming = if (keep(21)) settings.streaming else streaming,
+                hiddenProviders = if (keep(22)) settings.hiddenProviders else hiddenProviders!!,
+            )
+        }
+    }
 }

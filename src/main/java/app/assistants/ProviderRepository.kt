@@ -18,7 +18,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-class ProviderRepository(private val context: Application) {
+class ProviderRepository(internal val context: Application) {
 	internal val providersKey = stringPreferencesKey("providers_json")
 	val store get() = context.providersDataStore
 	val providers get() = providersFlow

@@ -13,25 +13,30 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.monotonicFrameClock
 import androidx.compose.runtime.snapshotFlow
 import com.jaltaRix.carter.R
-// import com.jaltaRix.carter.data.mcp.McpDeleteTask (a function left out)
-// import com.jaltaRix.carter.data.mcp.McpRepository (a function left out)
+import com.jaltaRix.carter.data.mcp.McpDeleteTask
+import com.jaltaRix.carter.data.mcp.McpRepository
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.model.Attachment
 import com.jaltaRix.carter.data.model.Conversation
-// import app.attachments.AttachmentLoadTask (a function left out)
+import app.attachments.AttachmentLoadTask
 import app.core.CopyTarget
-// import app.core.ProviderType (a function left out)
-// import app.db.DatabaseHolder (a function left out)
+import app.core.ProviderType
+import app.core.type
+import app.db.DatabaseHolder
 import app.edit.ConversationUpdate
 import app.skill.updateById
 import app.skill.updateConversation
-// import app.exec.CommandRunner (a function left out)
+import app.exec.CommandRunner
 import app.files.FileStore
 // import app.gestures.TapAction (a function left out)
 import app.skill.ChatScope
-// import app.skill.DefaultModelSelection (a function left out)
-// import app.skill.ProviderModelsUpdate (a function left out)
-// import app.skill.TaskRunner (a function left out)
+import app.skill.DefaultModelSelection
+import app.skill.ProviderModelsUpdate
+import app.skill.trySend
+import app.skill.update
+import app.skill.TaskRunner
+import app.skill.pending
+import app.skill.r
 import app.skill.requestAuxText
 // import app.stream.AuxRequests (a function left out)
 import kotlinx.coroutines.CancellationException
@@ -84,7 +89,6 @@ object ChatActionCoroutine {
     }
 
     */
-    /* Waits for app.attachments.AttachmentLoadTask (kind 1, the attachment load), which the tree does not hold.
     suspend fun ProduceStateScope<Any?>.loadAttachment(context: Context, attachment: Attachment) {
         value = withContext(
             Dispatchers.IO,
@@ -92,7 +96,6 @@ object ChatActionCoroutine {
         )
     }
 
-    */
     /* Library: androidx.compose.foundation gesture coroutine scope (awaitGestures) and
        androidx.compose.ui.scrollcapture ComposeScrollCaptureCallback (captureScrollImage).
     suspend fun b2.e1_2.awaitGestures(onEvent: (Any?) -> Unit, observer: f0.c_2, state: f0.q_2): Nothing =
@@ -135,8 +138,6 @@ object ChatActionCoroutine {
         onDone(target.text)
     }
 
-    /* Waits for data.mcp.McpRepository, McpDeleteTask and app.db.DatabaseHolder (a Room-style
-       transaction, w.f_2.d), which the tree does not hold.
     suspend fun deleteMcpServer(repository: McpRepository, serverId: String, context: Context, onDeleted: () -> Unit) {
         w.f_2.d(DatabaseHolder.get(repository.context), McpDeleteTask(repository, serverId, null) as suspend () -> Unit)
         // The toast appears only after the delete task has finished.
@@ -144,7 +145,6 @@ object ChatActionCoroutine {
         onDeleted()
     }
 
-    */
     suspend fun syncMcpServer(
         sync: suspend (McpServerConfig) -> Result<Int>,
         config: McpServerConfig,
@@ -166,7 +166,8 @@ object ChatActionCoroutine {
     }
 
     /* Library: kotlinx.coroutines.flow SharingStarted/launchSharing (applySharingCommand,
-       launchSharing) and androidx.compose.foundation tap gestures (detectTaps).
+       launchSharing) and androidx.compose.foundation TapGestureDetector (detectTaps: awaitEachGesture
+       over the press scope's mutex; TapAction is its gesture lambda).
     suspend fun applySharingCommand(
         command: SharingCommand,
         upstream: Flow<Any?>,
@@ -214,7 +215,6 @@ object ChatActionCoroutine {
     }
 
     */
-    /* Waits for app.exec.CommandRunner, which the tree does not hold.
     suspend fun runCommand(context: Context, runner: CommandRunner, command: String) {
         // A thrown exception is treated the same as a false result.
         val succeeded = runCatching { runner.run(command) }.getOrDefault(false)
@@ -223,7 +223,6 @@ object ChatActionCoroutine {
         }
     }
 
-    */
     /* Library: androidx.compose.animation.core Animatable target animation (animateToTarget) and
        the Transition frame loop (runFrames).
     suspend fun animateToTarget(
@@ -316,7 +315,6 @@ object ChatActionCoroutine {
         file.absolutePath
     }.getOrNull()
 
-    /* Waits for app.skill.TaskRunner (a job registry with a pending job), which the tree does not hold.
     /** Waits for the runner's pending work, runs [block] and unregisters the job under [key]. */
     suspend fun runAfterPending(runner: TaskRunner, block: suspend () -> Unit, key: String, job: Ref.ObjectRef<Job?>) {
         try {
@@ -333,7 +331,6 @@ object ChatActionCoroutine {
         }
     }
 
-    */
     suspend fun updateConversationSet(chat: ChatScope, conversationId: String, values: LinkedHashSet<*>, value: String) {
         chat.conversationRepo.updateById(conversationId, ConversationUpdate(values, 21, value))
     }
@@ -353,8 +350,6 @@ object ChatActionCoroutine {
         }
     }
 
-    /* fetchModels is a second form of the built ChatViewModel.fetchModels; streamAux waits for
-       app.stream.AuxRequests, which the tree does not hold.
     suspend fun fetchModels(chat: ChatScope, providerId: String) {
         val currentCtx = chat.appContext()
         var providers = chat.settingsRepo.providers.first()
@@ -388,6 +383,10 @@ object ChatActionCoroutine {
         }
     }
 
+    /* streamAux can't be written: its one line hands AuxRequests.send an R8-merged lambda
+       (io.ktor.client.plugins.sse.b_2 kind 7 over text and onEvent) whose body no file holds, so what
+       send streams and what reaches onEvent can't be told; nothing calls it. Aux replies run through
+       the built AuxOcrHelper.requestAuxText/runAuxCompletion.
     suspend fun streamAux(chat: ChatScope, requestId: String, text: String, onEvent: (Any?) -> Unit) {
         AuxRequests.send(chat, requestId, io.ktor.client.plugins.sse.b_2(7, text, onEvent))
     }

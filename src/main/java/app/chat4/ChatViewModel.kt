@@ -323,33 +323,7 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
      * it and reports the count, "no models returned" or the error.
      */
     suspend fun fetchModels(providerId: String) {
-        val provider = conversationRepo.providers.first().firstOrNull { it.id == providerId } ?: return
-        modelsFetchLock.value = providerId
-        errorFlow.value = null
-        try {
-            val models = when (provider.providerType()) {
-                Provider.CLAUDE -> apiClient.fetchClaudeModels(provider)
-                else -> apiClient.fetchModels(provider)
-            }
-            if (models.isEmpty()) {
-                modelsSignal.value = context.getString(R.string.models_none_returned)
-            } else {
-                // Models already configured keep their own settings.
-                val updated = conversationRepo.upsertProvider(providerId) { p ->
-                    p.copy(models = models.map { m -> p.findModel(m.id) ?: m })
-                } ?: return
-                val selection = settingsRepo.settings.first()
-                // Select this provider's first model when no model has been chosen yet.
-                if (selection.model.isBlank() && (selection.providerId == providerId || selection.providerId.isBlank())) {
-                    ChatActionCoroutine(3, providerId, this, updated.modelIds().first()).run()
-                }
-                modelsSignal.value = context.getString(R.string.models_fetched, models.size)
-            }
-        } catch (t: Exception) {
-            errorFlow.value = context.getString(R.string.error_fetch_models, provider.name, t.message ?: "")
-        } finally {
-            modelsFetchLock.value = null
-        }
+        app.chat.ChatActionCoroutine.fetchModels(app.skill.ChatScope(this), providerId)
     }
 
     /** The settings as a state flow, under the name the chat tasks read. */

@@ -1,6 +1,12 @@
 package app.skill
 
 import android.content.Context
+import app.assistants.AppSettings
+import app.assistants.ProviderRepository
+import app.assistants.SettingsRepository
+import com.jaltaRix.carter.api.ApiClient
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.assistants.ConversationStore
 import app.chat4.ChatViewModel
 import app.chat4.runAuxCompletion
@@ -18,6 +24,23 @@ class ChatScope(val viewModel: ChatViewModel) {
     val auxSignal: Channel<String> get() = viewModel.retryEvents
 
     fun appContext(): Context = viewModel.appContext()
+
+    /** The provider store (providers, updateProvider). */
+    val settingsRepo: ProviderRepository get() = viewModel.conversationRepo
+
+    /** The settings store (update). */
+    val settingsStore: SettingsRepository get() = viewModel.settingsRepo
+
+    val apiClient: ApiClient get() = viewModel.apiClient
+
+    /** The current settings; model and providerId are the selected ones. */
+    val selection: StateFlow<AppSettings> get() = viewModel.settingsState
+
+    val modelsSignal: MutableStateFlow<String?> get() = viewModel.modelsSignal
+
+    val errorFlow: MutableStateFlow<String?> get() = viewModel.errorFlow
+
+    val modelsFetchLock: MutableStateFlow<String?> get() = viewModel.modelsFetchLock
 }
 
 /** The reply of the aux model [model] ("providerId::modelId") to [prompt], or null: ChatViewModel.runAuxCompletion. */

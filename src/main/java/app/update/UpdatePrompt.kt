@@ -33,7 +33,14 @@ fun UpdatePrompt() {
             info, VersionUtils.currentVersionName(context),
             onDismiss = { UpdateNotifier.availableUpdate.value = null },
             onUseWifiClicked = { UpdatePreferences(context).ignore(VersionUtils.versionKey(info)) },
-            onAction = { startUpdateDownload(context, scope, info, download, downloading) },
+            // ActionTask kind 18: the offer closes, then the download of info starts.
+            onAction = {
+                app.chat2.ActionTask(
+                    { UpdateNotifier.availableUpdate.value = null },
+                    { it: UpdateInfo -> startUpdateDownload(context, scope, it, download, downloading) },
+                    info, 18,
+                ).invoke()
+            },
         )
     }
     UpdateDownloadDialog(download, downloading)

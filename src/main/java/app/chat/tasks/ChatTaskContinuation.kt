@@ -6,16 +6,16 @@ import app.assistants.AppSettings
 import app.assistants.providersDataStore
 import app.assistants.userProfileDataStore
 import app.chat.ui.DispatchLambda
-/* Wait with kinds 16 and 5:
+/* Waits with kind 16:
 import app.debug.SuspendTask
-import app.chat4.AssistantPromptTransform
 */
+import app.chat4.AssistantPromptTransform
 import app.chat4.ChatViewModel
 import app.lambda.SwitchLambda
 import app.crash.AppLog
-/* Waits with kind 5:
 import app.store.RepositoryTask
-*/
+import app.skill.update
+import k7.j
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ModelFetchBlock
@@ -107,17 +107,6 @@ class ChatTaskContinuation(
                 vm.modelRepo.updateAssistants(SwitchLambda(1, argument as Assistant))
             }
 
-            /* Kind 5 (save a provider, then
-            select it with its first model) stays out: its edit block app.store.RepositoryTask is debug
-            SuspendTask kind 10, which reads ProviderRepository.readAll(store), a member no first-commit file
-            defines, and hands its result to encryptProviders as both the list to store and the stored
-            list. Whether readAll gives the stored (encrypted) or the decrypted providers decides whether
-            the other providers' keys are encrypted a second time or a kept key is written in clear, and no
-            caller tells which. (The rest would join: AssistantPromptTransform kind 1 is the built
-            ModelSelectionUpdate kind 1, errorSink the view model's statusFlow.) Today
-            ChatViewModel.saveProvider (written for this build) does the job. Kinds 6-15 are library
-            internals (Compose foundation's interaction sources and pointer input, DataStore's actor): left out.
-
             5 -> {
                 val config = argument as ProviderConfig
                 val vm = target as ChatViewModel
@@ -141,6 +130,10 @@ class ChatTaskContinuation(
                     vm.errorSink.j(vm.appContext().getString(R.string.error_generic, t.message.orEmpty()))
                 }
             }
+
+            /* Kinds 6-15 are library internals: Compose foundation's MutableInteractionSource emit and
+            collect (6, 7, 15), pointer-input gesture detectors (8, 9, 13, 14) and androidx.datastore.core's
+            migrations and SimpleActor message loop (10, 11, 12).
 
             6 -> {
                 val host = target as w.j
@@ -218,10 +211,10 @@ class ChatTaskContinuation(
             }
 
             */
-            /* Kind 16 stays out: it runs app.debug.SuspendTask(null, context, path) on IO, a form that matches
-            no SuspendTask constructor (the three-argument one takes (subject, extra, kind: Int)) and no
-            SuspendTask kind takes a context and a path, so the file task can't be told. The default kind (a
-            frame-by-frame position watch, Compose ui's Popup position poll) is a library internal: left out.
+            /* Kind 16 stays out: it runs app.debug.SuspendTask(null, context, path) on IO. That shape fits only
+            kind 7's constructor (WorkspaceResult, Context, id) with a null result, and kind 7 (an install-result
+            toast on Main) is no IO file task, so which task it runs can't be told; nothing constructs kind 16.
+            The default kind (Compose ui's PopupLayout position poll, once per frame) is a library internal.
             16 -> {
                 val context = target as Context
                 val path = argument as String

@@ -9,14 +9,14 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.util.Log
 import androidx.core.content.FileProvider
-/* Waits with kind 4:
+/* With the default kind (a second form):
 import codec.JsonCodec
 */
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.skills.SkillRepository
 import com.jaltaRix.carter.data.update.UpdateInfo
-/* Waits with kind 4:
+/* With the default kind (a second form):
 import conversations.ConversationStore
 */
 import app.update.FailedState
@@ -230,8 +230,8 @@ class BackgroundWork : SuspendLambda, (Any?, Continuation<*>) -> Any? {
                 }.getOrElse { false }
             }
 
-            /* The default kind (store one conversation under its key) waits for the joins of x3.b_2 (the
-            preferences an edit block gets) and of ConversationStore.conversationKey's accessor.
+            /* The default kind (store one conversation under its conv_<id> key) is the compiled edit block
+            of the built ConversationStore.upsertConversation: second form.
             else -> {
                 val preferences = scope as x3.b_2
                 val key = ConversationStore.conversationKey(primary as ConversationStore, secondary as String)

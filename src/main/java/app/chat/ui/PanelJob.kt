@@ -6,12 +6,9 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Scrolls [panel] (the settings page's scroll state) back to its top with an animation, as a
- * coroutine's block; ChatCallbacks kind 1 runs it when the drawer opens Settings. It is the
- * (still unbuilt) SuspendTask's case 0 under the name its callers use; the continuation is unused.
+ * coroutine's block; ChatCallbacks kind 1 runs it when the drawer opens Settings. It is
+ * SuspendTask's case 0 under the name its callers use.
  */
-class PanelJob(private val panel: l1_2, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?, @Suppress("UNUSED_PARAMETER") kind: Int) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        panel.animateScrollTo(0)
-    }
-}
+@Suppress("UNCHECKED_CAST")
+fun PanelJob(panel: l1_2, continuation: Continuation<*>?, kind: Int): suspend CoroutineScope.() -> Unit =
+    SuspendTask(panel, continuation, kind) as suspend CoroutineScope.() -> Unit

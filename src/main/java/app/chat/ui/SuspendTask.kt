@@ -10,6 +10,8 @@ import app.crash.AppLog
 import app.workspace.WorkspaceTerminalManager
 import app.workspace.WorkspaceTerminalTabsState
 import k7.*
+import t.a
+import t.g
 
 /**
  * Suspend lambda shared by several coroutine bodies; [caseId] selects the body
@@ -62,10 +64,6 @@ class SuspendTask : SuspendLambda, (CoroutineScope, Continuation<Unit>) -> Any? 
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         return when (caseId) {
-            /* Kinds 0-3 and 5-9 are kotlinx.coroutines and Compose internals R8 merged into this
-               class (scroll by a delta, a nested scope, flow collectors, a frame delay, a channel
-               frame loop, a deferred await, a pointer handler); no app code constructs them, so
-               they stay out of the built copy. Kind 4 closes a workspace's terminals.
             0 -> {
                 // Only labels 0 and 1 are valid here. getOrThrow rethrows a failure delivered on
                 // resume.
@@ -81,6 +79,12 @@ class SuspendTask : SuspendLambda, (CoroutineScope, Continuation<Unit>) -> Any? 
                 Unit
             }
 
+            /* Kinds 1-3 and 5-9 are library internals R8 merged into this class: kotlinx.coroutines'
+               coroutineScope (1), Compose foundation's press and drag interaction collectors (2, 5),
+               a 16 ms frame delay (3: Compose ui's fallback frame clock), a pointer-input handler
+               (6, else: SuspendingPointerInputModifierNode), foundation's channel frame loop (7), and
+               kotlinx.coroutines' Deferred.await (8). Kind 0 scrolls a ScrollState to the top (PanelJob)
+               and kind 4 closes a workspace's terminals.
             1 -> {
                 if (label != 0 && label != 1) throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 result.getOrThrow()

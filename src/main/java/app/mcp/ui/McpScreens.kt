@@ -132,10 +132,8 @@ object McpScreens {
     ) = composer.runComposable(changed) { ToolGroupsScreen(manager, onBack, navigationDispatcher) }
 
     /** Drops the server with its tools and permissions, then says so. */
-    private suspend fun deleteServer(manager: McpConfigReader, serverId: String, context: Context) {
-        manager.context.mcpDataStore.edit { McpServerRemover(manager, serverId).remove(it) }
-        Toast.makeText(context, context.getString(R.string.mcp_deleted), Toast.LENGTH_SHORT).show()
-    }
+    private suspend fun deleteServer(manager: McpConfigReader, serverId: String, context: Context) =
+        app.chat.ChatActionCoroutine.deleteMcpServer(manager, serverId, context) {}
 
     @Composable
     private fun ScreenColumn(content: @Composable () -> Unit) {

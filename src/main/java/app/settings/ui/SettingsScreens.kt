@@ -324,10 +324,12 @@ object SettingsScreens {
         val context = LocalContext.current
         val store = remember(context) { SettingsRepository(context.applicationContext) }
         val scope = rememberCoroutineScope()
+        // ActionTask kind 17 flips this state and stores the new value through SettingsLoader.
+        val enabled = remember(settings.debugLogging) { mutableStateOf(settings.debugLogging) }
         Column(Modifier.padding(horizontal = 16.dp)) {
             SettingsScreensKt.switchPreference(
                 stringResource(R.string.settings_debug_logging), stringResource(R.string.settings_debug_logging_desc),
-                settings.debugLogging, { scope.launch(block = SettingsLoader(store, it, 0)) }, currentComposer, 0,
+                enabled.value, { app.chat2.ActionTask(scope, enabled, store, 17).invoke() }, currentComposer, 0,
             )
         }
     }

@@ -8,6 +8,8 @@ import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ProviderConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +65,18 @@ class ProviderRulesTest {
         server.stop()
         runBlocking { vm.fetchModels("p1") }
         assertTrue(vm.errorState.value!!.startsWith("Could not fetch the models of Local"))
+    }
+
+    @Test
+    fun fetchStoresTheModelsAndSelectsTheFirstWhenNoneIsChosen() {
+        // As the providers screen runs them (ChatActionHandler2 18): on the view model's scope.
+        vm.viewModelScope.launch {
+            vm.saveProvider(ProviderConfig(id = "p1", name = "Local", baseUrl = server.baseUrl))
+            vm.fetchModels("p1")
+        }
+        until { vm.settingsState.value.model == "stand-in-small" && vm.modelsSignalState.value != null }
+        assertEquals(listOf("stand-in-small", "stand-in-large"), providers().single().modelIds())
+        assertEquals("2 models fetched", vm.modelsSignalState.value)
     }
 
     @Test

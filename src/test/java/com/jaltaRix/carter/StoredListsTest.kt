@@ -1,5 +1,14 @@
 package com.jaltaRix.carter
 
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import app.chat.ChatActionCoroutine
+import com.jaltaRix.carter.data.mcp.McpServerConfig
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
 import androidx.datastore.preferences.core.edit
 import app.assistants.BuiltInAssistants
 import app.assistants.assistantsDataStore
@@ -34,6 +43,19 @@ class StoredListsTest {
         assertEquals(BuiltInAssistants.defaults(), vm.modelRepo.assistants.first())
         store.edit { it[key] = "[]" }
         assertEquals(emptyList<Any>(), vm.modelRepo.assistants.first())
+    }
+
+    @Test
+    fun deletingAnMcpServerDropsItThenSaysSo() {
+        var deleted = false
+        vm.viewModelScope.launch {
+            vm.mcpServerManager.saveConfig(McpServerConfig("s1", "one", "http://127.0.0.1:9/mcp"))
+            ChatActionCoroutine.deleteMcpServer(vm.mcpServerManager, "s1", activity.get()) { deleted = true }
+        }
+        repeat(200) { if (!deleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertTrue(deleted)
+        assertEquals(emptyList<Any>(), runBlocking { vm.mcpServerManager.servers.first() })
+        assertEquals("Server deleted", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -37,15 +37,15 @@ public final class AssistantPromptTransform implements Function1 {
 				// A blank providerId is replaced by prompt, and a null model becomes an empty
 				// string.
 				AppSettings appSettings = (AppSettings) obj;
-				String firstModel = (String) n_2.o0(config.getModels());
+				String firstModel = (String) n_2.o0(config.modelIds());
                 // 8388604 is 2^23 - 4, so only the first two values apply. The other 21 fields
                 // keep their current values.
-                return AppSettings.copy(appSettings, StringsKt.isBlank(appSettings.providerId) ? prompt : appSettings.providerId,
+                return AppSettings.copy(appSettings, StringsKt.isBlank(appSettings.getProviderId()) ? prompt : appSettings.getProviderId(),
 					firstModel == null ? "" : firstModel, null, null, 0.0f, false, null, false, null, false, false, false, null, null, null, null, null, false, false, 0, 0, false, null, 8388604);
             }
 			default: {
 				AppSettings appSettings2 = (AppSettings) obj;
-                return AppSettings.copy(appSettings2, config.id, prompt, null, null, 0.0f, false, null, false, null, false, false, false, null, null, null, null, null, false, false, 0, 0, false, null, 8388604);
+                return AppSettings.copy(appSettings2, config.getId(), prompt, null, null, 0.0f, false, null, false, null, false, false, false, null, null, null, null, null, false, false, 0, 0, false, null, 8388604);
             }
         }
     }
