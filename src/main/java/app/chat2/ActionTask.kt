@@ -54,7 +54,7 @@ class ActionTask(val first: Any?, val second: Any?, val third: Any?, val type: I
      * ClassCastException when invoked.
      */
     override fun invoke(): Any? = when (type) {
-        /* Kind 0 is a library internal (x7).
+        /* Kind 0 is a library internal: OkHttp's CertificatePinner check lambda (x7.f_2 CertificatePinner, k_2 Handshake, a_2 Address).
         0 -> { val tint = first as f_2
             val size = second as k_2
             val id = third as a_2

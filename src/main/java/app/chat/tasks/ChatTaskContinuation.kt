@@ -78,7 +78,7 @@ class ChatTaskContinuation(
 
     private suspend fun invokeSuspend(target: Any?): Any? {
         when (kind) {
-            /* Kind 0 (a library flow collection) is left out.
+            /* Kind 0 is a library internal: Compose runtime's collectAsState collection (flow into the state).
             0 -> {
                 (target as Flow<*>).collect(p0.b2_2(argument as p0.f1_2, 1))
             }
