@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The update the automatic check found (UpdateNotifier.availableUpdate), offered in updateDialog:
- * Close hides it, Ignore remembers the version so the check no longer offers it, Download starts
- * the download, whose progress, refusal or failure [UpdateDownloadDialog] shows.
+ * Close hides it, Ignore remembers the version so the check no longer offers it, Download closes it
+ * and starts the download, whose progress, refusal or failure [UpdateDownloadDialog] shows.
  */
 @Composable
 fun UpdatePrompt() {
