@@ -22,8 +22,8 @@ import java.io.IOException
 
 /**
  * The update the automatic check found (UpdateNotifier.availableUpdate), offered in updateDialog:
- * Close hides it, Ignore remembers the version so the check no longer offers it, Download starts
- * the download, whose progress, refusal or failure [UpdateDownloadDialog] shows.
+ * Close hides it, Ignore remembers the version so the check no longer offers it, Download closes it
+ * and starts the download, whose progress, refusal or failure [UpdateDownloadDialog] shows.
  */
 @Composable
 fun UpdatePrompt() {
@@ -37,7 +37,14 @@ fun UpdatePrompt() {
             info, VersionUtils.currentVersionName(context),
             onDismiss = { UpdateNotifier.availableUpdate.value = null },
             onUseWifiClicked = { UpdatePreferences(context).ignore(VersionUtils.versionKey(info)) },
-            onAction = { startUpdateDownload(context, scope, info, download, downloading) },
+            // ActionTask kind 18: the offer closes, then the download of info starts.
+            onAction = {
+                app.chat2.ActionTask(
+                    { UpdateNotifier.availableUpdate.value = null },
+                    { it: UpdateInfo -> startUpdateDownload(context, scope, it, download, downloading) },
+                    info, 18,
+                ).invoke()
+            },
         )
     }
     UpdateDownloadDialog(download, downloading)
