@@ -159,7 +159,8 @@ private fun DrawerSheet(
         val save = remember(conversation, onRename) { ChatCallbacks(onRename, conversation, renaming, 3) }
         AlertDialog(
             onDismissRequest = { renaming.value = null },
-            title = { Text(stringResource(R.string.rename)) },
+            // The rename title and the delete button's label are DialogContent kinds 15 and 17.
+            title = { app.debug.DialogContent(15, 0.toByte()).invoke(currentComposer, 0) },
             text = { OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), singleLine = true) },
             confirmButton = {
                 TextButton(onClick = { save(title.value) }, enabled = title.value.isNotBlank()) { Text(stringResource(R.string.save)) }
@@ -173,7 +174,7 @@ private fun DrawerSheet(
         AlertDialog(
             onDismissRequest = { deleting.value = null },
             text = { ConfirmDeleteDialog(null, name).invoke(currentComposer, 0) },
-            confirmButton = { TextButton(onClick = { delete() }) { Text(stringResource(R.string.delete)) } },
+            confirmButton = { TextButton(onClick = { delete() }) { app.debug.DialogContent(17, 0.toByte()).invoke(currentComposer, 0) } },
             dismissButton = { TextButton(onClick = { deleting.value = null }) { Text(stringResource(R.string.cancel)) } },
         )
     }

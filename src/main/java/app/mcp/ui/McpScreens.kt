@@ -23,7 +23,6 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Button
@@ -294,7 +293,8 @@ object McpScreens {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = { onBack() }) {
-                    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+                    // The back arrow is DialogContent kind 19.
+                    app.debug.DialogContent(19, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0)
                 }
                 Text(
                     stringResource(if (server == null) R.string.mcp_new_server else R.string.mcp_edit_server),

@@ -9,6 +9,7 @@ import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.update.UPDATE_CONFIG_URL
 import com.jaltaRix.carter.data.update.UpdateChecker
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import updater.UpdateError
 
@@ -23,7 +24,8 @@ class UpdateCheckClickHandler(
     @Suppress("unused") private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
-        scope.launch {
+        // On the main thread, where the toast needs a looper (the fetch itself runs on IO).
+        scope.launch(Dispatchers.Main.immediate) {
             val result = UpdateChecker.fetchUpdate(context, UPDATE_CONFIG_URL)
             if (result is UpdateAvailable && VersionUtils.effectiveVersionCode(result.info) > VersionUtils.currentVersionCode(context)) {
                 UpdateNotifier.availableUpdate.value = result.info

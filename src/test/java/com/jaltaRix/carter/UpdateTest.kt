@@ -20,18 +20,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.UpdateStandIn
 import java.io.File
 import java.net.ServerSocket
 import java.util.concurrent.CountDownLatch
 
-/** The manual update check on UpdateSettings against the update stand-in, the download and the install. */
+/** The manual update check on UpdateSettings against the update stand-in (a newer version is offered in the root's update dialog), the download and the install. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun seen(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** The check row (SwitchingComposeLambda 22) tells "nothing newer" and failures in a toast. */
+    private fun toasted(text: String) = ShadowToast.getTextOfLatestToast()?.startsWith(text) == true
 
     /** From the chat through the drawer and Settings to UpdateSettings, then "Check for updates". */
     private fun check() {
@@ -56,7 +60,7 @@ class UpdateTest {
     fun newerVersionDownloadsAndInstalls() {
         server.file = ByteArray(200_000) { it.toByte() }
         check()
-        rule.waitFor { seen("You are on the latest version") }
+        rule.waitFor { toasted("You are on the latest version") }
         server.versionCode = 2
         server.versionName = "2.0"
         server.time = "2026-12-01"
@@ -97,7 +101,7 @@ class UpdateTest {
         System.setProperty("update.server", "http://127.0.0.1:$closed")
         try {
             check()
-            rule.waitFor { seen("Update check failed: ") }
+            rule.waitFor { toasted("Update check failed: ") }
         } finally {
             System.setProperty("update.server", server.baseUrl)
         }
