@@ -47,9 +47,11 @@ fun SectionCard(content: @Composable () -> Unit) {
 fun ConfirmDialog(title: String, onConfirm: () -> Unit, onDismiss: () -> Unit, message: String, itemLabel: String) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.delete)) } },
+        // The delete label is DialogContent kind 17; the message, drawn as markdown (a written "\\n" starts
+        // a paragraph), is ConfirmDialogContent kind 8.
+        confirmButton = { TextButton(onClick = onConfirm) { app.debug.DialogContent(17, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },
         title = { Text(title) },
-        text = { Text(message) },
+        text = { app.debug.ConfirmDialogContent(message, 8).invoke(androidx.compose.runtime.currentComposer, 0) },
     )
 }

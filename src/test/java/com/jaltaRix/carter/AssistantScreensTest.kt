@@ -43,6 +43,8 @@ class AssistantScreensTest {
         rule.onNodeWithText("Translator").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitFor { vm.settingsState.value.assistantId == saved.id }
         rule.onNodeWithContentDescription("Delete Translator").performClick()
+        // The confirmation's message is ConfirmDialogContent kind 8 (markdown).
+        rule.onNodeWithText("Delete assistant Translator?").assertExists()
         rule.onNodeWithText("Delete").performClick()
         rule.waitFor { vm.settingsState.value.assistantId == "default" }
         assertEquals(emptyList<Any>(), vm.assistantsState.value.filter { it.id == saved.id })

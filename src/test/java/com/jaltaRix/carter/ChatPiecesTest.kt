@@ -130,8 +130,8 @@ class ChatPiecesTest {
         val conv = chat()
         edit(conv.id) { it.copy(title = "one\\ntwo") }
         rule.onNodeWithContentDescription("Open conversations").performClick()
-        rule.waitUntilAtLeastOneExists(hasContentDescription("More options") and hasAnyAncestor(hasText("one\\ntwo")), 5_000)
-        rule.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText("one\\ntwo"))).performClick()
+        rule.waitUntilAtLeastOneExists(hasContentDescription("more") and hasAnyAncestor(hasText("one\\ntwo")), 5_000)
+        rule.onNode(hasContentDescription("more") and hasAnyAncestor(hasText("one\\ntwo"))).performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.onNodeWithText("Delete “one").assertExists()
         rule.onNodeWithText("two”? This cannot be undone.").assertExists()

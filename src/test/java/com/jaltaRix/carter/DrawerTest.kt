@@ -77,14 +77,14 @@ class DrawerTest {
         rule.waitUntil(15_000) { rule.runOnIdle { vm.draftState.value == first.id } }
 
         open()
-        rule.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText("alpha"))).performClick()
+        rule.onNode(hasContentDescription("more") and hasAnyAncestor(hasText("alpha"))).performClick()
         rule.onNodeWithText("Rename").performClick()
         rule.onNode(hasSetTextAction() and hasText("alpha")).performTextReplacement("gamma")
         rule.onNodeWithText("Save").performClick()
         rule.waitUntil(15_000) { rule.runOnIdle { vm.conversationsState.value.single { it.id == first.id }.title == "gamma" } }
 
         rule.onNode(hasSetTextAction() and hasText("alph")).performTextReplacement("")
-        rule.onNode(hasContentDescription("More options") and hasAnyAncestor(hasText("beta"))).performClick()
+        rule.onNode(hasContentDescription("more") and hasAnyAncestor(hasText("beta"))).performClick()
         rule.onNodeWithText("Delete").performClick()
         rule.onNodeWithText("Delete “beta”? This cannot be undone.").assertExists()
         rule.onNodeWithText("Delete").performClick()
