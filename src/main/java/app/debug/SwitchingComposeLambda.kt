@@ -618,7 +618,7 @@ class SwitchingComposeLambda(
                 }
             }
 
-            // Kinds 21 and 22: the settings page's providers row and update check row.
+            // Kinds 21 and 22: the settings page's providers row and the UpdateSettings screen's update check row.
             21 -> {
                 val onClick = captured as () -> Unit
                 val providers = extra as List<*>

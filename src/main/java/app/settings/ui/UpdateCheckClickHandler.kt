@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import updater.UpdateError
 
 /**
- * The settings page's update check row (SwitchingComposeLambda kind 22, [kind] 2): checks in [scope];
+ * The UpdateSettings screen's update check row (SwitchingComposeLambda kind 22, [kind] 2): checks in [scope];
  * a newer version is offered through UpdateNotifier (the app root's UpdatePrompt), otherwise a toast
  * says the app is up to date or why the check failed.
  */
