@@ -4,10 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -26,7 +23,8 @@ import com.jaltaRix.carter.R
 fun TopBar(title: String, onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 4.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
         IconButton(onClick = onBack) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back))
+            // The back arrow is DialogContent kind 19.
+            app.debug.DialogContent(19, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0)
         }
         Text(title, style = MaterialTheme.typography.titleLarge)
     }
@@ -49,9 +47,11 @@ fun SectionCard(content: @Composable () -> Unit) {
 fun ConfirmDialog(title: String, onConfirm: () -> Unit, onDismiss: () -> Unit, message: String, itemLabel: String) {
     AlertDialog(
         onDismissRequest = onDismiss,
-        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.delete)) } },
+        // The delete label is DialogContent kind 17; the message, drawn as markdown (a written "\\n" starts
+        // a paragraph), is ConfirmDialogContent kind 8.
+        confirmButton = { TextButton(onClick = onConfirm) { app.debug.DialogContent(17, 0.toByte()).invoke(androidx.compose.runtime.currentComposer, 0) } },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },
         title = { Text(title) },
-        text = { Text(message) },
+        text = { app.debug.ConfirmDialogContent(message, 8).invoke(androidx.compose.runtime.currentComposer, 0) },
     )
 }
