@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.dp
 import api.Provider
+import app.chat.ui.ChatScreenHandlers
 import api.ReasoningEffort
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.ProviderConfig
@@ -40,10 +41,21 @@ object ChatScreenKt {
         onClose: () -> Unit, onReasoningEffortChange: (ReasoningEffort?) -> Unit, onResponseApiChange: (Boolean?) -> Unit,
         onPromptCacheChange: (Boolean?) -> Unit, override: ProviderOverride, conversation: Conversation?,
         composer: Composer, changed: Int,
-    ) = composer.runComposable(0) {
-        app.chat3.ProviderOverrideSection(
-            providers, providerId, modelName, onConfirm, onClose, onReasoningEffortChange, onResponseApiChange,
-            onPromptCacheChange, override, conversation,
+    ) {
+        val restart = composer.startRestartGroup(1265317052)
+        restart.runComposable(changed) {
+            app.chat3.ProviderOverrideSection(
+                providers, providerId, modelName, onConfirm, onClose, onReasoningEffortChange, onResponseApiChange,
+                onPromptCacheChange, override, conversation,
+            )
+        }
+        // A recomposition of this scope draws the sheet again through ChatScreenHandlers' default kind.
+        @Suppress("UNCHECKED_CAST")
+        restart.endRestartGroup()?.updateScope(
+            ChatScreenHandlers(
+                providers, providerId, modelName, onConfirm, onClose, onReasoningEffortChange, onResponseApiChange,
+                onPromptCacheChange, override, conversation, changed, 2,
+            ) as (Composer, Int) -> Unit
         )
     }
 

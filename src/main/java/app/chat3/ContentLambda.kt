@@ -251,8 +251,8 @@ class ContentLambda(private val kind: Int, private val payload: Any?) : Function
                 }
                 return Unit
             }
-            /* Kinds 8-10 are kotlinx.coroutines internals (a channel's undelivered-element
-               handler, Mutex unlock and Semaphore release), not app code.
+            /* Kinds 8-10 are library internals: kotlinx.coroutines.channels.BufferedChannel's
+               undelivered-element handler, kotlinx.coroutines.sync.MutexImpl's unlock and SemaphoreImpl's release.
             8 -> {
                 val channel = payload as j7.m_2
                 // Only a null first argument is accepted; any other value throws before the lambda

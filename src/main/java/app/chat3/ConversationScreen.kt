@@ -344,7 +344,7 @@ internal fun ConversationScreenContent(
     }
     if (modelSheetShown) {
         val providerId = provider?.id ?: ""
-        ProviderOverrideSection(
+        ChatScreenKt.ProviderOverrideSection(
             providers, providerId, modelName,
             onConfirm = { p, m -> onPickModel(p, m) },
             onClose = { onCloseModelSheet() },
@@ -353,6 +353,8 @@ internal fun ConversationScreenContent(
             onPromptCacheChange = { SetFlagAction(viewModel, providerId, modelName, 1).invoke(it) },
             override = conversation?.providerOverride ?: ProviderOverride(),
             conversation = conversation,
+            composer = currentComposer,
+            changed = 0,
         )
     }
 }

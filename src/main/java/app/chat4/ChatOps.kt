@@ -291,9 +291,15 @@ object ChatOps {
         }
     }
 
-    /** Sets the call's state; the updated call, or null when it is not in the conversation. */
-    suspend fun updateInvocationStatus(viewModel: ChatViewModel, conversationId: String, callId: String, state: String): ToolInvocation? =
-        updateInvocation(viewModel, conversationId, callId) { it.copy(state = state) }
+    /**
+     * Moves the call from pending_approval to [state] (MessageFilterLambda kind 5); the call as it
+     * was, or null when no pending call has that id (already run, rejected or cut off by stop).
+     */
+    suspend fun updateInvocationStatus(viewModel: ChatViewModel, conversationId: String, callId: String, state: String): ToolInvocation? {
+        val firstPending = kotlin.jvm.internal.Ref.ObjectRef<ToolInvocation?>()
+        viewModel.assistantRepo.updateById(conversationId, MessageFilterLambda(callId, viewModel, firstPending, state, 5))
+        return firstPending.element
+    }
 
     suspend fun setToolCallState(viewModel: ChatViewModel, conversationId: String, callId: String, state: String): ToolInvocation? =
         updateInvocationStatus(viewModel, conversationId, callId, state)
@@ -314,19 +320,6 @@ object ChatOps {
     }
 
     fun finishToolCall(viewModel: ChatViewModel, runner: ToolCallRunner, callId: String) = finishInvocation(viewModel, runner, callId)
-
-    private suspend fun updateInvocation(
-        viewModel: ChatViewModel, conversationId: String, callId: String, transform: (ToolInvocation) -> ToolInvocation,
-    ): ToolInvocation? {
-        var updated: ToolInvocation? = null
-        viewModel.assistantRepo.updateConversation(conversationId) { conv ->
-            conv.copy(messages = conv.messages.map { m ->
-                if (m.toolInvocations.none { it.callId == callId }) m
-                else m.copy(toolInvocations = m.toolInvocations.map { if (it.callId == callId) transform(it).also { u -> updated = u } else it })
-            })
-        }
-        return updated
-    }
 
     /**
      * Closes the buffered segment: buffered text (in [textBuffer]) becomes a Text segment and

@@ -4,14 +4,14 @@ import kotlin.coroutines.Continuation
 import workspace.WorkspaceManager
 
 /**
- * The one-shot command run of the command toast: runs [command] in workspace [workspaceId] (ten
- * minutes at most) and is true when it exits with code 0.
+ * The workspace rename RunCommandCoroutine.runAndToast runs under the workspace's lock: renames
+ * workspace [workspaceId] to [name] ([renameWorkspace]); false when no workspace has the id.
  */
 class ChatSuspendAction(
     private val manager: WorkspaceManager,
     private val workspaceId: String,
-    private val command: String,
+    private val name: String,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend () -> Boolean {
-    override suspend fun invoke(): Boolean = manager.exec(workspaceId, command, "", 600000L).exitCode == 0
+    override suspend fun invoke(): Boolean = renameWorkspace(manager, workspaceId, name)
 }

@@ -4,5 +4,6 @@ import java.util.UUID
 
 object IdGenerator {
     /** A random UUID string. */
+    @JvmStatic
     fun newId(): String = UUID.randomUUID().toString()
 }

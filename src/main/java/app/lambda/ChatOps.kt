@@ -162,9 +162,8 @@ class ChatOps(
                 impl.p(true)
                 return Unit
             }
-            /* Kind 2 (a toast banner) waits for StatePairAction kind 6, the banner's close over its
-               two states: what it does to them is not told (ChatOpsAction kind 16 hands the toast
-               to onAction).
+            /* Kind 2 is the compiled second form of the AnimatedVisibility content of the built
+               AnimatedToastItem (app/ui/screens/ComponentsKt.kt): ToastMessage with its action and close.
             2 -> {
                 val toast = payload as ToastItem
                 val onAction = tertiary as Function1<*, *>
@@ -590,8 +589,9 @@ class ChatOps(
                 impl.p(true)
                 return Unit
             }
-            /* The else kind (the workspace entries list) waits for ChatUiLambda kind 4, the list's
-               rows (entries, onOpen and two states): their content is not told anywhere in the tree.
+            /* The else kind is the compiled second form of the Scaffold content of the built
+               workspaceListScreen (app/workspace/WorkspaceScreens.kt): the empty text, else the rows
+               (ChatUiLambda kind 4: open, rename and delete targets).
             else -> {
                 val entriesState = payload as p0.e2_2<*>
                 val onOpen = tertiary as Function1<*, *>

@@ -40,7 +40,7 @@ public final class CallbackDispatcher implements Function0 {
                 case 0:
                     ((Function1) this.callback).invoke(((Conversation) this.payload).getId());
                     return Unit.INSTANCE;
-                /* Kind 1 is okhttp's HTTP/2 read loop (a library internal; the okhttp library runs its own).
+                /* Kind 1 is a library internal: okhttp3.internal.http2.Http2Connection.ReaderRunnable's read loop.
                 case 1:
                     Http2Connection connection = (Http2Connection) this.payload;
                     Http2Reader reader = (Http2Reader) this.callback;
@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements Function0 {
     /**
      * Kind 1 constructor: payload holds the connection and callback holds the reader.
      */
-    /* The kind 1 form waits for kind 1.
+    /* The kind 1 form stays out with kind 1 (okhttp Http2Connection.ReaderRunnable).
     public CallbackDispatcher(Http2Connection connection, Http2Reader reader) {
         this.$kind = 1;
         this.payload = connection;

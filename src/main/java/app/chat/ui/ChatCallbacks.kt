@@ -183,8 +183,9 @@ class ChatCallbacks(
                 onSuggest(messageId, count.value, force)
                 Unit
             }
-            /* Kinds 9 and 10 wait: 9 is a library internal (ktor's client cache plugin, io.ktor.client.plugins.cache);
-            10 the update check (UpdateJob, UpdateManager).
+            /* Kind 9 is a library internal: the header lookup lambda of ktor's mergedHeadersLookup
+            (io.ktor.client.plugins.cache.HttpCacheKt). Kind 10 (the update prompt's "update") waits for
+            UpdateJob, UpdateManager and UpdateKeys, which the update helper writes for SuspendTask kind 2.
             // The only kind that returns a computed result instead of Unit.
             9 -> a(
                 first as OutgoingContent,

@@ -59,7 +59,7 @@ class ChatListLambda : Function1<Any?, Any?> {
         p6 = attachments
     }
 
-    /* The kind 1 form waits for its kind (see invoke).
+    /* The kind 1 form stays out with its kind (a second form of McpToolPermissionToggle, see invoke).
     constructor(
         scope: m7.c_2,
         permissions: p0.t0_2<*>,
@@ -109,7 +109,8 @@ class ChatListLambda : Function1<Any?, Any?> {
             }
             Unit
         }
-        /* Kind 1 waits for app.mcp.ToolPermissionTask and McpRepository (MCP).
+        /* Kind 1 is the compiled second form of the built McpToolPermissionToggle (app/mcp/ui): the
+           tool's on/off switch saved with its first matching permission (ToolPermissionTask).
         1 -> {
             val scope = p1 as m7.c_2
             val permissions: p0.e2_2<*> = p5 as p0.t0_2<*>

@@ -180,7 +180,6 @@ public final class ChatScreenHandlers implements Function2 {
                 ((Integer) obj2).getClass();
                 AssistantScreens.AssistantEditor(assistant, list2, function03, (List) this.settings, (List) this.repository, this.onSelect, function04, function05, function06, function07, composer2, p0.d_2.b0(1));
                 break;
-            /* The default kind waits for ChatScreenKt.ProviderOverrideSection in this form (the model sheet).
             default:
                 // Default layout: sourceItems is a List, and selectedIds and session are Strings.
                 // settings is a Function2, repository a Function0, scope and titleState are
@@ -198,7 +197,6 @@ public final class ChatScreenHandlers implements Function2 {
                 ((Integer) obj2).getClass();
                 ChatScreenKt.ProviderOverrideSection(list3, str3, str4, function23, function08, this.onSelect, function13, function14, providerOverride, conversation, composer3, p0.d_2.b0(1));
                 break;
-            */
         }
         return Unit.INSTANCE;
     }

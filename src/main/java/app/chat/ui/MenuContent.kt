@@ -74,7 +74,9 @@ class MenuContent(
                     composer.skipToGroupEnd()
                 }
             }
-            /* The other action (a markdown block) waits for app.richtext RichTextBlock and app.chat.tasks.ChangeLambda.
+            /* The other action stays out: it is the per-block content of a rich-text list whose
+               RichTextBlock, RichTextNode, RichTextStyle and ChangeLambda kind 12 are defined in no
+               first-commit file and have no other caller; the built markdown renderer draws its own blocks.
             else -> {
                 val style = first as RichTextStyle
                 val palette = second as InlinePalette

@@ -1,9 +1,7 @@
 package app.chat.ui
 
 import android.content.Context
-/* Waits with kind 2:
 import app.action.AsyncTask
-*/
 import app.chat3.ContentLambda
 import app.chat3.ProviderListItem
 import app.chat3.ProviderListLambdas
@@ -20,21 +18,15 @@ import app.skill.IndexedKeyLambda
 /* Waits with kind 4:
 import app.skill.MultiActionCoroutine
 */
-/* Wait with kind 2:
 import app.stream.AvatarSaver
 import app.ui.screens.AvatarTransferTask
-*/
 /* Wait with kinds 0 and 4:
 import app.update.FailedState
 import app.update.startDownload
 */
 import app.widget.formatKey
-/* Waits with the else kind:
 import app.workspace.RunCommandCoroutine
-*/
-/* Waits with kind 2:
 import com.jaltaRix.carter.data.avatar.Avatar
-*/
 import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpTool
@@ -47,9 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 */
 import kotlinx.coroutines.launch
-/* Waits with the else kind:
 import workspace.WorkspaceManager
-*/
 import p0.*
 import m0.*
 import y.*
@@ -151,7 +141,7 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
      */
     override fun invoke(arg: Any?) {
         when (kind) {
-            /* Kind 0 (start the update download) waits for helper i24's update extras: the
+            /* Kind 0 (start the update download) waits for the update helper's (upd) extras: the
                startDownload(context, scope, info, onDownloading, onFailed, onResult) shape and
                app.debug.StateSetter kind 6 are not in the tree.
             0 -> {
@@ -232,10 +222,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     }
                 }
             }
-            /* Kind 2 (the picked avatar) waits for app.action.AsyncTask (kind 15: delete the stale
-               avatar file; the class is also named by ActionTask kinds 5-6, helper i20's), and
-               AvatarTransferTask is called here as a 7-argument suspend block while the class
-               takes 6 arguments and does its work in transfer().
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val context = contextOrState as android.content.Context
@@ -271,7 +257,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     )
                 }
             }
-            */
             /* Kind 3 is the compiled second form of the built McpToolPermissionSwitch
                (app/mcp/ui): its switch saves the tool's permission through McpToolPermissionUpdater.
             3 -> {
@@ -305,7 +290,7 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 )
             }
             */
-            /* Kind 4 (the update download result) waits for helper i24's update extras:
+            /* Kind 4 (the update download result) waits for the update helper's (upd) extras:
                app.download.DownloadResult/DownloadSuccess/DownloadFailure, app.update.FailedState
                and MultiActionCoroutine kind 1 are not in the tree.
             4 -> {
@@ -336,9 +321,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 }
             }
             */
-            /* The else kind (rename a picked workspace) waits for helper i21's renameWorkspace:
-               RunCommandCoroutine(context, manager, id, name, continuation) is called as a suspend
-               block, while the class takes (context, executor, command, workdir).
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val selectedWs = state as WorkspaceEntity
@@ -356,8 +338,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 pendingState.value = null
                 scope.launch(block = RunCommandCoroutine(context, wsManager, selectedWs.id, name, null))
             }
-            */
-            else -> Unit
         }
     }
 }

@@ -5,9 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/* Waits for kind 1:
 import app.provider.ui.ProviderScreens;
-*/
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -87,14 +85,13 @@ public final class ScreenContentLambda implements Function2 {
                 ChatDrawerKt.ChatDrawer(arrayList, this.selected, set, this.list, this.query, this.onSelect, this.onDelete, this.onBack, this.onEdit, this.content, this.onConfirm, function0, composer, b0);
                 return Unit.INSTANCE;
             default:
-                /* Kind 1 waits for ProviderScreens.providerScreen (the provider screen).
+                // Kind 1 restarts the provider list (ProviderScreens.providerList).
                 String str = (String) this.items;
                 Function2 function2 = (Function2) this.extra;
                 Function2 function22 = (Function2) this.onExpand;
-                p0.l_2 composer2 = (p0.l_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int b02 = p0.d_2.b0(1);
-                ProviderScreens.providerScreen(this.list, this.selected, this.query, str, this.onBack, this.onConfirm, this.onSelect, this.onDelete, this.onEdit, this.content, function2, function22, composer2, b02);
-                */
+                ProviderScreens.providerList(this.list, this.selected, this.query, str, this.onBack, this.onConfirm, this.onSelect, this.onDelete, this.onEdit, this.content, function2, function22, composer2, b02);
                 return Unit.INSTANCE;
         }
     }

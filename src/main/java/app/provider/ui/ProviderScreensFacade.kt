@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.chat.ui.ScreenContentLambda
 import com.jaltaRix.carter.data.model.ProviderConfig
 import p0.runComposable
 
@@ -31,26 +32,37 @@ object ProviderScreens {
         onBack: () -> Any?, onCreate: () -> Any?, onSelect: (Any?) -> Any?, onDelete: (Any?) -> Any?,
         onFetchModels: (Any?) -> Any?, onAddModel: (Any?, Any?) -> Any?, onRemoveModel: (Any?, Any?) -> Any?,
         onSelectModel: (Any?, Any?) -> Any?, composer: Composer, changed: Int,
-    ) = composer.runComposable(0) {
-        Box(Modifier.fillMaxSize()) {
-            ProviderList(
-                providers = (providers ?: emptyList<ProviderConfig>()) as List<ProviderConfig>,
-                title = providerId,
-                activeProviderId = providerId,
-                activeModel = modelId,
-                onBack = { onBack() },
-                onCreate = { onCreate() },
-                onEdit = { onSelect(it) },
-                onDelete = { onDelete(it.id) },
-                onFetchModels = { onFetchModels(it.id) },
-                onAddManualModel = { config, model -> onAddModel(config.id, model) },
-                onRemoveModel = { config, model -> onRemoveModel(config.id, model) },
-                onSelectModel = { config, model -> onSelectModel(config.id, model) },
-            )
-            providerMessage?.let {
-                Text(it, Modifier.align(Alignment.BottomCenter).padding(16.dp), color = MaterialTheme.colorScheme.primary)
+    ) {
+        val restart = composer.startRestartGroup(-1435826312)
+        restart.runComposable(changed) {
+            Box(Modifier.fillMaxSize()) {
+                ProviderList(
+                    providers = (providers ?: emptyList<ProviderConfig>()) as List<ProviderConfig>,
+                    title = providerId,
+                    activeProviderId = providerId,
+                    activeModel = modelId,
+                    onBack = { onBack() },
+                    onCreate = { onCreate() },
+                    onEdit = { onSelect(it) },
+                    onDelete = { onDelete(it.id) },
+                    onFetchModels = { onFetchModels(it.id) },
+                    onAddManualModel = { config, model -> onAddModel(config.id, model) },
+                    onRemoveModel = { config, model -> onRemoveModel(config.id, model) },
+                    onSelectModel = { config, model -> onSelectModel(config.id, model) },
+                )
+                providerMessage?.let {
+                    Text(it, Modifier.align(Alignment.BottomCenter).padding(16.dp), color = MaterialTheme.colorScheme.primary)
+                }
             }
         }
+        // A recomposition of this scope runs the list again through ScreenContentLambda kind 1.
+        @Suppress("UNCHECKED_CAST")
+        restart.endRestartGroup()?.updateScope(
+            ScreenContentLambda(
+                providers ?: emptyList<ProviderConfig>(), providerMessage, providerId, modelId, onBack, onCreate, onSelect,
+                onDelete, onFetchModels, onAddModel, onRemoveModel, onSelectModel, changed,
+            ) as (Composer, Int) -> Unit
+        )
     }
 
     /** The ProviderEdit route: the form for [provider] (null for a new one); save hands the result to [onSave]. */

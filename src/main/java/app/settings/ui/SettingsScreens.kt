@@ -7,7 +7,6 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.MutableState
-import app.ui.screens.AvatarTransferTask
 import app.ui.screens.ImageCropper
 import com.jaltaRix.carter.data.avatar.Avatar
 import java.io.File
@@ -46,6 +45,7 @@ import androidx.compose.runtime.LaunchedEffect
 import app.debug.ActionLambda
 import app.debug.ActionDispatcher
 import app.chat.ui.SearchBarContent
+import app.chat.ui.ScreenActionLambda
 import app.debug.ComposeContentLambda
 import app.debug.SuspendTask
 import app.debug.LogLevelOptionAction
@@ -270,9 +270,9 @@ object SettingsScreens {
         val scope = rememberCoroutineScope()
         val cropPath = remember { mutableStateOf<String?>(null) }
         val cropFile = remember { mutableStateOf<File?>(null) }
+        // The cropped file goes to ScreenActionLambda kind 2, which keeps it under a new avatar name.
         val save = { path: String ->
-            val previous = (avatar.value as? Avatar.Image)?.path
-            scope.launch { AvatarTransferTask(path, context, null, { avatar.value = it }, previous, scope).transfer() }
+            ScreenActionLambda(context, avatar.value, { picked: Any? -> avatar.value = picked as Avatar }, scope, "avatar_${System.currentTimeMillis()}.jpg")(path)
         }
         // uCrop's result: a non-empty output file is saved; a cancelled or failed crop deletes it.
         val crop = rememberLauncherForActivityResult(

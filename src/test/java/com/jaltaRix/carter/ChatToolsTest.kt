@@ -25,6 +25,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import mcp.McpTransportClient
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.async
+import androidx.lifecycle.viewModelScope
 import org.junit.AfterClass
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -145,6 +147,13 @@ class ChatToolsTest {
         rule.waitFor { rule.onAllNodes(hasText("Approve")).fetchSemanticsNodes().isNotEmpty() }
         tap("Approve")
         waitForText("tool result: Echo: first")
+        // Only a pending call moves on (MessageFilterLambda kind 5): approving the finished call again changes nothing.
+        val vm = rule.activity.chatViewModel()
+        val done = waitForCalls { it.singleOrNull()?.state == "success" }.single()
+        val again = vm.viewModelScope.async { app.chat4.ChatOps.updateInvocationStatus(vm, vm.draftState.value!!, done.callId, "executing") }
+        rule.waitFor { again.isCompleted }
+        assertEquals(null, runBlocking { again.await() })
+        assertEquals("success", waitForCalls { it.isNotEmpty() }.single().state)
 
         type("""echo {"message":"second"}""")
         waitForCalls { it.singleOrNull()?.state == "pending_approval" }

@@ -21,6 +21,18 @@ data class Assistant(
     /** The workspace the assistant's chats use (the editor picks it); null for none. */
     val workspaceId: String? = null,
 ) {
+    /**
+     * The form compiled callers use (KeyInputAction kind 1): a set bit of [mask] (bit 2 the
+     * description, bit 3 the avatar path) or a null description takes the default; the other
+     * fields take theirs.
+     */
+    constructor(id: String, name: String, description: String?, avatarPath: String?, mask: Int) : this(
+        id = id,
+        name = name,
+        description = if (description == null || mask and 4 != 0) "🤖" else description,
+        avatarPath = if (mask and 8 != 0) null else avatarPath,
+    )
+
     /** The emoji shown for the assistant; it is stored as [description] (default "🤖"). */
     val emoji: String get() = description
 

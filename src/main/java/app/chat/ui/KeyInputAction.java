@@ -3,8 +3,7 @@ package app.chat.ui;
 import com.jaltaRix.carter.data.avatar.Avatar;
 import com.jaltaRix.carter.data.model.Assistant;
 
-import io.ktor.http.parsing.ParserDslKt;
-import ids.IdGenerator;
+import app.ids.IdGenerator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -35,9 +34,11 @@ public final class KeyInputAction implements Function0 {
             case 2:
                 this.callback.invoke(Boolean.TRUE);
                 return Unit.INSTANCE;
+            /* Case 3 is a library internal (a lambda of ktor's io.ktor.http.parsing.ParserDslKt).
             case 3:
                 // Unlike the other cases, this returns the helper's result instead of Unit.
                 return ParserDslKt.a(this.callback);
+            */
             case 4:
                 this.callback.invoke(new Avatar.Emoji("🙂"));
                 return Unit.INSTANCE;
