@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.jaltaRix.carter.data.avatar.Avatar
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -96,6 +97,22 @@ class SettingsProfileTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aCroppedAvatarIsSavedUnderItsNameAndReported() {
+        // The crop result (ScreenActionLambda kind 2): the file is saved in the avatar folder under the given name.
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val cropped = File(rule.activity.cacheDir, "cropped.png").apply { writeBytes(png.toByteArray()) }
+        var picked: Any? = null
+        val scope = rule.activity.chatViewModel().viewModelScope
+        rule.runOnUiThread {
+            app.chat.ui.ScreenActionLambda(rule.activity, Avatar.Emoji("🙂"), { picked = it }, scope, "avatar_test.jpg")(cropped.path)
+        }
+        // The cropped file is reported at once, then the saved copy once the transfer is done.
+        val saved = File(rule.activity.filesDir, "avatars/avatar_test.jpg")
+        rule.waitFor { (picked as? Avatar.Image)?.path == saved.path }
+        assertTrue(saved.length() > 0)
     }
 
     private fun avatarSaved() = File(rule.activity.filesDir, "avatars").listFiles().orEmpty().isNotEmpty()

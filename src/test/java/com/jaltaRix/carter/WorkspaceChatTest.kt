@@ -273,11 +273,12 @@ class WorkspaceChatTest {
     fun renameKeepsTheNameOnBlankAndRefusesATakenOne() = runBlocking {
         val kept = created("Kept")
         val other = created("Other")
-        manager.rename(rule.activity, other.id, "   ")
+        // The list's rename (ScreenActionLambda's else kind) runs renameWorkspace under the workspace's lock.
+        app.workspace.RunCommandCoroutine(rule.activity, manager, other.id, "   ").runAndToast()
         assertEquals(other.name, stored(other.id)!!.name)
-        manager.rename(rule.activity, other.id, kept.name)
+        app.workspace.RunCommandCoroutine(rule.activity, manager, other.id, kept.name).runAndToast()
         assertEquals(other.name, stored(other.id)!!.name)
-        assertEquals("Workspace name already exists: ${kept.name}", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Command failed"))
         // The name check of ActionHandler kind 18: null for a free name, else its message.
         val check = ActionHandler(rule.activity, 18, mutableStateOf(listOf(kept)))
         assertEquals(null, check("Free"))
