@@ -1,9 +1,7 @@
 package app.chat.ui
 
 import android.content.Context
-/* Waits with kind 2:
 import app.action.AsyncTask
-*/
 import app.chat3.ContentLambda
 import app.chat3.ProviderListItem
 import app.chat3.ProviderListLambdas
@@ -19,19 +17,13 @@ import app.mcp.ui.McpToolPermissionUpdater
 import app.skill.IndexedKeyLambda
 import app.skill.MultiActionCoroutine
 import app.skill.launch
-/* Wait with kind 2:
 import app.stream.AvatarSaver
 import app.ui.screens.AvatarTransferTask
-*/
 import app.update.FailedState
 import app.update.startDownload
 import app.widget.formatKey
-/* Waits with the else kind:
 import app.workspace.RunCommandCoroutine
-*/
-/* Waits with kind 2:
 import com.jaltaRix.carter.data.avatar.Avatar
-*/
 import com.jaltaRix.carter.data.avatar.AvatarInfo
 import com.jaltaRix.carter.data.mcp.McpConfigReader
 import com.jaltaRix.carter.data.mcp.McpTool
@@ -42,9 +34,7 @@ import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-/* Waits with the else kind:
 import workspace.WorkspaceManager
-*/
 import p0.*
 import m0.*
 import y.*
@@ -223,10 +213,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     }
                 }
             }
-            /* Kind 2 (the picked avatar) waits for app.action.AsyncTask (kind 15: delete the stale
-               avatar file; the class is also named by ActionTask kinds 5-6, helper i20's), and
-               AvatarTransferTask is called here as a 7-argument suspend block while the class
-               takes 6 arguments and does its work in transfer().
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val context = contextOrState as android.content.Context
@@ -262,7 +248,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     )
                 }
             }
-            */
             /* Kind 3 is the compiled second form of the built McpToolPermissionSwitch
                (app/mcp/ui): its switch saves the tool's permission through McpToolPermissionUpdater.
             3 -> {
@@ -323,9 +308,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                     }
                 }
             }
-            /* The else kind (rename a picked workspace) waits for helper i21's renameWorkspace:
-               RunCommandCoroutine(context, manager, id, name, continuation) is called as a suspend
-               block, while the class takes (context, executor, command, workdir).
             else -> {
                 @Suppress("UNCHECKED_CAST")
                 val selectedWs = state as WorkspaceEntity
@@ -343,8 +325,6 @@ internal class ScreenActionLambda : Function1<Any?, Unit> {
                 pendingState.value = null
                 scope.launch(block = RunCommandCoroutine(context, wsManager, selectedWs.id, name, null))
             }
-            */
-            else -> Unit
         }
     }
 }
