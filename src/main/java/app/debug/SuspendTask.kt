@@ -82,9 +82,9 @@ internal class SuspendTask(
     override suspend fun invoke(receiver: Any?): Any? = when (kind) {
         /* Kind 0 stays out (b): the compiled form of the built debugThemeScreen's LaunchedEffect(Unit)
            (DebugThemeComponentsKt), which loads both colour maps (defaults plus saved overrides).
-           Kind 2 stays out (a): Compose foundation's TextFieldSelectionState handle gestures
-           (cursorHandleGestures / selectionHandleGestures: two detectors launched UNDISPATCHED on a
-           PointerInputScope); UpdateTask, UpdateRepository and ActionHost have no member in any first-commit file.
+           Kind 2 stays out (a): Compose foundation's LongPressTextDragObserverKt.detectDownAndDragGesturesWithObserver
+           block (ActionHost = PointerInputScope, UpdateRepository = TextDragObserver, UpdateTask 1/2 = its
+           detectPreDragGesturesWithObserver / detectDragGesturesWithObserver launches, the second Job returned).
         0 -> {
             val context = owner as Context
             val snapshot = ThemeColors.loadOverrides(context)

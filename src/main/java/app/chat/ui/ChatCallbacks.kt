@@ -15,21 +15,21 @@ import app.items.NoAction
 import app.items.PrimaryAction
 import app.items.SecondaryAction
 import app.items.kind
-/* Wait for kinds 5, 10, 12 and 13:
-import app.providers.ProviderJob
-import app.tasks.ImportJob
 import app.tasks.UpdateJob
-import app.tools.ToolRepository
-import app.tools.ToolToggleJob
 import app.update.UpdateKeys
 import app.update.UpdateManager
+/* Wait for kinds 5, 12 and 13:
+import app.providers.ProviderJob
+import app.tasks.ImportJob
+import app.tools.ToolRepository
+import app.tools.ToolToggleJob
 import app.update.UpdateSource
 */
 import com.jaltaRix.carter.data.avatar.Avatar
 import com.jaltaRix.carter.data.model.Conversation
 import com.jaltaRix.carter.data.model.Message
-/* Wait for kinds 9 and 10:
 import com.jaltaRix.carter.data.update.UpdateInfo
+/* Kind 9 (library internal):
 import io.ktor.client.plugins.cache.a
 */
 import io.ktor.http.content.OutgoingContent
@@ -184,8 +184,7 @@ class ChatCallbacks(
                 Unit
             }
             /* Kind 9 is a library internal: the header lookup lambda of ktor's mergedHeadersLookup
-            (io.ktor.client.plugins.cache.HttpCacheKt). Kind 10 (the update prompt's "update") waits for
-            UpdateJob, UpdateManager and UpdateKeys, which the update helper writes for SuspendTask kind 2.
+            (io.ktor.client.plugins.cache.HttpCacheKt).
             // The only kind that returns a computed result instead of Unit.
             9 -> a(
                 first as OutgoingContent,
@@ -193,6 +192,7 @@ class ChatCallbacks(
                 third as (String) -> List<String>?,
                 arg as String
             )
+            */
             10 -> {
                 val scope = first as CoroutineScope
                 val context = second as Context
@@ -206,7 +206,6 @@ class ChatCallbacks(
                 UpdateManager.pendingUpdate.value = null
                 Unit
             }
-            */
             11 -> {
                 val scope = first as CoroutineScope
                 val state = second as MutableState<Boolean>

@@ -3,6 +3,8 @@ package com.jaltaRix.carter
 import android.app.Application
 import app.crash.AppLog
 import app.crash.CrashHandler
+import app.settings.UpdatePreferences
+import app.update.UpdateManager
 import app.core.lifecycleCallbacks
 import app.update2.UpdateCheckCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -25,6 +27,8 @@ class MiniiChatApplication : Application() {
         // Counts started activities, so a finished update installs at once only in the foreground.
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler(Thread.getDefaultUncaughtExceptionHandler(), this))
+        // The update job marks the versions it starts as seen here (UpdateManager.markSeen).
+        UpdateManager.preferences = UpdatePreferences(this)
         appScope.launch { UpdateCheckCoroutine(0, this@MiniiChatApplication).run() }
     }
 }

@@ -10,7 +10,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import app.update.UpdateManager
 import app.update.UpdateNotifier
+import app.update2.UpdateCheckCoroutine
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertArrayEquals
@@ -57,6 +60,8 @@ class UpdateTest {
         server.statedSha256 = null
         server.holdDownload = null
         UpdateNotifier.availableUpdate.value = null
+        UpdateManager.download.value = null
+        UpdateManager.downloading.value = null
     }
 
     /** The automatic check row (ComposeLambdaWrapper kind 18): a tap turns the switch off and stores it. */
@@ -101,6 +106,9 @@ class UpdateTest {
         assertArrayEquals(server.file, downloads.toByteArray())
         val saved = shadowOf(rule.activity.contentResolver).insertStatements.last().contentValues
         assertEquals("MiniiChat-Next-2.0.apk", saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        // Download (ChatCallbacks kind 10) marked the version seen: the automatic check no longer offers it.
+        runBlocking { UpdateCheckCoroutine(0, rule.activity.application).run() }
+        assertNull(UpdateNotifier.availableUpdate.value)
     }
 
     @Test
