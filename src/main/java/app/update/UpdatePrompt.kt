@@ -13,7 +13,6 @@ import app.chat.ui.BackgroundWork
 import app.chat.ui.ChatCallbacks
 import app.debug.MultiActionLambda
 import app.tasks.UpdateJob
-import app.settings.UpdatePreferences
 import app.version.VersionUtils
 import com.jaltaRix.carter.data.update.UpdateInfo
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +35,7 @@ fun UpdatePrompt() {
         updateDialog(
             info, VersionUtils.currentVersionName(context),
             onDismiss = { UpdateManager.pendingUpdate.value = null },
-            onUseWifiClicked = { UpdatePreferences(context).ignore(VersionUtils.versionKey(info)) },
+            onUseWifiClicked = { UpdateManager.markSeen(UpdateKeys.keyOf(info)) },
             // ActionTask kind 18: the offer closes, then ChatCallbacks kind 10 starts the update of info.
             onAction = {
                 app.chat2.ActionTask(
