@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.ids.IdGenerator
 import app.security.decrypted
 import app.security.encrypted
 import app.serialization.json
@@ -74,6 +73,9 @@ class ProviderRepository(internal val context: Application) {
 			}
 		)
 
+	/** The stored providers with their keys and headers decrypted, as SuspendTask kind 10's save reads them. */
+	internal fun readAll(prefs: Preferences): List<ProviderConfig> = readProviders(prefs).map(::decryptProvider)
+
 	/**
 	 * An absent entry reads as an empty provider list.
 	 */
@@ -107,8 +109,8 @@ class ProviderRepository(internal val context: Application) {
 	 * Throws when encryption gives an empty string for a non-empty secret. That aborts the edit
 	 * and leaves storage unchanged.
 	 */
-	private fun encryptProviders(
-		providers: ArrayList<ProviderConfig>,
+	internal fun encryptProviders(
+		providers: List<ProviderConfig>,
 		storedProviders: List<ProviderConfig>
 	): String {
 		val storedProvidersById = storedProviders.associateBy { it.id }
@@ -169,20 +171,4 @@ class ProviderRepository(internal val context: Application) {
 	/** updateProvider for a plain transform (ProviderConfig -> ProviderConfig). */
 	suspend fun upsertProvider(providerId: String, transform: (ProviderConfig) -> Any?): ProviderConfig? =
 		updateProvider(providerId) { transform(it) as ProviderConfig? }
-
-	/**
-	 * Saves [config] in one DataStore edit: it replaces the provider with its id in place, or is
-	 * appended (a blank id gets a new one). Keys are stored encrypted. Returns the saved config.
-	 */
-	suspend fun upsertProvider(config: ProviderConfig): ProviderConfig {
-		val target = config.copy(id = config.id.ifBlank { IdGenerator.newId() })
-		context.providersDataStore.edit { prefs ->
-			val storedProviders = readProviders(prefs)
-			val providers = storedProviders.mapTo(ArrayList(), ::decryptProvider)
-			val index = providers.indexOfFirst { it.id == target.id }
-			if (index >= 0) providers[index] = target else providers.add(target)
-			prefs[providersKey] = encryptProviders(providers, storedProviders)
-		}
-		return target
-	}
 }

@@ -30,6 +30,8 @@ import api.ToastItem
 import app.llm.ThinkingModeConfigurer
 import app.helpers.ChatHelpers
 import app.crash.AppLog
+import app.chat.tasks.ChatTaskContinuation
+import app.ids.IdGenerator
 import com.jaltaRix.carter.data.model.ProviderConfig
 import mcp.McpTransportClient
 import app.chat2.ActionTask
@@ -303,19 +305,12 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
     internal val modelsFetchLock = MutableStateFlow<String?>(null)
 
     /**
-     * Saves [config] (replace by id or append) and, when no provider is selected yet, selects the
-     * saved one with its first model. Failures go to statusFlow instead of being thrown.
+     * Saves [config] through ChatTaskContinuation kind 5: replace by id or append (SuspendTask kind 10)
+     * and, when no provider is selected yet, select it with its first model; failures go to statusFlow.
+     * A new provider from the editor (blank id) gets a new id first.
      */
     suspend fun saveProvider(config: ProviderConfig) {
-        try {
-            val saved = conversationRepo.upsertProvider(config)
-            if (settingsRepo.settings.first().selectedProviderId.isBlank()) {
-                ChatActionCoroutine(3, saved.id, this, saved.modelIds().firstOrNull().orEmpty()).run()
-            }
-        } catch (t: Throwable) {
-            AppLog.d("ChatVM", "upsertProvider failed", t)
-            statusFlow.value = context.getString(R.string.error_generic, t.message.orEmpty())
-        }
+        ChatTaskContinuation(this, config.copy(id = config.id.ifBlank { IdGenerator.newId() }), null, 5).run()
     }
 
     /**

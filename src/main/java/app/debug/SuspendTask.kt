@@ -30,12 +30,13 @@ import workspace.Failure
 import workspace.RepositorySync
 import workspace.WorkspaceResult
 import qr.saveQrToDownloads
-/* Wait with kinds 0, 2, 6, 8-10 and the settings write (left out, below):
-import android.widget.Toast
 import androidx.datastore.preferences.core.MutablePreferences
+import com.jaltaRix.carter.data.model.ProviderConfig
+import app.assistants.ProviderRepository
+/* Wait with kinds 0, 2, 6, 8, 9 and the settings write (left out, below):
+import android.widget.Toast
 import com.jaltaRix.carter.R
 import com.jaltaRix.carter.data.model.Conversation
-import com.jaltaRix.carter.data.model.ProviderConfig
 import app.flows.UpdateRepository
 import app.flows.UpdateTask
 import app.chat.tasks.ValueHolder
@@ -44,7 +45,6 @@ import app.update.DownloadingState
 import app.assistants.AppSettings
 import app.assistants.ConversationStore
 import app.assistants.PreferenceKey
-import app.assistants.ProviderRepository
 import app.assistants.SettingsRepository
 import util.JsonCodec
 import util.ThemeColors
@@ -199,10 +199,6 @@ internal class SuspendTask(
 
         /* Kinds 8 and 9 stay out (b): the compiled edit blocks of the built ConversationStore.deleteConversation
            (remove one conversation's key) and migrateLegacyConversations (one key per conversation, legacy blob removed).
-           Kind 10 stays out (c): it reads ProviderRepository.readAll(store), defined in no first-commit file, and passes
-           that one list to encryptProviders both as the providers to store and as the stored ones; read as stored
-           (encrypted) the other providers' keys are encrypted twice, read as decrypted a key that no longer decrypts is
-           lost, so neither form of readAll makes it save correctly.
            The settings write stays out (c): it writes settings (fontFamily, historyLimit, pinnedModelIds, ...) that the
            first commit's AppSettings does not have, under app.assistants.PreferenceKey, defined in no first-commit file.
         8 -> {
@@ -226,6 +222,7 @@ internal class SuspendTask(
             Unit
         }
 
+        */
         10 -> {
             val store = receiver as MutablePreferences
             val repository = subject as ProviderRepository
@@ -241,10 +238,12 @@ internal class SuspendTask(
                 availableProviders.add(target)
             }
             // The previously stored list is passed alongside the updated one.
-            val encryptedProviders = repository.encryptProviders(availableProviders, storedProviders)
+            val encryptedProviders = repository.encryptProviders(availableProviders, repository.readProviders(store))
             store[repository.providersKey] = encryptedProviders
             Unit
         }
+
+        /* The settings write (the else kind) stays out: see the reason at kinds 8 and 9 above.
 
         else -> {
             val store = receiver as MutablePreferences

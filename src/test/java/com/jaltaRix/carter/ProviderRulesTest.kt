@@ -90,12 +90,31 @@ class ProviderRulesTest {
         until { vm.settingsState.value.providerId == saved.id }
     }
 
+    /** SuspendTask kind 10 compares with the stored (encrypted) entries: other keys stay readable, a cleared key goes. */
+    @Test
+    fun aSecondSaveKeepsTheFirstKeyAndAClearedKeyIsGone() {
+        val url = "https://api.example/v1"
+        // As the editor's Save runs it (ViewModelNavigateAction 0): on the view model's scope.
+        vm.viewModelScope.launch {
+            vm.saveProvider(ProviderConfig(id = "p1", name = "One", baseUrl = url, apiKey = "sk-one"))
+            vm.saveProvider(ProviderConfig(id = "p2", name = "Two", baseUrl = url, apiKey = "sk-two"))
+        }
+        until { providers().size == 2 }
+        fun raw() = runBlocking { vm.context.providersDataStore.data.first() }[vm.conversationRepo.providersKey]!!
+        assertFalse(raw().contains("sk-one") || raw().contains("sk-two"))
+        assertEquals(listOf("sk-one", "sk-two"), providers().map { it.apiKey })
+        vm.viewModelScope.launch { vm.saveProvider(providers().first().copy(apiKey = "")) }
+        until { providers().first().apiKey.isEmpty() }
+        assertEquals(listOf("", "sk-two"), providers().map { it.apiKey })
+        assertFalse(raw().contains("sk-one"))
+    }
+
     @Test
     fun selectionFallsBackAfterDelete() {
-        runBlocking {
-            vm.saveProvider(ProviderConfig(id = "p1", name = "One", baseUrl = server.baseUrl))
-            vm.saveProvider(ProviderConfig(id = "p2", name = "Two", baseUrl = server.baseUrl, models = listOf(com.jaltaRix.carter.data.model.ModelConfig("m2"))))
-        }
+        runBlocking { vm.saveProvider(ProviderConfig(id = "p1", name = "One", baseUrl = server.baseUrl)) }
+        // The save selects by the view model's settings state, which the main looper brings up to date.
+        until { vm.settingsState.value.providerId == "p1" }
+        runBlocking { vm.saveProvider(ProviderConfig(id = "p2", name = "Two", baseUrl = server.baseUrl, models = listOf(com.jaltaRix.carter.data.model.ModelConfig("m2")))) }
         until { vm.settingsState.value.providerId == "p1" }
         runBlocking { ChatViewModelSuspendLambda(vm, "p1", 2).run() }
         until { vm.settingsState.value.providerId == "p2" }
