@@ -120,6 +120,16 @@ class ChatToolsTest {
     private fun waitForText(text: String) =
         rule.waitFor { rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
+    /**
+     * Waits until the call asks for approval and the turn waits on it (attachmentState holds its
+     * conversation): the card's buttons act only from then on.
+     */
+    private fun awaitApproval(button: String) {
+        waitForCalls { it.singleOrNull()?.state == "pending_approval" }
+        rule.waitFor { rule.activity.chatViewModel().attachmentState.value != null }
+        rule.waitFor { rule.onAllNodes(hasText(button)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
     @Test
     fun anMcpToolRunsAndItsResultGoesToTheNextRound() {
         allow("http", "echo")
@@ -143,8 +153,7 @@ class ChatToolsTest {
     @Test
     fun approveRunsTheCallAndRejectTellsTheModel() {
         type("""echo {"message":"first"}""")
-        waitForCalls { it.singleOrNull()?.state == "pending_approval" }
-        rule.waitFor { rule.onAllNodes(hasText("Approve")).fetchSemanticsNodes().isNotEmpty() }
+        awaitApproval("Approve")
         tap("Approve")
         waitForText("tool result: Echo: first")
         // Only a pending call moves on (MessageFilterLambda kind 5): approving the finished call again changes nothing.
@@ -156,8 +165,7 @@ class ChatToolsTest {
         assertEquals("success", waitForCalls { it.isNotEmpty() }.single().state)
 
         type("""echo {"message":"second"}""")
-        waitForCalls { it.singleOrNull()?.state == "pending_approval" }
-        rule.waitFor { rule.onAllNodes(hasText("Reject")).fetchSemanticsNodes().isNotEmpty() }
+        awaitApproval("Reject")
         tap("Reject")
         waitForText("tool result: User rejected this tool call.")
         assertEquals("rejected", waitForCalls { it.isNotEmpty() }.single().state)
@@ -167,6 +175,7 @@ class ChatToolsTest {
     fun theClarificationQuestionIsAnsweredFromItsCard() {
         type("""interactive_clarification {"question":"Which size?","options":["Small","Large"]}""")
         waitForText("2. Large")
+        awaitApproval("Submit")
         tap("2. Large")
         tap("Submit")
         waitForText("tool result: Large")
