@@ -82,7 +82,10 @@ class ProviderRulesTest {
     @Test
     fun providerJsonRoundTripStoresKeysEncrypted() {
         val remote = ProviderConfig(name = "Remote", baseUrl = "https://api.example/v1", apiKey = "sk-secret", headers = mapOf("X-Token" to "tok-secret"))
-        val saved = runBlocking { vm.saveProvider(remote); providers().single() }
+        // On the view model's scope, as the editor's Save runs it (blocking the main thread here would stall it).
+        vm.viewModelScope.launch { vm.saveProvider(remote) }
+        until { providers().size == 1 }
+        val saved = providers().single()
         assertEquals(remote.copy(id = saved.id), saved)
         val raw = runBlocking { vm.context.providersDataStore.data.first() }[vm.conversationRepo.providersKey]!!
         assertTrue(raw.contains("Remote"))
