@@ -2,6 +2,8 @@ package workspace
 
 import android.app.Application
 import android.content.Context
+import android.widget.Toast
+import app.chat4.renameWorkspace
 import app.workspace.RunCommandCoroutine
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import com.jaltaRix.carter.data.workspace.WorkspaceStore
@@ -122,6 +124,19 @@ class WorkspaceManager(
     private val flow=repository.workspaceStore
 
     private val installScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     * Renames the workspace (its name, not its status) through ChatSuspendAction's
+     * renameWorkspace: a blank name keeps the old one, a taken name is refused with a toast of
+     * its message.
+     */
+    suspend fun rename(context: Context, workspaceId: String, name: String) {
+        try {
+            renameWorkspace(this, workspaceId, name)
+        } catch (e: IllegalArgumentException) {
+            Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
+        }
+    }
 
     /** Deletes the workspace and its directories; false when no workspace has the id. */
     suspend fun delete(context: Context, workspaceId: String): Boolean = deleteWorkspace(workspaceId)

@@ -73,7 +73,6 @@ import com.termux.terminal.TerminalSession
 import com.termux.view.TerminalView
 import components.ConfirmDialog
 import components.TextInputDialog
-import app.chat.ui.ScreenActionLambda
 import components.TopBar
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -101,8 +100,7 @@ fun workspaceListScreen(
     val context = LocalContext.current
     // Starts empty, so the empty hint can show until the first emission arrives.
     val workspaces by repository.workspaces.collectAsState(initial = emptyList())
-    val renameTargetState = remember { mutableStateOf<WorkspaceEntity?>(null) }
-    var renameTarget by renameTargetState
+    var renameTarget by remember { mutableStateOf<WorkspaceEntity?>(null) }
     var deleteTarget by remember { mutableStateOf<WorkspaceEntity?>(null) }
     var showCreateDialog by remember { mutableStateOf(false) }
     Scaffold(
@@ -161,8 +159,10 @@ fun workspaceListScreen(
         TextInputDialog(
             title = stringResource(R.string.rename),
             label = stringResource(R.string.common_name),
-            // ScreenActionLambda's else kind: closes the dialog, then renames under the workspace's lock.
-            onConfirm = { name -> ScreenActionLambda(renaming, scope, renameTargetState, context, repository, 5)(name) },
+            onConfirm = { name ->
+                scope.launch { repository.rename(context, renaming.id, name.trim()) }
+                renameTarget = null
+            },
             onDismiss = { renameTarget = null },
             initialValue = renaming.name
         )

@@ -273,12 +273,11 @@ class WorkspaceChatTest {
     fun renameKeepsTheNameOnBlankAndRefusesATakenOne() = runBlocking {
         val kept = created("Kept")
         val other = created("Other")
-        // The list's rename (ScreenActionLambda's else kind) runs renameWorkspace under the workspace's lock.
-        app.workspace.RunCommandCoroutine(rule.activity, manager, other.id, "   ").runAndToast()
+        manager.rename(rule.activity, other.id, "   ")
         assertEquals(other.name, stored(other.id)!!.name)
-        app.workspace.RunCommandCoroutine(rule.activity, manager, other.id, kept.name).runAndToast()
+        manager.rename(rule.activity, other.id, kept.name)
         assertEquals(other.name, stored(other.id)!!.name)
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Command failed"))
+        assertEquals("Workspace name already exists: ${kept.name}", ShadowToast.getTextOfLatestToast())
         // The name check of ActionHandler kind 18: null for a free name, else its message.
         val check = ActionHandler(rule.activity, 18, mutableStateOf(listOf(kept)))
         assertEquals(null, check("Free"))
