@@ -208,12 +208,11 @@ object ChatOps {
         return out
     }
 
-    /** The stored MCP tools and the built-in tools the chat offers (by name or by server id) that are enabled. */
+    /** The stored MCP tools the chat offers (by name or by server id) and the built-in tools, those that are enabled. */
     private suspend fun offeredTools(viewModel: ChatViewModel, toolIds: List<String>): List<ToolSpec> {
-        if (toolIds.isEmpty()) return emptyList()
         val permissions = viewModel.mcpRepo.serverStates.first()
-        return (viewModel.mcpRepo.serverTools.first() + BuiltinTools.defaultTools(viewModel.context))
-            .filter { tool -> (tool.name in toolIds || tool.serverId in toolIds) && permissions.none { it.toolName == tool.name && it.serverId == tool.serverId && !it.enabled } }
+        return (viewModel.mcpRepo.serverTools.first().filter { it.name in toolIds || it.serverId in toolIds } + BuiltinTools.defaultTools(viewModel.context))
+            .filter { tool -> permissions.none { it.toolName == tool.name && it.serverId == tool.serverId && !it.enabled } }
             .map { ToolSpec(it.name, it.description, it.inputSchema) }
     }
 
