@@ -54,10 +54,12 @@ class ProviderScreensTest {
         val fields = rule.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("Stand-in")
         fields[1].performTextInput(server.baseUrl)
+        // A provider at 127.0.0.1 is not local (only localhost, 10.0.2.2 or noAuth are): its key is kept.
+        fields[2].performTextInput("sk-local")
         rule.onNodeWithContentDescription("Save").performClick()
         rule.waitFor { vm().settingsState.value.providerId.isNotEmpty() }
         val saved = runBlocking { vm().conversationRepo.providers.first() }.single()
-        assertEquals(listOf("Stand-in", server.baseUrl, "OPENAI"), listOf(saved.name, saved.baseUrl, saved.type))
+        assertEquals(listOf("Stand-in", server.baseUrl, "OPENAI", "sk-local"), listOf(saved.name, saved.baseUrl, saved.type, saved.apiKey))
 
         rule.onNodeWithText("Stand-in").performClick()
         rule.onNodeWithContentDescription("Fetch models").performClick()
@@ -66,6 +68,9 @@ class ProviderScreensTest {
         assertEquals("stand-in-small", vm().settingsState.value.model)
         rule.onNodeWithText("stand-in-large").performSemanticsAction(SemanticsActions.OnClick)
         rule.waitFor { vm().settingsState.value.model == "stand-in-large" }
+        // The key outlives the save and the model fetch and goes out with the chat request.
+        rule.send("c1", "hello")
+        assertEquals("Bearer sk-local", server.lastRequest!!.headers["authorization"])
 
         rule.onNodeWithContentDescription("Delete").performClick()
         rule.onNodeWithText("Delete").performClick()

@@ -35,9 +35,12 @@ data class ProviderConfig(
     /** The conversation's override when set, else the provider's setting. */
     fun usesResponsesApi(modelId: String, override: Boolean?): Boolean = override ?: useResponsesApi
 
-    /** A provider on this machine or the emulator's host needs no key. */
+    /**
+     * A provider marked noAuth, or at localhost or the emulator's host, needs no key: the rule the
+     * aux requests (AuxOcrHelper) use for which provider may go without one.
+     */
     val isLocal: Boolean
-        get() = noAuth || baseUrl.contains("localhost") || baseUrl.contains("127.0.0.1") || baseUrl.contains("10.0.2.2")
+        get() = noAuth || baseUrl.contains("localhost") || baseUrl.contains("10.0.2.2")
 }
 
 /** A model of a provider, with its own optional key, headers and address. */
