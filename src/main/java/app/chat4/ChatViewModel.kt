@@ -313,14 +313,6 @@ class ChatViewModel(app: Application) : AndroidViewModel(app) {
         ChatTaskContinuation(this, config.copy(id = config.id.ifBlank { IdGenerator.newId() }), null, 5).run()
     }
 
-    /**
-     * Fetches the provider's model list (Claude's shape and its /v1 fallback for CLAUDE), stores
-     * it and reports the count, "no models returned" or the error.
-     */
-    suspend fun fetchModels(providerId: String) {
-        app.chat.ChatActionCoroutine.fetchModels(app.skill.ChatScope(this), providerId)
-    }
-
     /** The settings as a state flow, under the name the chat tasks read. */
     val settings: StateFlow<AppSettings> get() = settingsState
 

@@ -9,9 +9,7 @@ import app.chat4.ChatSuspendAction
 import app.chat4.ChatViewModel
 import app.chat4.ChatViewModelSuspendLambda
 import app.chat4.ResolveSkillCoroutine
-/* Waits for the else kind:
 import app.tasks.ConversationTask
-*/
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.model.UserProfile
@@ -58,12 +56,8 @@ class ChatActionHandler2(private val switchIndex: Int, private val viewModel: Ch
             15 -> viewModel.viewModelScope.launch { ChatTaskContinuation(viewModel, it as Assistant, null, 4).run() }
             16 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 1).run() }
             17 -> viewModel.viewModelScope.launch { ChatViewModelSuspendLambda(viewModel, it as String, null, 2).run() }
-            // Fetches the provider's models (provider id).
-            18 -> viewModel.viewModelScope.launch { viewModel.fetchModels(it as String) }
-            /* The else kind stays out: app.tasks.ConversationTask is defined in no first-commit file and this is its
-            only caller, so what its kind 17 does with the id can't be told.
+            // The provider list's onFetchModels (ChatNavContent builds kind 18): fetches that provider's models.
             else -> viewModel.viewModelScope.launch { ConversationTask(viewModel, it as String, null, 17).run() }
-            */
         }
     }
 }

@@ -2,6 +2,7 @@ package com.jaltaRix.carter
 
 import android.os.Looper
 import app.assistants.providersDataStore
+import app.chat.ui.ChatActionHandler2
 import app.chat3.ChatUpdate
 import app.chat4.ChatViewModelSuspendLambda
 import com.jaltaRix.carter.data.model.Assistant
@@ -56,24 +57,28 @@ class ProviderRulesTest {
         assertEquals(listOf("stand in small", "stand in large"), claude.map { it.name })
     }
 
+    /** The provider list's fetch (ChatNavContent's ChatActionHandler2 18: its else kind, ConversationTask 17). */
+    private val fetchModels = ChatActionHandler2(vm, 18)
+
     @Test
     fun fetchReportsNoModelsAndErrors() {
         runBlocking { vm.saveProvider(ProviderConfig(id = "p1", name = "Local", baseUrl = server.baseUrl)) }
         server.models.clear()
-        runBlocking { vm.fetchModels("p1") }
+        fetchModels("p1")
+        until { vm.modelsSignalState.value != null }
         assertEquals("No models returned", vm.modelsSignalState.value)
         server.stop()
-        runBlocking { vm.fetchModels("p1") }
+        fetchModels("p1")
+        until { vm.errorState.value != null }
         assertTrue(vm.errorState.value!!.startsWith("Could not fetch the models of Local"))
     }
 
     @Test
     fun fetchStoresTheModelsAndSelectsTheFirstWhenNoneIsChosen() {
-        // As the providers screen runs them (ChatActionHandler2 18): on the view model's scope.
-        vm.viewModelScope.launch {
-            vm.saveProvider(ProviderConfig(id = "p1", name = "Local", baseUrl = server.baseUrl))
-            vm.fetchModels("p1")
-        }
+        // As the providers screen runs them: on the view model's scope.
+        vm.viewModelScope.launch { vm.saveProvider(ProviderConfig(id = "p1", name = "Local", baseUrl = server.baseUrl)) }
+        until { providers().isNotEmpty() }
+        fetchModels("p1")
         until { vm.settingsState.value.model == "stand-in-small" && vm.modelsSignalState.value != null }
         assertEquals(listOf("stand-in-small", "stand-in-large"), providers().single().modelIds())
         assertEquals("2 models fetched", vm.modelsSignalState.value)
