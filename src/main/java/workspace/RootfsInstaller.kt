@@ -2,6 +2,7 @@ package workspace
 
 import app.crash.AppLog
 import app.debug.ActionHandler
+import app.workspace.InstallLogStore
 import app.workspace.ui.WorkspaceRecoveryLambda
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -25,7 +26,8 @@ class RootfsInstaller(
             repository.store.updateWorkspace(
                 targetId = workspace.root,
                 url = url,
-                progress = progress,
+                // Each step also goes to the workspace's install log (its stage, and the entry or bytes).
+                progress = { p: RootfsInstallProgress -> InstallLogStore.append(workspace.name, listOfNotNull(p.stage, p.currentEntry, p.bytesRead.takeIf { it > 0 }).joinToString(" ")); progress(p) },
                 recoveryHandler = WorkspaceRecoveryLambda(id, workspace, lock, null, 3)
             )
             repository.rename(workspace.id, "READY")

@@ -18,13 +18,16 @@ object InstallLogStore {
     private val logState = MutableStateFlow<Map<String, InstallLog>>(emptyMap())
     val logs: StateFlow<Map<String, InstallLog>> = logState.asStateFlow()
 
-    /** Starts a fresh log for [workspaceName] (none for null); a repair run says so in its first line. */
+    /**
+     * Opens the log of [workspaceName] (none for null): the lines the installer has written are
+     * kept, else a fresh log starts whose first line says create or repair.
+     */
     fun start(context: Context, workspaceName: String?, isRepair: Boolean) {
         val name = workspaceName ?: return
-        logState.update { it + (name to InstallLog(listOf(if (isRepair) "repair: $name" else "create: $name"))) }
+        logState.update { if (name in it) it else it + (name to InstallLog(listOf(if (isRepair) "repair: $name" else "create: $name"))) }
     }
 
-    /** Adds one line to the log of [workspaceName]. */
+    /** Adds one line to the log of [workspaceName] (RootfsInstaller: each install step). */
     fun append(workspaceName: String, line: String) {
         logState.update { it + (workspaceName to (it[workspaceName] ?: InstallLog()).let { log -> log.copy(lines = log.lines + line) }) }
     }

@@ -85,6 +85,11 @@ import theme.ThemeUtils
 import theme.*
 import storage.*
 import workspace.ProotSetting
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberUpdatedState
+import app.debug.ActionHandler
+import app.debug.ActionLambda
 import java.io.File
 import java.nio.file.Files
 
@@ -168,9 +173,10 @@ fun workspaceListScreen(
         )
     }
     if (showCreateDialog) {
-        // The name must be non-blank and, once trimmed, differ from every existing name in the
-        // list as of the last emission. onCreateConfirm receives the name as typed, untrimmed.
-        TextInputDialog(
+        // ActionHandler kind 18 checks the name against the list as of the last emission: a blank
+        // or padded name is invalid, a taken one exists; its message shows under the field and
+        // keeps OK disabled.
+        app.ui.screens.TextInputDialog(
             title = stringResource(R.string.workspace_new),
             label = stringResource(R.string.common_name),
             onConfirm = { name ->
@@ -179,7 +185,7 @@ fun workspaceListScreen(
             },
             onDismiss = { showCreateDialog = false },
             confirmText = stringResource(R.string.action_ok),
-            validator = { name -> name.isNotBlank() && workspaces.none { it.name == name.trim() } }
+            validate = ActionHandler(context, 18, rememberUpdatedState(workspaces)) as (String) -> String?
         )
     }
     // Same pattern as rename: a fixed target, the dialog closed at once, deletion in a coroutine.
@@ -220,12 +226,21 @@ fun workspaceDetailScreen(
     val progress = (installState as? InstallState.Running)?.progress
     var command by remember { mutableStateOf("") }
     var commandOutput by remember { mutableStateOf("") }
+    val newPackage = remember { mutableStateOf("") }
+    val packageMessage = remember { mutableStateOf<String?>(null) }
+    var showLog by remember { mutableStateOf(false) }
     // Keyed on the state, so each new Failed value shows one toast rather than one per
     // recomposition.
     LaunchedEffect(installState) {
         if (installState is InstallState.Failed) {
             Toast.makeText(context, installState.message, Toast.LENGTH_LONG).show()
         }
+    }
+    // The install log of this workspace (the lines RootfsInstaller writes), in place of the detail.
+    if (showLog) {
+        BackHandler { showLog = false }
+        workspaceLogScreen(workspaceId, workspace?.name, workspace?.let { repository.cache.linuxDir(it.root).path }, { showLog = false }, workspace?.status == "BROKEN")
+        return
     }
     Column(
         modifier = Modifier.fillMaxSize()
@@ -265,6 +280,9 @@ fun workspaceDetailScreen(
                         enabled = !installing
                     ) {
                         Text(stringResource(R.string.action_ok))
+                    }
+                    Button(onClick = { showLog = true }, modifier = Modifier.padding(top = 8.dp)) {
+                        Text(stringResource(R.string.workspace_install_log))
                     }
                 }
             }
@@ -318,6 +336,20 @@ fun workspaceDetailScreen(
                     if (commandOutput.isNotEmpty()) {
                         Text(commandOutput, modifier = Modifier.padding(top = 8.dp), fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
                     }
+                    // A package installed by the rootfs's package manager (ActionLambda mode 5); the
+                    // message tells how it ended.
+                    OutlinedTextField(
+                        value = newPackage.value,
+                        onValueChange = { newPackage.value = it },
+                        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+                        enabled = !installing,
+                        singleLine = true,
+                        label = { Text(stringResource(R.string.workspace_package)) }
+                    )
+                    Button(onClick = ActionLambda(scope, newPackage, repository, workspaceId, context, packageMessage), modifier = Modifier.padding(top = 8.dp), enabled = !installing) {
+                        Text(stringResource(R.string.action_ok))
+                    }
+                    packageMessage.value?.let { Text(it, modifier = Modifier.padding(top = 8.dp), style = MaterialTheme.typography.bodySmall) }
                 }
             }
             Spacer(Modifier.height(16.dp))
@@ -342,6 +374,15 @@ fun workspaceDetailScreen(
                         onCheckedChange = { checked -> scope.launch { repository.setRequireApproval(workspaceId, checked) } }
                     )
                 }
+            }
+            Spacer(Modifier.height(6.dp))
+            // The Read / Write / Run switches (app.lambda.ChatOps kind 7, toolApprovals "category:*").
+            Card(
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(12.dp),
+                colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
+            ) {
+                app.lambda.ChatOps(workspace, scope, repository, workspaceId, 7).invoke(null, currentComposer, 0)
             }
             Spacer(Modifier.height(40.dp))
         }

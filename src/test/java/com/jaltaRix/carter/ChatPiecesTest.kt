@@ -2,13 +2,7 @@ package com.jaltaRix.carter
 
 import android.content.Intent
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.test.assertIsOff
-import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -100,28 +94,6 @@ class ChatPiecesTest {
         assertEquals("content://com.jaltaRix.carter.fileprovider/files/uploads/notes.txt", intent.dataString)
         assertEquals("text/plain", intent.type)
         assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
-    }
-
-    /** A workspace's tool-category switches (app.lambda.ChatOps kind 7): the defaults until a choice is stored. */
-    @Test
-    fun workspaceCategorySwitchesStoreAChoiceOverTheDefault() {
-        val vm = rule.activity.chatViewModel()
-        val id = kotlinx.coroutines.runBlocking { vm.workspaceManager.createWorkspace("cats").id }
-        rule.runOnUiThread {
-            rule.activity.setContent {
-                val workspace = vm.workspacesState.collectAsState().value.find { it.id == id }
-                app.lambda.ChatOps(workspace, vm.viewModelScope, vm.workspaceManager, id, 7).invoke(null, currentComposer, 0)
-            }
-        }
-        // The rows in their fixed order: read, write, run.
-        fun switch(label: String) = rule.onAllNodes(isToggleable())[listOf("Read files", "Write files", "Run files").indexOf(label)]
-        rule.waitUntilAtLeastOneExists(hasText("Write files"), 5_000)
-        switch("Read files").assertIsOn()
-        switch("Write files").assertIsOff()
-        switch("Run files").assertIsOff()
-        switch("Write files").performClick()
-        rule.waitFor { vm.workspacesState.value.single { it.id == id }.permissions() == mapOf("category:WRITE_FILE" to true) }
-        switch("Write files").assertIsOn()
     }
 
     /** The drawer's delete dialog draws the confirmation as markdown: a written "\n" starts a new paragraph. */

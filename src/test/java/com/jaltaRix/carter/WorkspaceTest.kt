@@ -10,6 +10,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performTextInput
+import stubs.LlmStandIn
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasParent
@@ -64,8 +67,8 @@ import androidx.datastore.preferences.core.edit
 
 /**
  * The workspace routes composed with the activity's view model: the list, the rootfs install from a
- * local HTTP server (a busybox rootfs made here), the one-shot command and the terminal under the
- * machine's proot; then the unpacker's rules.
+ * local HTTP server (a busybox rootfs made here) with its log, the one-shot command, the package
+ * install, the tool switches and the terminal under the machine's proot; then the unpacker's rules.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkspaceTest {
@@ -168,7 +171,7 @@ class WorkspaceTest {
         openWorkspaces()
         create("Notes")
         // The detail screen's options: shell compatibility mode and asking before tools run.
-        option("Shell compatibility mode").performClick()
+        option("Shell compatibility mode").performScrollTo().performClick()
         option("Ask before running tools").performScrollTo().performClick()
         rule.waitFor { stored("Notes")!!.let { it.shellCompatibilityMode && it.requireApproval } }
         back()
@@ -241,6 +244,48 @@ class WorkspaceTest {
         create("Broken")
         install(failing)
         await { stored("Broken")?.status == "BROKEN" && shown("Broken") }
+    }
+
+    @Test
+    fun aPackageInstallItsLogAndATakenNameShowOnTheScreens() {
+        installed("Packages")
+        // The package field's install (ActionLambda mode 5) runs apt-get, which busybox lacks.
+        rule.onAllNodes(hasSetTextAction())[2].performScrollTo().performTextReplacement("curl")
+        rule.onAllNodesWithText("OK")[2].performScrollTo().performClick()
+        await { rule.onAllNodes(hasText("apt-get: not found", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // The install log holds the installer's steps.
+        rule.onNodeWithText("Install log").performScrollTo().performClick()
+        rule.waitFor { shown("Creating Packages") }
+        rule.onNode(hasText("EXTRACTING ./bin/busybox", substring = true) and hasText("INSTALLED", substring = true)).assertExists()
+        back()
+        rule.waitFor { shown("Install log") }
+        back()
+        // The New workspace dialog says why a taken name is refused (ActionHandler kind 18).
+        rule.waitFor { shown("Packages") }
+        rule.onNodeWithText("Create", useUnmergedTree = true).performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("Packages")
+        rule.onNodeWithText("A workspace with this name already exists.").assertExists()
+        rule.onNodeWithText("OK").assertIsNotEnabled()
+    }
+
+    @Test
+    fun aRunSwitchMakesTheWorkspaceChatAskBeforeTheShell() {
+        val llm = LlmStandIn.start()
+        try {
+            useProvider(rule.activity, llm.baseUrl)
+            openWorkspaces()
+            create("Asks")
+            // The Run switch of the tool categories (app.lambda.ChatOps kind 7).
+            option("Run files").performScrollTo().performClick()
+            rule.waitFor { stored("Asks")!!.parseToolApprovals() == mapOf("category:EXECUTE_FILE" to true) }
+            rule.onNodeWithText("Open the workspace chat").performScrollTo().performClick()
+            rule.waitFor { shown("New chat") }
+            rule.messageField().performTextInput("""execute_shell {"script":"echo hi"}""")
+            rule.onNodeWithContentDescription("Send").performClick()
+            await { rule.onAllNodes(hasText("Approve")).fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            llm.stop()
+        }
     }
 
     @Test
