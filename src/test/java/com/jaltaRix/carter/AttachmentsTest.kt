@@ -117,6 +117,19 @@ class AttachmentsTest {
         assertTrue(body.contains("image_url"))
     }
 
+    /** A Claude-style provider gets the image as an image block with a base64 source (ClarifyOptionLambda kind 27). */
+    @Test
+    fun claudeGetsTheImageAsABase64Block() {
+        useProvider(rule.activity, server.baseUrl, type = "CLAUDE", apiKey = "k")
+        rule.waitFor { rule.activity.chatViewModel().modelsState.value.any { it.type == "CLAUDE" } }
+        pick("Attach image", "claude.png", image)
+        awaitText("claude.png")
+        val body = sendAndWait("what is it")
+        assertTrue(server.lastRequest!!.path.endsWith("/messages"))
+        val data = Base64.encodeToString(image, Base64.NO_WRAP)
+        assertTrue(body.contains("""{"type":"text","text":"what is it"},{"type":"image","source":{"type":"base64","media_type":"image/png","data":"$data"}}"""))
+    }
+
     /** The 10 MiB limit takes a file of exactly 10 MiB and refuses one byte more. */
     @Test
     fun sizeLimitRefusesLargerFiles() {

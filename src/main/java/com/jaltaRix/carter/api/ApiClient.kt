@@ -2,6 +2,7 @@ package com.jaltaRix.carter.api
 
 import api.CacheTtl
 import api.ReasoningEffort
+import app.chat.ui.ClarifyOptionLambda
 import app.json.JsonCodec
 import app.llm.ChatMessageContent
 import app.llm.JsonValueParser
@@ -146,7 +147,15 @@ class ApiClient {
             if (m.role == "tool") {
                 blocks += buildJsonObject { put("type", "tool_result"); put("tool_use_id", m.toolCallId ?: ""); put("content", m.content) }
             } else {
-                if (m.content.isNotEmpty()) blocks += buildJsonObject { put("type", "text"); put("text", m.content) }
+                // A message with attachments goes as its parts: text blocks as they are, an image's
+                // data URL as an image block whose source is ClarifyOptionLambda kind 27 over its match.
+                if (m.parts != null) m.parts.forEach { part ->
+                    val match = part.jsonObject["image_url"]?.jsonObject?.get("url")?.jsonPrimitive?.content?.let { dataUrl.matchEntire(it) }
+                    blocks += if (match == null) part else buildJsonObject {
+                        put("type", "image"); putJsonObject("source") { ClarifyOptionLambda(27, match).invoke(this) }
+                    }
+                }
+                else if (m.content.isNotEmpty()) blocks += buildJsonObject { put("type", "text"); put("text", m.content) }
                 m.toolCalls?.forEach { call ->
                     val function = call["function"]?.jsonObject
                     blocks += buildJsonObject {
@@ -185,6 +194,9 @@ class ApiClient {
             if (effort.isEnabled) putJsonObject("thinking") { ThinkingModeConfigurer(effort, 0).invoke(this) }
         })
     }
+
+    /** "data:<media type>;base64,<data>": the two groups ClarifyOptionLambda kind 27 reads. */
+    private val dataUrl = Regex("data:([^;]+);base64,(.*)")
 
     /** A tool's JSON Schema text as JSON; text that is not a JSON object gives an empty object schema. */
     fun schemaToJson(schema: String): JsonElement =
