@@ -58,6 +58,7 @@ import androidx.compose.material.icons.filled.Build
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.TextButton
 import app.chat4.SaveValueCoroutine
+import app.debug.ComposeLambdaWrapper
 import app.debug.ConversationLaunchAction
 import app.debug.SettingsLambda2
 import api.ManageAction
@@ -161,6 +162,7 @@ internal fun ConversationScreenContent(
     val replyIndex = remember { mutableStateOf(0) }
     val fullscreen = remember { mutableStateOf(false) }
     val toolsOpen = remember { mutableStateOf(false) }
+    val assistantSheet = remember { mutableStateOf(false) }
     val plusMenu = remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val keyboard = LocalSoftwareKeyboardController.current
@@ -339,8 +341,22 @@ internal fun ConversationScreenContent(
             onDismissRequest = { toolsOpen.value = false },
             confirmButton = { TextButton(onClick = { toolsOpen.value = false }) { Text(stringResource(R.string.ok)) } },
             title = { Text(stringResource(R.string.mcp_title)) },
-            text = { SettingsLambda2(toolChoices.orEmpty(), { toolsOpen.value = false; onOpenMcp() }, enabledToolIds, onToggle).invoke(currentComposer, 0) },
+            text = {
+                Column {
+                    // The chat's assistant row (ComposeLambdaWrapper kind 17) opens the assistant sheet.
+                    if (conversation != null) ComposeLambdaWrapper({ toolsOpen.value = false; assistantSheet.value = true }, assistants, conversation, 17).invoke(currentComposer, 0)
+                    SettingsLambda2(toolChoices.orEmpty(), { toolsOpen.value = false; onOpenMcp() }, enabledToolIds, onToggle).invoke(currentComposer, 0)
+                }
+            },
         )
+    }
+    // The assistant sheet (app.lambda.ChatOps kind 1): a card sets the chat's assistant through
+    // onSetAssistant (App kind 7) and closes the sheet (AssistantSelectAction).
+    if (assistantSheet.value && conversation != null) {
+        ModalBottomSheet(onDismissRequest = { assistantSheet.value = false }) {
+            app.lambda.ChatOps(assistants as List<Assistant>, conversation.assistantId, { id: String -> onSetAssistant(conversation.id, id) }, assistantSheet)
+                .invoke(this, currentComposer, 0)
+        }
     }
     if (modelSheetShown) {
         val providerId = provider?.id ?: ""

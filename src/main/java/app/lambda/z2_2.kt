@@ -52,7 +52,7 @@ object z2_2 {
     ) = composer.runComposable(0) {
         Card(
             onClick, modifier ?: Modifier, true, shape ?: CardDefaults.shape, colors, border = border,
-            content = content as @Composable ColumnScope.() -> Unit,
+            content = content.asFunction<@Composable ColumnScope.() -> Unit>(),
         )
     }
 

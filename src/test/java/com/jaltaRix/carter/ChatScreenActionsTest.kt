@@ -6,7 +6,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -77,5 +80,30 @@ class ChatScreenActionsTest {
 
         action("echo: dlrow", "Delete")
         rule.waitUntil(15_000) { messages().size == 1 }
+    }
+
+    /** The tools dialog's assistant row opens the assistant sheet; a card there sets the chat's assistant. */
+    @Test
+    fun toolsDialogSetsTheChatsAssistant() {
+        type("hello")
+        val vm = rule.activity.chatViewModel()
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onNodeWithText("Settings").performClick()
+        rule.onNodeWithText("Assistants").performClick()
+        rule.onNodeWithText("Add assistant").performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Translator")
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("Translator"), 5_000)
+        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } }
+
+        rule.onNodeWithContentDescription("Tools").performClick()
+        rule.onNode(hasText("Assistants") and hasAnyAncestor(isDialog())).performClick()
+        // The sheet's card (the drawer's assistant tabs hold the name too).
+        rule.onNode(hasText("Translator") and hasAnyAncestor(isDialog())).performClick()
+        val translator = vm.assistantsState.value.single { it.name == "Translator" }
+        rule.waitFor { vm.conversationsState.value.single { it.id == vm.draftState.value }.assistantId == translator.id }
+        rule.onNodeWithContentDescription("Tools").performClick()
+        // The row names the chat's assistant now (its emoji or initial, then its name).
+        rule.onNode(hasText("  Translator", substring = true) and hasAnyAncestor(isDialog())).assertExists()
     }
 }
