@@ -1,12 +1,10 @@
 package app.action
 
-import android.content.ContentValues
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Build
-import android.provider.MediaStore
 import androidx.compose.runtime.MutableState
+import app.debug.SuspendTask
 import app.ui.screens.AvatarTransferTask
 import com.jaltaRix.carter.data.avatar.Avatar
 import java.io.File
@@ -20,8 +18,8 @@ import kotlin.coroutines.Continuation
  * - 8: the avatar picker's fallback when the crop cannot start: the picked image [source] (a Uri) is
  *   copied into the cache and saved uncropped as the avatar (AvatarTransferTask), which goes to
  *   [target] (an (Avatar) -> Unit).
- * - 17: the bitmap [source] is saved as a PNG in the pictures collection; [target] (the saving flag,
- *   a MutableState) is set back to false afterwards, whatever the outcome.
+ * - 17: the bitmap [source] is saved as a PNG in Downloads (app.debug.SuspendTask kind 4, the QR
+ *   save); [target] (the saving flag, a MutableState) is set back to false afterwards, whatever the outcome.
  * [completion] is unused: the callers pass null.
  */
 class SuspendAction(
@@ -44,15 +42,7 @@ class SuspendAction(
             else -> {
                 val saving = target as MutableState<Any?>
                 try {
-                    withContext(Dispatchers.IO) {
-                        val values = ContentValues().apply {
-                            put(MediaStore.Images.Media.DISPLAY_NAME, "DSM_${System.currentTimeMillis()}.png")
-                            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-                            if (Build.VERSION.SDK_INT >= 29) put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures")
-                        }
-                        val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                        uri?.let { context.contentResolver.openOutputStream(it) }?.use { (source as Bitmap).compress(Bitmap.CompressFormat.PNG, 100, it) }
-                    }
+                    withContext(Dispatchers.IO) { SuspendTask(context, source as Bitmap).invoke(this) }
                 } finally {
                     saving.value = false
                 }

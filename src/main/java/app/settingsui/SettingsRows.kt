@@ -67,8 +67,9 @@ object SettingsRows {
             }
         }
 
+    /** The donate dialog's "Save image" label (SettingsLambda2 kind 13): screens.ChatViewModel kind 27. */
     @JvmField
-    val saveButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.action_save)) }
+    val saveButtonContent: x0.a_2 = x0.a_2(false, 0, screens.ChatViewModel(27))
 
     @JvmField
     val ocrTestButtonContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.aux_ocr_clear_cache)) }

@@ -2,6 +2,7 @@ package app.settings.ui
 
 import androidx.compose.foundation.ScrollState
 import android.app.Activity
+import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -189,11 +190,16 @@ object SettingsScreens {
             )
         }
         if (donateDialog.value == true) {
+            // The QR code is assets/DSM.png (ComposeContentLambda 13 shows that name when it can't be read);
+            // Save image (SettingsLambda2 13) copies it to Downloads while [saving] holds true.
+            val qr = remember { runCatching { context.assets.open("DSM.png").use(BitmapFactory::decodeStream) }.getOrNull() }
+            val saving = remember { mutableStateOf<Any?>(false) }
             AlertDialog(
                 onDismissRequest = { donateDialog.value = false },
-                confirmButton = { TextButton({ donateDialog.value = false }) { Text(stringResource(R.string.update_close)) } },
+                confirmButton = { SettingsLambda2(qr, scope, context, saving, 13)(currentComposer, 0) },
+                dismissButton = { TextButton({ donateDialog.value = false }) { Text(stringResource(R.string.update_close)) } },
                 title = { Text(stringResource(R.string.about_donate_title)) },
-                text = { ComposeContentLambda(13, null)(currentComposer, 0) },
+                text = { ComposeContentLambda(13, qr)(currentComposer, 0) },
             )
         }
     }

@@ -59,17 +59,4 @@ class DebugRulesTest {
         assertEquals(mapOf("primary" to "#FF0000"), light)
         assertEquals(mapOf("onError" to "80FFFFFF"), dark)
     }
-
-    /** SuspendTask's QR save (kind 4): the bitmap goes to Downloads as a PNG, and the result says where. */
-    @Test
-    fun qrBitmapIsSavedToDownloads() {
-        val png = java.io.ByteArrayOutputStream()
-        val resolver = org.robolectric.Shadows.shadowOf(context.contentResolver)
-        resolver.registerOutputStream(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), png)
-        val bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-        val saved = kotlinx.coroutines.runBlocking { app.debug.SuspendTask(context, bitmap).invoke(null) } as Result<*>
-        assertTrue(Regex("Download/qr_\\d+\\.png").matches(saved.getOrThrow() as String))
-        assertEquals("image/png", resolver.insertStatements.last().contentValues.getAsString(android.provider.MediaStore.MediaColumns.MIME_TYPE))
-        assertTrue(png.size() > 0)
-    }
 }

@@ -1,6 +1,9 @@
 package com.jaltaRix.carter
 
+import android.content.ContentUris
 import android.content.Intent
+import android.os.Environment
+import android.provider.MediaStore
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTextReplacement
@@ -71,6 +74,22 @@ class SettingsCardsTest {
         rule.onNodeWithText(LogLevel.ERROR.name).performClick()
         rule.waitFor { AppLog.level == LogLevel.ERROR }
         LogLevel.entries.first { it == before }.let { level -> rule.onNodeWithText(level.name).performClick() }
+    }
+
+    /** The donate dialog's Save image (SettingsLambda2 13 -> ActionDispatcher 4 -> SuspendTask 4) puts the QR code in Downloads as a PNG. */
+    @Test
+    fun donateQrCodeIsSavedToDownloads() {
+        val png = java.io.ByteArrayOutputStream()
+        val resolver = shadowOf(rule.activity.contentResolver)
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), png)
+        openSettings()
+        rule.onNodeWithText("About").performScrollTo().performClick()
+        rule.onNodeWithText("Support the project").performScrollTo().performClick()
+        rule.onNodeWithText("Save image").performClick()
+        rule.waitFor { png.size() > 0 }
+        val saved = resolver.insertStatements.single().contentValues
+        assertTrue(Regex("qr_\\d+\\.png").matches(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)))
+        assertEquals(Environment.DIRECTORY_DOWNLOADS, saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
     }
 
     @Test
