@@ -3,11 +3,11 @@ package app.chat.ui
 import androidx.lifecycle.viewModelScope
 import app.chat4.ChatActionCoroutine
 import app.chat4.ChatViewModel
-import app.chat4.SkillListTransform
 import app.richtext.SuspendTaskCoroutine
+import app.ui.screens.AvatarLoader
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,13 +32,14 @@ class App(private val viewModel: ChatViewModel, private val kind: Int, @Suppress
             // Enables or disables a skill (skill id, enabled).
             3 -> viewModel.viewModelScope.launch { SuspendTaskCoroutine(viewModel, first as String, second as Boolean, 3).invoke(this) }
             // An imported skill bundle (skill name, files by path below its folder): the files are
-            // written into the skill's folder (BackgroundWork 3), then the skill folders are listed
-            // again so the new skill shows. A refused bundle leaves the list as it was.
+            // written into the skill's folder (BackgroundWork 3), then SkillRepository's refresh
+            // (AvatarLoader.refreshSkills) lists the folders again so the new skill shows. A refused
+            // bundle leaves the list as it was.
             4 -> viewModel.viewModelScope.launch {
                 @Suppress("UNCHECKED_CAST")
                 val write = BackgroundWork(viewModel.skillsRepo, first, second, null, 3) as suspend (CoroutineScope) -> Any?
                 if (withContext(Dispatchers.IO) { write(this) } == true) {
-                    viewModel.skillsStore.update(SkillListTransform(0, viewModel.skillsRepo.scanSkillDirectories()))
+                    AvatarLoader(null, 0, mutableStateOf(null)).refreshSkills(viewModel.skillsRepo)
                 }
             }
             // Sets the assistant of a conversation (conversation id, assistant id).

@@ -36,6 +36,9 @@ import app.settings.ui.ContentLambda
 import app.skill.MultiActionCoroutine
 import android.net.Uri
 import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.chat4.ChatViewModel
+import app.ui.screens.AvatarLoader
 import app.chat.ui.ChatListLambda
 import app.debug.ComposeLambdaWrapper
 import app.debug.ActionDispatcher
@@ -76,6 +79,10 @@ object CollectionScreens {
         val pasting = remember { mutableStateOf(false) }
         val fromUrl = remember { mutableStateOf(false) }
         val editing = remember { mutableStateOf<Skill?>(null) }
+        // Opening the screen runs SkillRepository's refresh (AvatarLoader.refreshSkills), so a skill
+        // folder put in place outside the app (a workspace's /skills) shows.
+        val repository = viewModel<ChatViewModel>().skillsRepo
+        LaunchedEffect(repository) { AvatarLoader(null, 0, mutableStateOf(null)).refreshSkills(repository) }
         // The file picker hands its Uri to the import (ChatListLambda kind 2 starts kind 3); a
         // cancelled pick brings none.
         @Suppress("UNCHECKED_CAST")

@@ -14,9 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.runtime.mutableStateOf
 import app.chat.ui.BackgroundWork
-import app.ui.screens.AvatarLoader
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
@@ -44,8 +42,11 @@ class SkillsTest {
     private fun skillMd(name: String, description: String, body: String = "Steps.") =
         "---\nname: $name\ndescription: $description\n---\n\n$body\n"
 
-    /** Opens the Skills route from the chat (drawer, Settings, Skills), from no skills (the files outlive one test in this JVM). */
-    private fun showSkills() {
+    /**
+     * Opens the Skills route from the chat (drawer, Settings, Skills), from no skills (the files outlive one test in this JVM);
+     * [beforeOpening] runs on the Settings screen, after the start's folder scan.
+     */
+    private fun showSkills(beforeOpening: () -> Unit = {}) {
         rule.runOnUiThread {
             skillsDir.deleteRecursively()
             vm.skillsRepo.skillsFlow.value = emptyList()
@@ -53,6 +54,7 @@ class SkillsTest {
         rule.onNodeWithContentDescription("Open conversations").performClick()
         rule.onAllNodesWithText("Settings")[0].performClick()
         rule.waitFor { rule.onAllNodesWithText("Skills").fetchSemanticsNodes().isNotEmpty() }
+        beforeOpening()
         rule.onAllNodesWithText("Skills")[0].performScrollTo().performClick()
         rule.waitFor { rule.onAllNodes(hasText("New skill"), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     }
@@ -224,16 +226,15 @@ class SkillsTest {
         assertEquals("Use pdftotext.", call("c1").result)
     }
 
-    /** SkillRepository's refresh (AvatarLoader.refreshSkills): the folders are scanned, published and stored for the next load. */
+    /**
+     * A skill folder put in place outside the app (as a workspace's /skills does) shows once the Skills screen opens:
+     * SkillRepository's refresh (AvatarLoader.refreshSkills) publishes the scanned folders and stores them for the next load.
+     */
     @Test
-    fun refreshPublishesAndStoresTheScannedSkills() = runBlocking {
-        val repo = vm.skillsRepo
-        skillsDir.deleteRecursively()
-        File(repo.getSkillsDirectory(), "notes").apply { mkdirs() }.resolve("SKILL.md").writeText(skillMd("notes", "Keeps notes"))
-        val refreshed = AvatarLoader(null, 0, mutableStateOf(null)).refreshSkills(repo)
-        assertEquals(listOf("notes"), refreshed.map { it.skillName })
-        assertEquals(refreshed, repo.skills.value)
-        assertEquals(refreshed, repo.loadSkills())
+    fun openingSkillsListsAFolderPutInPlaceOutsideTheApp() {
+        showSkills { File(skillsDir, "notes").apply { mkdirs() }.resolve("SKILL.md").writeText(skillMd("notes", "Keeps notes")) }
+        rule.waitFor { rule.onAllNodesWithText("Keeps notes").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitFor { runBlocking { vm.skillsRepo.loadSkills() }.map { it.skillName } == listOf("notes") }
         // The SKILL.md is written back with the id the scan gave it.
         assertTrue(File(skillsDir, "notes/SKILL.md").readText().startsWith("---\nid: notes\n"))
     }
