@@ -38,7 +38,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import app.action2.WorkspaceList
+import app.chat.ChatActionCoroutine
+import app.chat.ui.ChatCallbacks
+import app.chat.ui.StateSetter
+import app.chat2.ActionTask
+import app.chat3.ComposeContentLambda
+import app.debug.DialogContent
+import app.debug.ThemeResetAction
+import app.ui.screens.AvatarPickerDialog
+import app.ui.screens.AvatarPreview
+import com.jaltaRix.carter.data.avatar.Avatar
 import app.debug.ActionHandler
 import app.debug.SettingsLambda2
 import app.ui.common.ConfirmDialog
@@ -101,11 +113,11 @@ fun AssistantList(
 }
 
 /**
- * Creates ([assistant] null) or edits an assistant: name, description, system prompt, model
- * ("providerId::modelId" or a model id), temperature, its skills, MCP servers ([toolChoices]) and
- * workspace. Save (refused while the name is blank) hands the built assistant to onSave through
- * AssistantSaveAction; delete (after a confirm) goes to onDelete; the Manage buttons open the
- * Skills, MCP and Workspace screens.
+ * Creates ([assistant] null) or edits an assistant: avatar, name, description, system prompt, model
+ * ("providerId::modelId" or a model id), temperature, its skills, MCP servers ([toolChoices]),
+ * workspace and chat background. Save (refused while the name is blank) hands the built assistant
+ * to onSave through AssistantSaveAction; delete (after a confirm) goes to onDelete; the Manage
+ * buttons open the Skills, MCP and Workspace screens.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -134,15 +146,21 @@ fun AssistantEditor(
     val skillIds = remember(key) { mutableStateOf(assistant?.skillIds?.toSet() ?: emptySet()) }
     val toolIds = remember(key) { mutableStateOf(assistant?.toolIds?.toSet() ?: emptySet()) }
     val workspaceId = remember(key) { mutableStateOf(assistant?.workspaceId) }
+    val avatarPath = remember(key) { mutableStateOf(assistant?.avatarPath) }
+    val backgroundMode = remember(key) { mutableStateOf(assistant?.backgroundMode ?: "none") }
+    val backgroundPath = remember(key) { mutableStateOf(assistant?.backgroundPath) }
+    val customCss = remember(key) { mutableStateOf(assistant?.customCss ?: "") }
     var deleting by remember { mutableStateOf(false) }
+    val picking = remember { mutableStateOf(false) }
     val save = AssistantSaveAction(
         context, skills, assistant, { built -> onSave(built.copy(workspaceId = workspaceId.value)) },
-        remember(key) { mutableStateOf(assistant?.avatarPath) },
-        remember(key) { mutableStateOf(assistant?.backgroundMode ?: "none") },
-        remember(key) { mutableStateOf(assistant?.backgroundPath) },
-        remember(key) { mutableStateOf(assistant?.customCss ?: "") },
+        avatarPath, backgroundMode, backgroundPath, customCss,
         skillIds, name, description, model, temperatureEnabled, temperature, topP, systemPrompt, toolIds,
     )
+    // A picked background image is copied into app storage (ChatActionCoroutine.compressImage).
+    val pickBackground = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri?.let { ChatActionCoroutine.compressImage(context, it, 1024, "background_${System.currentTimeMillis()}.jpg") }?.let { backgroundPath.value = it }
+    }
     Column(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
@@ -161,6 +179,12 @@ fun AssistantEditor(
             Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
+            // The avatar: the picker's emoji (kept as the description) or image goes in through
+            // ChatCallbacks kind 4.
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                AvatarPreview(description.value, avatarPath.value, name.value, size = 48.dp)
+                TextButton(onClick = { picking.value = true }) { ComposeContentLambda(13)(currentComposer, 0) }
+            }
             OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.assistant_name)) })
             OutlinedTextField(description.value, { description.value = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.assistant_description)) })
             OutlinedTextField(systemPrompt.value, { systemPrompt.value = it }, Modifier.fillMaxWidth(), minLines = 3, label = { Text(stringResource(R.string.assistant_prompt)) })
@@ -184,7 +208,23 @@ fun AssistantEditor(
             SectionTitle(stringResource(R.string.assistant_workspace, LabelComposable(0, stringResource(R.string.assistant_workspace_none))(chosen) as String), onWorkspace)
             // Picking the chosen workspace again clears the choice.
             WorkspaceList(workspaces, workspaceId.value) { workspace -> ActionHandler(selectWorkspace, 12, workspace)(workspace.id != workspaceId.value) }
+            // The chat background: Default (ThemeResetAction) deletes the image and empties the CSS,
+            // Image (StateSetter 16) takes a picked image, CSS (ActionTask 8) deletes the image.
+            Row {
+                BackgroundChoice(20, backgroundMode.value != "image" && backgroundMode.value != "css", ThemeResetAction(backgroundMode, backgroundPath, context, customCss))
+                BackgroundChoice(21, backgroundMode.value == "image", StateSetter(16, backgroundMode))
+                BackgroundChoice(22, backgroundMode.value == "css", ActionTask(backgroundMode, backgroundPath, null, 8))
+            }
+            if (backgroundMode.value == "image") {
+                TextButton(onClick = { pickBackground.launch("image/*") }) { ButtonContent(4)(this, currentComposer, 0) }
+            }
+            if (backgroundMode.value == "css") {
+                OutlinedTextField(customCss.value, { customCss.value = it }, Modifier.fillMaxWidth(), minLines = 3, label = { DialogContent(22, 0.toByte()).invoke(currentComposer, 0) })
+            }
         }
+    }
+    if (picking.value) {
+        AvatarPickerDialog(Avatar.create(description.value, avatarPath.value), { ChatCallbacks(description, avatarPath, picking, 4)(it) }, { picking.value = false })
     }
     if (deleting && assistant != null) {
         ConfirmDialog(
@@ -197,6 +237,15 @@ fun AssistantEditor(
             message = stringResource(R.string.assistant_delete_confirm, assistant.name),
             itemLabel = assistant.name,
         )
+    }
+}
+
+/** A chat background mode, labelled by DialogContent [label], with its radio button. */
+@Composable
+private fun BackgroundChoice(label: Int, selected: Boolean, onClick: () -> Any?) {
+    Row(Modifier.clickable { onClick() }, verticalAlignment = Alignment.CenterVertically) {
+        RadioButton(selected, onClick = { onClick() })
+        DialogContent(label, 0.toByte()).invoke(currentComposer, 0)
     }
 }
 

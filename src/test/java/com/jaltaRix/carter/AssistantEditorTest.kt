@@ -1,5 +1,9 @@
 package com.jaltaRix.carter
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -12,6 +16,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -34,7 +40,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.LlmStandIn
+import java.io.ByteArrayOutputStream
+import java.io.File
 
 /**
  * The assistant editor (drawer -> Settings -> Assistants) and the chats of its assistant: the
@@ -85,7 +94,7 @@ class AssistantEditorTest {
         val switches = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch))
         switches[1].performSemanticsAction(SemanticsActions.OnClick)
         switches[2].performSemanticsAction(SemanticsActions.OnClick)
-        rule.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.onNodeWithText("Workspace: Box").assertExists()
         rule.onNodeWithContentDescription("Save").performClick()
         rule.waitFor { vm.assistantsState.value.any { it.name == "Helper" } }
@@ -142,16 +151,58 @@ class AssistantEditorTest {
         assertEquals(listOf("http"), vm.assistantsState.value.single().toolIds)
     }
 
+    /** The system picker's answer: a small PNG at a content:// Uri. */
+    private fun answerPicker(name: String) {
+        val image = Uri.parse("content://test.images/$name.png")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(rule.activity.contentResolver).registerInputStreamSupplier(image) { png.toByteArray().inputStream() }
+        val pick = shadowOf(rule.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        rule.runOnUiThread { shadowOf(rule.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(image)) }
+    }
+
+    private fun files(dir: String) = File(rule.activity.filesDir, dir).listFiles().orEmpty().toList()
+
     @Test
-    fun theChatShowsTheAssistantsCssBackground() {
-        runBlocking {
-            vm.modelRepo.updateAssistants { listOf(Assistant("default", "A", backgroundMode = "css", customCss = "body{background:#123456}")) }
-        }
+    fun theEditorsBackgroundShowsInTheChat() {
+        openAssistants()
+        rule.onNodeWithText("Add assistant").performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Painter")
+        // Image: the picked image is copied into app storage and saved as the background.
+        rule.onNodeWithText("Image").performScrollTo().performClick()
+        rule.onNodeWithText("Pick background image").performScrollTo().performClick()
+        answerPicker("bg")
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitFor { vm.assistantsState.value.any { it.backgroundPath == files("uploads").single().path } }
+        // CSS deletes the image; the chat of the selected assistant draws the CSS in a WebView that takes no touch.
+        rule.onNodeWithText("Painter").performClick()
+        rule.onNodeWithContentDescription("Edit Painter").performClick()
+        rule.onNodeWithText("CSS").performScrollTo().performClick()
+        assertTrue(files("uploads").isEmpty())
+        rule.onAllNodes(hasSetTextAction()).onLast().performTextInput("body{background:#123456}")
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitFor { vm.assistantsState.value.any { it.backgroundMode == "css" } }
+        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } }
         fun webViews(view: View): List<WebView> =
             if (view is WebView) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
         rule.waitFor { webViews(rule.activity.window.decorView).isNotEmpty() }
         val background = webViews(rule.activity.window.decorView).single()
         assertTrue((background.tag as String).contains("body{background:#123456}"))
         assertFalse(background.isClickable)
+    }
+
+    @Test
+    fun theEditorsAvatarPickerSetsTheAssistantsImage() {
+        openAssistants()
+        rule.onNodeWithText("Add assistant").performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Face")
+        rule.onNodeWithText("Choose avatar").performClick()
+        // The dialog's Image (the background's Image stands behind it).
+        rule.onAllNodesWithText("Image").onLast().performClick()
+        answerPicker("face")
+        rule.waitFor { rule.onAllNodesWithText("Avatar").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitFor { vm.assistantsState.value.any { it.avatarPath == files("avatars").single().path } }
+        assertTrue(files("avatars").single().length() > 0)
     }
 }

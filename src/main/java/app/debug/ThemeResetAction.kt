@@ -2,8 +2,10 @@ package app.debug
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+/* With mode 0 (a second form, below):
 import app.theme.ThemeStore
 import com.jaltaRix.carter.R
+*/
 import java.io.File
 
 /**
@@ -17,6 +19,8 @@ class ThemeResetAction : () -> Unit {
     private val pendingFilePath: MutableState<*>
     private val resultMessage: MutableState<String>
 
+    /* Mode 0 stays out: the compiled second form of the built theme studio's sheet Save
+       (DebugThemeComponentsKt.debugThemeScreen: ThemeStudioStore.save and its "saved" message).
     // Saves the two override maps held in themeSettings and pendingFilePath.
     constructor(context: Context, themeSettings: MutableState<Map<*, *>>, pendingFilePath: MutableState<Map<*, *>>, resultMessage: MutableState<String>) {
         caseIndex = 0
@@ -25,8 +29,10 @@ class ThemeResetAction : () -> Unit {
         this.pendingFilePath = pendingFilePath
         this.resultMessage = resultMessage
     }
+    */
 
-    // Resets the theme to "default" and deletes the pending file, if any.
+    // Resets the theme to "default" and deletes the pending file, if any: the assistant editor's
+    // chat background (mode, image path, and its CSS as resultMessage).
     constructor(themeSettings: MutableState<String>, pendingFilePath: MutableState<String?>, context: Context, resultMessage: MutableState<String>) {
         caseIndex = 1
         this.themeSettings = themeSettings
@@ -42,10 +48,12 @@ class ThemeResetAction : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (caseIndex) {
+            /* Mode 0 (second form, see the constructor above):
             0 -> {
                 ThemeStore.save(context, themeSettings.value as Map<*, *>, pendingFilePath.value as Map<*, *>)
                 resultMessage.value = context.getString(R.string.debug_theme_saved)
             }
+            */
             else -> {
                 (themeSettings as MutableState<String>).value = "default"
                 // The file is deleted and the path cleared only when a path is set. Otherwise
