@@ -420,7 +420,7 @@ object McpScreens {
                         as @Composable LazyItemScope.(Int) -> Unit)
                 }
                 ToolListContent(
-                    servers.map { it.id }, open?.second?.let { ArrayList(it) }, selectedGroup, groups,
+                    groups.drop(builtInGroups.size).map { it.first.id }, open?.second?.let { ArrayList(it) }, selectedGroup, groups,
                     selectedServer, permissions, scope, manager
                 ).invoke(this)
             }

@@ -45,6 +45,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.ServerSocket
@@ -117,7 +118,9 @@ class McpScreensTest {
 
     private fun waitForToast(text: (String) -> Boolean) = waitFor { ShadowToast.getTextOfLatestToast()?.let(text) ?: false }
 
+    // A tall screen: the tool groups screen shows the server's card as the stored servers arrive.
     @Test
+    @Config(qualifiers = "h1600dp")
     fun addSyncAndSwitchToolsThenADeadUrlFails() {
         val vm = rule.activity.chatViewModel()
         runBlocking { rule.activity.mcpDataStore.edit { it.clear() } }
@@ -172,6 +175,11 @@ class McpScreensTest {
             runBlocking { vm.mcpServerManager.serverStates.first() }.single { it.toolName == "browser_fetch" })
         rule.onNodeWithContentDescription("Back").performClick()
         waitForText("browser_fetch", shown = false)
+        // The stored server's group follows the built-in cards and opens with its tools.
+        rule.onNodeWithText("everything").performClick()
+        waitForText("echo")
+        rule.onNodeWithContentDescription("Back").performClick()
+        waitForText("echo", shown = false)
         rule.onNodeWithContentDescription("Back").performClick()
         waitForText("Sync tools")
 
