@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
 import app.assistants.SettingsRepository
+import app.mcp.BuiltinTools
 import app.mcp.mcpDataStore
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
@@ -67,8 +68,10 @@ class AssistantEditorTest {
         rule.onNodeWithText("Assistants").performClick()
     }
 
-    /** The tool names in the last request the stand-in got. */
-    private fun offeredTools(): String = llm.lastRequest!!.body.let { body -> Regex("\"name\":\"([^\"]+)\"").findAll(body).joinToString { it.groupValues[1] } }
+    /** The MCP tool names in the last request the stand-in got (every chat also offers the built-in tools). */
+    private fun offeredTools(): String = llm.lastRequest!!.body.let { body ->
+        Regex("\"name\":\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.filter { it !in BuiltinTools.toolNames }.joinToString()
+    }
 
     @Test
     fun theEditorPicksSkillsServersAndWorkspaceAndItsChatOffersTheServersTools() {

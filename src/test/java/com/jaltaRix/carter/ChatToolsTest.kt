@@ -68,9 +68,8 @@ class ChatToolsTest {
             repo.saveConfig(McpServerConfig("sse", "legacy", "http://127.0.0.1:$ssePort/sse", McpTransportType.SSE.name))
             repo.replaceToolsForServer("http", listOf(McpTool("echo", "Echoes back the input", "{}", "http")))
             repo.replaceToolsForServer("sse", listOf(McpTool("get-sum", "Adds two numbers", "{}", "sse")))
-            rule.activity.chatViewModel().modelRepo.updateAssistants {
-                listOf(Assistant("default", "A", toolIds = listOf("echo", "get-sum") + BuiltinTools.toolNames))
-            }
+            // The assistant picks both servers (its editor's switches); the built-in tools are offered to every chat.
+            rule.activity.chatViewModel().modelRepo.updateAssistants { listOf(Assistant("default", "A", toolIds = listOf("http", "sse"))) }
         }
         // The folder the workspace gives the built-in tools.
         BuiltinTools.workingDir = dir

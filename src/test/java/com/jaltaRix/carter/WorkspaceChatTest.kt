@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import workspace.InstallState
 import workspace.RootfsInstallProgress
-import app.mcp.BuiltinTools
 import org.robolectric.shadows.ShadowToast
 import app.sandbox.WorkspaceTools
 import app.workspace.WorkspaceTerminalManager
@@ -108,11 +107,9 @@ class WorkspaceChatTest {
         return workspace
     }
 
-    /** The chat's assistant, with the built-in tools and [workspaceId]. */
+    /** The chat's assistant, bound to [workspaceId] (the built-in tools are offered to every chat). */
     private fun useAssistant(workspaceId: String?) = runBlocking {
-        rule.activity.chatViewModel().modelRepo.updateAssistants {
-            listOf(Assistant("default", "A", toolIds = BuiltinTools.toolNames, workspaceId = workspaceId))
-        }
+        rule.activity.chatViewModel().modelRepo.updateAssistants { listOf(Assistant("default", "A", workspaceId = workspaceId)) }
         rule.waitFor { rule.activity.chatViewModel().assistantsState.value.singleOrNull()?.workspaceId == workspaceId }
     }
 
