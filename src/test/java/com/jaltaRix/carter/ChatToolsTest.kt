@@ -55,8 +55,8 @@ class ChatToolsTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
     private val llm = LlmStandIn.start()
-    // Not under /tmp, which the file tools read as the download folder.
-    private val dir: File = Files.createTempDirectory(File("target").absoluteFile.toPath(), "tools").toFile().canonicalFile
+    // Not under /tmp, which the file tools read as the download folder (nor under the checkout, which may sit there).
+    private val dir: File = Files.createTempDirectory(File(System.getProperty("user.home")).toPath(), "tools").toFile().canonicalFile
 
     @Before
     fun setUp() {
