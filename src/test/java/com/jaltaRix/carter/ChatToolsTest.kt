@@ -3,7 +3,10 @@ package com.jaltaRix.carter
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -24,6 +27,7 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import mcp.McpTransportClient
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.async
 import androidx.lifecycle.viewModelScope
@@ -83,6 +87,22 @@ class ChatToolsTest {
 
     private fun allow(server: String, tool: String, enabled: Boolean = true) = runBlocking {
         rule.activity.chatViewModel().mcpRepo.saveToolPermission(server, tool, enabled, false)
+    }
+
+    /** Settings -> Built-in tools -> the Web card: browser_fetch's approval switch off, then back to the chat. */
+    private fun letBrowserFetchRunUnasked() {
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onAllNodesWithText("Settings")[0].performClick()
+        waitForText("Appearance")
+        tap("Built-in tools")
+        waitForText("Web")
+        rule.onAllNodesWithText("Web")[0].performClick()
+        waitForText("browser_fetch")
+        rule.onAllNodes(isToggleable())[1].performClick()
+        rule.waitFor { runBlocking { rule.activity.chatViewModel().mcpRepo.serverStates.first() }.any { it.toolName == "browser_fetch" } }
+        repeat(2) { rule.onNodeWithContentDescription("Back").performClick() }
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.waitFor { rule.onAllNodes(hasContentDescription("Send")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Taps the button or row showing [text], scrolled into view. */
@@ -212,8 +232,8 @@ class ChatToolsTest {
         }
         page.start()
         try {
-            // browser_fetch asks before it runs unless its permission says otherwise.
-            allow("", "browser_fetch")
+            // browser_fetch asks before it runs unless its card says otherwise.
+            letBrowserFetchRunUnasked()
             type("""browser_fetch {"url":"http://127.0.0.1:${page.address.port}/page","mode":"http"}""")
             waitForText("Hello & welcome")
             val result = waitForCalls { it.isNotEmpty() }.single().result
