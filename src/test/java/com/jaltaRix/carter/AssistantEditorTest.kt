@@ -65,7 +65,6 @@ class AssistantEditorTest {
         rule.activity.mcpDataStore.edit { it.clear() }
         vm.mcpRepo.saveConfig(McpServerConfig("http", "everything", "http://127.0.0.1:9/mcp"))
         vm.mcpRepo.replaceToolsForServer("http", listOf(McpTool("get-sum", "Adds two numbers", "{}", "http")))
-        vm.mcpRepo.saveToolPermission("http", "get-sum", true, false)
     }
 
     @After
@@ -138,7 +137,9 @@ class AssistantEditorTest {
 
     @Test
     fun aToolTurnedOffInOneChatStaysOnInTheOthers() {
-        runBlocking { vm.modelRepo.updateAssistants { listOf(Assistant("default", "A", toolIds = listOf("http"))) } }
+        // The new chat's Tools dialog picks the server for its assistant.
+        rule.pickServers(1)
+        val assistant = vm.settingsState.value.assistantId
         rule.send("t1", "first")
         rule.send("t2", "first")
         // In chat t1: Tools, then the server's switch.
@@ -151,7 +152,7 @@ class AssistantEditorTest {
         assertEquals("", offeredTools())
         rule.send("t2", "again")
         assertEquals("get-sum", offeredTools())
-        assertEquals(listOf("http"), vm.assistantsState.value.single().toolIds)
+        assertEquals(listOf("http"), vm.assistantsState.value.single { it.id == assistant }.toolIds)
     }
 
     /** The system picker's answer: a small PNG at a content:// Uri. */

@@ -5,10 +5,8 @@ import androidx.datastore.preferences.core.edit
 import app.json.JsonCodec
 import app.mcp.mcpDataStore
 import com.jaltaRix.carter.data.mcp.McpTool
-import com.jaltaRix.carter.data.mcp.McpToolPermission
-import com.jaltaRix.carter.data.model.Assistant
+import com.jaltaRix.carter.data.mcp.McpServerConfig
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.builtins.ListSerializer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,13 +32,14 @@ class ChatToolRoundsTest {
         useProvider(rule.activity, server.baseUrl)
         val vm = rule.activity.chatViewModel()
         runBlocking {
+            rule.activity.mcpDataStore.edit { it.clear() }
+            // Server s1 answers nobody: its tools list stands for a sync.
+            vm.mcpRepo.saveConfig(McpServerConfig("s1", "local", "http://127.0.0.1:9/mcp"))
             vm.mcpRepo.replaceToolsForServer("s1", listOf(McpTool("echo_tool", "echoes", "{}", "s1"), McpTool("ask_tool", "asks", "{}", "s1")))
-            rule.activity.mcpDataStore.edit {
-                it[vm.mcpRepo.permissionsKey] = JsonCodec.json.encodeToString(
-                    ListSerializer(McpToolPermission.serializer()), listOf(McpToolPermission("echo_tool", "s1", requireApproval = false)))
-            }
-            vm.modelRepo.updateAssistants { listOf(Assistant("default", "A", toolIds = listOf("echo_tool", "ask_tool"))) }
         }
+        // The chat's Tools dialog picks s1; echo_tool's card lets it run unasked.
+        rule.pickServers(1)
+        rule.toolCard("local", "echo_tool", 1 to { !it.requireApproval })
     }
 
     @After

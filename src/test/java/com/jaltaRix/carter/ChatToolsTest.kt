@@ -3,7 +3,6 @@ package com.jaltaRix.carter
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,7 +18,6 @@ import app.mcp.McpTransportType
 import app.mcp.mcpDataStore
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
-import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.ToolInvocation
 import app.mcp.McpToolLoader
@@ -72,9 +70,9 @@ class ChatToolsTest {
             repo.saveConfig(McpServerConfig("sse", "legacy", "http://127.0.0.1:$ssePort/sse", McpTransportType.SSE.name))
             repo.replaceToolsForServer("http", listOf(McpTool("echo", "Echoes back the input", "{}", "http")))
             repo.replaceToolsForServer("sse", listOf(McpTool("get-sum", "Adds two numbers", "{}", "sse")))
-            // The assistant picks both servers (its editor's switches); the built-in tools are offered to every chat.
-            rule.activity.chatViewModel().modelRepo.updateAssistants { listOf(Assistant("default", "A", toolIds = listOf("http", "sse"))) }
         }
+        // The new chat's Tools dialog picks both servers; the built-in tools are offered to every chat.
+        rule.pickServers(2)
         // The folder the workspace gives the built-in tools.
         BuiltinTools.workingDir = dir
     }
@@ -85,25 +83,8 @@ class ChatToolsTest {
         dir.deleteRecursively()
     }
 
-    private fun allow(server: String, tool: String, enabled: Boolean = true) = runBlocking {
-        rule.activity.chatViewModel().mcpRepo.saveToolPermission(server, tool, enabled, false)
-    }
-
-    /** Settings -> Built-in tools -> the Web card: browser_fetch's approval switch off, then back to the chat. */
-    private fun letBrowserFetchRunUnasked() {
-        rule.onNodeWithContentDescription("Open conversations").performClick()
-        rule.onAllNodesWithText("Settings")[0].performClick()
-        waitForText("Appearance")
-        tap("Built-in tools")
-        waitForText("Web")
-        rule.onAllNodesWithText("Web")[0].performClick()
-        waitForText("browser_fetch")
-        rule.onAllNodes(isToggleable())[1].performClick()
-        rule.waitFor { runBlocking { rule.activity.chatViewModel().mcpRepo.serverStates.first() }.any { it.toolName == "browser_fetch" } }
-        repeat(2) { rule.onNodeWithContentDescription("Back").performClick() }
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitFor { rule.onAllNodes(hasContentDescription("Send")).fetchSemanticsNodes().isNotEmpty() }
-    }
+    /** The [group] card's [tool] runs without asking (its "asks first" switch off). */
+    private fun runUnasked(group: String, tool: String) = rule.toolCard(group, tool, 1 to { !it.requireApproval })
 
     /** Taps the button or row showing [text], scrolled into view. */
     private fun tap(text: String) {
@@ -151,7 +132,7 @@ class ChatToolsTest {
 
     @Test
     fun anMcpToolRunsAndItsResultGoesToTheNextRound() {
-        allow("http", "echo")
+        runUnasked("everything", "echo")
         type("""call echo {"message":"hi there"}""")
         waitForText("tool result: Echo: hi there")
         val call = waitForCalls { it.isNotEmpty() }.single()
@@ -164,7 +145,7 @@ class ChatToolsTest {
 
     @Test
     fun theLegacySseTransportCallsATool() {
-        allow("sse", "get-sum")
+        runUnasked("legacy", "get-sum")
         type("""get-sum {"a":2,"b":40}""")
         waitForText("tool result: The sum of 2 and 40 is 42.")
     }
@@ -233,7 +214,7 @@ class ChatToolsTest {
         page.start()
         try {
             // browser_fetch asks before it runs unless its card says otherwise.
-            letBrowserFetchRunUnasked()
+            runUnasked("Web", "browser_fetch")
             type("""browser_fetch {"url":"http://127.0.0.1:${page.address.port}/page","mode":"http"}""")
             waitForText("Hello & welcome")
             val result = waitForCalls { it.isNotEmpty() }.single().result
@@ -246,7 +227,7 @@ class ChatToolsTest {
     @Test
     fun permissionRules() {
         // A disabled tool is not offered to the model, so it answers in text.
-        allow("http", "echo", enabled = false)
+        rule.toolCard("everything", "echo", 0 to { !it.enabled })
         type("""echo {"message":"nope"}""")
         assertTrue(lastReply { it.content.startsWith("echo: ") }.toolInvocations.isEmpty())
         // A built-in tool that may run on its own needs no approval; the others wait for it.
@@ -254,12 +235,18 @@ class ChatToolsTest {
         waitForCalls { it.singleOrNull()?.state == "pending_approval" && it.single().toolName == "browser_fetch" }
         type("""file_exists {"path":"${dir.path}"}""")
         assertEquals("success", waitForCalls { it.singleOrNull()?.state == "success" }.single().state)
-        // A tool of a disabled server is not available.
-        runBlocking {
-            val repo = rule.activity.chatViewModel().mcpRepo
-            repo.saveConfig(McpServerConfig("http", "everything", "http://127.0.0.1:$httpPort/mcp", enabled = false))
-        }
-        allow("http", "echo")
+        // A tool of a disabled server (its switch on Settings -> MCP servers) is not available.
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onAllNodesWithText("Settings")[0].performClick()
+        waitForText("Appearance")
+        rule.onAllNodesWithText("MCP servers")[0].performScrollTo().performClick()
+        waitForText("legacy")
+        rule.onAllNodes(isToggleable())[0].performClick()
+        val repo = rule.activity.chatViewModel().mcpRepo
+        rule.waitFor { runBlocking { repo.servers.first() }.single { it.id == "http" }.enabled.not() }
+        rule.onNodeWithContentDescription("Back").performClick()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.toolCard("everything", "echo", 0 to { it.enabled }, 1 to { !it.requireApproval })
         type("""echo {"message":"off"}""")
         assertEquals("Tool is not available: echo", waitForCalls { it.singleOrNull()?.state == "error" }.single().result)
     }

@@ -260,12 +260,14 @@ class WorkspaceTest {
         back()
         rule.waitFor { shown("Install log") }
         back()
-        // The New workspace dialog says why a taken name is refused (ActionHandler kind 18).
+        // The New workspace dialog says why a taken or padded name is refused (ActionHandler kind 18).
         rule.waitFor { shown("Packages") }
         rule.onNodeWithText("Create", useUnmergedTree = true).performClick()
         rule.onNode(hasSetTextAction()).performTextReplacement("Packages")
         rule.onNodeWithText("A workspace with this name already exists.").assertExists()
         rule.onNodeWithText("OK").assertIsNotEnabled()
+        rule.onNode(hasSetTextAction()).performTextReplacement(" Packages")
+        rule.onNodeWithText("Enter a name without spaces at its ends.").assertExists()
     }
 
     @Test
