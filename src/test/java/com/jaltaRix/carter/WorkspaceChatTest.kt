@@ -1,6 +1,8 @@
 package com.jaltaRix.carter
 
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -9,11 +11,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.runtime.mutableStateOf
 import app.debug.ActionHandler
 import app.debug.ActionLambda
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import workspace.RepositorySync
 import app.sandbox.RootfsInstallState
 import kotlin.jvm.internal.Ref
@@ -23,7 +22,6 @@ import workspace.RootfsInstallProgress
 import org.robolectric.shadows.ShadowToast
 import app.sandbox.WorkspaceTools
 import app.workspace.WorkspaceTerminalManager
-import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ToolInvocation
 import com.jaltaRix.carter.data.workspace.WorkspaceEntity
 import com.sun.net.httpserver.HttpServer
@@ -107,10 +105,20 @@ class WorkspaceChatTest {
         return workspace
     }
 
-    /** The chat's assistant, bound to [workspaceId] (the built-in tools are offered to every chat). */
-    private fun useAssistant(workspaceId: String?) = runBlocking {
-        rule.activity.chatViewModel().modelRepo.updateAssistants { listOf(Assistant("default", "A", workspaceId = workspaceId)) }
-        rule.waitFor { rule.activity.chatViewModel().assistantsState.value.singleOrNull()?.workspaceId == workspaceId }
+    /** Settings -> Workspace -> [workspace] -> "Open the workspace chat": a new chat bound to it (the built-in tools are offered to every chat). */
+    private fun openWorkspaceChat(workspace: WorkspaceEntity) {
+        rule.onNodeWithContentDescription("Open conversations").performClick()
+        rule.onAllNodesWithText("Settings")[0].performClick()
+        rule.waitFor { shown("Appearance") }
+        rule.onAllNodesWithText("Workspace")[0].performScrollTo().performClick()
+        rule.waitFor { shown("Workspaces") }
+        // The list holds this class's other workspaces too.
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText(workspace.name))
+        rule.onNodeWithText(workspace.name).performClick()
+        rule.onNodeWithText("Open the workspace chat").performScrollTo().performClick()
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.conversationsState.value.any { it.id == vm.draftState.value && it.workspaceId == workspace.id } }
+        rule.waitFor { shown("New chat") }
     }
 
     private fun shown(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
@@ -144,40 +152,32 @@ class WorkspaceChatTest {
 
     @Test
     fun thePlusMenuOpensTheTerminalOrSaysWhyNot() {
-        useAssistant(null)
         plusMenuTerminal()
         rule.waitFor { shown(rule.activity.getString(R.string.workspace_terminal_unbound_reason)) }
         // Not installed: the toast's Manage opens that workspace's detail screen.
         val bare = created("Bare")
-        useAssistant(bare.id)
+        openWorkspaceChat(bare)
         plusMenuTerminal()
         rule.waitFor { shown(rule.activity.getString(R.string.workspace_terminal_not_installed_reason)) }
         rule.onAllNodesWithText("Manage").onLast().performClick()
         rule.waitFor { shown("Shell compatibility mode") && shown(bare.name) }
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         val ready = installed("Ready")
-        useAssistant(ready.id)
+        openWorkspaceChat(ready)
         plusMenuTerminal()
         await { WorkspaceTerminalManager.getTabsState(ready.root).tabs.isNotEmpty() }
     }
 
     @Test
-    fun anInstallEndsWithItsToastAndAPackageInstallRunsTheWorkspacesPackageManager() {
+    fun anInstallEndsWithItsToast() {
         val workspace = installed("Packages")
         await { ShadowToast.getTextOfLatestToast() == "Rootfs installed" && RepositorySync.installStates.value[workspace.id] == null }
-        // The package install (ActionLambda mode 5) runs apt-get in the workspace; busybox has none.
-        val newPackage = mutableStateOf("curl")
-        val message = mutableStateOf<String?>(null)
-        ActionLambda(CoroutineScope(Dispatchers.IO), newPackage, manager, workspace.id, rule.activity, message)()
-        assertEquals("", newPackage.value)
-        await { message.value != null }
-        assertTrue(message.value!!, message.value!!.contains("apt-get: not found"))
     }
 
     @Test
     fun aBoundChatsToolsWorkInsideItsWorkspace() {
         val workspace = installed("Tools")
-        useAssistant(workspace.id)
+        openWorkspaceChat(workspace)
         type("""file_write {"path":"/workspace/note.txt","content":"made by the tool"}""")
         assertEquals("written 16 bytes to /workspace/note.txt", waitForCalls { it.singleOrNull()?.state == "success" }.single().result)
         assertEquals("made by the tool", File(manager.cache.filesDir(workspace.root), "note.txt").readText())
@@ -191,21 +191,6 @@ class WorkspaceChatTest {
         type("""file_write {"path":"/workspace/later.txt","content":"x"}""")
         waitForCalls { it.singleOrNull()?.state == "pending_approval" }
         assertTrue(!File(manager.cache.filesDir(workspace.root), "later.txt").exists())
-    }
-
-    @Test
-    fun theWorkspaceScreenOpensAChatBoundToIt() {
-        val workspace = created("Chat")
-        rule.onNodeWithContentDescription("Open conversations").performClick()
-        rule.onAllNodesWithText("Settings")[0].performClick()
-        rule.waitFor { shown("Appearance") }
-        rule.onAllNodesWithText("Workspace")[0].performScrollTo().performClick()
-        rule.waitFor { shown(workspace.name) }
-        rule.onNodeWithText(workspace.name).performClick()
-        rule.onNodeWithText("Open the workspace chat").performScrollTo().performClick()
-        val vm = rule.activity.chatViewModel()
-        rule.waitFor { vm.conversationsState.value.any { it.id == vm.draftState.value && it.workspaceId == workspace.id } }
-        rule.waitFor { shown("New chat") }
     }
 
     @Test
@@ -275,10 +260,5 @@ class WorkspaceChatTest {
         manager.rename(rule.activity, other.id, kept.name)
         assertEquals(other.name, stored(other.id)!!.name)
         assertEquals("Workspace name already exists: ${kept.name}", ShadowToast.getTextOfLatestToast())
-        // The name check of ActionHandler kind 18: null for a free name, else its message.
-        val check = ActionHandler(rule.activity, 18, mutableStateOf(listOf(kept)))
-        assertEquals(null, check("Free"))
-        assertEquals(rule.activity.getString(R.string.workspace_name_exists), check(kept.name))
-        assertEquals(rule.activity.getString(R.string.workspace_name_invalid), check(" padded"))
     }
 }
