@@ -24,12 +24,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
-import app.assistants.SettingsRepository
 import app.mcp.BuiltinTools
 import app.mcp.mcpDataStore
 import com.jaltaRix.carter.data.mcp.McpServerConfig
 import com.jaltaRix.carter.data.mcp.McpTool
-import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.skills.Skill
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -105,7 +103,13 @@ class AssistantEditorTest {
         assertEquals(listOf("http"), saved.toolIds)
         assertEquals(vm.workspacesState.value.single { it.name == "Box" }.id, saved.workspaceId)
 
-        rule.send("e1", "add two numbers") { it.copy(assistantId = saved.id) }
+        // Selected in the list, Helper is the new chat's assistant.
+        rule.onNodeWithText("Helper").performClick()
+        rule.waitFor { vm.settingsState.value.assistantId == saved.id }
+        repeat(2) { rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } }
+        rule.messageField().performTextInput("add two numbers")
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitFor { llm.lastRequest != null && !vm.busyState.value }
         assertEquals("get-sum", offeredTools())
     }
 
@@ -123,15 +127,18 @@ class AssistantEditorTest {
 
     @Test
     fun deleteFromTheEditorFallsBackToTheDefaultAssistant() {
-        runBlocking {
-            vm.modelRepo.updateAssistants { it + Assistant("temp", "Temp") }
-            SettingsRepository(rule.activity).update { it.copy(selectedAssistantId = "temp") }
-        }
         openAssistants()
+        rule.onNodeWithText("Add assistant").performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("Temp")
+        rule.onNodeWithContentDescription("Save").performClick()
+        rule.waitFor { vm.assistantsState.value.any { it.name == "Temp" } }
+        // Selected in the list before it is deleted.
+        rule.onNodeWithText("Temp").performClick()
+        rule.waitFor { vm.settingsState.value.assistantId == vm.assistantsState.value.single { it.name == "Temp" }.id }
         rule.onNodeWithContentDescription("Edit Temp").performClick()
         rule.onNodeWithContentDescription("Delete").performClick()
         rule.onNodeWithText("Delete").performClick()
-        rule.waitFor { vm.settingsState.value.assistantId == "default" && vm.assistantsState.value.none { it.id == "temp" } }
+        rule.waitFor { vm.settingsState.value.assistantId == "default" && vm.assistantsState.value.none { it.name == "Temp" } }
         rule.onNodeWithText("Add assistant").assertExists()
     }
 

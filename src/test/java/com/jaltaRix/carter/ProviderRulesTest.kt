@@ -3,7 +3,6 @@ package com.jaltaRix.carter
 import android.os.Looper
 import app.assistants.providersDataStore
 import app.chat.ui.ChatActionHandler2
-import app.chat3.ChatUpdate
 import app.chat4.ChatViewModelSuspendLambda
 import com.jaltaRix.carter.data.model.Assistant
 import com.jaltaRix.carter.data.model.ProviderConfig
@@ -128,10 +127,10 @@ class ProviderRulesTest {
         until { vm.settingsState.value.providerId == "p2" }
         assertEquals("m2", vm.settingsState.value.model)
 
-        runBlocking {
-            vm.modelRepo.updateAssistants { (it as List<Assistant>) + Assistant("a2", "Second") }
-            vm.settingsRepo.updateSettings(ChatUpdate("a2", 16))
-        }
+        // The assistant editor's Save and the Assistants list's select (ChatActionHandler2 kinds 15 and 14).
+        ChatActionHandler2(vm, 15)(Assistant("a2", "Second"))
+        until { vm.assistantsState.value.any { it.id == "a2" } }
+        ChatActionHandler2(vm, 14)("a2")
         until { vm.settingsState.value.assistantId == "a2" }
         runBlocking { ChatViewModelSuspendLambda(vm, "a2", 1).run() }
         until { vm.settingsState.value.assistantId == "default" }

@@ -1,7 +1,9 @@
 package com.jaltaRix.carter
 
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -105,19 +107,27 @@ class WorkspaceChatTest {
         return workspace
     }
 
-    /** Settings -> Workspace -> [workspace] -> "Open the workspace chat": a new chat bound to it (the built-in tools are offered to every chat). */
-    private fun openWorkspaceChat(workspace: WorkspaceEntity) {
+    /**
+     * Settings -> Workspace -> [workspace] (there its tool-category switch [ask] turned on, app.lambda.ChatOps
+     * kind 7) -> "Open the workspace chat": a new chat bound to it (the built-in tools are offered to every chat).
+     */
+    private fun openWorkspaceChat(workspace: WorkspaceEntity, ask: String? = null) {
         rule.onNodeWithContentDescription("Open conversations").performClick()
         rule.onAllNodesWithText("Settings")[0].performClick()
         rule.waitFor { shown("Appearance") }
         rule.onAllNodesWithText("Workspace")[0].performScrollTo().performClick()
-        rule.waitFor { shown("Workspaces") }
-        // The list holds this class's other workspaces too.
+        // The list (drawn once the store has emitted) holds this class's other workspaces too.
+        rule.waitFor { shown("Workspaces") && rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().size == 1 }
         rule.onNode(hasScrollAction()).performScrollToNode(hasText(workspace.name))
         rule.onNodeWithText(workspace.name).performClick()
-        rule.onNodeWithText("Open the workspace chat").performScrollTo().performClick()
+        if (ask != null) {
+            rule.onAllNodes(isToggleable() and hasAnySibling(hasText(ask))).onLast().performScrollTo().performClick()
+            rule.waitFor { stored(workspace.id)!!.parseToolApprovals().isNotEmpty() }
+        }
         val vm = rule.activity.chatViewModel()
-        rule.waitFor { vm.conversationsState.value.any { it.id == vm.draftState.value && it.workspaceId == workspace.id } }
+        val before = vm.draftState.value
+        rule.onNodeWithText("Open the workspace chat").performScrollTo().performClick()
+        rule.waitFor { vm.conversationsState.value.any { it.id == vm.draftState.value && it.id != before && it.workspaceId == workspace.id } }
         rule.waitFor { shown("New chat") }
     }
 
@@ -186,8 +196,8 @@ class WorkspaceChatTest {
         type("""execute_shell {"script":"pwd; cat note.txt"}""")
         val shell = waitForCalls { it.singleOrNull()?.toolName == "execute_shell" && it.single().state == "success" }.single()
         assertEquals("/workspace\nmade by the tool", shell.result.trim())
-        // The workspace asks before its write tools run: the card waits.
-        runBlocking { manager.repository.updateWorkspace(workspace.id) { it.copy(toolApprovals = """{"category:WRITE_FILE":true}""") } }
+        // With its Write switch on the workspace asks before its write tools run: the card waits.
+        openWorkspaceChat(workspace, "Write files")
         type("""file_write {"path":"/workspace/later.txt","content":"x"}""")
         waitForCalls { it.singleOrNull()?.state == "pending_approval" }
         assertTrue(!File(manager.cache.filesDir(workspace.root), "later.txt").exists())
