@@ -31,8 +31,8 @@ class ThemeResetAction : () -> Unit {
     }
     */
 
-    // Resets the theme to "default" and deletes the pending file, if any: the assistant editor's
-    // chat background (mode, image path, and its CSS as resultMessage).
+    // Resets the theme to "default" and deletes the pending file, if any.
+    // The assistant editor's chat background: its mode, image path, and CSS as resultMessage.
     constructor(themeSettings: MutableState<String>, pendingFilePath: MutableState<String?>, context: Context, resultMessage: MutableState<String>) {
         caseIndex = 1
         this.themeSettings = themeSettings
