@@ -95,7 +95,7 @@ internal class DeleteWorkspaceAction(
                             workspace = entity,
                         ),
                     )
-                }.onFailure(throwable::addSuppressed)
+                }.onFailure { if (it !== throwable) throwable.addSuppressed(it) }
             }
             throw throwable
         }

@@ -38,12 +38,17 @@ import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.nio.file.Files
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -60,6 +65,7 @@ import storage.rootfsDir
 import storage.workspaceDir
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import workspace.WorkspaceManager
 import workspace.workspaceDataStore
@@ -198,6 +204,33 @@ class WorkspaceTest {
         assertFalse(root.exists())
         assertTrue(root.parentFile!!.list()!!.none { it.startsWith(".deleting-") })
         assertNotNull(stored("Scratch"))
+    }
+
+    @Test
+    fun aDeleteCancelledWhileItsFilesGoEndsAsADelete() {
+        runBlocking { rule.activity.workspaceDataStore.edit { it.clear() } }
+        openWorkspaces()
+        val id = create("Gone")
+        back()
+        rule.waitFor { shown("Gone") }
+        // The delete the list's confirm launches, run one dispatch at a time. Once its files are
+        // gone, the one step left is its return from the IO dispatcher: it is cancelled before
+        // that step, as leaving the list cancels it.
+        val root = manager.cache.rootDir(id)
+        val steps = LinkedBlockingQueue<Runnable>()
+        val deletion = CoroutineScope(object : CoroutineDispatcher() {
+            override fun dispatch(context: kotlin.coroutines.CoroutineContext, block: Runnable) = steps.put(block)
+        }).async { manager.delete(rule.activity, id) }
+        var ended: Throwable? = null
+        deletion.invokeOnCompletion { ended = it }
+        do {
+            val step = steps.take()
+            if (!root.exists() && root.parentFile!!.list()!!.none { it.startsWith(".deleting-$id") }) deletion.cancel()
+            step.run()
+        } while (!deletion.isCompleted)
+        assertTrue("$ended", ended is CancellationException)
+        rule.waitFor { shown("Workspaces") && !shown("Gone") }
+        assertNull(stored("Gone"))
     }
 
     @Test
