@@ -28,7 +28,7 @@ object Animations {
         transition: InfiniteTransition, initialValue: Float, targetValue: Float, spec: InfiniteRepeatableSpec<Float>,
         label: String, composer: Composer, changed: Int, default: Int,
     ): AnimatedValue = composer.runComposable(0) {
-        AnimatedValue(transition.animateFloat(initialValue, targetValue, spec, if (default and 16 != 0) "FloatAnimation" else label))
+        AnimatedValue(transition.animateFloat(initialValue, targetValue, spec, if (default and 8 != 0) "FloatAnimation" else label))
     }
 
     /** infiniteRepeatable(animation, repeatMode); repeatMode 1 is Restart, 2 Reverse (R8's unboxed enum). */
