@@ -267,9 +267,10 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val expectedSha = thirdArg as String
                 result.getOrThrow()
                 val out = (scope as FileResult).file
+                var conn: HttpURLConnection? = null
                 try {
                     out.parentFile?.mkdirs()
-                    val conn =
+                    conn =
                         URL(secondArg as String).openConnection() as HttpURLConnection
                     // 15 s to connect, and 60 s allowed between reads.
                     conn.connectTimeout = 15000
@@ -344,6 +345,8 @@ class UpdateSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val message = e.message
                     // When the exception has no message, its simple class name is used.
                     return UpdateResult.Failure(null, message ?: e.javaClass.simpleName)
+                } finally {
+                    conn?.disconnect()
                 }
             }
         }
