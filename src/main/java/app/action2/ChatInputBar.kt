@@ -228,7 +228,7 @@ fun ChatInputBar(
                     .size(40.dp)
                     .clip(CircleShape)
                     .background(containerColor)
-                    .clickable(enabled = isGenerating || canSend) {
+                    .clickable(enabled = if (isEditing) canSend else isGenerating || canSend) {
                         // The editing branch is checked first, so in edit mode a tap always saves,
                         // even while a reply is generating; stop is reached only outside edit
                         // mode.
