@@ -12,6 +12,7 @@ import com.jaltaRix.carter.data.model.ProviderConfig
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -99,8 +100,10 @@ class ProviderRepository(internal val context: Application) {
 						val model = it.jsonPrimitive.content
 						ModelConfig(name = model, id = model)
 					} ?: emptyList()
-					json.decodeFromJsonElement(ProviderConfig.serializer(), obj)
-						.copy(models = list)
+					json.decodeFromJsonElement(
+						ProviderConfig.serializer(),
+						JsonObject(obj + ("models" to JsonArray(emptyList())))
+					).copy(models = list)
 				}.getOrNull()
 			}
 		}
