@@ -254,7 +254,7 @@ object ChatOps {
         if (!isSessionActive(viewModel, runner)) return
         val conversation = viewModel.assistantRepo.readConversations().firstOrNull { it.id == conversationId } ?: return
         val message = conversation.messages.firstOrNull { m -> m.toolInvocations.any { it.callId == callId } } ?: return
-        if (message.toolInvocations.any(::isPendingTool)) return
+        if (message.toolInvocations.any { isPendingTool(it) || it.state == "executing" }) return
         val generation = runner.nextId.incrementAndGet()
         val job = runner.scope.launch {
             sendMessageCoroutine(viewModel, conversationId, null, message.id, runner, conversation.assistantId, generation)
