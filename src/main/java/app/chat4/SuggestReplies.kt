@@ -82,12 +82,12 @@ internal class SuggestReplies(
                 return kotlin.Unit
             }
             AuxOcrHelper.clearCooldown(viewModel, chatKey)
-            // Strips list markers from both ends of each line, then drops blanks and duplicates
+            // Strips a leading list marker from each line, then drops blanks and duplicates
             // and keeps at most 4. For example, "2. Sure" and "- Sure" both become "Sure", which
             // is kept once.
             val cleaned =
                 text.split("\n")
-                    .map { it.trim().trim('-', '1', '2', '3', '4', '.', ' ').trim() }
+                    .map { it.trim().replace(Regex("^(?:-\\s*|[1-4]\\.(?!\\d)\\s*)"), "").trim() }
                     .filter { it.isNotBlank() }
                     .distinct()
                     .take(4)
