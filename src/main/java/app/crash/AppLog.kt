@@ -45,7 +45,7 @@ object AppLog {
     private fun prefs(context: Context) = context.getSharedPreferences("app_log", Context.MODE_PRIVATE)
 
     @JvmStatic fun clearAll(context: Context) {
-        baseDir(context).listFiles()?.forEach { it.delete() }
+        baseDir(context).listFiles()?.forEach { it.deleteRecursively() }
     }
 
     @JvmStatic fun log(tag: String, msg: String) = write(INFO, tag, msg, null)
@@ -67,7 +67,7 @@ object AppLog {
             WARN -> Log.w(tag, msg, t)
             else -> Log.e(tag, msg, t)
         }
-        val line = "${stamp.format(Date())} ${"DIWE"[level]}/$tag: $msg" +
+        val line = "${synchronized(stamp) { stamp.format(Date()) }} ${"DIWE"[level]}/$tag: $msg" +
             (t?.let { "\n" + Log.getStackTraceString(it) } ?: "") + "\n"
         synchronized(entries) {
             entries.add(line)
