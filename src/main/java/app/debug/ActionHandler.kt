@@ -21,7 +21,7 @@ import app.crash.DispatchRunnable
 import api.ManageAction
 import api.ReasoningEffort
 import api.ToastItem
-// import app.navigation.AppLogger (a kind left out)
+import app.navigation.AppLogger
 import app.richtext.ItemGroupBase
 import app.richtext.Link
 import app.richtext.StyledNode
