@@ -361,9 +361,9 @@ internal class SuspendTask(
         }
     }
 
-    // Returns null when the stream is missing or exceeds the size limit.
+    // Returns null when the stream exceeds the size limit; throws when the stream is missing.
     private fun readCapped(resolver: ContentResolver, uri: Uri): ByteArray? {
-        val stream = resolver.openInputStream(uri) ?: return null
+        val stream = resolver.openInputStream(uri) ?: throw IllegalStateException("no input stream for $uri")
         stream.use { input ->
             val buffer = ByteArrayOutputStream()
             // Reads in 64 KiB chunks.
