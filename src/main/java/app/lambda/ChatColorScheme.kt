@@ -82,7 +82,7 @@ object ChatColorScheme {
             onTertiaryContainer = c(12, base.onTertiaryContainer), background = c(13, base.background),
             onBackground = c(14, base.onBackground), surface = c(15, base.surface), onSurface = c(16, base.onSurface),
             surfaceVariant = c(17, base.surfaceVariant), onSurfaceVariant = c(18, base.onSurfaceVariant),
-            surfaceTint = c(19, base.surfaceTint), inverseSurface = c(20, base.inverseSurface),
+            surfaceTint = c(19, c(0, base.primary)), inverseSurface = c(20, base.inverseSurface),
             inverseOnSurface = c(21, base.inverseOnSurface), error = c(22, base.error), onError = c(23, base.onError),
             outline = c(26, base.outline), outlineVariant = c(27, base.outlineVariant), scrim = c(28, base.scrim),
             surfaceBright = c(29, base.surfaceBright), surfaceContainer = c(30, base.surfaceContainer),

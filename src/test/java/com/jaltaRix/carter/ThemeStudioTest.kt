@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.core.ThemeUtils
+import app.theme.AppTheme
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,6 +59,9 @@ class ThemeStudioTest {
         scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java).putExtra("open_debug", true))
         click("Theme colors")
         await("primary")
+        // The built-in schemes tint raised surfaces with their own primary, as the library does.
+        assertEquals(AppTheme.lightColors.primary, AppTheme.lightColors.surfaceTint)
+        assertEquals(AppTheme.darkColors.primary, AppTheme.darkColors.surfaceTint)
         rule.onAllNodes(hasSetTextAction() and hasText("#6E5CFF"))[0].performTextReplacement("#FF0000")
         val revision = ThemeUtils.themeVersionState
         openSheet()
