@@ -27,21 +27,21 @@ object JsonValueParser {
         }
 
         // Try boolean
-        if (v.equals("true", ignoreCase = true)) {
+        if (trimmed.equals("true", ignoreCase = true)) {
             return JsonPrimitive(true)
         }
-        if (v.equals("false", ignoreCase = true)) {
+        if (trimmed.equals("false", ignoreCase = true)) {
             return JsonPrimitive(false)
         }
 
         // Try long
-        val longValue = v.toLongOrNull()
+        val longValue = trimmed.toLongOrNull()
         if (longValue != null) {
             return JsonPrimitive(longValue.toLong())
         }
 
         // Try number (double/float)
-        val doubleValue = v.toDoubleOrNull()
+        val doubleValue = trimmed.toDoubleOrNull()
         if (doubleValue != null) {
             return JsonPrimitive(doubleValue.toDouble())
         }
