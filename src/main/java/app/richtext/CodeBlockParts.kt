@@ -88,7 +88,7 @@ fun InlineWebView(html: String, modifier: Modifier) {
 class WebViewFactory(private val darkMode: Boolean, private val kind: Int, private val content: String?) : (Context) -> WebView {
     override fun invoke(context: Context): WebView {
         val palette = if (darkMode) SyntaxThemes.darkTheme else SyntaxThemes.lightTheme
-        val html = buildMermaidHtml(content.orEmpty(), palette, darkMode, context.resources.displayMetrics.heightPixels)
+        val html = buildMermaidHtml(content.orEmpty(), palette, darkMode, context.resources.configuration.screenHeightDp)
         return WebView(context).apply {
             setBackgroundColor(palette.codeBg.toArgb())
             settings.javaScriptEnabled = true

@@ -35,7 +35,6 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
@@ -62,21 +61,20 @@ fun Mermaid(
     // Dark colours follow the code background, not the system theme: luminance under 0.5 selects
     // the dark theme variables.
     val isDark = palette.codeBg.luminance() < 0.5f
-    val density = LocalDensity.current
     // The cached HTML is rebuilt only when the code, the darkness or this pixel height changes;
     // palette is not a key.
-    val previewHeightPx = with(density) { previewHeight.toPx() }
+    val previewHeightPx = previewHeight.value
     // 卡片内预览高度扣除上下留白，最低 120
     val html = remember(code, isDark, previewHeightPx) {
         // The 24 equals the page's 12px top and bottom padding, which it adds back when reporting
-        // height. Example: 200dp at density 2 is 400px, giving 376; the 120 floor applies only
-        // below 144px. The page scales the SVG by min(1, width/natW, 376/natH), never below 0.4.
-        // An 800×1000 chart at width 336 gets 0.376, raised to 0.4, so it is drawn at 320×400.
+        // height. Example: 200dp is 200 CSS px, giving 176; the 120 floor applies only
+        // below 144px. The page scales the SVG by min(1, width/natW, 176/natH), never below 0.4.
+        // An 800×1000 chart at width 336 gets 0.176, raised to 0.4, so it is drawn at 320×400.
         buildMermaidHtml(code, palette, isDark, (previewHeightPx - 24f).toInt().coerceAtLeast(120))
     }
     var expanded by remember { mutableStateOf(false) }
     // The full-screen copy fits against the whole screen height, with no padding subtracted.
-    val screenHeightPx = with(density) { LocalConfiguration.current.screenHeightDp.dp.toPx() }
+    val screenHeightPx = LocalConfiguration.current.screenHeightDp.toFloat()
     LabeledSkillCard(
         "Mermaid",
         palette,
