@@ -112,9 +112,9 @@ object SyntaxHighlighter {
                                 // Six digits get opaque alpha: #336699 gives 0xFF336699.
                                 0xFF shl 24 or ((v shr 16) and 0xFF shl 16) or ((v shr 8) and 0xFF shl 8) or (v and 0xFF)
                             }
-                            // Eight digits are taken as AARRGGBB; parseLong avoids overflow above
-                            // Int.MAX_VALUE and toInt keeps the low 32 bits.
-                            8 -> value.toInt()
+                            // Eight digits are taken as RRGGBBAA and moved to AARRGGBB; parseLong avoids
+                            // overflow above Int.MAX_VALUE and toInt keeps the low 32 bits.
+                            8 -> (((value and 0xFF) shl 24) or (value shr 8)).toInt()
                             else -> null
                         }
                     } catch (_: Throwable) {
