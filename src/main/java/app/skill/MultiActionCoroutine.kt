@@ -303,13 +303,16 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                                     if (parsed.name.isBlank() || parsed.description.isBlank()) {
                                         throw IllegalStateException(context.getString(R.string.skill_import_failed_meta))
                                     }
-                                    // Paths are handed on relative to the archive's top folder
+                                    // Paths are handed on relative to the skill file's folder
+                                    val skillDir = if ('/' in skillPath) skillPath.substringBeforeLast('/') + "/" else ""
                                     onBundleImported(
                                         parsed.name,
-                                        files.mapKeys { (key, _) -> key.substringAfter("/", key) }
+                                        files.mapKeys { (key, _) -> key.removePrefix(skillDir) }
                                     )
                                     onImported(parsed.name)
                                 }
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 // Every failure, including a read that returns no stream, ends
                                 // here as one formatted message. An exception without a message is
@@ -422,6 +425,7 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                                 down.consume()
                                 // onPress runs in its own coroutine so the gesture loop can keep
                                 // waiting for the up event while it runs.
+                                scope.launch { pressScope.reset() }
                                 scope.launch { pressScope.onPress(down.position) }
                                 val up = waitForUpOrCancellation()
                                 // A null up means the gesture was cancelled, for example the
@@ -429,7 +433,10 @@ class MultiActionCoroutine : SuspendLambda, Function2<CoroutineScope, Continuati
                                 // reported.
                                 if (up != null) {
                                     up.consume()
+                                    scope.launch { pressScope.release() }
                                     onTap?.invoke(up.position)
+                                } else {
+                                    scope.launch { pressScope.cancel() }
                                 }
                             }
                         }
