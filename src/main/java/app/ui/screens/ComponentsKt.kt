@@ -871,7 +871,7 @@ fun AvatarPickerDialog(
     // Cancelling the crop stores nothing, so the current avatar stays and the raw pick is dropped.
     val onCropCancelled: () -> Unit = remember { {} }
 
-    val aspectRatio = Pair(1f, 1f)
+    val aspectRatio = Pair(1, 1)
     val avatarsDir = File(context.filesDir, "avatars")
     // The copies above write into this folder and cannot create it, so it must exist before any
     // result comes back.
