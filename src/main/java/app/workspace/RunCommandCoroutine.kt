@@ -7,6 +7,7 @@ import com.jaltaRix.carter.R
 import workspace.WorkspaceCommandResult
 import workspace.WorkspaceLocks
 import workspace.WorkspaceManager
+import kotlin.coroutines.cancellation.CancellationException
 
 class RunCommandCoroutine(private val context: Context, private val executor: WorkspaceManager, private val command: String, private val workdir: String) {
 
@@ -15,6 +16,8 @@ class RunCommandCoroutine(private val context: Context, private val executor: Wo
             // 600000 ms gives the command up to ten minutes; an empty string is passed as the
             // third argument.
             executor.exec(command, workdir, "", 600000L)
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             // A failed exec returns an error string with the message (empty if null) instead of
             // throwing.
@@ -49,7 +52,7 @@ class RunCommandCoroutine(private val context: Context, private val executor: Wo
         }
         if (!result) {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context.getString(R.string.common_exec_error), 0).show()
+            Toast.makeText(context, context.getString(R.string.common_exec_error, ""), 0).show()
         }
     }
 
