@@ -49,7 +49,7 @@ object WorkspaceTerminalManager {
         // teardown below runs once, after the swap.
         updateState(root) { tabsState ->
             val closingTab = tabsState.tabs.firstOrNull { it.id == tabId }
-            closingTab?.let { closedTab = it }
+            closedTab = closingTab
             val remainingTabs = tabsState.tabs.filterNot { it.id == tabId }
             tabsState.copy(
                 tabs = remainingTabs,
