@@ -55,6 +55,7 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import app.debug.ActionLambda
+import app.theme.AppTheme
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -494,16 +495,16 @@ fun debugThemeScreen(
     }
 }
 
-/** Small card that previews [colors] applied on top of the current color scheme. */
+/** Small card that previews [colors] applied on top of the app's light or dark color scheme. */
 @Composable
 private fun themePreview(name: String, colors: Map<String, String>) {
     val style = if (name == "dark") {
-        MaterialTheme.colorScheme
+        AppTheme.darkColors
     } else {
-        MaterialTheme.colorScheme
+        AppTheme.lightColors
     }
-    // Overrides are laid over the colorScheme in effect, so tokens absent from colors keep the
-    // current theme's values.
+    // Overrides are laid over the scheme for [name], so tokens absent from colors keep that
+    // scheme's values.
     val scheme = ThemeUtils.applyOverrides(style, colors)
     Row(
         modifier = Modifier
