@@ -6,6 +6,7 @@ import app.rootfs.StreamWrapper
 import app.workspace.ui.WorkspaceRecoveryLambda
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
@@ -41,7 +42,7 @@ class WorkspaceInstaller(private val cache: RootfsLayout) {
                 ActionLambda(staging, cache.linuxDir(targetId), File(rootDir, "linux.backup"), { p: RootfsInstallProgress -> progress(p); Unit }, this@WorkspaceInstaller, targetId)()
             }
         } finally {
-            withContext(Dispatchers.IO) {
+            withContext(NonCancellable + Dispatchers.IO) {
                 staging.deleteRecursively()
                 archive.delete()
             }
