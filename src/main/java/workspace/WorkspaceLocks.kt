@@ -13,18 +13,17 @@ object WorkspaceLocks {
 	private val activeCounts = ConcurrentHashMap<String, AtomicInteger>()
 
 	fun retain(root: String) {
-		activeCounts.computeIfAbsent(root) { AtomicInteger(0) }.incrementAndGet()
+		activeCounts.compute(root) { _, count -> (count ?: AtomicInteger(0)).apply { incrementAndGet() } }
 	}
 
 	fun isInUse(root: String): Boolean = (activeCounts[root]?.get() ?: 0) > 0
 
 	fun release(root: String) {
 		// A release with no matching retain does nothing.
-		val count = activeCounts[root] ?: return
-		if (count.decrementAndGet() <= 0) {
-			// Removes the entry only while it still holds this counter, so a counter created by a
-			// later retain stays in place.
-			activeCounts.remove(root, count)
+		activeCounts.computeIfPresent(root) { _, count ->
+			// Removes the entry in the same atomic step that takes the count to zero, so a
+			// concurrent retain either keeps this counter or creates a new one.
+			if (count.decrementAndGet() <= 0) null else count
 		}
 	}
 
