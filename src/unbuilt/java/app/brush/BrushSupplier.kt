@@ -12,7 +12,7 @@ internal class BrushSupplier(
      * Kind 0 returns the Float alpha. Any other kind returns the style itself.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> brush.alphaValue
+        0 -> brush.alpha
         else -> brush
     }
 }
