@@ -12,6 +12,7 @@ class CachedDrawNode(
     }
 
     override fun onMeasureResult() {
+        resetDraw()
     }
 
     private fun resetDraw() {
