@@ -2,6 +2,7 @@ package app.gesture
 
 import android.view.GestureDetector
 import android.view.HapticFeedbackConstants
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import app.chat.tasks.ParserHolder
@@ -37,7 +38,7 @@ class GestureHandler(val t1: Int, val t2: Any) : GestureDetector.SimpleOnGesture
                 val source = p.source as TerminalView
                 val s = source.session
                 if (s != null ) {
-                    if (s.isAlternateScreen() && e2.isFromSource(MotionEvent.SOURCE_MOUSE)) {
+                    if (s.isAlternateScreen() && e2.isFromSource(InputDevice.SOURCE_MOUSE)) {
                         // In the alternate screen, mouse-wheel scrolls go to the session as mouse
                         // events instead of moving the view.
                         source.sendMouse(e2, 32, true)
