@@ -1,6 +1,7 @@
 package com.jaltaRix.carter
 
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import app.assistants.providersDataStore
 import app.chat.ui.ChatActionHandler2
 import app.chat4.ChatViewModelSuspendLambda
@@ -95,6 +96,14 @@ class ProviderRulesTest {
         assertTrue(raw.contains("Remote"))
         assertFalse(raw.contains("sk-secret") || raw.contains("tok-secret"))
         until { vm.settingsState.value.providerId == saved.id }
+    }
+
+    /** A provider an older version stored with its models as plain strings is read with those models. */
+    @Test
+    fun olderStringModelsAreKept() {
+        runBlocking { vm.context.providersDataStore.edit { it[vm.conversationRepo.providersKey] = """[{"id":"old","name":"Old","models":["m1","m2"]}]""" } }
+        val old = providers().single()
+        assertEquals(listOf("old", "Old", listOf("m1", "m2")), listOf(old.id, old.name, old.modelIds()))
     }
 
     /** SuspendTask kind 10 compares with the stored (encrypted) entries: other keys stay readable, a cleared key goes. */

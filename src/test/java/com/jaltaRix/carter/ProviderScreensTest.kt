@@ -14,11 +14,15 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +60,12 @@ class ProviderScreensTest {
         fields[1].performTextInput(server.baseUrl)
         // A provider at 127.0.0.1 is not local (only localhost, 10.0.2.2 or noAuth are): its key is kept.
         fields[2].performTextInput("sk-local")
+        // An extra body value typed with a trailing space: it goes out as the integer 64.
+        rule.onNodeWithText("Advanced options").performScrollTo().performClick()
+        rule.onAllNodesWithText("Add row")[1].performScrollTo().performClick()
+        val row = rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size
+        fields[row - 2].performTextInput("max_tokens")
+        fields[row - 1].performTextInput("64 ")
         rule.onNodeWithContentDescription("Save").performClick()
         rule.waitFor { vm().settingsState.value.providerId.isNotEmpty() }
         val saved = runBlocking { vm().conversationRepo.providers.first() }.single()
@@ -71,6 +81,7 @@ class ProviderScreensTest {
         // The key outlives the save and the model fetch and goes out with the chat request.
         rule.send("c1", "hello")
         assertEquals("Bearer sk-local", server.lastRequest!!.headers["authorization"])
+        assertEquals(JsonPrimitive(64), Json.parseToJsonElement(server.lastRequest!!.body).jsonObject["max_tokens"])
 
         rule.onNodeWithContentDescription("Delete").performClick()
         rule.onNodeWithText("Delete").performClick()
