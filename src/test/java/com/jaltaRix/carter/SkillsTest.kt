@@ -167,6 +167,21 @@ class SkillsTest {
         assertEquals("echo hi\n", File(skillsDir, "sheets/scripts/run.sh").readText())
     }
 
+    /** A zip with SKILL.md at its root keeps its subfolders under the skill's folder. */
+    @Test
+    fun importFromRootLevelZipKeepsFolders() {
+        val zip = ByteArrayOutputStream().also { out ->
+            ZipOutputStream(out).use { z ->
+                z.putNextEntry(ZipEntry("SKILL.md")); z.write(skillMd("flat", "Flat archive").toByteArray())
+                z.putNextEntry(ZipEntry("scripts/run.sh")); z.write("echo flat\n".toByteArray())
+            }
+        }.toByteArray()
+        showSkills()
+        pickFile(Uri.parse("content://skills.test/flat.zip"), zip)
+        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "flat" } }
+        assertEquals("echo flat\n", File(skillsDir, "flat/scripts/run.sh").readText())
+    }
+
     @Test
     fun enableDisableAndDelete() {
         showSkills()

@@ -134,6 +134,20 @@ class SuggestionsTest {
         rule.waitFor { vm.conversationsState.value.any { c -> c.messages.any { it.role == "user" && it.content == "ereht ih" } } }
     }
 
+    /** Only a leading list marker is stripped: a suggestion ending with a period or a digit keeps it. */
+    @Test
+    fun aSuggestionKeepsItsClosingDigitAndPeriod() {
+        aux { it.copy(suggestModel = "p1::stand-in-small") }
+        val vm = rule.activity.chatViewModel()
+        rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
+        rule.messageField().performTextInput(".4 ta teeM")
+        rule.onNodeWithContentDescription("Send").performClick()
+        rule.waitUntilAtLeastOneExists(hasText("echo: Meet at 4.", substring = true), 30_000)
+        rule.onNodeWithText("Suggest replies").performClick()
+        // The reversed echo turns the user's line into the suggestion "Meet at 4.".
+        rule.waitUntilAtLeastOneExists(hasText("Meet at 4."), 30_000)
+    }
+
     /** A failed request puts the model on cooldown: only a forced request goes out, and its success ends it. */
     @Test
     fun aFailedSuggestionModelCoolsDownUntilAForcedRequest() {
