@@ -22,6 +22,7 @@ import com.jaltaRix.carter.data.model.Message
 import com.jaltaRix.carter.data.model.ToolInvocation
 import app.mcp.McpToolLoader
 import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import mcp.McpTransportClient
@@ -206,7 +207,7 @@ class ChatToolsTest {
     fun browserFetchReadsAPageServedHere() {
         val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         page.createContext("/page") { ex ->
-            val html = "<html><head><title>Local page</title><script>var x = 1;</script></head><body><p>Hello &amp; welcome</p></body></html>"
+            val html = "<html><head><title>Local page</title><script>var x = 1;</script></head><body><p>Hello &amp; welcome</p><p>&#128512;</p></body></html>"
             ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
             ex.sendResponseHeaders(200, 0)
             ex.responseBody.use { it.write(html.toByteArray()) }
@@ -218,9 +219,56 @@ class ChatToolsTest {
             type("""browser_fetch {"url":"http://127.0.0.1:${page.address.port}/page","mode":"http"}""")
             waitForText("Hello & welcome")
             val result = waitForCalls { it.isNotEmpty() }.single().result
-            assertTrue(result, result.startsWith("## Local page") && "var x" !in result)
+            assertTrue(result, result.startsWith("## Local page") && "var x" !in result && "😀" in result)
         } finally {
             page.stop(0)
+        }
+    }
+
+    /**
+     * One reply asks for two calls that wait for approval: the user approves the slow one (a
+     * script that waits for a file), then rejects the other while it runs. The next round waits
+     * for both: one request, holding both results (ChatOps.continueTurn).
+     */
+    @Test
+    fun theNextRoundWaitsForAnApprovedCallStillRunning() {
+        // The stand-in asks for one call a reply; this provider asks for two, then answers in text.
+        val followUps = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val provider = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        provider.createContext("/") { ex ->
+            val body = ex.requestBody.readBytes().decodeToString()
+            fun call(id: String, script: String) = buildJsonObject {
+                put("id", id); put("type", "function")
+                put("function", buildJsonObject { put("name", "execute_shell"); put("arguments", buildJsonObject { put("script", script) }.toString()) })
+            }
+            if ("\"role\":\"tool\"" in body) followUps += body
+            val message = if ("\"role\":\"tool\"" in body) buildJsonObject { put("role", "assistant"); put("content", "done") }
+            else buildJsonObject { put("role", "assistant"); put("tool_calls", JsonArray(listOf(call("a", "while [ ! -f go ]; do sleep 0.05; done; echo a-done"), call("b", "echo b")))) }
+            val bytes = buildJsonObject { put("choices", JsonArray(listOf(buildJsonObject { put("message", message) }))) }.toString().toByteArray()
+            ex.responseHeaders.add("Content-Type", "application/json")
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        provider.start()
+        try {
+            val vm = rule.activity.chatViewModel()
+            useProvider(rule.activity, "http://127.0.0.1:${provider.address.port}", stream = false)
+            rule.toolCard("Shell", "execute_shell", 1 to { it.requireApproval })
+            type("two shell calls")
+            waitForCalls { it.size == 2 && it.all { c -> c.state == "pending_approval" } }
+            rule.waitFor { vm.attachmentState.value != null && rule.onAllNodes(hasText("Approve")).fetchSemanticsNodes().size == 2 }
+            rule.onAllNodesWithText("Approve")[0].performScrollTo().performClick()
+            waitForCalls { it[0].state == "executing" }
+            rule.onAllNodesWithText("Reject")[0].performScrollTo().performClick()
+            waitForCalls { it[1].state == "rejected" }
+            // The reject's job (its continueTurn) is over before the script may end.
+            rule.waitFor { app.chat4.ChatStreamUtils.findCallRunner(vm, vm.draftState.value!!, "b")?.jobs?.containsKey("b") != true }
+            File(dir, "go").writeText("")
+            lastReply { it.content == "done" && it.toolInvocations[0].state == "success" }
+            assertEquals(1, followUps.size)
+            assertTrue(followUps.single(), "a-done" in followUps.single() && "User rejected this tool call." in followUps.single())
+        } finally {
+            provider.stop(0)
         }
     }
 
