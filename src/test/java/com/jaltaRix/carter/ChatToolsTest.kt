@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.edit
+import app.chat4.ChatStreamUtils
 import app.mcp.BuiltinTools
 import app.mcp.McpTransportType
 import app.mcp.mcpDataStore
@@ -46,6 +47,7 @@ import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import java.nio.file.Files
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Tool calls in chat, typed into the chat screen of MainActivity: an MCP tool of the real
@@ -233,7 +235,7 @@ class ChatToolsTest {
     @Test
     fun theNextRoundWaitsForAnApprovedCallStillRunning() {
         // The stand-in asks for one call a reply; this provider asks for two, then answers in text.
-        val followUps = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val followUps = CopyOnWriteArrayList<String>()
         val provider = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         provider.createContext("/") { ex ->
             val body = ex.requestBody.readBytes().decodeToString()
@@ -262,7 +264,7 @@ class ChatToolsTest {
             rule.onAllNodesWithText("Reject")[0].performScrollTo().performClick()
             waitForCalls { it[1].state == "rejected" }
             // The reject's job (its continueTurn) is over before the script may end.
-            rule.waitFor { app.chat4.ChatStreamUtils.findCallRunner(vm, vm.draftState.value!!, "b")?.jobs?.containsKey("b") != true }
+            rule.waitFor { ChatStreamUtils.findCallRunner(vm, vm.draftState.value!!, "b")?.jobs?.containsKey("b") != true }
             File(dir, "go").writeText("")
             lastReply { it.content == "done" && it.toolInvocations[0].state == "success" }
             assertEquals(1, followUps.size)

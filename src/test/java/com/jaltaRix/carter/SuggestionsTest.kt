@@ -124,28 +124,15 @@ class SuggestionsTest {
         aux { it.copy(suggestModel = "p1::stand-in-small") }
         val vm = rule.activity.chatViewModel()
         rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
-        rule.messageField().performTextInput("hi there")
-        rule.onNodeWithContentDescription("Send").performClick()
-        rule.waitUntilAtLeastOneExists(hasText("echo: ereht ih", substring = true), 30_000)
-        rule.onNodeWithText("Suggest replies").performClick()
-        // The prompt ends with the chat, so its reversed echo has the user's line reversed.
-        rule.waitUntilAtLeastOneExists(hasText("ereht ih"), 30_000)
-        rule.onNodeWithText("ereht ih").performClick()
-        rule.waitFor { vm.conversationsState.value.any { c -> c.messages.any { it.role == "user" && it.content == "ereht ih" } } }
-    }
-
-    /** Only a leading list marker is stripped: a suggestion ending with a period or a digit keeps it. */
-    @Test
-    fun aSuggestionKeepsItsClosingDigitAndPeriod() {
-        aux { it.copy(suggestModel = "p1::stand-in-small") }
-        val vm = rule.activity.chatViewModel()
-        rule.waitFor { vm.settingsState.value.suggestModel.isNotBlank() }
         rule.messageField().performTextInput(".4 ta teeM")
         rule.onNodeWithContentDescription("Send").performClick()
         rule.waitUntilAtLeastOneExists(hasText("echo: Meet at 4.", substring = true), 30_000)
         rule.onNodeWithText("Suggest replies").performClick()
-        // The reversed echo turns the user's line into the suggestion "Meet at 4.".
+        // The prompt ends with the chat, so its reversed echo has the user's line reversed; only a
+        // leading list marker is stripped, so the closing digit and period stay.
         rule.waitUntilAtLeastOneExists(hasText("Meet at 4."), 30_000)
+        rule.onNodeWithText("Meet at 4.").performClick()
+        rule.waitFor { vm.conversationsState.value.any { c -> c.messages.any { it.role == "user" && it.content == "Meet at 4." } } }
     }
 
     /** A failed request puts the model on cooldown: only a forced request goes out, and its success ends it. */
