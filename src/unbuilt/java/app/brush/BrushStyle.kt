@@ -13,11 +13,11 @@ data class BrushStyle(
 ) : ForegroundStyle {
 
     /**
-     * Always unspecified, so drawing goes through brush and alphaValue only.
+     * Always unspecified, so drawing goes through brush and alpha only.
      */
-    override val color: Color get() = Color.Unspecified
+    override fun getColor(): Long = Color.Unspecified.value.toLong()
 
-    override val brush: Brush get() = value
+    override fun getBrush(): Brush = value
 
-    override val alphaValue: Float get() = alpha
+    override fun getAlpha(): Float = alpha
 }

@@ -1,36 +1,36 @@
 package app.color;
 
 /**
- * Holds precomputed viewing parameters. The white point array is stored as given, not copied, so
- * later writes to it show up here.
+ * Holds precomputed viewing parameters. The rgbD array is stored as given, not copied, so later
+ * writes to it show up here.
  */
 public final class ViewingConditions {
     public static final ViewingConditions DEFAULT;
 
-    public final float luminance;
-    public final float chromaticity;
-    public final float nc;
-    public final float ncb;
-    public final float fl;
-    public final float surroundC;
-    public final float[] whitePoint;
+    public final float n;
     public final float aw;
-    public final float nthRootAw;
-    public final float brightness;
+    public final float nbb;
+    public final float ncb;
+    public final float c;
+    public final float nc;
+    public final float[] rgbD;
+    public final float fl;
+    public final float flRoot;
+    public final float z;
 
-    public ViewingConditions(float luminance, float chromaticity, float nc, float ncb,
-            float fl, float surroundC, float[] whitePoint, float aw, float nthRootAw,
-            float brightness) {
-        this.luminance = luminance;
-        this.chromaticity = chromaticity;
-        this.nc = nc;
-        this.ncb = ncb;
-        this.fl = fl;
-        this.surroundC = surroundC;
-        this.whitePoint = whitePoint;
+    public ViewingConditions(float n, float aw, float nbb, float ncb,
+            float c, float nc, float[] rgbD, float fl, float flRoot,
+            float z) {
+        this.n = n;
         this.aw = aw;
-        this.nthRootAw = nthRootAw;
-        this.brightness = brightness;
+        this.nbb = nbb;
+        this.ncb = ncb;
+        this.c = c;
+        this.nc = nc;
+        this.rgbD = rgbD;
+        this.fl = fl;
+        this.flRoot = flRoot;
+        this.z = z;
     }
 
     static {

@@ -19,12 +19,12 @@ class DragTargetNode : b1.p_2(), a2.b2_2, a2.n_2 {
     }
 
     /**
-     * Devuelve el resultado del hijo activo, o false si no hay ninguno.
+     * Asks every attached descendant; true when any of them accepts the drag.
      */
     fun dispatchDragStarting(event: a4.a_2): Boolean {
-        // Returns false when there is no active child.
-        val child = activeChild ?: return false
-        return child.dispatchDragStarting(event)
+        val accepted = Ref.BooleanRef()
+        a2.g_2.z(this, ScrollFocusPredicate(event, this, accepted))
+        return accepted.element
     }
 
     fun dispatchDragEntered(event: a4.a_2) {

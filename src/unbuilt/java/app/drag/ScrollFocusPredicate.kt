@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Lambdas de recorrido que comparten un [Ref.BooleanRef]; [kind] elige la variante:
- * 0 = salta los subárboles de nodos [DragTargetNode] no adjuntos,
+ * 0 = salta los subárboles de nodos [DragTargetNode] no adjuntos y ofrece el evento a los adjuntos,
  * 1 = pone el estado a false si el texto del nodo no está vacío,
  * 2 = acumula el indicador del contenedor desplazable y devuelve su negación,
  * otro = cancela el recorrido (y pone el estado a false) en el primer nodo con la bandera activa.
@@ -14,10 +14,14 @@ internal class ScrollFocusPredicate(
     private val kind: Int,
 ) : (Any?) -> Any? {
 
+    private var event: a4.a_2? = null
+
     /**
-     * This constructor ignores event and node and always builds variant 0.
+     * Builds variant 0, which offers [event] to each attached descendant of node.
      */
-    constructor(event: a4.a_2, node: DragTargetNode, state: Ref.BooleanRef) : this(state, 0)
+    constructor(event: a4.a_2, node: DragTargetNode, state: Ref.BooleanRef) : this(state, 0) {
+        this.event = event
+    }
 
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
@@ -25,7 +29,7 @@ internal class ScrollFocusPredicate(
             if (!fmn.u) {
                 a2.a2_2.SkipSubtreeAndContinueTraversal
             } else {
-                state.element = state.element
+                state.element = fmn.dispatchDragStarting(event!!) || state.element
                 a2.a2_2.ContinueTraversal
             }
         }
