@@ -22,7 +22,7 @@ fun UriPickHandler(
         if (uris.isNotEmpty()) {
             // The task runs in scope, so cancelling that scope cancels it.
             scope.launch {
-                // Mode 0 starts the task with flag 1, every other mode with flag 0
+                // Both modes start the same upload; each picked file is typed by its MIME type
                 attachmentUploadTask(uris, importer, context, dataStore, settings)(this)
             }
         }
