@@ -103,7 +103,7 @@ class SettingsLambda2(
     constructor(icon: o1.f_2, label: String, extra: Any?, onClick: Function0<*>, marker: Int, kind: Int) :
         this(onClick, icon, label, extra, kind)
 
-    // Not built yet: kind 0's constructor; app.provider.ProviderInfo and ProviderCards are absent.
+    // Not built yet: kind 0's constructor; app.provider.ProviderInfo and ProviderCards.ProviderCard are absent.
     /*
     /**
      * Always builds kind 0. The provider is moved to the fourth slot, after the three callbacks,
