@@ -274,17 +274,15 @@ class SetupTask private constructor(
                             when (typeFlag) {
                                 TarEntryType.LONG_NAME -> {
                                     val bytes = RootfsInstaller.readBytes(tar, size)
-                                    // Each metadata header replaces both pending values. A long
-                                    // name followed by a long link leaves only the link pending.
+                                    // Each metadata header sets only its own pending value, so a
+                                    // long name and a long link for one entry are both kept.
                                     pendingName = e7.n_2.h1(String(bytes, e7.a_2.b), '\u0000', '\n')
-                                    pendingLink = null
                                     RootfsInstaller.skip(tar, RootfsInstaller.paddedSize(size))
                                     continue
                                 }
                                 TarEntryType.LONG_LINK -> {
                                     val bytes = RootfsInstaller.readBytes(tar, size)
                                     pendingLink = e7.n_2.h1(String(bytes, e7.a_2.b), '\u0000', '\n')
-                                    pendingName = null
                                     RootfsInstaller.skip(tar, RootfsInstaller.paddedSize(size))
                                     continue
                                 }

@@ -474,6 +474,8 @@ class WorkspaceTest {
         SetupTask(staging, RootfsInstaller, rootfsUrl, File(work, "b.tar"), { names += it.currentEntry.orEmpty() }, StreamWrapper)()
         assertTrue(LONG_PATH.removePrefix("./") in names.map { it.removePrefix("./") })
         assertTrue(Files.isSymbolicLink(File(staging, "usr/bin/env").toPath()))
+        // A long link name and a long target (a long-link and a long-name header before the entry).
+        assertEquals(File("/$LONG_PATH").toPath(), Files.readSymbolicLink(File(staging, "$LONG_PATH.link").toPath()))
         assertEquals(
             Files.getAttribute(File(staging, "etc/motd").toPath(), "unix:ino"),
             Files.getAttribute(File(staging, "etc/motd.hard").toPath(), "unix:ino"),
@@ -517,6 +519,7 @@ class WorkspaceTest {
         File(dir, "etc/motd").writeText("welcome\n")
         Files.createLink(File(dir, "etc/motd.hard").toPath(), File(dir, "etc/motd").toPath())
         File(dir, LONG_PATH).apply { parentFile.mkdirs() }.writeText("deep\n")
+        Files.createSymbolicLink(File(dir, "$LONG_PATH.link").toPath(), File("/$LONG_PATH").toPath())
         val archive = File(work, "rootfs.tar.gz")
         val tar = ProcessBuilder("tar", "--format=gnu", "-czf", archive.path, "-C", dir.path, ".").redirectErrorStream(true).start()
         assertEquals(0, tar.waitFor())
