@@ -261,8 +261,8 @@ class ActionLambda : Function0<Unit> {
                         "Failed to preserve existing rootfs"
                     }
                 }
-                // Every step up to deleting the backup sits inside the try. A failed backup
-                // deletion also deletes the validated new rootfs and restores the old one.
+                // Every step up to the bin/sh check sits inside the try. The backup is deleted
+                // after it, so a failed backup deletion keeps the validated new rootfs.
                 try {
                     require(stagingDir.renameTo(linuxDir)) { "Failed to move rootfs into workspace" }
                     // The fix-up pass stays out (c): WorkspaceInstaller.fixer is named only here, and nothing in
@@ -270,9 +270,6 @@ class ActionLambda : Function0<Unit> {
                     // installer.fixer.fix(linuxDir) {}
                     require(installer.workspaceManager.hasShell(root)) {
                         "Installed rootfs is missing bin/sh"
-                    }
-                    check(backupDir.deleteRecursively()) {
-                        "Previous rootfs backup could not be removed"
                     }
                 } catch (failure: Throwable) {
                     // This removes whatever reached linuxDir so the backup can be renamed back
@@ -287,6 +284,9 @@ class ActionLambda : Function0<Unit> {
                     // The original failure is rethrown, so onInstalled is reached only after every
                     // step succeeds.
                     throw failure
+                }
+                check(backupDir.deleteRecursively()) {
+                    "Previous rootfs backup could not be removed"
                 }
                 onInstalled(RootfsInstallProgress(state = InstallState.INSTALLED))
             }

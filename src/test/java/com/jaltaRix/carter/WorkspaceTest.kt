@@ -264,6 +264,12 @@ class WorkspaceTest {
         install(rootfsUrl)
         await { stored("Rootfs")?.status == "READY" && !File(linux, "etc/local-change").exists() }
         assertTrue(File(linux, "bin/busybox").canExecute())
+        // An old file named in Latin-1 ("caf\351", no UTF-8) stays in the backup; the new rootfs is kept.
+        assertEquals(0, ProcessBuilder("sh", "-c", "touch \"$1/caf$(printf '\\351')\"", "sh", "$linux/etc").start().waitFor())
+        install(rootfsUrl)
+        await { ShadowToast.getTextOfLatestToast() == "Rootfs install failed: Previous rootfs backup could not be removed" }
+        assertEquals("READY", stored("Rootfs")?.status)
+        assertTrue(File(linux, "bin/busybox").canExecute())
     }
 
     @Test
