@@ -75,7 +75,8 @@ class RootfsLayout(
         }
         val normalized = normalizeSegments(trimmed)
 
-        // Mounts are checked longest source path first, and the first match returns.
+        // Every mount shares the /skills target: "/skills" itself is the first mount (longest
+        // source path first), a path under it the first mount holding it, else the first mount.
         for (mount in skillsMounts) {
             val skillsMountPath = "/skills".trimEnd('/')
             if (normalized == skillsMountPath) {
@@ -84,7 +85,7 @@ class RootfsLayout(
             val prefix = "$skillsMountPath/"
             if (normalized.startsWith(prefix)) {
                 return ResolvedPath(
-                    mount.source,
+                    (skillsMounts.firstOrNull { File(it.source, normalized.removePrefix(prefix)).exists() } ?: mount).source,
                     normalized.removePrefix(prefix),
                 )
             }

@@ -58,6 +58,8 @@ import org.robolectric.RobolectricTestRunner
 import terminal.TerminalView
 import workspace.ProotSetting
 import workspace.ResolvedPath
+import workspace.RootfsLayout
+import workspace.WorkspaceBindMount
 import d4.ParallelRunner
 import storage.WorkspacePaths
 import storage.get
@@ -496,6 +498,13 @@ class WorkspaceTest {
         assertEquals(ResolvedPath(layout.linuxDir("paths"), "etc/passwd"), layout.resolvePath("paths", "/../../etc/passwd"))
         assertEquals(ResolvedPath(layout.linuxDir("paths"), "devices"), layout.resolvePath("paths", "/devices"))
         assertEquals(ResolvedPath(layout.skillsMounts[0].source, "x.md"), layout.resolvePath("paths", "/skills/x.md"))
+        // With two skills roots a file of either is reached; a new path goes to the first.
+        val longer = File(work, "skills-longer").apply { mkdirs() }
+        val shorter = File(work, "skills").apply { mkdirs() }
+        File(shorter, "y.md").writeText("y")
+        val two = RootfsLayout(layout.baseDir, layout.nativeLibs, listOf(WorkspaceBindMount(shorter), WorkspaceBindMount(longer)))
+        assertEquals(ResolvedPath(shorter, "y.md"), two.resolvePath("paths", "/skills/y.md"))
+        assertEquals(ResolvedPath(longer, "z.md"), two.resolvePath("paths", "/skills/z.md"))
         assertTrue(runCatching { layout.resolvePath("paths", "/dev/null") }.exceptionOrNull() is IllegalStateException)
         assertTrue(runCatching { layout.resolvePath("paths", "workspace/a") }.exceptionOrNull() is IllegalArgumentException)
         assertTrue(runCatching { layout.rootDir("../paths") }.exceptionOrNull() is IllegalArgumentException)
