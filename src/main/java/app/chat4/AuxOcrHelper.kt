@@ -206,8 +206,8 @@ internal fun ChatViewModel.clearCooldown(ref: String) {
 internal fun ChatViewModel.isInCooldown(modelRef: String): Boolean {
     val prefs = getApplication<Application>()
         .getSharedPreferences("aux_model_cooldown", android.content.Context.MODE_PRIVATE)
-    // Any stored timestamp counts as cooldown, whatever its age.
-    return prefs.getLong("fail_$modelRef", 0L) > 0L
+    // A stored timestamp counts as cooldown for 5 minutes after the failure.
+    return System.currentTimeMillis() - prefs.getLong("fail_$modelRef", 0L) < 5 * 60 * 1000L
 }
 
 internal fun ChatViewModel.recordFailure(ref: String) {

@@ -1,6 +1,7 @@
 package com.jaltaRix.carter
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
@@ -106,6 +107,20 @@ class AttachmentsTest {
         assertTrue(body.contains("[scan.png] echo: "))
         assertTrue(body.contains("(model stand-in-large, 1 messages)"))
         assertFalse(body.contains("image_url"))
+    }
+
+    /** A third OCR failure in a row puts the model on cooldown; once that has run out, OCR is tried again. */
+    @Test
+    fun anOcrCooldownRunsOut() {
+        val vm = rule.activity.chatViewModel()
+        // The third failure was 10 minutes ago (stored where the view model's OCR reads it).
+        vm.getApplication<Application>().getSharedPreferences("aux_model_cooldown", 0).edit()
+            .putLong("fail_p1::stand-in-large", System.currentTimeMillis() - 10 * 60 * 1000L).commit()
+        runBlocking { SettingsRepository(rule.activity).update { it.copy(ocrModel = "p1::stand-in-large") } }
+        rule.waitFor { vm.settingsState.value.ocrModel.isNotBlank() }
+        pick("Attach image", "later.png", image + 4)
+        awaitText("later.png")
+        assertTrue(sendAndWait("and now").contains("[later.png] echo: "))
     }
 
     @Test
