@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.LlmStandIn
 
 /** Attachments picked in the chat's input bar, shown above it and sent with the message; OCR of images. */
@@ -107,6 +108,17 @@ class AttachmentsTest {
         assertTrue(body.contains("[scan.png] echo: "))
         assertTrue(body.contains("(model stand-in-large, 1 messages)"))
         assertFalse(body.contains("image_url"))
+    }
+
+    /** A tap on a sent attachment that no installed app can view shows a toast. */
+    @Test
+    fun anAttachmentNoAppCanViewOnlyShowsAToast() {
+        pick("Attach", "view.txt", "no viewer".toByteArray())
+        awaitText("view.txt")
+        sendAndWait("open it")
+        shadowOf(rule.activity.application).checkActivities(true)
+        rule.onNodeWithText("view.txt").performClick()
+        assertEquals(rule.activity.getString(R.string.attachment_no_viewer, "view.txt"), ShadowToast.getTextOfLatestToast())
     }
 
     /** A third OCR failure in a row puts the model on cooldown; once that has run out, OCR is tried again. */
