@@ -152,34 +152,22 @@ class SkillsTest {
         }
     }
 
+    /** A zip with the skill in a folder, or with SKILL.md at its root, keeps its subfolders under the skill's folder. */
     @Test
     fun importFromZipWritesTheBundle() {
-        val zip = ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { z ->
-                z.putNextEntry(ZipEntry("bundle/SKILL.md")); z.write(skillMd("sheets", "Edits spreadsheets").toByteArray())
-                z.putNextEntry(ZipEntry("bundle/scripts/run.sh")); z.write("echo hi\n".toByteArray())
-            }
-        }.toByteArray()
         showSkills()
-        pickFile(Uri.parse("content://skills.test/sheets.zip"), zip)
-        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "sheets" } }
-        rule.onNodeWithText("Edits spreadsheets").assertExists()
-        assertEquals("echo hi\n", File(skillsDir, "sheets/scripts/run.sh").readText())
-    }
-
-    /** A zip with SKILL.md at its root keeps its subfolders under the skill's folder. */
-    @Test
-    fun importFromRootLevelZipKeepsFolders() {
-        val zip = ByteArrayOutputStream().also { out ->
-            ZipOutputStream(out).use { z ->
-                z.putNextEntry(ZipEntry("SKILL.md")); z.write(skillMd("flat", "Flat archive").toByteArray())
-                z.putNextEntry(ZipEntry("scripts/run.sh")); z.write("echo flat\n".toByteArray())
-            }
-        }.toByteArray()
-        showSkills()
-        pickFile(Uri.parse("content://skills.test/flat.zip"), zip)
-        rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == "flat" } }
-        assertEquals("echo flat\n", File(skillsDir, "flat/scripts/run.sh").readText())
+        for ((name, folder) in listOf("sheets" to "bundle/", "flat" to "")) {
+            val zip = ByteArrayOutputStream().also { out ->
+                ZipOutputStream(out).use { z ->
+                    z.putNextEntry(ZipEntry("${folder}SKILL.md")); z.write(skillMd(name, "Edits $name").toByteArray())
+                    z.putNextEntry(ZipEntry("${folder}scripts/run.sh")); z.write("echo $name\n".toByteArray())
+                }
+            }.toByteArray()
+            pickFile(Uri.parse("content://skills.test/$name.zip"), zip)
+            rule.waitFor { vm.skillsRepo.skills.value.any { it.skillName == name } }
+            rule.onNodeWithText("Edits $name").assertExists()
+            assertEquals("echo $name\n", File(skillsDir, "$name/scripts/run.sh").readText())
+        }
     }
 
     @Test
